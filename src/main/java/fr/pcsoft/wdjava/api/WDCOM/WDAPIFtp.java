@@ -1,0 +1,992 @@
+package fr.pcsoft.wdjava.api.WDCOM;
+
+import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
+import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
+import fr.pcsoft.wdjava.framework.IWDElement;
+import fr.pcsoft.wdjava.framework.WDBooleen;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.WDEntier8;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.ErrorHandler;
+import fr.pcsoft.wdjava.framework.indirection.WDCallback;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.cookie.FtpClient;
+import fr.pcsoft.wdjava.framework.cookie.FtpException;
+import fr.pcsoft.wdjava.framework.cookie.Cookie;
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+public class WDAPIFtp {
+	private final static byte MODE_NONE = 0;
+	private final static byte MODE_TEXT = 1;
+	private final static byte MODE_BINARY = 2;
+	private static FtpClient connections[] = null;
+	private static int connectionCount = -1;
+	private static Cookie currentFile = null;
+	private static String messages[] = new String[] {
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare("")),
+		decode(prepare(""))};
+
+	public static WDEntier ftpConnecte(String serveur,String utilisateur,String motDePasse,int port,boolean connexionPassive,int delaiMax)
+	{
+		ErrorHandler.reset();
+
+		// 1: success, 2: timeout, 0: failure
+		int status = 1;
+		FtpClient ftpClient = new FtpClient(connexionPassive,delaiMax);
+		try {
+			if(!ftpClient.connect(serveur,utilisateur,motDePasse,port)) status = 0;
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[29],serveur,String.valueOf(port),utilisateur);
+			showError(WDMSG.message(messages[28]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			return new WDEntier(-1);
+		}
+
+		WDAppelContexte.getContexte().connexionFTPOuverte();
+
+		int connId = addConnection(ftpClient);
+		return new WDEntier(connId);
+	}
+
+	public static WDEntier ftpConnecte(String serveur,String utilisateur,String motDePasse,int port,boolean connexionPassive)
+	{
+		return ftpConnecte(serveur,utilisateur,motDePasse,port,connexionPassive,20);
+	}
+
+	public static WDEntier ftpConnecte(String serveur,String utilisateur,String motDePasse,int port)
+	{
+		return ftpConnecte(serveur,utilisateur,motDePasse,port,true, 20);
+	}
+
+	public static WDEntier ftpConnecte(String serveur,String utilisateur,String motDePasse)
+	{
+		return ftpConnecte(serveur,utilisateur,motDePasse,21,true,20);
+	}
+
+	public static WDEntier ftpConnecte(String serveur,String utilisateur)
+	{
+		return ftpConnecte(serveur,utilisateur,"",21,true,20);
+	}
+
+	public static WDEntier ftpConnecte(String hote)
+	{
+		return ftpConnecte(hote,"","",21,true,20);
+	}
+
+	public static WDBooleen ftpDeconnecte(int connId)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[34]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+		try {
+			if(!ftpClient.disconnect()) status = 0;
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[35],ftpClient.getHost());
+			showError(WDMSG.message(messages[34]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			return new WDBooleen(false);
+		}
+
+		removeConnection(connId);
+
+		return new WDBooleen(true);
+	}
+
+	public static WDBooleen ftpRepCree(int connId,String repertoire)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[23]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 0;
+		try {
+			ftpClient.changeDirectory(repertoire);
+			status = 1;
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[24],repertoire);
+			showError(WDMSG.message(messages[23]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			return new WDBooleen(false);
+		}
+
+		return new WDBooleen(true);
+	}
+
+	public static WDObjet ftpRepEnCours(int connId)
+	{
+		String repertoire = "";
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[14]));
+		if(ftpClient == null){
+			return new WDChaine();
+		}
+
+		int status = 1;
+		try {
+			repertoire = ftpClient.getCurrentDirectory();
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.messageFormattee(messages[33]);
+			showError(WDMSG.message(messages[14]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDChaine(repertoire);
+	}
+
+	public static WDObjet ftpRepEnCours(int connId,String repertoire)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[14]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+		try {
+			if(repertoire.equals("")){
+				status = 0;
+			} else {
+				ftpClient.makeDirectory(repertoire);
+			}
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[15],repertoire);
+			showError(WDMSG.message(messages[14]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDBooleen ftpRepSupprime(int connId,String repertoire)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[9]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+		try {
+			ftpClient.deleteFile(repertoire);
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[10],repertoire);
+			showError(WDMSG.message(messages[9]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDBooleen ftpSupprimeFichier(int connId,String nomFichier)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[12]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+		try {
+			ftpClient.removeDirectory(nomFichier);
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[13],nomFichier);
+			showError(WDMSG.message(messages[12]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDBooleen ftpRenommeFichier(int connId,String ancienNom,String nouveauNom)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[8]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+		try {
+			ftpClient.rename(ancienNom,nouveauNom);
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[7],ancienNom,nouveauNom);
+			showError(WDMSG.message(messages[8]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDEntier8 ftpTaille()
+	{
+		if(currentFile == null){
+			return new WDEntier8();
+		} else {
+			return new WDEntier8(currentFile.getMaxAge());
+		}
+	}
+
+	public static WDEntier8 ftpTaille(int connId,String nomFichier)
+	{
+		long taille = -1;
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[27]));
+		if(ftpClient != null)
+		{
+			int status = 1;
+			try {
+				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
+				if(fichierFTP != null){
+					currentFile = fichierFTP;
+					taille = fichierFTP.getMaxAge();
+				}
+			} catch(java.net.SocketTimeoutException e){
+				status = 2;
+			} catch(IOException|FtpException e){
+				status = 0;
+			};
+
+			if(taille == -1){
+				String fmsg = WDMSG.message(messages[3],nomFichier);
+				showError(WDMSG.message(messages[27]),fmsg,"",(status == 2));
+			}
+		}
+
+		return new WDEntier8(taille);
+	}
+
+	public static WDChaine ftpDate(int option)
+	{
+		if(option != 0){
+			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[0]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+		}
+
+		if(currentFile == null){
+			return new WDChaine(messages[18]);
+		} else {
+			return new WDChaine(currentFile.getDatePart());
+		}
+	}
+
+	public static WDChaine ftpDate()
+	{
+		return ftpDate(0);
+	}
+
+	public static WDChaine ftpDate(int connId,String nomFichier)
+	{
+		return ftpDate(connId,nomFichier,0);
+	}
+
+	public static WDChaine ftpDate(int connId,String nomFichier,int option)
+	{
+		if(option != 0){
+			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[0]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+		}
+
+		String date = "";
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[0]));
+		if(ftpClient != null)
+		{
+			int status = 1;
+			try {
+				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
+				if(fichierFTP != null){
+					currentFile = fichierFTP;
+					date = fichierFTP.getDatePart();
+				}
+			} catch(java.net.SocketTimeoutException e){
+				status = 2;
+			} catch(IOException|FtpException e) {
+				status = 0;
+			};
+
+			if(date.equals("")){
+				String fmsg = WDMSG.message(messages[3],nomFichier);
+				showError(WDMSG.message(messages[0]),fmsg,"",(status == 2));
+			}
+		}
+
+		return new WDChaine(date);
+	}
+
+	public static WDChaine ftpHeure(int option)
+	{
+		if(option != 0){
+			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[11]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+		}
+
+		if(currentFile == null){
+			return new WDChaine(messages[32]);
+		} else {
+			return new WDChaine(currentFile.getTimePart());
+		}
+	}
+
+	public static WDChaine ftpHeure()
+	{
+		return ftpHeure(0);
+	}
+
+	public static WDChaine ftpHeure(int connId,String nomFichier)
+	{
+		return ftpHeure(connId,nomFichier,0);
+	}
+
+	public static WDChaine ftpHeure(int connId,String nomFichier,int option)
+	{
+		if(option != 0){
+			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[11]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+		}
+
+		String heure = "";
+
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[11]));
+		if(ftpClient != null)
+		{
+			int status = 1;
+			try {
+				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
+				if(fichierFTP != null){
+					currentFile = fichierFTP;
+					heure = fichierFTP.getTimePart();
+				}
+			} catch(java.net.SocketTimeoutException e){
+				status = 2;
+			} catch(IOException|FtpException e){
+				status = 0;
+			}
+
+			if(heure.equals("")){
+				String fmsg = WDMSG.message(messages[3],nomFichier);
+				showError(WDMSG.message(messages[11]),fmsg,"",(status == 2));
+			}
+		}
+
+		return new WDChaine(heure);
+	}
+
+	public static WDChaine ftpAttribut()
+	{
+		if(currentFile == null){
+			return new WDChaine("");
+		}
+
+		String attributs = "";
+		if(currentFile.isHttpOnly()){
+			attributs += "";
+		}
+
+		if(currentFile.isSecure()){
+			attributs += "";
+		}
+
+		return new WDChaine(attributs);
+	}
+
+	public static WDChaine ftpAttribut(int connId,String nomFichier)
+	{
+		String attributs = "";
+
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[16]));
+		if(ftpClient != null)
+		{
+			int status = 1;
+			try {
+				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
+				if(fichierFTP != null){
+					currentFile = fichierFTP;
+					if(fichierFTP.isHttpOnly()){
+						attributs += "";
+					}
+
+					if(fichierFTP.isSecure()){
+						attributs += "";
+					}
+				} else {
+					attributs = messages[17];
+				}
+			} catch(java.net.SocketTimeoutException e){
+				status = 2;
+			} catch(IOException|FtpException e){
+				status = 0;
+			}
+
+			if(status != 1)
+			{
+				attributs = messages[17];
+				String fmsg = WDMSG.message(messages[3],nomFichier);
+				showError(WDMSG.message(messages[16]),fmsg,"",(status == 2));
+			}
+		}
+
+		return new WDChaine(attributs);
+	}
+
+	public static WDChaine ftpNom()
+	{
+		if(currentFile == null){
+			return new WDChaine("");
+		} else {
+			return new WDChaine(currentFile.getValue());
+		}
+	}
+
+	public static WDBooleen ftpCommande(int connId,String serveurCommande,WDObjet resultat,WDObjet donnees,int typeTransfert,WDObjet memoire)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[26]));
+		if(ftpClient != null)
+		{
+			int status = 1;
+
+			try {
+				String param = null;
+				int iServ = -1;
+				if((iServ = serveurCommande.indexOf(" ")) != -1){
+					param = serveurCommande.substring(iServ + 1,serveurCommande.length());
+					serveurCommande = serveurCommande.substring(0,iServ);
+				};
+
+				ftpClient.setTransferMode(typeTransfert);
+
+				try {
+					Socket dataSocket = ftpClient.openDataConnection(-1,serveurCommande,param);
+					if(ftpClient.getReplyCode() < 1 || ftpClient.getReplyCode() > 3){
+						status = 0;
+					} else {
+						if(memoire != null)
+						{
+							byte[] data = null;
+							if(memoire.isMemoBinaire()){
+								data = ((WDChaine)memoire).getDonneeBinaire();
+							} else {
+								data = memoire.getString().getBytes();
+							}
+
+							BufferedOutputStream outStream = new BufferedOutputStream(dataSocket.getOutputStream());
+							outStream.write(data,0,data.length);
+							outStream.close();
+						} else if(donnees != null)  {
+							BufferedInputStream inStream = new BufferedInputStream(dataSocket.getInputStream());
+							ByteArrayOutputStream baos = new ByteArrayOutputStream(4096);
+							int iByteCont = 0;
+							byte dataBuffer[] = new byte[4096];
+							while((iByteCont = inStream.read(dataBuffer)) != -1){
+								baos.write(dataBuffer,0,iByteCont);
+							}
+							if(donnees.isChaine()){
+								((WDChaine)donnees).setValeur(baos.toByteArray());
+							} else {
+								donnees.setValeur("");
+							}
+							baos.close();
+							inStream.close();
+						}
+
+						dataSocket.close();
+					}
+
+				} finally {
+					ftpClient.closeDataConnection(-1);
+				}
+
+			} catch(java.net.SocketTimeoutException e){
+				status = 2;
+			} catch(IOException|FtpException e){
+				status = 0;
+			};
+
+			if(status != 1){
+				String fmsg = WDMSG.messageFormattee(messages[25]);
+				showError(WDMSG.message(messages[26]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			}
+
+			resultat.setValeur(ftpClient.getErrorMessage());
+
+			return new WDBooleen((status == 1));
+		} else {
+			return new WDBooleen(false);
+		}
+	}
+
+	public static WDBooleen ftpCommande(int connId,String serveurCommande,WDObjet resultat,WDObjet donnees,int typeTransfert)
+	{
+		return ftpCommande(connId,serveurCommande,resultat,donnees,typeTransfert,null);
+	}
+
+	public static WDBooleen ftpCommande(int connId,String serveurCommande,WDObjet resultat,WDObjet donnees)
+	{
+		return ftpCommande(connId,serveurCommande,resultat,donnees,0,null);
+	}
+
+	public static WDBooleen ftpCommande(int connId,String serveurCommande,WDObjet resultat)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[26]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+		try {
+			String param = null;
+			int iServ = -1;
+			if((iServ = serveurCommande.indexOf(" ")) != -1){
+				param = serveurCommande.substring(iServ + 1,serveurCommande.length());
+				serveurCommande = serveurCommande.substring(0,iServ);
+			};
+			ftpClient.sendCommand(-1,serveurCommande,param);
+			if(ftpClient.getReplyCode() < 1 || ftpClient.getReplyCode() > 3){
+				status = 0;
+			};
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.messageFormattee(messages[25]);
+			showError(WDMSG.message(messages[26]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		resultat.setValeur(ftpClient.getErrorMessage());
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDBooleen ftpCommande(int connId,String serveurCommande)
+	{
+		return ftpCommande(connId,serveurCommande,new WDChaine());
+	}
+
+	public static WDBooleen ftpRecupere(int connId,String nomFichierDistant,String nomFichierLocal,IWDElement commande,int transfertOption)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[22]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+
+		try {
+			Cookie fichierDistant = null;
+			try {
+				fichierDistant = ftpClient.getFileEntry(nomFichierDistant);
+			} catch(Exception eF){
+				// a missing entry is reported just below
+			}
+			if(fichierDistant == null)
+			{
+				String fmsg = WDMSG.message(messages[3],nomFichierDistant);
+				showError(WDMSG.message(messages[22]),fmsg,ftpClient.getErrorMessage(),false);
+				return new WDBooleen(false);
+			}
+
+			ftpClient.beginTransfer(transfertOption,fichierDistant.getMaxAge());
+
+			WDCallback wdCallBack = null;
+			String nomCommande = null;
+			if(commande != null){
+				nomCommande = commande.toString();
+			}
+			if(nomCommande != null && nomCommande.length() > 0){
+				wdCallBack = WDCallback.chercherProcedure(nomCommande,-1);
+			}
+
+			int iRet = 0;
+
+
+			if(fichierDistant.isSecure())
+			{
+				String repLocal = WDAPIChaine.completeRep(nomFichierLocal).getString() + fichierDistant.getValue();
+
+				WDAPIFichier.fRepCree(repLocal);
+
+				Cookie[] dependances = ftpClient.listFiles(fichierDistant.getDomain(),3,null,null);
+				iRet = ftpClient.downloadEntries(dependances,repLocal,wdCallBack);
+			} else {
+				iRet = ftpClient.downloadFile(fichierDistant,nomFichierLocal,wdCallBack);
+			}
+
+			switch(iRet)
+			{
+				case 1:
+				{
+					String fmsg = WDMSG.messageFormattee(messages[21]);
+					showError(WDMSG.message(messages[22]),fmsg,"",false);
+					return new WDBooleen(false);
+				}
+
+				case 2:
+				{
+					String fmsg = WDMSG.message(messages[30],nomFichierLocal);
+					showError(WDMSG.message(messages[22]),fmsg,"",false);
+					return new WDBooleen(false);
+				}
+			}
+
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[20],nomFichierDistant);
+			showError(WDMSG.message(messages[22]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDBooleen ftpRecupere(int connId,String nomFichierDistant,String nomFichierLocal,IWDElement commande)
+	{
+		return ftpRecupere(connId,nomFichierDistant,nomFichierLocal,commande,0);
+	}
+
+	public static WDBooleen ftpRecupere(int connId,String nomFichierDistant,String nomFichierLocal)
+	{
+		return ftpRecupere(connId,nomFichierDistant,nomFichierLocal,null,0);
+	}
+
+	public static WDBooleen ftpEnvoie(int connId,String nomFichierLocal,String nomFichierDistant,IWDElement commande,int transfertOption)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[19]));
+		if(ftpClient == null){
+			return new WDBooleen(false);
+		}
+
+		int status = 1;
+
+		try {
+			File fichierLocal = WDAPIFichier.creerFichier(nomFichierLocal);
+			if(!fichierLocal.exists() || !fichierLocal.canRead())
+			{
+				String fmsg = WDMSG.message(messages[3],nomFichierLocal);
+				showError(WDMSG.message(messages[19]),fmsg,"",false);
+				return new WDBooleen(false);
+			}
+
+			ftpClient.beginTransfer(transfertOption,fichierLocal.length());
+
+			WDCallback wdCallBack = null;
+			String nomCommande = null;
+			if(commande != null){
+				nomCommande = commande.toString();
+			}
+			if(nomCommande != null && nomCommande.length() > 0){
+				wdCallBack = WDCallback.chercherProcedure(nomCommande,-1);
+			}
+
+			int iRet = 0;
+
+			if(fichierLocal.isDirectory())
+			{
+				String repTarg = ftpClient.normalizePath(nomFichierDistant) + "" + fichierLocal.getName();
+				try {
+					ftpClient.changeDirectory(repTarg);
+				} catch(Exception eF){
+					// the target directory may already exist
+				}
+
+				iRet = ftpClient.uploadFiles(fichierLocal.listFiles(),repTarg,wdCallBack);
+			} else {
+				if(nomFichierDistant.equals("") || nomFichierDistant.equals(""))
+				{
+					nomFichierDistant = nomFichierDistant+fichierLocal.getName();
+				} else {
+					Cookie fichierDistant = null;
+					try {
+						fichierDistant = ftpClient.getFileEntry(nomFichierDistant);
+					} catch(Exception eF){
+						// an unknown target is used as the file name
+					}
+
+					if(fichierDistant != null && fichierDistant.isSecure())
+					{
+						nomFichierDistant = WDAPIChaine.completeRep(nomFichierDistant).getString()+fichierLocal.getName();
+					}
+				}
+
+
+				iRet = ftpClient.uploadFile(fichierLocal,nomFichierDistant,wdCallBack);
+			}
+
+			switch(iRet)
+			{
+				case 1:
+				{
+					String fmsg = WDMSG.messageFormattee(messages[21]);
+					showError(WDMSG.message(messages[22]),fmsg,"",false);
+					return new WDBooleen(false);
+				}
+			}
+
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[20],nomFichierLocal);
+			showError(WDMSG.message(messages[19]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDBooleen(status == 1);
+	}
+
+	public static WDBooleen ftpEnvoie(int connId,String nomFichierLocal,String nomFichierDistant,IWDElement commande)
+	{
+		return ftpEnvoie(connId,nomFichierLocal,nomFichierDistant,commande,0);
+	}
+
+	public static WDBooleen ftpEnvoie(int connId,String nomFichierLocal,String nomFichierDistant)
+	{
+		return ftpEnvoie(connId,nomFichierLocal,nomFichierDistant,null,0);
+	}
+
+	public static WDEntier ftpListeFichier(int connId,String rep,IWDElement commande,int optFichier,WDObjet typeFichiers)
+	{
+		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[31]));
+		if(ftpClient == null){
+			return new WDEntier(0);
+		}
+
+		int status = 1;
+
+		try {
+			WDCallback wdCallBack = null;
+			String nomCommande = null;
+			if(commande != null){
+				nomCommande = commande.toString();
+			}
+			if(nomCommande != null && !nomCommande.equals("")){
+				wdCallBack = WDCallback.chercherProcedure(nomCommande,-1);
+			}
+
+			return new WDEntier(ftpClient.listFiles(rep,optFichier,wdCallBack,typeFichiers).length);
+
+		} catch(java.net.SocketTimeoutException e){
+			status = 2;
+		} catch(IOException|FtpException e){
+			status = 0;
+		};
+
+		if(status != 1){
+			String fmsg = WDMSG.message(messages[3],rep);
+			showError(WDMSG.message(messages[31]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+		}
+
+		return new WDEntier(0);
+	}
+
+	public static WDEntier ftpListeFichier(int connId,String rep,IWDElement commande,int optFichier)
+	{
+		return ftpListeFichier(connId,rep,commande,optFichier,null);
+	}
+
+	public static WDEntier ftpListeFichier(int connId,String rep,IWDElement commande)
+	{
+		return ftpListeFichier(connId,rep,commande,3,null);
+	}
+
+	public static WDEntier ftpListeFichier(int connId,String rep)
+	{
+		return ftpListeFichier(connId,rep,null,3,null);
+	}
+
+	private static int addConnection(FtpClient ftpClient)
+	{
+		if(connections == null){
+			connections = new FtpClient[10];
+		}
+
+		connectionCount++;
+
+		if(connectionCount >= connections.length){
+			FtpClient nConn[] = new FtpClient[connections.length+10];
+			System.arraycopy(connections,0,nConn,0,connections.length);
+			connections = nConn;
+		}
+
+		connections[connectionCount] = ftpClient;
+
+		return connectionCount;
+	}
+
+	private static void removeConnection(int connId)
+	{
+		if(connections != null && connId >= 0 && connId < connections.length){
+			connections[connId] = null;
+		}
+	}
+
+	private static FtpClient getConnection(int connId,String context)
+	{
+		ErrorHandler.reset();
+
+		if(connections != null && connId >= 0 && connId < connections.length){
+			FtpClient ftpClient = connections[connId];
+			if(ftpClient != null && ftpClient.isConnected()){
+				return ftpClient;
+			}
+		}
+
+		String fmsg = WDMSG.messageFormattee(messages[36]);
+		showError(context,fmsg,null,false);
+
+		return null;
+	}
+
+	private static void showError(String nomOperation,String messagePrincipal,String msg2,boolean isTimeOut)
+	{
+		if(isTimeOut){
+			messagePrincipal += messages[5] + WDMSG.messageFormattee(messages[6]);
+		} else {
+			if(msg2 != null && !msg2.equals("")){
+				messagePrincipal += messages[5] + WDMSG.message(messages[4],msg2);
+			}
+		}
+
+		ErrorHandler.setMessage(messagePrincipal);
+		ErrorHandler.raise(nomOperation);
+	}
+
+	public static void fermerConnexionFTPOuvertes()
+	{
+		if(connections != null){
+			for (int iI = 0; iI < connections.length; iI++) {
+				FtpClient ftpClient = connections[iI];
+				try {
+					ftpClient.disconnect();
+				} catch (Exception eD) {}
+			}
+		}
+	}
+
+	public static void setFichierFTPCourant(Cookie fic)
+	{
+		currentFile = fic;
+	}
+
+	private static char[] prepare(String s)
+	{
+		char[] chars = s.toCharArray();
+		if(chars.length < 2){
+			chars[0] ^= 0x50;
+		}
+		return chars;
+	}
+
+	private static String decode(char[] chars)
+	{
+		for (int iI = 0; iI < chars.length; iI++) {
+			int key;
+			switch(iI % 5)
+			{
+				case 0:
+					key = 27;
+					break;
+				case 1:
+					key = 75;
+					break;
+				case 2:
+					key = 35;
+					break;
+				case 3:
+					key = 79;
+					break;
+				default:
+					key = 80;
+					break;
+			}
+			chars[iI] = (char)(chars[iI] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+}

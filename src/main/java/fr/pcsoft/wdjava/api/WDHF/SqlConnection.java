@@ -1,0 +1,277 @@
+package fr.pcsoft.wdjava.api.WDHF;
+
+import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
+import fr.pcsoft.wdjava.framework.WDArray;
+import fr.pcsoft.wdjava.framework.WDBooleen;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
+
+public class SqlConnection extends DatabaseBase {
+   // VARIABLES D'ETAT SQL
+   public static WDChaine Base;
+   public static WDEntier Connexion;
+   public static WDChaine Erreur;
+   public static WDChaine MesErreur;
+   public static WDBooleen EnDehors;
+   public static WDEntier EnCours;
+   public static WDEntier NbCol;
+   public static WDEntier NbLig;
+   public static WDBooleen RecupEnCours;
+   public static WDArray TitreCol;
+
+   private static String encodedStrings[] = { decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")) };
+
+   static {
+      // Initialisation des variables d'etat SQL
+      Base = new WDChaine("");
+      Connexion = new WDEntier(0);
+      Erreur = new WDChaine(encodedStrings[4]);
+      MesErreur = new WDChaine("");
+      EnDehors = new WDBooleen(false);
+      EnCours = new WDEntier(0);
+      NbCol = new WDEntier(0);
+      NbLig = new WDEntier(0);
+      RecupEnCours = new WDBooleen(false);
+      TitreCol = new WDArray(1, new int[] {1}, 0, 19);
+   }
+
+   private Connection connection = null;
+   private static SQLException lastError = null;
+
+   public void setConnection(Connection conn) {
+      connection = conn;
+   }
+
+   public Connection getConnection() {
+      return connection;
+   }
+
+   public void setLastException(SQLException error) {
+      lastError = error;
+   }
+
+   public HFQuery createQuery(String name) {
+      return new LocalSqlCursor(name);
+   }
+
+   public boolean connect(String source, String user, String password, String database, String databaseType, String driverClass, String extraInfo) {
+      lastError = null;
+
+      if (driverClass == null) {
+         return false;
+      }
+
+      try {
+         Class.forName(driverClass);
+      } catch (NoClassDefFoundError e) {
+         WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[29], WDMSG.getMessage(encodedStrings[28])) + "\n" + WDMSG.getMessageWithArg(encodedStrings[31], driverClass));
+         return false;
+      } catch (ClassNotFoundException e) {
+         WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[29], WDMSG.getMessage(encodedStrings[28])) + "\n" + WDMSG.getMessageWithArg(encodedStrings[31], driverClass));
+         return false;
+      }
+
+      try {
+         setConnection(DriverManager.getConnection(source, user, password));
+         if (connection != null) {
+            WDAPISQL.Base.setValeur(connection.getMetaData().getDatabaseProductName());
+         }
+         return true;
+      } catch (SQLException e) {
+         lastError = e;
+         return false;
+      } catch (Exception e) {
+         WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[29], WDMSG.getMessage(encodedStrings[28])) + "\n" + WDMSG.getFormattedMessage(encodedStrings[30]));
+         return false;
+      }
+   }
+
+   public boolean isClosed() {
+      if (connection == null) {
+         return true;
+      }
+      try {
+         return connection.isClosed();
+      } catch (SQLException e) {
+         lastError = e;
+         return true;
+      }
+   }
+
+   public void close() {
+      try {
+         connection.close();
+      } catch (SQLException e) {
+         lastError = e;
+      }
+   }
+
+   public static String describeError(SQLException e) {
+      StringBuffer buffer = new StringBuffer("");
+      buffer.append(WDMSG.getFormattedError(encodedStrings[6]) + "\n");
+      buffer.append(WDMSG.getFormattedError(encodedStrings[7]) + encodedStrings[5]);
+      buffer.append(e.getErrorCode());
+      buffer.append(encodedStrings[9]);
+      buffer.append(WDMSG.getFormattedError(encodedStrings[8]) + "\n");
+      buffer.append(e.getLocalizedMessage());
+      return buffer.toString();
+   }
+
+   public void refreshErrorState(String name) {
+      if (lastError == null) {
+         WDAPISQL.MesErreur.setValeur("");
+         WDAPISQL.Erreur.setValeur(encodedStrings[4]);
+      } else {
+         WDAPISQL.MesErreur.setValeur(describeError(lastError));
+         WDAPISQL.Erreur.setValeur(String.valueOf(lastError.getErrorCode()));
+      }
+      if (connection == null) {
+         WDAPISQL.Base.setValeur("");
+      } else {
+         try {
+            WDAPISQL.Base.setValeur(connection.getMetaData().getDatabaseProductName());
+         } catch (SQLException e) {
+            lastError = e;
+         }
+      }
+   }
+
+   public WDChaine listColumns(String tableName, boolean withTypes) {
+      StringBuffer buffer = new StringBuffer("");
+      try {
+         ResultSet resultset = connection.getMetaData().getColumns(null, null, tableName, null);
+         if (resultset != null) {
+            while (resultset.next()) {
+               if (resultset.getRow() > 1) {
+                  buffer.append(encodedStrings[0]);
+               }
+               buffer.append(resultset.getString(encodedStrings[1]));
+               if (withTypes) {
+                  buffer.append("\t").append(sqlTypeToName(resultset.getInt(encodedStrings[3]), resultset.getInt(encodedStrings[2])));
+               }
+            }
+         }
+      } catch (SQLException e) {
+         lastError = e;
+         buffer = new StringBuffer("");
+      }
+      return new WDChaine(buffer.toString());
+   }
+
+   public static String sqlTypeToName(int sqlType, int size) throws SQLException {
+      switch (sqlType) {
+         case Types.BIT :
+            return encodedStrings[22];
+         case Types.TINYINT :
+            return encodedStrings[24];
+         case Types.BIGINT :
+            return encodedStrings[25];
+         case Types.LONGVARBINARY :
+            return encodedStrings[13];
+         case Types.VARBINARY :
+            return encodedStrings[10];
+         case Types.BINARY :
+            return encodedStrings[26];
+         case Types.LONGVARCHAR :
+            return encodedStrings[12] + size;
+         case Types.CHAR :
+            return encodedStrings[14] + size;
+         case Types.NUMERIC :
+            return encodedStrings[11];
+         case Types.DECIMAL :
+            return encodedStrings[17];
+         case Types.INTEGER :
+            return encodedStrings[27];
+         case Types.SMALLINT :
+            return encodedStrings[21];
+         case Types.FLOAT :
+            return encodedStrings[19];
+         case Types.REAL :
+            return encodedStrings[23];
+         case Types.DOUBLE :
+            return encodedStrings[16];
+         case Types.VARCHAR :
+            return encodedStrings[14] + size;
+         case Types.BOOLEAN :
+            return encodedStrings[22];
+         case Types.DATE :
+            return encodedStrings[15] + size;
+         case Types.TIME :
+            return encodedStrings[18] + size;
+         case Types.TIMESTAMP :
+            return encodedStrings[20] + size;
+         case Types.BLOB :
+            return encodedStrings[13];
+         case Types.CLOB :
+            return encodedStrings[12] + size;
+         default :
+            return "";
+      }
+   }
+
+   public WDChaine listTables(boolean withTypes, boolean filterTypes) {
+      StringBuffer buffer = new StringBuffer("");
+      try {
+         ResultSet resultset = getConnection().getMetaData().getTables(null, null, "", null);
+         if (resultset != null) {
+            while (resultset.next()) {
+               if (!filterTypes || (resultset.getString(encodedStrings[34]).equals(encodedStrings[32]) || resultset.getString(encodedStrings[34]).equals(encodedStrings[33]))) {
+                  if (resultset.getRow() > 1) {
+                     buffer.append(encodedStrings[0]);
+                  }
+                  buffer.append(resultset.getString(encodedStrings[35]));
+                  if (withTypes) {
+                     buffer.append("\t").append(resultset.getString(encodedStrings[34]));
+                  }
+               }
+            }
+         }
+      } catch (SQLException e) {
+         lastError = e;
+         buffer = new StringBuffer("");
+      }
+      return new WDChaine(buffer.toString());
+   }
+
+   public boolean transactionControl(int mode) {
+      boolean success = true;
+      try {
+         if (mode == 1) {
+            getConnection().setAutoCommit(false);
+         } else if (mode == 2) {
+            getConnection().setAutoCommit(true);
+         } else if (mode == 3) {
+            getConnection().rollback();
+         }
+      } catch (SQLException e) {
+         success = false;
+         lastError = e;
+      }
+      return success;
+   }
+
+   private static char[] toXoredChars(String s) {
+      char[] carr = s.toCharArray();
+      if (carr.length < 2) {
+         carr[0] = (char) ((int) carr[0] ^ 0x4B);
+      }
+      return carr;
+   }
+
+   private static String decodeString(char[] carr) {
+      int count = carr.length;
+
+      for (int i = 0; i < count; i++) {
+         carr[i] = (char) (carr[i] ^ (i % 5 == 0 ? 94 : (i % 5 == 1 ? 36 : (i % 5 == 2 ? 38 : (i % 5 == 3 ? 99 : 75)))));
+      }
+      return new String(carr).intern();
+   }
+
+}

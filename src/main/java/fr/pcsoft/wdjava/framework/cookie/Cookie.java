@@ -1,0 +1,143 @@
+package fr.pcsoft.wdjava.framework.cookie;
+
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Cookie
+{
+	private String domain = "";
+	private String value = "";
+	private Date expires = null;
+	private boolean secure = false;
+	private boolean httpOnly = false;
+	private long maxAge = 0;
+	private static SimpleDateFormat dateFormat = null;
+	public static int count;
+
+	private static String dateFormatPattern = xorDecode(xorChars(""));
+
+	public Cookie(String pValue)
+	{
+		value = pValue;
+	}
+
+	public Cookie(String pValue, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pAge)
+	{
+		value = pValue;
+		expires = pDateExp;
+		secure = pSecure;
+		httpOnly = pHttpOnly;
+		maxAge = pAge;
+	}
+
+	public String getValue()
+	{
+		return value;
+	}
+
+	public String getExpiresDate()
+	{
+		return getDateFormat().format(expires).substring(0, 8);
+	}
+
+	public String getExpiresTime()
+	{
+		return getDateFormat().format(expires).substring(8);
+	}
+
+	public boolean isSecure()
+	{
+		return secure;
+	}
+
+	public boolean isHttpOnly()
+	{
+		return httpOnly;
+	}
+
+	public long getMaxAge()
+	{
+		return maxAge;
+	}
+
+	public String getDomain()
+	{
+		return domain;
+	}
+
+	public String getFlags()
+	{
+		String str = "";
+		if (isHttpOnly())
+			str += "";
+		if (isSecure())
+			str += "";
+		return str;
+	}
+
+	public void setSecure(boolean pSecure)
+	{
+		secure = pSecure;
+	}
+
+	public void setMaxAge(String pString)
+	{
+		try
+		{
+			maxAge = Long.parseLong(pString);
+		}
+		catch (NumberFormatException e)
+		{
+		}
+	}
+
+	public void setExpires(Date pDate)
+	{
+		expires = pDate;
+	}
+
+	public void setValue(String pString)
+	{
+		if (pString.indexOf("") >= 0)
+		{
+			pString = WDAPIFichier.fExtraitChemin(pString, 12).getString();
+		}
+		value = pString;
+	}
+
+	public void setHttpOnly(boolean pHttpOnly)
+	{
+		httpOnly = pHttpOnly;
+	}
+
+	private SimpleDateFormat getDateFormat()
+	{
+		if (dateFormat == null)
+			dateFormat = new SimpleDateFormat(dateFormatPattern);
+		return dateFormat;
+	}
+
+
+	public void setDomain(String pDomain)
+	{
+		domain = pDomain;
+	}
+
+	private static String xorDecode(char[] b)
+	{
+		for (int i = 0, n = b.length; i < n; i++)
+			b[i] ^= i % 5 == 1 ? 94 : i % 5 == 3 ? 2 : i % 5 == 0 ? 11 : i % 5 == 2 ? 40 : 13;
+		return new String(b).intern();
+	}
+
+	private static char[] xorChars(String s)
+	{
+		char[] b = s.toCharArray();
+		if (b.length < 2)
+			b[0] ^= 13;
+		return b;
+
+	}
+}

@@ -1,0 +1,165 @@
+package fr.pcsoft.wdjava.framework.hf.sql;
+
+import fr.pcsoft.wdjava.framework.hf.ChampHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileAccess;
+import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
+
+import java.util.Iterator;
+
+/**
+ * SQL-syntax du SGBD.<br>
+ */
+
+public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAccess
+{
+	private static String[] keywords = {	
+		decodeString(toXorChars("")),
+		decodeString(toXorChars("")),
+		decodeString(toXorChars("")),
+		decodeString(toXorChars("")),
+		decodeString(toXorChars("")),
+		decodeString(toXorChars(""))}
+	;
+	
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String formatMessage(String what,String table,String where,String columns,int limit)
+	{
+		StringBuffer laRequete=new StringBuffer("");
+		laRequete.append(keywords[1]).append(what).append(keywords[3]).append(table)
+						 .append(where).append(columns).append(keywords[0]).append(limit)
+						 .append(keywords[2]);
+		return laRequete.toString();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String buildKeyList(HyperFileFile file)
+	{
+		StringBuffer nomColonnes=new StringBuffer(" ");
+		// Contrôle de l’ajout d’un séparateur 
+		int compteur=0;
+		// Parcours des colonnes
+		for(Iterator<String> iter=file.getFields().keySet().iterator();iter.hasNext();compteur++)
+		{
+			// Ajout du séparateur si nécessaire
+			if (compteur>0)
+			{
+				nomColonnes.append("");
+			}
+			// Ajout de la description
+			nomColonnes.append("")
+			.append(iter.next())
+			.append("");
+		}
+		return nomColonnes.toString();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	{
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String formatName(String name)
+	{
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * @see fr.pcsoft.wdjava.framework.hf.HyperFileAccess#buildCreateScripts(fr.pcsoft.wdjava.framework.hf.HyperFileFile)
+	 */
+	public String[] buildCreateScripts(HyperFileFile file)
+	{
+		return null;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String getStatementPrefix()
+	{
+		return keywords[4];
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String getStatementSuffix()
+	{
+		return keywords[5];
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public int getMaxRows()
+	{
+		return 0;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	
+	public long nextAutoIncrementValue(HyperFileFile hf, ChampHF champ)
+	{
+		return 0L;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public boolean supportsAutoIncrement()
+	{
+		return false;
+	}
+
+	private static char[] toXorChars(String value)
+	{
+		char[] gc=value.toCharArray();
+		if (gc.length<2)
+			gc[0]^=94/*^='^'*/;
+
+		return gc;
+	}
+	
+	private static String decodeString(final char[] value)
+	{
+		for(int i=0,len=value.length;i<len;i++)
+		{
+			switch(i%5)
+			{
+				case 0:
+					value[i] ^= 15;
+					break;
+				case 1:
+					value[i] ^= 53;
+					break;
+				case 2:
+					value[i] ^= 24;
+					break;
+				case 3:
+					value[i] ^= 27;
+					break;
+				default:
+					value[i] ^= 94;
+					break;
+			}
+		}
+		return new String(value).intern();
+	}
+}

@@ -1,0 +1,454 @@
+package fr.pcsoft.wdjava.framework.hf.sql;
+
+import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.hf.ChampHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileAccess;
+import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
+
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * SQL-syntax du SGBD.<br>
+ */
+
+public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileAccess
+{
+	private static final String formatTemplate = decodeString(toXorChars(""));
+	
+	private static String[] keywords = {
+		/* [0]  */	decodeString(toXorChars("")),
+		/* [1]  */	decodeString(toXorChars("")),
+		/* [2]  */	decodeString(toXorChars("")),
+		/* [3]  */	decodeString(toXorChars("")),
+		/* [4]  */	decodeString(toXorChars("")),
+		/* [5]  */	decodeString(toXorChars("")),
+		/* [6]  */	decodeString(toXorChars("")),
+		/* [7]  */	decodeString(toXorChars("")),
+		/* [8]  */	decodeString(toXorChars("")),
+		/* [9]  */	decodeString(toXorChars("")),
+		/* [10] */	decodeString(toXorChars("")),
+		/* [11] */	decodeString(toXorChars("")),
+		/* [12] */	decodeString(toXorChars(""))
+		/* [13] */	,decodeString(toXorChars(""))
+		/* [14] */	,decodeString(toXorChars(""))
+		/* [15] */	,decodeString(toXorChars(""))
+		/* [16] */	,decodeString(toXorChars(""))
+		/* [17] */	,decodeString(toXorChars(""))
+		/* [18] */	,decodeString(toXorChars(""))
+		/* [19] */	,decodeString(toXorChars(""))
+		/* [20] */	,decodeString(toXorChars(""))
+		/* [21] */	,decodeString(toXorChars(""))
+		/* [22] */	,decodeString(toXorChars(""))
+		/* [23] */	,decodeString(toXorChars(""))
+		/* [24] */	,decodeString(toXorChars(""))
+		/* [25] */	,decodeString(toXorChars(""))
+		/* [26] */	,decodeString(toXorChars(""))
+		/* [27] */	,decodeString(toXorChars(""))
+		/* [28] */	,decodeString(toXorChars(""))
+		/* [29] */	,decodeString(toXorChars(""))
+		/* [30] */	,decodeString(toXorChars(""))
+		/* [31] */	,decodeString(toXorChars(""))
+		/* [32] */	,decodeString(toXorChars(""))
+		/* [33] */	,decodeString(toXorChars(""))
+		/* [34] */	,decodeString(toXorChars(""))
+	};
+	
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String formatMessage(String what,String table,String where,String columns,int limit)
+	{
+		StringBuffer laRequete=new StringBuffer("");
+		if (limit>-1)
+		{
+			laRequete.append(keywords[2]).append(limit);
+		}
+		else
+		{
+			laRequete.append(keywords[0]);
+		}
+		laRequete.append(what)
+						 .append(keywords[1])
+						 .append(table)
+						 .append(where)
+						 .append(columns);
+
+		return laRequete.toString();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String formatName(String name)
+	{
+		return WDAPIChaine.chaineConstruit(new WDChaine(formatTemplate), new String[]{name}).getString();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	{
+		String chaineDansRequete="";
+		if (pageSize==0L)
+		{
+			chaineDansRequete=formatMessage(what,first,table,where,(int)maxResult);
+		}
+		return chaineDansRequete;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public String[] buildCreateScripts(HyperFileFile file)
+	{
+		// Chaîne contenant la première partie de la requête de création
+		ArrayList listRequetes=new ArrayList();
+		StringBuffer sbCreateTable=new StringBuffer(keywords[4]);
+		sbCreateTable.append(file.getFileName()).append("");
+		StringBuffer clePrimaire=null;
+		ChampHF champ=null;
+		// Initialisation d’un itérateur sur l’ensemble des colonnes
+		for(Iterator<ChampHF> iter=file.getFields().values().iterator();iter.hasNext();)
+		{
+			champ=iter.next();
+			if (!champ.isCompositeKey())
+			{
+				sbCreateTable.append(buildColumnDefinition(file,champ));
+				// Ajout du séparateur
+				sbCreateTable.append(keywords[8]);
+			}
+			clePrimaire=null;
+			
+			if (champ.isCompositeKey())
+			{
+				if (champ.getKeyType()==1)
+				{
+					clePrimaire=new StringBuffer(keywords[3]);
+				}
+				else
+				{
+					clePrimaire=new StringBuffer(keywords[5]);
+				}
+				clePrimaire.append(champ.getName());
+				clePrimaire.append(keywords[6])
+				.append(file.getFileName())
+				.append("");
+				int compteur=0;
+				for(Iterator<String> iterColonne=champ.getKeyComponents().keySet().iterator();iterColonne.hasNext();compteur++)
+				{
+					// Ajout du séparateur si nécessaire
+					if (compteur>0)
+					{
+						clePrimaire.append(keywords[8]);
+					}
+					clePrimaire.append(iterColonne.next());
+				}
+				clePrimaire.append("");
+			}
+			else
+			if (!champ.isPrimaryKey() && !champ.isAutoId() && champ.getKeyType()!=1)
+			{
+				if (champ.getKeyType()==2)
+				{
+					clePrimaire=new StringBuffer(keywords[5]);
+					clePrimaire.append(champ.getName()).append(keywords[7]);
+					clePrimaire.append(keywords[6]).append(file.getFileName());
+					clePrimaire.append("")
+											.append(champ.getName())
+											.append("");
+				}
+			}
+			else
+			{
+				clePrimaire=new StringBuffer(keywords[3]);
+				clePrimaire.append(champ.getName()).append(keywords[7]);
+				clePrimaire.append(keywords[6]).append(file.getFileName());
+				clePrimaire.append("")
+										.append(champ.getName())
+										.append("");
+			}
+			if (clePrimaire!=null)
+			{
+				listRequetes.add(clePrimaire.toString());
+			}
+		}
+		StringBuffer laRequete=new StringBuffer(sbCreateTable.toString().trim());
+		if (laRequete.lastIndexOf(",")==laRequete.length()-1)
+		{
+			laRequete.setLength(laRequete.length()-1);
+		}
+		laRequete.append("");
+		listRequetes.add(0,laRequete.toString());
+		listRequetes.trimToSize();
+		String[] requetes=new String[listRequetes.size()];
+		int compteur=0;
+		for (Iterator iterRequetes=listRequetes.iterator();iterRequetes.hasNext();)
+		{
+			requetes[compteur++]=(String)iterRequetes.next();
+		}
+		return requetes;
+	}
+
+	/**
+	 * Affectation des paramètres et exécution de la requête préparée.
+	 * @param requete la requête préparée.
+	 * @param parametres les paramètres d’exécution de la requête.
+	 * @return <code>true</code> si la requête s’est correctement exécutée.
+	 */
+	public boolean executePrepared(String requete,Object[] parametres)
+	{
+		return super.executePrepared(requete,parametres);
+	}
+
+	/**
+	 * Cette méthode de construit la définition d’une colonne de la table (nomColonne et description type->SGBD).
+	 * @param hfFichier le fichier dont le descripteur est à formater.
+	 * @param ch le champ à ajouter dans la définition de la table.
+	 * @return la définition de la colonne.
+	 * @see fr.pcsoft.wdjava.framework.hf.sql.JdbcConnection#buildColumnDefinition(HyperFileFile, ChampHF)
+	 */
+	public String buildColumnDefinition(HyperFileFile hfFichier,ChampHF ch)
+	{
+		StringBuffer sbColonne=new StringBuffer("");
+		// nom de la colonne
+		sbColonne.append(ch.getName());
+		// Ajout d’un espace
+		sbColonne.append(" ");
+		
+		switch (ch.getType())
+		{
+			case 2:
+				sbColonne.append(keywords[20]).append(ch.getSize()).append("");
+				break;
+			case 3:
+				sbColonne.append(keywords[24]);
+				break;
+			case 4:
+				sbColonne.append(keywords[32]);
+				break;
+			case 5:
+				sbColonne.append(keywords[31]);
+				break;
+			case 6:
+				sbColonne.append(keywords[22]);
+				break;
+			case 7:
+				sbColonne.append(keywords[34]);
+			break;
+			case 9:
+				sbColonne.append(keywords[24]);
+				break;
+			case 11:
+				sbColonne.append(keywords[29]);
+				break;
+			case 12:
+				sbColonne.append(keywords[17]);
+				break;
+			case 14:
+				sbColonne.append(keywords[29]);
+				break;
+			case 17:
+				sbColonne.append(keywords[27]);
+				break;
+			case 24:
+				sbColonne.append(keywords[21]);
+				break;
+			case 25:
+				sbColonne.append(keywords[23]);
+				break;
+			case 26:
+				sbColonne.append(keywords[31]);
+				break;
+			case 27:
+				sbColonne.append(keywords[23]);
+				break;
+			case 28:
+				sbColonne.append(keywords[25]).append(ch.getSize()).append("");
+				break;
+			case 29:
+				sbColonne.append(keywords[28]);
+				break;
+			case 30:
+				sbColonne.append(keywords[18]);
+				break;
+			case 34:
+				sbColonne.append(keywords[29]);
+				break;
+			case 35:
+				sbColonne.append(keywords[23]);
+				break;
+			case 36:
+				sbColonne.append(keywords[19]);
+				break;
+			case 37:
+				sbColonne.append(keywords[30]);
+			break;
+			case 38:
+				sbColonne.append(keywords[33]);
+					break;
+		}
+		// Ajout de la valeur par défaut
+		if (ch.getDefaultValue()!=null && !ch.isAutoId())
+		{
+			sbColonne.append(keywords[26]).append(hfFichier.formatValue(ch,ch.getDefaultValue()));
+		}
+		if (!ch.isNullable()&&!ch.hasNullDefault())
+		{
+			sbColonne.append(keywords[16]);
+		}
+		return sbColonne.toString();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String getStatementPrefix()
+	{
+		return keywords[12];
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public String getStatementSuffix()
+	{
+		return keywords[15];
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+
+	public int getMaxRows()
+	{
+		return 0;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	
+	public long nextAutoIncrementValue(HyperFileFile hf, ChampHF champ)
+	{
+		long prochaineValeur=0L;
+		Statement stmt = null;
+		try{
+			StringBuffer laRequeteAutoIncrement=new StringBuffer();
+			laRequeteAutoIncrement.append(keywords[14]).append(champ.getName()).append(keywords[13]).append(hf.getFileName());
+			stmt=connection.createStatement();
+			stmt.executeQuery(laRequeteAutoIncrement.toString());
+			if (stmt.getResultSet().next())
+			{
+				prochaineValeur=stmt.getResultSet().getLong(1);
+			}
+			prochaineValeur++;
+		}
+		catch (SQLException e1)
+		{
+			errorCode = e1.getErrorCode();
+			errorMessage = e1.getLocalizedMessage();
+			prochaineValeur = -1;
+		}
+		finally
+		{
+			if (stmt!=null)
+			{
+				try
+				{
+					stmt.close();
+				}
+				catch (SQLException e4)
+				{
+					errorCode = e4.getErrorCode();
+					errorMessage = e4.getLocalizedMessage();
+					prochaineValeur = -1;
+				}
+			}
+		}
+		return prochaineValeur;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public boolean supportsAutoIncrement()
+	{
+		return false;
+	}
+		
+	/**
+	 * Méthode permettant de récupérer la clé auto-générée.
+	 * @return toujours <code>null</code> pour ce SGBD.
+	 */
+	public Object getGeneratedKey()
+	{
+		return null;
+	}
+
+	/**
+	 * Construit, pour une colonne donnée, une requête englobant la requête donnée.
+	 * @param requete la requête à transformer.
+	 * @param columnName le nom de la colonne sur laquelle porte la sélection.
+	 * @return la requête modifiée.
+	 */
+	public String translateSql(String requete,String columnName)
+	{
+		StringBuffer req=new StringBuffer(keywords[10]);
+		req.append(columnName);
+		req.append(keywords[6]);
+		req.append(requete);
+		req.append(keywords[11]);
+		req.append(columnName);
+		req.append(keywords[9]);
+		return req.toString();
+	}
+	
+	public boolean supportsGeneratedKeys()
+	{
+		return false;
+	}
+
+	private static char[] toXorChars(String value)
+	{
+		char[] gc=value.toCharArray();
+		if (gc.length<2)
+			gc[0]^=75/*'K'*/;
+
+		return gc;
+	}
+	
+	private static String decodeString(final char[] value)
+	{
+		for(int i=0,len=value.length;i<len;i++)
+		{
+			switch(i%5)
+			{
+				case 0:
+					value[i] ^= 73;
+					break;
+				case 1:
+					value[i] ^= 17;
+					break;
+				case 2:
+					value[i] ^= 23;
+					break;
+				case 3:
+					value[i] ^= 2;
+					break;
+				default:
+					value[i] ^= 75;
+					break;
+			}
+		}
+		return new String(value).intern();
+	}
+}

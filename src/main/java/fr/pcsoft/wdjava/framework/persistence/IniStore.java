@@ -1,0 +1,364 @@
+package fr.pcsoft.wdjava.framework.persistence;
+
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIReg;
+import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
+import fr.pcsoft.wdjava.framework.ihm.WDTable;
+import fr.pcsoft.wdjava.framework.ihm.TableColumnBase;
+import fr.pcsoft.wdjava.framework.ihm.ElementFenetre;
+import fr.pcsoft.wdjava.framework.ihm.WDChamp;
+
+import java.io.File;
+
+public class IniStore extends PersistenceBase {
+
+	private static final String settingsSection = xorDecode(xorEncode(""));
+	private static final String defaultSection = xorDecode(xorEncode(""));
+	
+	private String filePath = "";
+
+	public IniStore(String filePath) {
+		super();
+		this.filePath = WDAPIFichier.formaterChemin(filePath);
+		suffix = "";
+	}
+
+	@Override
+	public void writeNode(WDChamp champ, String value) {
+		String key = champ.getNomNoeudPersistance();
+		if(key.equals("") || champ.getTypeSupportPersistance() != getSupportType() ) {
+			key = buildNodeName(champ);
+			champ.setNomNoeudPersistance(key, getSupportType());
+		}
+		value = value.replaceAll("\n", keyNames[19]).replaceAll("\r", keyNames[18]);
+		WDAPIReg.iniEcrit(key, new WDChaine(keyNames[16]), new WDChaine(value), filePath);
+		WDAPIReg.iniEcrit(key, new WDChaine(keyNames[15]), new WDChaine("" + champ.getQUID()), filePath);
+		WDAPIReg.iniEcrit(key, new WDChaine(keyNames[11]), new WDChaine(champ.getChecksum()), filePath);
+	}
+	
+	@Override
+	public String getNodeName(WDChamp champ) {
+		String key = buildNodeName(champ);
+		String quid = WDAPIReg.iniLit(key, keyNames[15], "", filePath).getString();
+		String checksum = WDAPIReg.iniLit(key, keyNames[11], "", filePath).getString();
+		if( quid.equals("" + champ.getQUID()) && checksum.equals(champ.getChecksum())) {
+			WDChaine value = WDAPIReg.iniLit(key, keyNames[16], null, filePath);
+			return value==null?null:value.getString().replaceAll(keyNames[13], "\n").replaceAll(keyNames[14], "\r");
+		}
+		
+		return null;
+	}
+	
+	// <========================= Gestion de la fenêtre =========================
+
+	@Override
+	protected void writeWindowAttributes(String chunk, String position, String size, String ids, String checksum) {
+		WDAPIReg.iniEcrit(chunk, new WDChaine(keyNames[4]), new WDChaine(position), filePath);
+		WDAPIReg.iniEcrit(chunk, new WDChaine(keyNames[4]), new WDChaine(position), filePath);
+		WDAPIReg.iniEcrit(chunk, new WDChaine(keyNames[0]), new WDChaine(size), filePath);
+		WDAPIReg.iniEcrit(chunk, new WDChaine(keyNames[3]), new WDChaine(ids), filePath);
+		WDAPIReg.iniEcrit(chunk, new WDChaine(keyNames[11]), new WDChaine(checksum), filePath);				
+	}
+
+	@Override
+	public WDEntier[] readWindow(WDFenetre fenetre) {
+		String key = buildNodeName(fenetre);
+		WDEntier[] result = new WDEntier[5];
+
+		// Le contenu de la fenêtre a été modifié
+		if( !WDAPIReg.iniLit(key, keyNames[11], "", filePath).getString().equals(fenetre.getChecksum())) {
+			return null;
+		}
+		String[] parts;
+		
+		WDChaine data = WDAPIReg.iniLit(key, keyNames[4], null, filePath);
+		if(data != null ) {
+			parts = data.getString().split("");
+			if (parts.length >= 2) {
+				result[0] = new WDEntier(parts[0]);
+				result[1] = new WDEntier(parts[1]);
+			}
+		}
+
+		data = WDAPIReg.iniLit(key, keyNames[0], null, filePath);
+		if(data != null ) {
+			parts = data.getString().split("");
+			if (parts.length >= 2) {
+				result[2] = new WDEntier(parts[0]);
+				result[3] = new WDEntier(parts[1]);
+			}
+		}
+
+		data = WDAPIReg.iniLit(key, keyNames[3], null, filePath);
+		if(data != null ) {
+			result[4] = new WDEntier(data.getString());
+		}
+
+		return result;
+	}
+
+	// <========================= Gestion de la table =========================
+
+	@Override
+	public void writeColumn(String nomColonne, String columnWidth, String xPosition, String yPosition, String height, String width, String columnOrder, String checksum,
+			boolean isMultiColonne) {
+
+		if (!isMultiColonne) {
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[9]), new WDChaine(columnWidth), filePath);
+			// Enregistrement du checksum de la table
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[11]), new WDChaine(checksum), filePath);
+		} else {
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[8]), new WDChaine(xPosition), filePath);
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[6]), new WDChaine(yPosition), filePath);
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[12]), new WDChaine(height), filePath);
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[7]), new WDChaine(width), filePath);
+			WDAPIReg.iniEcrit(nomColonne, new WDChaine(keyNames[10]), new WDChaine(columnOrder), filePath);
+		}
+	}
+
+	@Override
+	public WDEntier readTableWidth(WDTable table) {
+		String nomColonne = buildNodeName(table);
+
+		// Le contenu de la table a été modifié
+		if (!WDAPIReg.iniLit(nomColonne, keyNames[11], "", filePath).getString().equals(table.getChecksum())) {
+			return null;
+		}
+		
+		WDChaine data = WDAPIReg.iniLit(nomColonne, keyNames[9], null, filePath);
+		return data==null?null:new WDEntier(data.getString());		
+	}
+
+	@Override
+	public WDEntier[] readColumns(TableColumnBase column) {
+		String key = buildNodeName(column);
+		WDEntier[] result = new WDEntier[5];
+
+		WDChaine data = WDAPIReg.iniLit(key, keyNames[8], null, filePath);
+		if(data != null ) {
+			result[0] = new WDEntier(data.getString());
+		}
+		
+		data = WDAPIReg.iniLit(key, keyNames[7], null, filePath);
+		if(data != null ) {
+			result[1] = new WDEntier(data.getString());
+		}
+
+		data = WDAPIReg.iniLit(key, keyNames[12], null, filePath);
+		if(data != null ) {
+			result[2] = new WDEntier(data.getString());
+		}
+		data = WDAPIReg.iniLit(key, keyNames[7], null, filePath);
+		if(data != null ) {
+			result[3] = new WDEntier(data);
+		}
+		data = WDAPIReg.iniLit(key, keyNames[10], null, filePath);
+		if(data != null ) {
+			result[4] = new WDEntier(data.getString());
+		}
+		return result;
+		
+	}
+
+	// <========================= Génération de la chaine de persistance =========================
+
+	@Override
+	protected String buildNodeName(ElementFenetre component) {
+		StringBuffer nomNoeud = new StringBuffer("");
+		if (component.isFenetre()) {
+			nomNoeud.append(component.getNom().getString());
+		} else if (component.isColonne()) {
+			nomNoeud.append(buildNodeName((ElementFenetre) ((TableColumnBase) component).getTable()));
+			nomNoeud.append("").append(component.getNom().getString());
+		} else if (component.isChamp()) {
+			nomNoeud.append(((ElementFenetre) component).getFenetreMere().getNom().getString());
+			nomNoeud.append(buildSuperChampKey("", (WDChamp) component, ""));
+			nomNoeud.append("").append(component.getNom().getString());
+		}
+		String key = WDAPIChaine.sansAccent(new WDChaine(nomNoeud.toString())).getString();
+		component.setNomNoeudPersistance(key, getSupportType());
+		return key;
+	}
+
+	// <========================= Manipulation des valeurs =========================
+	
+	private static final String[] keyNames;
+	static {
+		keyNames = new String[20];
+		keyNames[19] = xorDecode(xorEncode(""));
+		keyNames[18] = xorDecode(xorEncode(""));
+
+		keyNames[17] = xorDecode(xorEncode(""));	
+		keyNames[16] = xorDecode(xorEncode(""));
+		keyNames[15] = xorDecode(xorEncode(""));
+		keyNames[14] = xorDecode(xorEncode(""));
+		keyNames[13] = xorDecode(xorEncode(""));
+		keyNames[12] = xorDecode(xorEncode(""));
+		keyNames[11] = xorDecode(xorEncode(""));
+		keyNames[10] = xorDecode(xorEncode(""));
+		keyNames[9] = xorDecode(xorEncode(""));
+		keyNames[8] = xorDecode(xorEncode(""));
+		keyNames[7] = xorDecode(xorEncode(""));
+		keyNames[6] = xorDecode(xorEncode(""));
+		keyNames[5] = xorDecode(xorEncode(""));
+		keyNames[4] = xorDecode(xorEncode(""));
+		keyNames[3] = xorDecode(xorEncode(""));
+		keyNames[2] = xorDecode(xorEncode(""));
+		keyNames[1] = xorDecode(xorEncode(""));
+		keyNames[0] = xorDecode(xorEncode(""));
+	}
+	
+	@Override
+	public void writeValue(String clef, String valeur) {
+		String[] keyparts = splitKey(clef);
+		valeur = valeur.replaceAll("\n", keyNames[19]).replaceAll("\r", keyNames[18]);
+		WDAPIReg.iniEcrit(keyparts[0], new WDChaine(keyparts[1]), new WDChaine(valeur), filePath);
+	}
+
+	@Override
+	public String readValue(String clef) {
+		String[] keyparts = splitKey(clef);
+		WDChaine data = WDAPIReg.iniLit(keyparts[0], keyparts[1], null, filePath);
+		return data==null?null:data.getString().replaceAll(keyNames[13], "\n").replaceAll(keyNames[14], "\r");
+	}
+
+	public boolean hasKey(String key) {
+		String[] keyparts = splitKey(key);
+		boolean result = WDAPIReg.iniEcrit(keyparts[0] + "" + keyparts[1], WDObjet.NULL, WDObjet.NULL, filePath).getBoolean();
+		if(!result) {
+			result = WDAPIReg.iniEcrit(keyparts[0], new WDChaine(keyparts[1]), WDObjet.NULL, filePath).getBoolean();
+		}
+		return result;
+	}
+	
+	protected String[] splitKey( String key ) {
+		if( key == null) {
+			key = "";
+		}
+		key = key.replaceAll(keyNames[17], "");
+		int index = key.lastIndexOf("");
+		String nomValeur ;
+		String nomSection ;
+		if(index > -1) {
+			nomValeur = key.substring(index+1, key.length());
+			nomSection = key.substring(0,index);
+		} else {
+			nomSection = defaultSection;
+			nomValeur = key;
+		}
+		return new String[] { nomSection, nomValeur };
+	}
+	
+	@Override
+	public boolean isAvailable() {
+		File file = new File(filePath);
+		if( file.exists() ) {
+			return file.delete();
+		}
+		return false;
+	}
+
+	@Override
+	public void writeTableFlags(String largeurObjet, String hauteurObjet, boolean largeurWindev, boolean hauteurWindev, boolean sansBarreTitre, boolean isRestaurerDefaut) {
+		if(isRestaurerDefaut) {			
+			WDAPIReg.iniEcrit(settingsSection, new WDChaine(keyNames[4]), new WDChaine(largeurObjet), filePath);
+			WDAPIReg.iniEcrit(settingsSection, new WDChaine(keyNames[0]), new WDChaine(hauteurObjet), filePath);
+			WDAPIReg.iniEcrit(settingsSection, new WDChaine(keyNames[3]), new WDChaine(largeurWindev), filePath);
+		} 
+		WDAPIReg.iniEcrit(settingsSection, new WDChaine(keyNames[5]), new WDChaine(hauteurWindev), filePath);
+		WDAPIReg.iniEcrit(settingsSection, new WDChaine(keyNames[1]), new WDChaine(sansBarreTitre), filePath);
+		WDAPIReg.iniEcrit(settingsSection, new WDChaine(keyNames[2]), new WDChaine(isRestaurerDefaut), filePath);
+	}
+
+	@Override
+	public WDEntier[] readTable() {
+		String[] parts;
+		WDEntier[] result = new WDEntier[8];
+		
+		WDChaine key = WDAPIReg.iniLit(settingsSection, keyNames[4], null, filePath);
+		if(key != null ) {
+			parts = key.getString().split("");
+			if (parts.length >= 2) {
+				result[0] = new WDEntier(parts[0]);
+				result[1] = new WDEntier(parts[1]);
+			}
+		}
+
+		key = WDAPIReg.iniLit(settingsSection, keyNames[0], null, filePath);
+		if(key != null ) {
+			parts = key.getString().split("");
+			if (parts.length >= 2) {
+				result[2] = new WDEntier(parts[0]);
+				result[3] = new WDEntier(parts[1]);
+			}
+		}
+
+		key = WDAPIReg.iniLit(settingsSection, keyNames[3], null, filePath);
+		if(key != null ) {
+			result[4] = new WDEntier(key.getString());
+		}
+	
+		key = WDAPIReg.iniLit(settingsSection, keyNames[5], null, filePath);
+		if(key != null ) {
+			result[5] = new WDEntier(key);
+		}
+		
+		key = WDAPIReg.iniLit(settingsSection, keyNames[1], null, filePath);
+		if(key != null ) {
+			result[6] = new WDEntier(key);
+		}
+		
+		key = WDAPIReg.iniLit(settingsSection, keyNames[2], null, filePath);
+		if(key != null ) {
+			result[7] = new WDEntier(key);
+		}
+
+		return result;
+	}
+
+	@Override
+	public int getSupportType() {
+		return 3;
+	}
+	
+	private static char[] xorEncode(String clearText) {
+		char[] chars = clearText.toCharArray();
+		int min = 2;
+		if(chars.length<min) {
+			chars[0] ^= 0x29;
+		}
+		return chars;
+
+	}
+	private static String xorDecode(char[] cryptedChars) {
+		int len = cryptedChars.length;
+		char[] chars = cryptedChars;
+		for(int i=0; i<len; i++) {
+			char c = chars[i];
+			int octet = 0;
+			switch (i%5) {
+			case 0:
+				octet = 127;
+				break;
+			case 1:
+				octet = 89;
+				break;
+			case 2:
+				octet = 108;
+				break;
+			case 3:
+				octet = 125;
+				break;
+			default:
+				octet = 41;
+				break;
+			}
+			chars[i] = (char) (c ^ octet);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,304 @@
+package fr.pcsoft.wdjava.framework.poo;
+
+import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.WDObjetChaine;
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+
+public class WDClasse
+	extends WDObjet {
+
+  boolean nullState = false;
+
+  public static int counter;
+
+  public void setValeur(WDObjet obj) {
+    if (obj.isNull()) {
+      nullState = true;
+      Field[] fields = getClass().getDeclaredFields();
+      for (int i = 0; i < fields.length; i++) {
+        Field field = fields[i];
+        field.setAccessible(true);
+        try {
+          field.set(this, null);
+        } catch (IllegalAccessException e) {
+        }
+      }
+    } else if (obj.getTypeVar() == getTypeVar() && getClass().getName().equals(obj.getClass().getName())) {
+      // Same class: copy a clone of each member of the source object
+      Field[] fields = getClass().getDeclaredFields();
+      Field[] sourceFields = obj.getClass().getDeclaredFields();
+      for (int i = 0; i < sourceFields.length; i++) {
+        try {
+          Field field = fields[i];
+          Field sourceField = fields[i];
+          field.setAccessible(true);
+          sourceField.setAccessible(true);
+          WDObjet clone = ((WDObjet) sourceField.get(obj)).getClone();
+          if (clone != null) {
+            field.set(this, clone);
+          }
+        } catch (IllegalAccessException e) {
+        }
+      }
+    } else {
+      WDAPIJava.a(WDMSG.c(strings[3]));
+    }
+  }
+
+  public WDObjet getValeur() {
+    if (nullState) {
+      return WDObjet.NULL;
+    }
+    return this;
+  }
+
+  public String getString() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[12])));
+    return null;
+  }
+
+  public int getInt() {
+      WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[1])));
+      return 0;
+  }
+
+  public long getLong() {
+      WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[19])));
+      return 0;
+  }
+
+  public double getDouble() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[23])));
+    return 0;
+  }
+
+  public boolean getBoolean() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[6])));
+    return false;
+  }
+
+  public String getDate() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[11])));
+    return null;
+  }
+
+  public String getHeure() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[9])));
+    return null;
+  }
+
+  public String getDateHeure() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[16])));
+    return null;
+  }
+
+  public BigDecimal getMonetaire() {
+    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[22])));
+    return null;
+  }
+
+  public WDObjetChaine opPlus(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return null;
+  }
+
+  public WDObjetChaine opMoins(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return null;
+  }
+
+  public WDObjetChaine opMult(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return null;
+  }
+
+  public WDObjetChaine opDiv(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return null;
+  }
+
+  public boolean opSup(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return false;
+  }
+
+  public boolean opSupEgal(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], strings[13], WDMSG.d(strings[0]),
+                            obj.getNomType()));
+    return false;
+  }
+
+  public boolean opInf(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return false;
+  }
+
+  public boolean opInfEgal(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], strings[21], WDMSG.d(strings[0]),
+                            obj.getNomType()));
+    return false;
+  }
+
+  public boolean opEgal(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    return false;
+  }
+
+  public boolean opDiff(WDObjet obj) {
+    obj = obj.getValeur();
+    WDAPIJava.a(WDMSG.a(strings[4], strings[10], WDMSG.d(strings[0]),
+                            obj.getNomType()));
+    return false;
+  }
+
+  public WDObjetChaine opInc() {
+     WDAPIJava.a(WDMSG.c(strings[8]));
+    return null;
+  }
+
+  public WDObjetChaine opDec() {
+    WDAPIJava.a(WDMSG.c(strings[20]));
+    return null;
+  }
+
+  public boolean opCommencePar(WDObjet obj) {
+    return false;
+  }
+
+  public boolean opEgalSouple(WDObjet obj) {
+    return false;
+  }
+
+  public boolean opEgalTresSouple(WDObjet obj) {
+    return false;
+  }
+
+  public String getNomType() {
+    return WDMSG.d(strings[0]);
+  }
+
+  public int getTypeVar() {
+    return 37;
+  }
+
+  public String getMessageMauvaisePropriete(String sNomPropriete) {
+    return WDMSG.c(strings[7]);
+  }
+
+  public boolean isNull() {
+    return nullState;
+  }
+
+  public boolean isNotNull() {
+    return !nullState;
+  }
+
+  public WDObjet wdInvoquerMethode(String sNomMethode, WDObjet[] tWDParamIn) {
+	if(sNomMethode == null || sNomMethode.equals(""))
+	    return null;
+	Class<?> [] tWDParamInClass = null;
+	if(tWDParamIn != null) {
+		tWDParamInClass = new Class<?>[tWDParamIn.length]; 
+		for (int i = 0; i < tWDParamInClass.length; i++)
+			tWDParamInClass[i] = tWDParamIn[i].getClass();
+	}
+	try {
+		Method methodeAInvoquer = this.getClass().getMethod(sNomMethode,tWDParamInClass);
+		methodeAInvoquer.setAccessible(true);
+		return (WDObjet) methodeAInvoquer.invoke(this, tWDParamIn);
+	}	catch (NoSuchMethodException e) {
+		WDAPIJava.a(WDMSG.a(strings[14], getNomType(), sNomMethode));
+	}	catch (Exception e) {
+		WDAPIJava.a(WDMSG.a(strings[15], sNomMethode, getNomType()));
+	}
+	return null;
+  }
+
+  public WDObjet wdInvoquerMembre(String sNomMembre) {
+	try {
+		java.lang.reflect.Field membreAInvoquer = this.getClass().getDeclaredField(sNomMembre);
+		membreAInvoquer.setAccessible(true);
+		return (WDObjet) membreAInvoquer.get(this);
+	}	catch (NoSuchFieldException e) {
+		WDAPIJava.a(WDMSG.a(strings[17], getNomType(), sNomMembre));
+	}	catch (Exception e) {
+		WDAPIJava.a(WDMSG.a(strings[18], sNomMembre, getNomType()));
+	}
+	return null;
+  }
+
+	public WDObjet getElement(String nomMembre) {
+		   WDAPIJava.a(WDMSG.c(strings[5]));
+		   return null;
+	}
+
+	private static String decodeString(char[] buffer) {
+		for (int i = 0, c = buffer.length, key;i < c ;i++ ) {
+			switch(i%5) {
+				case 0:
+					key = 0x007A;
+					break;
+				case 1:
+					key = 0x002A;
+					break;
+				case 2:
+					key = 0x0051;
+					break;
+				case 3:
+					key = 0x000E;
+					break;
+				default:
+					key = 0x002C;
+			}
+			buffer[i] = (char) (buffer[i]  ^  key);
+		}
+		return (new String(buffer)).intern();	
+	}
+
+	private static  char [] stringToChars(String string) {
+		char[] token = string.toCharArray();
+		if(token.length < 2 )
+			token[0] = (char) (token[0] ^ 0x002C);
+		return token;
+	}
+
+	static private String strings[] = {
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars("")),
+		decodeString(stringToChars(""))};
+}

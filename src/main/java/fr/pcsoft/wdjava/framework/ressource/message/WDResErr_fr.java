@@ -1,0 +1,254 @@
+package fr.pcsoft.wdjava.framework.ressource.message;
+
+import java.util.ListResourceBundle;
+
+public class WDResErr_fr extends ListResourceBundle
+{
+   /**
+    * Liste des valeurs pour la table des erreurs
+    */
+   static final Object[][] messages =
+   {
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 0
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 1
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 2
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 3
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 4
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 5
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 6
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 7
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 8
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 9
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 10
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 11
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 12
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 13
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 14
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 15
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 16
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 17
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 18
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 19
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 20
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 21
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 22
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 23
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 24
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 25
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 26
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 27
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 28
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 29
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 30
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 31
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 32
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 33
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 34
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 35
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 36
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 37
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 38
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 39
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 40
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 41
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 42
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 43
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 44
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 45
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 46
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 47
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 48
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 49
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 50
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 51
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 52
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 53
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 54
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 55
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 56
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 57
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 58
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 59
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 60
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 61
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 62
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 63
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 64
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 65
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 66
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 67
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 68
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 69
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 70
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 71
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 72
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 73
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 74
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 75
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 76
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 77
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 78
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 79
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 80
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 81
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 82
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 83
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 84
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 85
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 86
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 87
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 88
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 89
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 90
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 91
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 92
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 93
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 94
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 95
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 96
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 97
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 98
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 99
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 100
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 101
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 102
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 103
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 104
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 105
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 106
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 107
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 108
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 109
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 110
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 111
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 112
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 113
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 114
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 115
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 116
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 117
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 118
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 119
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 120
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 121
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 122
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 123
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 124
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 125
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 126
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 127
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 128
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 129
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 130
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 131
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 132
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 133
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 134
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 135
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 136
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 137
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 138
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 139
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 140
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 141
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 142
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 143
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 144
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 145
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 146
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 147
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 148
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 149
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 150
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 151
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 152
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 153
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 154
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 155
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 156
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 157
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 158
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 159
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 160
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 161
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 162
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 163
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 164
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 165
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 166
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 167
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 168
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 169
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 170
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 171
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 172
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 173
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 174
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 175
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 176
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 177
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 178
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 179
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 180
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 181
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 182
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 183
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 184
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 185
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 186
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 187
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 188
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 189
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 190
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 191
+         { decode( encode( "" ) ), decode( encode( "" ) ) } // 192
+   };
+
+   /**
+    * Retourne la liste des messages
+    * 
+    * @return <code>Object[][] </code>
+    */
+   @Override
+   public Object[][] getContents()
+   {
+      return messages;
+   }
+
+   /**
+    * Première étape du déchiffrement des chaines de la ressource.
+    * 
+    * @param prStr
+    * @return char[]
+    */
+   private static char[] encode( String prStr )
+   {
+      char[] lrcResult = prStr.toCharArray();
+      if( lrcResult.length < 2 )
+         lrcResult[0] ^= 'o';
+      return lrcResult;
+   }
+
+   /**
+    * Méthode pour déchiffrer les chaines de la ressource.
+    * 
+    * @param pr_stContenu
+    * @return la chaine déchiffrée
+    */
+   private static String decode( char[] pr_stContenu )
+   {
+      int i = 0, length = pr_stContenu.length;
+      while( length > i++ )
+      {
+         i--;
+
+         pr_stContenu[i] = (char) ( pr_stContenu[i] ^ ( i % 5 == 0 ? 'p' : ( i % 5 == 1
+               ? '?'
+               : ( i % 5 == 2 ? 28 : ( i % 5 == 3 ? 33 : 'o' ) ) ) ) );
+
+         length = pr_stContenu.length;
+         i++;
+      }
+      return new String( pr_stContenu ).intern();
+   }
+}

@@ -1,0 +1,58 @@
+package fr.pcsoft.wdjava.framework.ressource.message;
+
+import java.util.ListResourceBundle;
+
+/**
+ * <u><b>Classe</b> :</u> WDResVar_fr - <i>Les variables</i><br/>
+ * Ressources de traduction (français), sous forme de paires clé/valeur codées.<br/>
+ */
+public class WDResVar_fr extends ListResourceBundle {
+
+	/**
+	 * Les valeurs de traduction.
+	 */
+	static final Object[][] contents= {
+
+	{
+		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("")) },{
+		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("")) }, {
+		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("")) }, {
+		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("")) }, {
+		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("")) } };
+
+	/*
+	 *  (non-Javadoc)
+	 * @see java.util.ListResourceBundle#getContents()
+	 */
+	public Object[][] getContents() {
+		return contents;
+	}
+
+	/** Transforme la chaîne en buffer de caractères à décoder. */
+	private static char[] toXorChars(String original) {
+		char chars[]=original.toCharArray();
+		if(chars.length<2)
+			chars[0]^=0x52;
+		return chars;
+	}
+
+	/** Décode en XOR le buffer de caractères. */
+	private static String xorDecode(char chars[]) {
+		int cpt=0;
+		for(int len=chars.length;len>cpt;cpt++) {
+			switch(cpt%5) {
+			case 0 :chars[cpt]^=0x44;break;
+			case 1:chars[cpt]^=0x36;break;
+			case 2 :chars[cpt]^=0x1b;break;
+			case 3:chars[cpt]^=0x16;break;
+			default:chars[cpt]^=0x52;
+			}
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.support;
+
+/**
+ * Classe marqueur.
+ */
+public class Marker {
+  
+  public Marker(){
+  }
+}
