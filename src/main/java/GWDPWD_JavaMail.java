@@ -68,7 +68,7 @@ public void initProjet()
 {
 	super.initProjet();
 	ajouterVariableGlobale( "NomUtilisateur", vWD_NomUtilisateur);
-	ajouterVariableGlobale( "", vWD_MotDePasse);
+	ajouterVariableGlobale( "MotDePasse", vWD_MotDePasse);
 	ajouterVariableGlobale( "ServeurPOP", vWD_ServeurPOP);
 	ajouterVariableGlobale( "ServeurSMTP", vWD_ServeurSMTP);
 	GWDCProcedures_globales_de_WD_JavaMail.fWD_recupereParametres();

@@ -143,7 +143,7 @@ public class Launcher
 	{
 		final char chars[] = source.toCharArray();
 		// Avoid a call to a static initializer by Xoring once
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= (char) 0x6d;
 		return chars;
 	}

@@ -11,13 +11,13 @@ class BoutonAction extends WDBouton {
 	private final IncidentReportWindow fenetreParente;
 	
     private static String[] chaines = {
+        xorDecode(toXorChars("@\\=[vg|\u0012m^")),
+        xorDecode(toXorChars("Vi\u001bk_c")),
+        xorDecode(toXorChars("Cn\u0015mQjm\u0001$]w(\u001eeAs}\u0016v\u0012nmS`\u00dbvi\u001ah")),
         xorDecode(toXorChars("")),
         xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars(""))
+        xorDecode(toXorChars("0=D2\u0005;1D6\u0000;>F1\n7>B6")),
+        xorDecode(toXorChars("F\u00e1\u0007e[n"))
     	};
 
     /**
@@ -106,7 +106,7 @@ class BoutonAction extends WDBouton {
     // Démasquage des chaînes : première étape
     private static char[] toXorChars(String s) {
         char[] tab = s.toCharArray();
-        if (tab.length < 2) {
+        if (tab.length == 1) {
             tab[0] = (char) (tab[0] ^ 50);
         }
         return tab;

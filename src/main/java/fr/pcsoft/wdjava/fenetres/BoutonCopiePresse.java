@@ -7,12 +7,12 @@ class BoutonCopiePresse extends WDBouton {
 	final private IncidentReportWindow fenetre;
 
 	// Chaînes stockées masquées, démasquées au chargement de la classe
-	private static String[] chaines = {decoder(versCaracteres("")),
+	private static String[] chaines = {decoder(versCaracteres(";R!Q\u0001\u000e")),
 	        decoder(versCaracteres("")),
 	        decoder(versCaracteres("")),
-	        decoder(versCaracteres("")), decoder(versCaracteres("")),
-	        decoder(versCaracteres("")),
-	        decoder(versCaracteres(""))};
+	        decoder(versCaracteres("-g\u0007a/\u0000C [\u001e")), decoder(versCaracteres(",\\9W\u0009\u001d")),
+	        decoder(versCaracteres(",\\9W\u0009\u001d\u0013%[L\u000b\u00da=_\u0005\u0003\u0013-_\u0002\u001c\u0013%[L\u001fA,M\u001f\n\u001e9_\u001c\u0006V;M")),
+	        decoder(versCaracteres("]\u0006~\u0008[V\n~\u000c^V\u0005}\u0009_\\\u0005{\u0007"))};
 	
 	BoutonCopiePresse(IncidentReportWindow pWD_Fenetre) {
 		   super();
@@ -77,7 +77,7 @@ class BoutonCopiePresse extends WDBouton {
 
     private static char[] versCaracteres(String chaine) {
         char[] caracteres = chaine.toCharArray();
-        if (caracteres.length < 2) {
+        if (caracteres.length == 1) {
             caracteres[0] ^= 0x6c;
         }
         return caracteres;

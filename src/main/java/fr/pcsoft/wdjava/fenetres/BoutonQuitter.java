@@ -12,10 +12,10 @@ class BoutonQuitter extends WDBouton {
     private final IncidentReportWindow fenetreParente;
     
     private static String[] chaines = {
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
+        xorDecode(toXorChars("[Rp,\u0003aRpa\u0006j\u0017r3\u0005hEc,\u0007j")),
+        xorDecode(toXorChars("=\u00025w]6\u000e5sX6\u00016wZ=\u00027v")),
+        xorDecode(toXorChars("^Bk5\u001ejE")),
+        xorDecode(toXorChars("[Vj.\u0007n")),
         xorDecode(toXorChars(""))
     };
 
@@ -106,7 +106,7 @@ class BoutonQuitter extends WDBouton {
     // Démasquage des chaînes : première étape
     private static char[] toXorChars(String s) {
     	char[] tab = s.toCharArray();
-    	if (tab.length < 2) {
+    	if (tab.length == 1) {
         	tab[0]^=0x6a;
     	}
     	return tab;

@@ -8,8 +8,8 @@ class ChampSaisieMultiLigneA extends WDChampSaisieMultiLigne {
 	final private IncidentReportWindow fenetre;
 
 	   // Chaînes stockées masquées, démasquées au chargement de la classe
-	   private static String[] chaines = {decoder(versCaracteres("")), decoder(versCaracteres("")),
-	           decoder(versCaracteres("")),
+	   private static String[] chaines = {decoder(versCaracteres("~sE8HHA\u007f\u0006bH")), decoder(versCaracteres("\u001f\u0007;Q2\u0014\u000b;U7\u0014\u00048P<\u0014\u0003:R")),
+	           decoder(versCaracteres("ySd\u0008hL")),
 	           decoder(versCaracteres(""))};
 
 	    // Constructeur de la classe
@@ -88,7 +88,7 @@ class ChampSaisieMultiLigneA extends WDChampSaisieMultiLigne {
 
 	   private static char[] versCaracteres(String chaine) {
 	      char[] caracteres = chaine.toCharArray();
-	      if (caracteres.length < 2) {
+	      if (caracteres.length == 1) {
 	         caracteres[0] ^= 5;
 	      }
 	      return caracteres;

@@ -8,8 +8,8 @@ class ChampSaisieMultiLigneB extends WDChampSaisieMultiLigne {
 
 	   // Chaînes stockées masquées, démasquées au chargement de la classe
 	   private static String[] chaines = {decoder(versCaracteres("")),
-	           decoder(versCaracteres("")), decoder(versCaracteres("")),
-	           decoder(versCaracteres(""))};
+	           decoder(versCaracteres("*bm*\u000f\u001cWE\u001c'")), decoder(versCaracteres("K\u0016\u0013C|@\u001a\u0013Gy@\u0015\u0010LxI\u0011\u0017B")),
+	           decoder(versCaracteres("-BL\u001a&\u0018"))};
 
 	    // Constructeur de la classe
 	   ChampSaisieMultiLigneB(OngletPrincipal pWD_Fenetre) {
@@ -85,7 +85,7 @@ class ChampSaisieMultiLigneB extends WDChampSaisieMultiLigne {
 
 	   private static char[] versCaracteres(String chaine) {
 	      char[] caracteres = chaine.toCharArray();
-	      if (caracteres.length < 2) {
+	      if (caracteres.length == 1) {
 	         caracteres[0] ^= 0x4b;
 	      }
 	      return caracteres;

@@ -7,8 +7,8 @@ class ChampSaisieMultiLigneC extends WDChampSaisieMultiLigne {
 	   final private OngletPrincipal fenetre;
 
 	   // Chaînes stockées masquées, démasquées au chargement de la classe
-	   private static String[] chaines = {decoder(versCaracteres("")), decoder(versCaracteres("")),
-	           decoder(versCaracteres("")), decoder(versCaracteres(""))};
+	   private static String[] chaines = {decoder(versCaracteres("&Jkge\u0013")), decoder(versCaracteres("")),
+	           decoder(versCaracteres("@\u001e4>?K\u00124::K\u001d711G\u001c4;")), decoder(versCaracteres("!jJWX\u001bGf"))};
 
 	    // Constructeur de la classe
 	   ChampSaisieMultiLigneC(OngletPrincipal pWD_Fenetre) {
@@ -84,7 +84,7 @@ class ChampSaisieMultiLigneC extends WDChampSaisieMultiLigne {
 
 	   private static char[] versCaracteres(String chaine) {
 	      char[] caracteres = chaine.toCharArray();
-	      if (caracteres.length < 2) {
+	      if (caracteres.length == 1) {
 	         caracteres[0] ^= 8;
 	      }
 	      return caracteres;

@@ -9,7 +9,7 @@ class FenetreMenuContextuel extends WDMenuContextuel {
    public OptionMenuFenetre mWD_Option1;
 
    // Chaînes stockées masquées, démasquées au chargement de la classe
-   private static String[] chaines = {decoder(versCaracteres("")), decoder(versCaracteres(""))};
+   private static String[] chaines = {decoder(versCaracteres("=V\u0001d\u0010\u0008")), decoder(versCaracteres("$r'^\" Y\nb\u0019\u000cY\u001d"))};
 
       // Constructeur de la classe
    FenetreMenuContextuel(IncidentReportWindow pWD_Fenetre) {
@@ -47,7 +47,7 @@ class FenetreMenuContextuel extends WDMenuContextuel {
 
    private static char[] versCaracteres(String chaine) {
       char[] caracteres = chaine.toCharArray();
-      if (caracteres.length < 2) {
+      if (caracteres.length == 1) {
          caracteres[0] ^= 0x7d;
       }
       return caracteres;

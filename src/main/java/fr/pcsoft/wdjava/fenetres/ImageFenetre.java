@@ -7,7 +7,7 @@ class ImageFenetre extends WDImage {
 	final private IncidentReportWindow fenetre;
 
 	// Chaînes stockées masquées, démasquées au chargement de la classe
-	private static String[] chaines = {decoder(versCaracteres("")), decoder(versCaracteres("")), decoder(versCaracteres("")),
+	private static String[] chaines = {decoder(versCaracteres(":YD\u001e]1UD\u001aX1ZG\u001c]9XK\u001d")), decoder(versCaracteres("\\\r\u001bG\u0007i")), decoder(versCaracteres("A!4w#f\u000f\u001aL\u000ff\u0018")),
 	        decoder(versCaracteres(""))};
 	
 	ImageFenetre(IncidentReportWindow pWD_Fenetre) {
@@ -66,7 +66,7 @@ class ImageFenetre extends WDImage {
 
    private static char[] versCaracteres(String chaine) {
       char[] caracteres = chaine.toCharArray();
-      if (caracteres.length < 2) {
+      if (caracteres.length == 1) {
          caracteres[0] ^= 0x6a;
       }
       return caracteres;

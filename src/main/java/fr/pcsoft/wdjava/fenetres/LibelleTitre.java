@@ -11,10 +11,10 @@ class LibelleTitre extends WDLibelle {
 	private final IncidentReportWindow fenetreParente;
 	
     private static String[] chaines = {
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")) 
+            decodeString(decodeChars("?8j\rw44j\u0009r4;i\u000es:=o\n")),
+            decodeString(decodeChars("Yl5T-l")),
+            decodeString(decodeChars("Xc8\u001b%\u007f\u007f8N2-d3Z4yh3_5h-8H4-~(I6hc(^")),
+            decodeString(decodeChars("AD\u001fd\u0014dy/^")) 
      };
 
     /**
@@ -88,7 +88,7 @@ class LibelleTitre extends WDLibelle {
     // Démasquage des chaînes : première étape
     private static char[] decodeChars(String string) {
     	char[] tab = string.toCharArray();
-    	if (tab.length < 2) {
+    	if (tab.length == 1) {
         	tab[0]^=0x40;
     	}
     	return tab;

@@ -33,11 +33,11 @@ class OngletPrincipal extends WDOnglet {
     public VoletPile mWD_Onglet1_Volet2;
     
     private static String[] chaines = {
+       xorDecode(toXorChars("hE\nUy]")), 
        xorDecode(toXorChars("")), 
        xorDecode(toXorChars("")), 
-       xorDecode(toXorChars("")), 
-       xorDecode(toXorChars("")), 
-       xorDecode(toXorChars("")) 
+       xorDecode(toXorChars("\u000e\u0011U\u000c#\u0005\u001dU\u0008&\u0005\u0012V\u0002\"\u0008\u0013R\u000b")), 
+       xorDecode(toXorChars("sJ\u0005VqH\u0015")) 
     };
     
     /**
@@ -137,7 +137,7 @@ class OngletPrincipal extends WDOnglet {
 	// Démasquage des chaînes : première étape
 	private static char[] toXorChars(String s) {
 		char[] tab = s.toCharArray();
-		if (tab.length < 2) {
+		if (tab.length == 1) {
 			tab[0] ^= 20;
 		}
 		return tab;

@@ -35,7 +35,7 @@ class OptionMenuFenetre extends WDOptionMenu {
 
 	private static char[] versCaracteres(String chaine) {
 		char[] caracteres = chaine.toCharArray();
-		if (caracteres.length < 2) {
+		if (caracteres.length == 1) {
 			caracteres[0] ^= 0x11;
 		}
 		return caracteres;

@@ -7,8 +7,8 @@ class VoletDetail extends WDVoletOnglet {
  	private final OngletPrincipal onglet2;
     
     private static String[] chaines = {
-        xorDecodeChars(versTableauMasque("")),
-        xorDecodeChars(versTableauMasque(""))
+        xorDecodeChars(versTableauMasque("\u000c\u0096\u000f\u0015u$")),
+        xorDecodeChars(versTableauMasque("\u001b>2+X-\u000b\u001a\u001dp"))
      
     };
 
@@ -53,7 +53,7 @@ class VoletDetail extends WDVoletOnglet {
     // Démasquage des chaînes : première étape
     private static char[] versTableauMasque(String s) {
 		char[] tab = s.toCharArray();
-		if (tab.length < 2) {
+		if (tab.length == 1) {
 			tab[0] ^= 28;
 		}
 		return tab;

@@ -7,8 +7,8 @@ class VoletPile extends WDVoletOnglet {
     private final OngletPrincipal onglet3;
  
     private static String[] chaines = {
-        xorDecodeChars(versTableauMasque("")),
-        xorDecodeChars(versTableauMasque(""))
+        xorDecodeChars(versTableauMasque("]XrZ[iTm\u001f\u001a}A{S\u0008")),
+        xorDecodeChars(versTableauMasque("^pW`+d]{"))
      };
 
     VoletPile(OngletPrincipal ongletPrincipal) {
@@ -52,7 +52,7 @@ class VoletPile extends WDVoletOnglet {
     // Démasquage des chaînes : première étape
     private static char[] versTableauMasque(String s) {
 		char[] tab = s.toCharArray();
-		if (tab.length < 2) {
+		if (tab.length == 1) {
 			tab[0] ^= 123;
 		}
 		return tab;

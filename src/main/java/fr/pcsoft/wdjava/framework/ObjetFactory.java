@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
  */
 public class ObjetFactory {
 	
-	private static String messageErreur = xorDecode(stringToChars(""));
+	private static String messageErreur = xorDecode(stringToChars("T4Q\u0004\u0003C#B\u000f\u0009^(\\\u0014\u0002[#W"));
 	
 	/**
 	 * Cree un objet suivant le type de variable.
@@ -81,7 +81,7 @@ public class ObjetFactory {
 	
 	private static char[] stringToChars(String p_Texte) {
 		char chars[] = p_Texte.toCharArray();
-		if (chars.length <2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0]^0x40);
 		}
 		return chars;

@@ -100,7 +100,7 @@ public class WDBooleen extends WDObjetChaine
    @Override
    public String getString()
    {
-      return valeur?"":"";
+      return valeur?"1":"0";
    }
 
    @Override
@@ -180,7 +180,7 @@ public class WDBooleen extends WDObjetChaine
       if (pParam.isReel())
          return new WDReel(getInt()*pParam.getDouble());
       if (pParam.isMonetaire())
-         return new WDMonetaire(pParam.getMonetaire().multiply(new BigDecimal(pParam.getString())));
+         return new WDMonetaire(pParam.getMonetaire().multiply(new BigDecimal(getInt())));
       WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
@@ -289,12 +289,12 @@ public class WDBooleen extends WDObjetChaine
    }
 
    // Table des identifiants de messages, décodés au chargement de la classe
-   private static String[] MESSAGES=new String[]{(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars("")))};
+   private static String[] MESSAGES=new String[]{(decodeToString(decodeToChars("\u0002M5ur\u0017Z5ki\u0002J5"))),(decodeToString(decodeToChars("{!"))),(decodeToString(decodeToChars("\u0013F7ob\u0005P(fx\u0002Q"))),(decodeToString(decodeToChars("\u0002M5u~\u0008Q1oo\u0014V(d"))),(decodeToString(decodeToChars("\u0013F7ob\u0003^3ou\u0002J5o"))),(decodeToString(decodeToChars("\u0013F7ob\u0003^3o"))),(decodeToString(decodeToChars("\u0002M5us\u0012S+ut\u0009K\"xy\u000eK"))),(decodeToString(decodeToChars("\u0002M5ur\u0017Z5ki\u0002J5ut\u0009\\"))),(decodeToString(decodeToChars("{\""))),(decodeToString(decodeToChars("\u0013F7ob\u000fZ2xx"))),(decodeToString(decodeToChars("y\""))),(decodeToString(decodeToChars("\u0002M5ur\u0017Z5ki\u0002J5uy\u0002\\")))};
    
    private static char[] decodeToChars(String s)
    {
       char[] c0=s.toCharArray();
-      if (c0.length<2)
+      if (c0.length == 1)
           c0[0] ^= 61;
       
       return c0;

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework;
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.support.DateUtils;
-import fr.pcsoft.wdjava.util.SizeUtils;
+import fr.pcsoft.wdjava.support.SizeUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -463,9 +463,9 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
    {
       long l = 0;
       if (texte!=null)
-         l+=SizeUtils.sizeOfString(texte);
+         l+=SizeUtils.sizeOf(texte);
       if (donneeBinaire!=null)
-         l+=SizeUtils.sizeOfBytes(donneeBinaire);
+         l+=SizeUtils.sizeOf(donneeBinaire);
       return l;
    }
    
@@ -542,11 +542,11 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
    }
 
    // Table des identifiants de messages, décodés au chargement de la classe
-   private static String[] MESSAGES=new String[]{(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))),(decodeToString(decodeToChars(""))) };
+   private static String[] MESSAGES=new String[]{(decodeToString(decodeToChars("@\u0014fF\u0000U\u0003fX\u001b@\u0013fF\u000b@\u0005"))),(decodeToString(decodeToChars("Q\u001fd\\\u0010H\u0003yV\rL\u0008uP\u001d@"))),(decodeToString(decodeToChars("Q\u001fd\\\u0010F\u000euP\u0001@"))),(decodeToString(decodeToChars("@\u0014fF\u0000U\u0003fX\u001b@\u0013f"))),(decodeToString(decodeToChars("@\u0014fF\u0000U\u0003fX\u001b@\u0013fF\u0006K\u0005"))) };
    private static char[] decodeToChars(String s)
    {
       char[] c0=s.toCharArray();
-      if (c0.length<2)
+      if (c0.length == 1)
           c0[0] ^= 79;
       return c0;
    }

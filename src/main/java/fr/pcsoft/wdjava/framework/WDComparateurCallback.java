@@ -19,7 +19,7 @@ class WDComparateurCallback implements Comparator
 
 	private WDCallback					callback;
 
-	private static String				messageErreur	= decodeToString(decodeToChars(""));
+	private static String				messageErreur	= decodeToString(decodeToChars("^\u0018YA0Z\u0006G\\2X\u0001TL6H\u001fGJ2O"));
 
 	/**
 	 * Construit un comparateur utilisant une procédure de callback.<br>
@@ -60,7 +60,7 @@ class WDComparateurCallback implements Comparator
 	private static char[] decodeToChars(String code)
 	{
 		char[] buffer = code.toCharArray();
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x73;
 		}

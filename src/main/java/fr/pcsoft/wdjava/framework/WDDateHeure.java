@@ -66,7 +66,7 @@ public class WDDateHeure extends WDObjetChaine
   
 	public WDDateHeure()
 	{
-		setValeur(DateUtils.formatDateTimeFull(new Date()));
+		setValeur(DateUtils.formatLongDate(new Date()));
 	}
 	/**
 	 * 
@@ -1463,7 +1463,7 @@ public class WDDateHeure extends WDObjetChaine
   };
   private static char[] decodeToChars(String encoded) {
     char[] chars = encoded.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       int n = 0;
       chars[n] = (char)(chars[n] ^ '_');
     } 

@@ -17,16 +17,16 @@ public class WDEntier extends WDObjetChaine {
   private static GregorianCalendar calendar = DateUtils.getCalendar();
 
   private static String[] strings = {
-      decodeToString(decodeToChars("")), // 00
-      decodeToString(decodeToChars("")), // 01
-      decodeToString(decodeToChars("")), // 02
-      decodeToString(decodeToChars("")), // 03
-      decodeToString(decodeToChars("")), // 04
-      decodeToString(decodeToChars("")), // 05
-      decodeToString(decodeToChars("")), // 06
-      decodeToString(decodeToChars("")), // 07
-      decodeToString(decodeToChars("")), // 08
-      decodeToString(decodeToChars("")), // 09
+      decodeToString(decodeToChars(";LP\\S.[PBH;KP")), // 00
+      decodeToString(decodeToChars("B#")), // 01
+      decodeToString(decodeToChars("*GRFC;PVJY,")), // 02
+      decodeToString(decodeToChars(";LP\\X7HKPU1P]YY,Q")), // 03
+      decodeToString(decodeToChars("G")), // 04
+      decodeToString(decodeToChars("B ")), // 05
+      decodeToString(decodeToChars("*GRFC:_VFT;KPF")), // 06
+      decodeToString(decodeToChars(";LP\\_1PTFN-WMM")), // 07
+      decodeToString(decodeToChars("@#")), // 08
+      decodeToString(decodeToChars(";LP\\T;KPFC0[EBH7HG")), // 09
   };
   /**
    * Nombre entier contenu dans l'objet
@@ -113,7 +113,7 @@ public class WDEntier extends WDObjetChaine {
    * @return la chaine contenant le type
    */
   public String getNomType() {
-    return WDMSG.donneMessage(strings[2]);
+    return WDMSG.getFormattedTitle(strings[2]);
   }
 
   /**
@@ -228,13 +228,13 @@ public class WDEntier extends WDObjetChaine {
    */
   public String getHeure() {
     if (value < 0) {
-      WDAPIJava.lancerErreur(WDMSG.donneMessageErreur(strings[9]));
+      WDAPIJava.lancerErreur(WDMSG.getFormattedError(strings[9]));
     }
     calendar.clear();
     calendar.set(0, 0, 0, 0, 0, 0);
     calendar.add(GregorianCalendar.SECOND, value / 100);
     calendar.add(GregorianCalendar.MILLISECOND, (value % 100) * 10);
-    return DateUtils.formatYearMonthDay(calendar.getTime());
+    return DateUtils.formatFullDatePrefix8(calendar.getTime());
   }
 
   /**
@@ -244,7 +244,7 @@ public class WDEntier extends WDObjetChaine {
    * @see fr.pcsoft.wdjava.framework.WDObjetChaine#getDateHeure()
    */
   public String getDateHeure() {
-    WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[7], WDMSG.donneMessage(strings[2]), WDMSG.donneMessage(strings[6])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[7], WDMSG.getFormattedTitle(strings[2]), WDMSG.getFormattedTitle(strings[6])));
     return null;
   }
 
@@ -305,7 +305,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isMonetaire()) {
       return new WDMonetaire(new BigDecimal(getString()).subtract(vo2.getMonetaire()));
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], "", WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return null;
   }
@@ -323,7 +323,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isMonetaire()) {
       return new WDMonetaire(vo2.getMonetaire().multiply(new BigDecimal(getString())));
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], "", WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return null;
   }
@@ -336,24 +336,24 @@ public class WDEntier extends WDObjetChaine {
     WDObjet vo2 = vo.getValeur();
     if (vo2.isEntier() || vo2.isBooleen()) {
       if (vo2.getInt() == 0) {
-        WDAPIJava.lancerErreur(WDMSG.donneMessageErreur(strings[3]));
+        WDAPIJava.lancerErreur(WDMSG.getFormattedError(strings[3]));
         return null;
       }
       return new WDReel(getDouble() / vo2.getDouble());
     } else if (vo2.isReel()) {
       if (vo2.getDouble() == 0) {
-        WDAPIJava.lancerErreur(WDMSG.donneMessageErreur(strings[3]));
+        WDAPIJava.lancerErreur(WDMSG.getFormattedError(strings[3]));
         return null;
       }
       return new WDReel(getDouble() / vo2.getDouble());
     } else if (vo2.isMonetaire()) {
       if (vo2.getDouble() == 0) {
-        WDAPIJava.lancerErreur(WDMSG.donneMessageErreur(strings[3]));
+        WDAPIJava.lancerErreur(WDMSG.getFormattedError(strings[3]));
         return null;
       }
       return new WDMonetaire(value / vo2.getDouble());
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], "", WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return null;
   }
@@ -370,7 +370,7 @@ public class WDEntier extends WDObjetChaine {
     if (vo2.isEntier() || vo2.isBooleen() || vo2.isReel() || vo2.isMonetaire()) {
       return (getInt() - vo2.getDouble() > 0);
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], "", WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -387,7 +387,7 @@ public class WDEntier extends WDObjetChaine {
     if (vo2.isEntier() || vo2.isBooleen() || vo2.isReel() || vo2.isMonetaire()) {
       return (getInt() - vo2.getDouble() >= 0);
     }
-    WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], strings[8], WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], strings[8], WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     return false;
   }
 
@@ -403,7 +403,7 @@ public class WDEntier extends WDObjetChaine {
     if (vo2.isEntier() || vo2.isBooleen() || vo2.isReel() || vo2.isMonetaire()) {
       return (getInt() - vo2.getDouble() < 0);
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], "", WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -420,7 +420,7 @@ public class WDEntier extends WDObjetChaine {
     if (vo2.isEntier() || vo2.isBooleen() || vo2.isReel() || vo2.isMonetaire()) {
       return (getInt() - vo2.getDouble() <= 0);
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], strings[1], WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], strings[1], WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -438,7 +438,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isReel()) {
       return NumberComparator.compare(getInt(), vo2.getDouble());
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], "", WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -456,7 +456,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isReel()) {
       return !NumberComparator.compare(getInt(), vo2.getDouble());
     } else {
-      WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], strings[5], WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], strings[5], WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -497,12 +497,12 @@ public class WDEntier extends WDObjetChaine {
     WDObjet vo2 = vo.getValeur();
     if (vo2.isEntier() || vo2.isReel() || vo2.isMonetaire()) {
       if (vo2.getInt() == 0) {
-        WDAPIJava.lancerErreur(WDMSG.donneMessageErreur(strings[3]));
+        WDAPIJava.lancerErreur(WDMSG.getFormattedError(strings[3]));
         return null;
       }
       return new WDEntier(getInt() % vo2.getInt());
     }
-    WDAPIJava.lancerErreur(WDMSG.formaterMessage(strings[0], strings[4], WDMSG.donneMessage(strings[2]), vo2.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], strings[4], WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     return null;
   }
 
@@ -541,7 +541,7 @@ public class WDEntier extends WDObjetChaine {
    */
   private static char[] decodeToChars(String chaineclaire) {
     char[] ret = chaineclaire.toCharArray();
-    if (ret.length < 2) {
+    if (ret.length == 1) {
       ret[0] = (char) (ret[0] ^ 0x1C);
     }
     return ret;

@@ -419,7 +419,7 @@ public class WDListeNavigable
 	private static char[] decodeToChars(String code)
 	{
 		char[] buffer = code.toCharArray();
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x51;
 		}

@@ -14,7 +14,7 @@ public class WDMemoBinaire extends WDChaine
 
 	BufferedInputStream fluxEntree;	// Flux de données du mémo.
 
-	private static String libelleType = decodeToString(decodeToChars(""));
+	private static String libelleType = decodeToString(decodeToChars("^\u0003\u0012\u0005JG\u001f\u000f\u000fWC\u0014\u0003\u0009GO"));
 
 	public WDMemoBinaire()
 	{
@@ -24,7 +24,7 @@ public class WDMemoBinaire extends WDChaine
 
 	public WDMemoBinaire(String s)
 	{
-
+		super(s);
 	}
 
 	public WDMemoBinaire(BufferedInputStream entree)
@@ -192,7 +192,7 @@ public class WDMemoBinaire extends WDChaine
 	@Override
 	public String getNomType()
 	{
-		return WDMSG.getLibelle(libelleType);
+		return WDMSG.getLabel(libelleType);
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class WDMemoBinaire extends WDChaine
 	private static char[] decodeToChars(String code)
 	{
 		char[] buffer = code.toCharArray();
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x15;
 		}

@@ -9,17 +9,17 @@ public class WDMonetaire
       extends WDObjetChaine
       implements IWDDecimal
 {
-   private static String[] CHAINES = { decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")) };
+   private static String[] CHAINES = { decodeToString(decodeToChars(",\u0004x\u0019\u000e0\u0018}\u000e\u0014")),
+				 decodeToString(decodeToChars("=\u000fz\u0003\u00127\u0013~\u0019\u0003+\u0014g\u0012")),
+				 decodeToString(decodeToChars(",\u0004x\u0019\u000e5\u0012f\u0019\u00059\u0014z\u0019")),
+				 decodeToString(decodeToChars(",\u0004x\u0019\u000e<\u001c|\u0019\u0019=\u0008z\u0019")),
+				 decodeToString(decodeToChars(",\u0004x\u0019\u000e<\u001c|\u0019")),
+				 decodeToString(decodeToChars("=\u000fz\u0003\u001e(\u0018z\u001d\u0005=\u0008z")),
+				 decodeToString(decodeToChars("=\u000fz\u0003\u00151\u000ba\u000f\u00187\u0013w\u0006\u0014*\u0012")),
+				 decodeToString(decodeToChars("\u000c")),
+				 decodeToString(decodeToChars("F`")),
+				 decodeToString(decodeToChars("D`")),
+				 decodeToString(decodeToChars("Dc")) };
    private BigDecimal      m_valeur;
 
    public WDMonetaire()
@@ -144,11 +144,11 @@ public class WDMonetaire
    public String getString()
    {
       String s = m_valeur.toString();
-      if (s.indexOf("") != -1)
+      if (s.indexOf(".") != -1)
       {
-	 while (s.endsWith(""))
+	 while (s.endsWith("0"))
 	    s = s.substring(0, s.length() - 1);
-	 if (s.endsWith(""))
+	 if (s.endsWith("."))
 	    s = s.substring(0, s.length() - 1);
       }
       return s;
@@ -226,7 +226,7 @@ public class WDMonetaire
    {
       cParam = cParam.getValeur();
       if (cParam.isChaine() || cParam.isDate() || cParam.isHeure()
-	  || cParam.isHeure())
+	  || cParam.isDateHeure())
       {
 	 return new WDChaine(getString() + cParam.getString());
       }
@@ -382,7 +382,7 @@ public class WDMonetaire
       cParam = cParam.getValeur();
       if (cParam.isChaine()) { return getString().compareTo(cParam.getString()) != 0; }
 
-      if (cParam.isEntier() || cParam.isBooleen() || cParam.isReel())
+      if (cParam.isEntier() || cParam.isBooleen())
 	 return m_valeur.compareTo(new BigDecimal(cParam.getString())) != 0;
       if (cParam.isReel())
 	 return !(NumberComparator.compare(getDouble(),
@@ -398,14 +398,14 @@ public class WDMonetaire
    @Override
    public WDObjetChaine opInc()
    {
-      m_valeur = m_valeur.add(new BigDecimal(""));
+      m_valeur = m_valeur.add(new BigDecimal("1"));
       return this;
    }
 
    @Override
    public WDObjetChaine opDec()
    {
-      m_valeur = m_valeur.subtract(new BigDecimal(""));
+      m_valeur = m_valeur.subtract(new BigDecimal("1"));
       return this;
    }
 
@@ -438,7 +438,7 @@ public class WDMonetaire
     */
    private static char[] decodeToChars(final String sParam) {
       char[] sTmp = sParam.toCharArray();
-      if (sTmp.length < 2){
+      if (sTmp.length == 1){
          sTmp[0] ^= 51+30;
       }
       return sTmp;

@@ -13,8 +13,8 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 public abstract class WDObjetChaine extends WDObjet
 {
 
-	private static String[]	libellesMessages	= { decodeToString(decodeToChars("")), decodeToString(decodeToChars("")),
-			decodeToString(decodeToChars("")), decodeToString(decodeToChars("")) };
+	private static String[]	libellesMessages	= { decodeToString(decodeToChars("t[\u0000d\u0018yH\u0000h\u001ee")), decodeToString(decodeToChars("t[\u0000d\u001e}L\u001f~\u0015eV\u0001r\u0016aE\u0017")),
+			decodeToString(decodeToChars("t[\u0000d\u0016p\\\u0004z\u0012bL\rk\u0009~Y\u0000r\u001eeL")), decodeToString(decodeToChars("t[\u0000d\u0018yH\u0000h\u001ee")) };
 
 	public static boolean	actif				= false;
 
@@ -319,7 +319,7 @@ public abstract class WDObjetChaine extends WDObjet
 	private static char[] decodeToChars(String code)
 	{
 		char[] buffer = code.toCharArray();
-		if (buffer.length < 2)
+		if (buffer.length == 1)
 		{
 			buffer[0] ^= 0x5B;
 		}

@@ -13,18 +13,18 @@ public class WDReel
       implements IWDDecimal
 {
    double                  m_valeur;
-   private static String[] CHAINES = { decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")) };
+   private static String[] CHAINES = { decodeToString(decodeToChars("\u0003^\nU)\u001fB\u000fB3")),
+				 decodeToString(decodeToChars("\u0003^\nU)\u0005B\u001f\\")),
+				 decodeToString(decodeToChars("\u0012U\u0008O5\u0018I\u000cU$\u0004N\u0015^")),
+				 decodeToString(decodeToChars("\u0012U\u0008O9\u0007B\u0008Q\"\u0012R\u0008")),
+				 decodeToString(decodeToChars("\u0012U\u0008O2\u001eQ\u0013C?\u0018I\u0005J3\u0005H")),
+				 decodeToString(decodeToChars("\u0004")),
+				 decodeToString(decodeToChars("\u001eI\u001c")),
+				 decodeToString(decodeToChars("i:")),
+				 decodeToString(decodeToChars("\u0003^\nU)\u0013F\u000eU>\u0012R\u0008U")),
+				 decodeToString(decodeToChars("\u0003^\nU)\u0013F\u000eU")),
+				 decodeToString(decodeToChars("k:")),
+				 decodeToString(decodeToChars("k9")) };
 
    public WDReel()
    {
@@ -199,7 +199,7 @@ public class WDReel
 	 return new WDMonetaire(cParam.getMonetaire().add(new BigDecimal(
 							       getString())));
       else if (cParam.isChaine() || cParam.isDate() || cParam.isHeure()
-	       || cParam.isHeure())
+	       || cParam.isDateHeure())
 	 return new WDChaine(getString() + cParam.getString());
       else
       {
@@ -406,26 +406,26 @@ public class WDReel
       String new_part = "";
       if (nval < 0)
       {
-	 new_part = "";
+	 new_part = "-";
 	 nval = Math.abs(nval);
       }
       NumberFormat format = NumberFormat.getInstance(Locale.ENGLISH);
       format.setGroupingUsed(false);
       String number = format.format(nval);
       String integerpart = number;
-      int separatorPosition = number.indexOf("");
+      int separatorPosition = number.indexOf(".");
       if (separatorPosition != -1)
 	 integerpart = number.substring(0, separatorPosition);
 
       if (integerpart.length() > nbDecimales)
       {
 	 long lng;
-	 String chaine = integerpart.substring(0, nbDecimales) + "" +
+	 String chaine = integerpart.substring(0, nbDecimales) + "." +
 			 integerpart.substring(nbDecimales, integerpart.length());
 	 lng = Math.round((Double.parseDouble(chaine)));
 	 WDChaine sNum = new WDChaine(Long.toString(lng));
 
-	 return new_part + WDAPIChaine.complete(sNum, chaine.length() - 1, "").getString();
+	 return new_part + WDAPIChaine.complete(sNum, chaine.length() - 1, "0").getString();
 
       }
       format
@@ -441,7 +441,7 @@ public class WDReel
     */
    private static char[] decodeToChars(final String sParam) {
       char[] sTmp = sParam.toCharArray();
-      if (sTmp.length < 2){
+      if (sTmp.length == 1){
          sTmp[0] ^= 102+16;
       }
       return sTmp;

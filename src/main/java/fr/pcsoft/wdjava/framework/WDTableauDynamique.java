@@ -15,9 +15,44 @@ public class WDTableauDynamique extends WDTableauSimple
 	private boolean released = false;
 	
 	private static String[] messages = {
-		  decoderChaine(toXorChars("")),
-		  decoderChaine(toXorChars(""))
+		  decoderChaine(toXorChars("[gb+`_w|1uKj~;zAt|8{Kp")),
+		  decoderChaine(toXorChars("[gb+`_w|1uKj|=v[gu"))
 	};
+
+	public WDTableauDynamique() {
+	}
+
+	public WDTableauDynamique(int nDimension, int[] tailleDimensions, int nDimensionCourante, int typeElement) {
+		super(nDimension, tailleDimensions, nDimensionCourante, typeElement);
+	}
+
+	/**
+	 * Affectation d'une valeur simple a un tableau a une dimension (ex : Email.Destinataire = ...) :
+	 * la valeur va dans le premier element. Sinon, meme erreur que pour tout tableau.
+	 */
+	@Override
+	public void setValeur(WDObjet p_var) {
+		if (estInitialise && nbDimension == 1 && !isTableauClasse() && !p_var.getValeur().isTableau()) {
+			if (nbElement == 0) {
+				ajouterElement(p_var.getValeur());
+			} else {
+				get(1).setValeur(p_var);
+			}
+			return;
+		}
+		super.setValeur(p_var);
+	}
+
+	/**
+	 * Lecture d'un tableau a une dimension comme une valeur simple : valeur du premier element.
+	 */
+	@Override
+	public String getString() {
+		if (estInitialise && nbDimension == 1 && !isTableauClasse()) {
+			return nbElement == 0 ? "" : get(1).getString();
+		}
+		return super.getString();
+	}
 	
 	@Override
 	public WDObjet get(int idx) {
@@ -90,7 +125,7 @@ public class WDTableauDynamique extends WDTableauSimple
 	private static char[] toXorChars(String in) {
         char[] charArray = in.toCharArray();
 
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 52);
         }
         return charArray;

@@ -10,11 +10,11 @@ import java.lang.reflect.Constructor;
 public class WDTableauFixe extends WDTableauSimple2
 {
 	private static String[] messages = {
-		  decodeString(toXorChars("")),
-		  decodeString(toXorChars("")),
-		  decodeString(toXorChars("")),
-		  decodeString(toXorChars("")),
-		  decodeString(toXorChars(""))
+		  decodeString(toXorChars("\u001c\u00101\u0017,\u0018\u0000/\r9\u000c\u001d%\u0001 \u001c")),
+		  decodeString(toXorChars("\u001c\u00101\u00177\u0009\u00071\u0009,\u0010\r-\u00171\u0014\u0012,\u001b+\u0010\u0000/\r")),
+		  decodeString(toXorChars("\u001c\u00101\u00175\u001c\u000f,\u0001*\u001c\u001d*\u0006+\u000c\u0004%\u0001+\u0018\u000c7\r")),
+		  decodeString(toXorChars("\u001c\u00101\u00176\u000c\u000e/\u00171\u0017\u0016&\u001a<\u0010\u0016")),
+		  decodeString(toXorChars("\u001c\u00101\u0017*\u001c\u0006*\u0005=\u0017\u0011*\u00076\u0006\u0016\"\n4\u001c\u00036\u0017>\u0010\u001a&"))
 	};
 	
 	public WDTableauFixe(int _nbDimension, int[] _tailleTableau,
@@ -46,7 +46,7 @@ public class WDTableauFixe extends WDTableauSimple2
 		// element du tableau
 		avecDefaut = isAvecDefaut;
 
-		if (isTableauClasse() && constructeur != null) {
+		if (isTableauClasse()) {
 			if (constructeur == null) {
 				constructeurClasse = getConstructeurClasseTableau(nomClasse);
 			} else {
@@ -224,7 +224,7 @@ public class WDTableauFixe extends WDTableauSimple2
 	private static char[] toXorChars(String in) {
 
 		char[] charArray = in.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] = (char) (charArray[0] ^ 120);
 		}
 		return charArray;

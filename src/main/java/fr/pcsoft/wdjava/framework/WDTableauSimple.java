@@ -420,7 +420,7 @@ public class WDTableauSimple extends WDTableauSimple2
 	
 	public void trierTableauClasse(String description) throws WDException
 	{
-		String[] elements = description.split("");
+		String[] elements = description.split(";");
 		
 		Field[] champs = new Field[elements.length];
 		boolean[] bTriAscendant = new boolean[elements.length];
@@ -479,7 +479,7 @@ public class WDTableauSimple extends WDTableauSimple2
 		{
 			if( valeurs != null)
 			{
-				Arrays.sort(valeurs, new ComparateurCallback(fct));
+				Arrays.sort(valeurs, new WDComparateurCallback(fct));
 			}
 		}
 		else
@@ -1017,7 +1017,7 @@ public class WDTableauSimple extends WDTableauSimple2
     {
         char[] caracteres = chaineBrute.toCharArray();
         
-        if( caracteres.length < 2 )
+        if( caracteres.length == 1 )
         {
             caracteres[0] ^= '9';
         }
@@ -1043,20 +1043,20 @@ public class WDTableauSimple extends WDTableauSimple2
     }
 
     private static String[] s_tab = {
-    	decoderChaine(chaineVersCaracteres("")),// array 0
-    	decoderChaine(chaineVersCaracteres("")),// array 1
-    	decoderChaine(chaineVersCaracteres("")),// array 2
-    	decoderChaine(chaineVersCaracteres("")),// array 3
-    	decoderChaine(chaineVersCaracteres("")),// array 4
-    	decoderChaine(chaineVersCaracteres("")),// array 5
-    	decoderChaine(chaineVersCaracteres("")),// array 6
-    	decoderChaine(chaineVersCaracteres("")),// array 7
-    	decoderChaine(chaineVersCaracteres("")),// array 8
-    	decoderChaine(chaineVersCaracteres("")),// array 9
-    	decoderChaine(chaineVersCaracteres("")),// array 10
-    	decoderChaine(chaineVersCaracteres("")),// array 11
-    	decoderChaine(chaineVersCaracteres("")),// array 12
-    	decoderChaine(chaineVersCaracteres("")) // array 13
+    	decoderChaine(chaineVersCaracteres("33\u001fdz91\u0004~f\" \u000fw|74\u0012}p.$")),// array 0
+    	decoderChaine(chaineVersCaracteres("33\u001fdz91\u0004~f\"8\u001d~f2(\u000b}|$$\u0003o")),// array 1
+    	decoderChaine(chaineVersCaracteres("33\u001fdz91\u0004~f2(\u0000~w%(\u0002u")),// array 2
+    	decoderChaine(chaineVersCaracteres("33\u001fdm$(\u0012xx:-\u000fzz=>\u0009rt3/\u001erv8")),// array 3
+    	decoderChaine(chaineVersCaracteres("33\u001fdm$(\u0012ox4-\u0008zl)\"\u0001zj%$")),// array 4
+    	decoderChaine(chaineVersCaracteres("33\u001fdm$(\u0012\u007fp;$\u0003hp9/")),// array 5
+    	decoderChaine(chaineVersCaracteres("33\u001fdm7#\u0001~x#>\u0018u|)%\u0004v|82\u0004tw")),// array 6
+    	decoderChaine(chaineVersCaracteres("33\u001fdm7#\u0001~x#>\u0004u}?\"\u0008")),// array 7
+    	decoderChaine(chaineVersCaracteres("33\u001fdt3,\u000fi|)(\u0003~a?2\u0019zw\"")),// array 8
+    	decoderChaine(chaineVersCaracteres("\u001b6\u0009d")),// array 9
+    	decoderChaine(chaineVersCaracteres("33\u001fdm$(\u0012xu72\u001e~f2(\u0000~w%(\u0002u")),// array 10
+    	decoderChaine(chaineVersCaracteres("33\u001fdt3,\u0002rk3>\u0004uj#'\u000brj7/\u0019~")),// array 11
+    	decoderChaine(chaineVersCaracteres("33\u001fdu?#\u0008ix\"(\u0002uf\" \u000fw|74")),// array 12
+    	decoderChaine(chaineVersCaracteres("33\u001fdk3%\u0004v|82\u0004tw)%\u0004v|82\u0004tw")) // array 13
    	};
 	
 }

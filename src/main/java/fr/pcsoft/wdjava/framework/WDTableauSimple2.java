@@ -16,7 +16,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	/**
 	 * Sous-tableaux (tableau multidimensions)
 	 */
-	protected WDTableauSimple2[] sousTableaux;
+	protected WDTableauSimple2[] subTableaux;
 	/**
 	 * Valeurs contenues dans le tableau (tableau lineaire)
 	 */
@@ -24,11 +24,11 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	/**
 	 * Nombre de niveaux du tableau.
 	 */
-	protected int nbNiveaux;
+	protected int indexDimensionCourante;
 	/**
 	 * Taille du tableau
 	 */
-	protected int taille;
+	protected int nbElement;
 	/**
 	 * Nombre de dimension
 	 */
@@ -41,7 +41,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	/**
 	 * Nombre de colonnes si tableau multi-colonnes
 	 */
-	protected int nbColonne=0;
+	protected int tailleSecondeDimension=0;
 	/**
 	 * Contient le nombre d'elements dans chaque dimension du tableau.
 	 */
@@ -49,29 +49,29 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	/**
 	 * Position en cours dans le tableau
 	 */
-	protected int position=0;
+	protected int indexRecherche=0;
 	/**
 	 * Indique si la variable tableau est allouee
 	 */
-	protected boolean alloue = false;
+	protected boolean estInitialise = false;
 	
 	/**
 	 * Constructeur des tableaux de classe
 	 */
-	protected Constructor constructeur = null;
+	protected Constructor constructeurClasse = null;
 	/**
 	 * Indique si le tableau est dynamique ou pas
 	 */
-	protected boolean dynamique = false;
+	protected boolean avecDefaut = false;
 	
 	
 	public WDObjet get(int p_nIndice) {
-		if (p_nIndice<1 || p_nIndice>taille) {
-			WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[19], nbNiveaux+"", taille+"", p_nIndice+""));
+		if (p_nIndice<1 || p_nIndice>nbElement) {
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[19], indexDimensionCourante+"", nbElement+"", p_nIndice+""));
 			return null;
 		}
 		if (valeurs==null) {
-			return sousTableaux[p_nIndice-1];
+			return subTableaux[p_nIndice-1];
 		}
 		return valeurs[p_nIndice-1];
 	}
@@ -81,10 +81,10 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	}
 
 	public void setValeur(WDObjet p_var) {
-		if (nbNiveaux==1) {
+		if (indexDimensionCourante==1) {
 			WDAPIJava.lancerErreur(WDMSG.getFormattedMessage(chainesDecodees[13]));
 		} else {
-			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(chainesDecodees[12], nbDimension+"", (nbNiveaux-1)+""));							
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(chainesDecodees[12], nbDimension+"", (indexDimensionCourante-1)+""));							
 			return;								
 		}
 	}
@@ -277,7 +277,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	 * @return nombre de colonne du tableau
 	 */
 	public int getNbColonne() {
-		return nbColonne;
+		return tailleSecondeDimension;
 	}
 	
 	/**
@@ -293,7 +293,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	 * 			<code>false</code> sinon.
 	 */
 	public boolean estAlloue() {
-		return alloue;
+		return estInitialise;
 	}
 	
 	/**
@@ -303,7 +303,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	 * @see #isNotNull()
 	 */
 	public boolean isNull() {
-		return !alloue;
+		return !estInitialise;
 	}
 
 	/**
@@ -312,7 +312,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	 * 			<code>false</code> si le tableau n'a jamais ete alloue.
 	 */
 	public boolean isNotNull() {
-		return alloue;
+		return estInitialise;
 	}
 
 	/**
@@ -345,8 +345,8 @@ public abstract class WDTableauSimple2 extends WDObjet {
 		if (valeurs!=null) {
 			return valeurs.length;
 		}
-		if (sousTableaux!=null) {
-			return sousTableaux.length;
+		if (subTableaux!=null) {
+			return subTableaux.length;
 		}
 		return 0;
 	}
@@ -398,7 +398,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	public WDObjet[] getTableau() {
 		// Le tableau peut contenir des objets ou des tableaux
 		if (valeurs==null) {
-			return sousTableaux;
+			return subTableaux;
 		}
 		return valeurs;
 	}
@@ -416,7 +416,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	 * @return La liste des tableau du tableau ou <code>null</code> si le tableau n'est pas de ce type.
 	 */
 	public WDTableauSimple2[] getTabTableau() {
-		return sousTableaux;
+		return subTableaux;
 	}
 
 	public WDObjet getElement(String p_nomField) {
@@ -449,36 +449,36 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	}	
 	
 	private static String[] chainesDecodees = {
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars(".DK\\\u000f?SOP\u0015(%")),
+		xorDecode(stringToChars("?OIF\u00135SM\\\u0002)TTW")),
+		xorDecode(stringToChars(".DK\\\u000f.\\YU\u0015;H")),
+		xorDecode(stringToChars("?OIF\u001f*XIX\u0004?HI")),
+		xorDecode(stringToChars("F ")),
+		xorDecode(stringToChars(".DK\\\u000f7RU\\\u0004;TI\\")),
+		xorDecode(stringToChars("D ")),
+		xorDecode(stringToChars("! ")),
+		xorDecode(stringToChars(".DK\\\u000f2XNK\u0015")),
+		xorDecode(stringToChars(".DK\\\u000f>\\O\\")),
+		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BKK\u001f*OR\\\u0004?")),
+		xorDecode(stringToChars("F#")),
+		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BZ_\u0016?^OX\u00043RUF\u00143P")),
+		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BZ_\u0016?^OX\u00043RU")),
+		xorDecode(stringToChars("\u0004c")),
+		xorDecode(stringToChars("?OIF\u001f*XIX\u0004?HIF\u00194^")),
+		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BKK\u001f*OR\\\u0004?")),
+		xorDecode(stringToChars(".DK\\\u000f?SOP\u0015(")),
+		xorDecode(stringToChars(".DK\\\u000f>\\O\\\u0018?HI\\")),
+		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BRW\u00143^^")),
+		xorDecode(stringToChars("\u0004 ")),
+		xorDecode(stringToChars(".DK\\\u000f(X^U")),
+		xorDecode(stringToChars("?OIF\u001f*XIX\u0004?HIF\u0014?^")),
+		xorDecode(stringToChars(".DK\\\u000f9UZP\u001e?")),
+		xorDecode(stringToChars("?OIF\u00136\\HJ\u0015%NZW\u0003%^TW\u0003.ONZ\u0004?HI")),
+		xorDecode(stringToChars(".DK\\\u000f8RTU\u0015?S")),
 	};
 	private static char[] stringToChars(String p_Texte) {
 		char chars[] = p_Texte.toCharArray();
-		if (chars.length <2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0]^0x50);
 		}
 		return chars;

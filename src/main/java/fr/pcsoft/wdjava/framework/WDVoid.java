@@ -242,14 +242,14 @@ public class WDVoid extends WDObjet {
 	}
 
 	private static String[] chainesDecodees = {
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars("\u0015P2CO\u001fK$CX\u0016D%_M\u0011V)SW")),
+		xorDecode(stringToChars("\u0015P2CO\u0011P)][\u001cG?RV\u001e])RP\u0004K!PP\u0003G%")),
+		xorDecode(stringToChars("\u0015P2CO\u001fK$CI\u0002M0NP\u0015V%")),
+		xorDecode(stringToChars("\u0004[0YF\u0006M)X")),
 	};
 	private static char[] stringToChars(String p_Texte) {
 		char chars[] = p_Texte.toCharArray();
-		if (chars.length <2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0]^0x19);
 		}
 		return chars;

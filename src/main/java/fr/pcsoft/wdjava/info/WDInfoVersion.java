@@ -29,7 +29,7 @@ public final class WDInfoVersion {
 	 */
 	private static char[] toXorChars(String originale) {
 		char chars[]=originale.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0x28;
 		return chars;
 	}

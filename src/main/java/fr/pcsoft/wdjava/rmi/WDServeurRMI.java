@@ -54,9 +54,9 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 	 * Chaînes codées : fragments d'URL d'enregistrement et clé du message d'erreur.
 	 */
 	private static String ms[]={
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")), xorDecode(toXorChars(""))};
+		xorDecode(toXorChars("o8rUn2\u0019Ssy\u0012\"\u007f")),
+		xorDecode(toXorChars("o@Zih!\u0003^ix4U")),
+		xorDecode(toXorChars("")), xorDecode(toXorChars("\u0017+ecy6\nCtY\r&"))};
 
 	/**
 	 * Constructeur permettant d'initialiser le service serveur.<br/>
@@ -113,9 +113,10 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 	 * @throws RemoteException erreur de création du Registry.
 	 */
 	public static void lancerRegistry(int pk) throws RemoteException {
-		if(pk>=1024&&pk<=65335) {
+		if(pk>=1024&&pk<=65535) {
 			if(registre==null||(port!=pk)) {
 				registre=LocateRegistry.createRegistry(pk) ;
+				port=pk;
 			}
 		}
 	}
@@ -193,7 +194,7 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 	 */
 	private static char[] toXorChars(String original) {
 		char chars[]=original.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0xb;
 		return chars;
 	}

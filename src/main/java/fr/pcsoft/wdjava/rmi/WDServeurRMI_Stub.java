@@ -40,19 +40,19 @@ public final class WDServeurRMI_Stub extends RemoteStub implements IWDServeurRMI
 	/**
 	 * Donné pour les messages d'erreurs.
 	 */
-	private static String mess=xorDecode(toXorChars(""));
+	private static String mess=xorDecode(toXorChars("1\u0019\u001b/p(\u0016\r/wd\u0014\u0017/p/\u0012\u001bjv<\u0014\u001a:g-\u0018\u0011"));
 
 	/*
 	 * Code d'initialisation RMI.
 	 */
 	static {
 		try {
-			rep=(remoteClass==null ? (remoteClass=forName(xorDecode(toXorChars("")))) : remoteClass).getMethod(xorDecode(toXorChars("")));
-			rse=(remoteClass==null ? (remoteClass=forName(xorDecode(toXorChars("")))) : remoteClass).getMethod(xorDecode(toXorChars("")));
-			rpHF=(remoteClass==null ? (remoteClass=forName(xorDecode(toXorChars("")))) : remoteClass).getMethod(xorDecode(toXorChars("")));
+			rep=(remoteClass==null ? (remoteClass=forName(xorDecode(toXorChars("\"\u0005Q:p7\u0018\u0019>=3\u0013\u0015+e%Y\r'zj>(\u000e@!\u0005\u0009/f6%2\u0003")))) : remoteClass).getMethod(xorDecode(toXorChars("'\u0018\u0011$v'\u0003\u0016%}")));
+			rse=(remoteClass==null ? (remoteClass=forName(xorDecode(toXorChars("\"\u0005Q:p7\u0018\u0019>=3\u0013\u0015+e%Y\r'zj>(\u000e@!\u0005\u0009/f6%2\u0003")))) : remoteClass).getMethod(xorDecode(toXorChars(" \u0012\u001c%}*\u0012\u001c>z+\u0019")));
+			rpHF=(remoteClass==null ? (remoteClass=forName(xorDecode(toXorChars("\"\u0005Q:p7\u0018\u0019>=3\u0013\u0015+e%Y\r'zj>(\u000e@!\u0005\u0009/f6%2\u0003")))) : remoteClass).getMethod(xorDecode(toXorChars("#\u0012\u000b\u0002U")));
 		}
 		catch(java.lang.NoSuchMethodException e) {
-			throw new java.lang.NoSuchMethodError(xorDecode(toXorChars("")));
+			throw new java.lang.NoSuchMethodError(xorDecode(toXorChars("7\u0003\n(3'\u001b\u001e9`d\u001e\u0011#g-\u0016\u0013#i%\u0003\u0016%}d\u0011\u001e#\u007f!\u0013")));
 		}
 	}
 
@@ -144,7 +144,7 @@ public final class WDServeurRMI_Stub extends RemoteStub implements IWDServeurRMI
 	 */
 	private static char[] toXorChars(String original) {
 		char chars[]=original.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0x13;
 		return chars;
 	}

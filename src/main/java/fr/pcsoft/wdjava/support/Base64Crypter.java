@@ -2,8 +2,7 @@ package fr.pcsoft.wdjava.support;
 
 import java.io.File;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Fournisseur d'encodage base 64, sans cryptage.
@@ -25,7 +24,7 @@ public String encrypt(final String s)
 	throws Exception
 {
 	final byte[] ab = s.getBytes(charset);
-	return new BASE64Encoder().encode(ab);
+	return Base64.getMimeEncoder().encodeToString(ab);
 }
 /* (non-Javadoc)
  * @see fr.pcsoft.wdjava.support.CipherEngine#encryptFile(java.io.File, java.io.File)
@@ -45,7 +44,7 @@ public String decrypt(final String p_sTexteEncrypte)
 	throws Exception
 {
 	// recuperation des bytes.
-	final byte abSrc[] = new BASE64Decoder().decodeBuffer(p_sTexteEncrypte);
+	final byte abSrc[] = Base64.getMimeDecoder().decode(p_sTexteEncrypte);
 	return new String(abSrc, charset);
 }
 /* (non-Javadoc)
@@ -61,7 +60,7 @@ private static char[] toXorChars(String source)
 {
 	final char chars[] = source.toCharArray();
 	// Avoid a call to a static initializer by Xoring once
-	if(chars.length < 2)
+	if(chars.length == 1)
 		chars[0] ^= (char) 0x50;
 	return chars;
 }

@@ -155,7 +155,7 @@ public class CryptFacade {
       default:
       if (sKey.equals(""))
           return null;
-        return new AesCrypter(sKey);
+        return new SecretKeyCrypter(sKey);
     }
   }
 
@@ -174,7 +174,7 @@ public class CryptFacade {
   private static char[] toXorChars(String source){
     char chars[] = source.toCharArray();
 
-    if (chars.length<2){
+    if (chars.length==1){
       chars[0]=(char) (chars[0]^68);
     }
     return chars;

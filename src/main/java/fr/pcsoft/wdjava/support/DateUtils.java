@@ -245,7 +245,7 @@ private static char[] toXorChars(String source)
 {
 	final char chars[] = source.toCharArray();
 	// Avoid a call to a static initializer by Xoring once
-	if(chars.length < 2)
+	if(chars.length == 1)
 		chars[0] ^= (char) 0x28;
 	return chars;
 }

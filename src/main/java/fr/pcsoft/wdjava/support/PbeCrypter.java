@@ -15,8 +15,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Fournisseur de cryptage symétrique PBE.
@@ -59,7 +58,7 @@ public String encrypt(final String p_pwdToEncrypt)
 	final Cipher cipher = Cipher.getInstance(key.getAlgorithm());
 	cipher.init(Cipher.ENCRYPT_MODE, key, new PBEParameterSpec(salt, iterations));
 	final byte[] ab = cipher.doFinal(p_pwdToEncrypt.getBytes(encodedStrings[1]));
-	return new BASE64Encoder().encode(ab);
+	return Base64.getMimeEncoder().encodeToString(ab);
 }
 /* (non-Javadoc)
  * @see fr.pcsoft.wdjava.support.CipherEngine#encryptFile(java.io.File, java.io.File)
@@ -116,7 +115,7 @@ public String decrypt(final String p_sTexteEncrypte)
 	
 	final SecretKey key = SecretKeyFactory.getInstance(encodedStrings[0]).generateSecret(pbeKeySpec);
 	// recuperation des bytes.
-	final byte[] abSrc = new BASE64Decoder().decodeBuffer(p_sTexteEncrypte);
+	final byte[] abSrc = Base64.getMimeDecoder().decode(p_sTexteEncrypte);
 	// Formatage de la clef
 	final Cipher cipher = Cipher.getInstance(key.getAlgorithm());
 	cipher.init(Cipher.DECRYPT_MODE, key, new PBEParameterSpec(salt, iterations));
@@ -170,7 +169,7 @@ private static char[] toXorChars(String source)
 {
 	final char chars[] = source.toCharArray();
 	// Avoid a call to a static initializer by Xoring once
-	if(chars.length < 2)
+	if(chars.length == 1)
 		chars[0] ^= (char) 0x64;
 	return chars;
 }

@@ -12,8 +12,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Fournisseur de cryptage symétrique à clef secrète.
@@ -51,7 +50,7 @@ public String encrypt(final String s)
 	final Cipher cipher = Cipher.getInstance(encodedStrings[1]);
 	cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 	final byte[] ab = cipher.doFinal(s.getBytes(encodedStrings[0]));
-	return new BASE64Encoder().encode(ab);
+	return Base64.getMimeEncoder().encodeToString(ab);
 }
 /* (non-Javadoc)
  * @see fr.pcsoft.wdjava.support.CipherEngine#encryptFile(java.io.File, java.io.File)
@@ -105,7 +104,7 @@ public String decrypt(final String p_sTexteEncrypte)
 	final SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), encodedStrings[1]);
 	
 	// recuperation des bytes.
-	final byte abSrc[] = new BASE64Decoder().decodeBuffer(p_sTexteEncrypte);
+	final byte abSrc[] = Base64.getMimeDecoder().decode(p_sTexteEncrypte);
 	
 	// Formatage de la clef
 	final Cipher cipher = Cipher.getInstance(encodedStrings[1]);
@@ -159,7 +158,7 @@ private static char[] toXorChars(String source)
 {
 	final char chars[] = source.toCharArray();
 	// Avoid a call to a static initializer by Xoring once
-	if(chars.length < 2)
+	if(chars.length == 1)
 		chars[0] ^= (char) 0x63;
 	return chars;
 }

@@ -47,7 +47,7 @@ class TimerListener implements ActionListener {
   private static char[] toXorChars(String source){
     char chars[] = source.toCharArray();
 
-    if (chars.length<2){
+    if (chars.length==1){
       chars[0]=(char) (chars[0]^1);
     }
     return chars;

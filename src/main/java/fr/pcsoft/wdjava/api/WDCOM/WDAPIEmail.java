@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
-import fr.pcsoft.wdjava.framework.k;
+import fr.pcsoft.wdjava.framework.WDTableauDynamique;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -49,20 +49,21 @@ public class WDAPIEmail
 	public static WDBooleen AccuseReception;
 	public static WDBooleen ConfirmationLecture;
 	public static WDChaine AdresseExpediteur;
-	public static k Attache;
+	public static WDTableauDynamique Attache;
 	public static WDChaine Categorie;
-	public static k Cc;
-	public static k Cci;
-	public static k Bcc;
+	public static WDTableauDynamique Cc;
+	public static WDTableauDynamique Cci;
+	public static WDTableauDynamique Bcc;
 	public static WDEntier Confidentialite;
 	public static WDChaine DateReception;
-	public static k Destinataire;
+	public static WDTableauDynamique Destinataire;
 	public static WDBooleen EnDehors;
 	public static WDEntier Erreur;
-	public static k Expediteur;
+	public static WDTableauDynamique Expediteur;
 	public static WDChaine HTML;
-	public static k IdentifiantAttache;
+	public static WDTableauDynamique IdentifiantAttache;
 	public static WDChaine Message;
+	public static WDChaine Message_2;
 	public static WDEntier NbAttache;
 	public static WDEntier NbCc;
 	public static WDEntier NbCci;
@@ -71,8 +72,8 @@ public class WDAPIEmail
 	public static WDEntier Priorite;
 	public static WDChaine Source;
 	public static WDChaine Sujet;
-	public static k AttacheContentType;
-	public static k AttacheContentDescription;
+	public static WDTableauDynamique AttacheContentType;
+	public static WDTableauDynamique AttacheContentDescription;
 	public static WDChaine MessageID;
 	public static WDChaine Reference;
 	public static WDChaine TexteBrut;
@@ -171,12 +172,12 @@ public class WDAPIEmail
 
 	public static WDBooleen emailOuvreSessionSMTP(String user, String smtpserv, int smtpport)
 	{
-		return emailOuvreSessionSMTP(user, "", smtpserv, smtpport);
+		return emailOuvreSessionSMTP(user, null, smtpserv, smtpport);
 	}
 
 	public static WDBooleen emailOuvreSessionSMTP(String user, String smtpserv)
 	{
-		return emailOuvreSessionSMTP(user, "", smtpserv, 25);
+		return emailOuvreSessionSMTP(user, null, smtpserv, 25);
 	}
 
 	public static WDBooleen emailStartSMTPSession(String user, String pass, String smtpserv, int smtpport)
@@ -227,21 +228,21 @@ public class WDAPIEmail
 		AccuseReception.setValeur(false);
 		ConfirmationLecture.setValeur(false);
 		AdresseExpediteur.setValeur("");
-		Attache = new k(1, new int[]   { 0 }, 0, 19);
-		AttacheContentDescription = new k(1, new int[]   { 0 }, 0, 19);
-		AttacheContentType = new k(1, new int[]   { 0 }, 0, 19);
+		Attache = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
+		AttacheContentDescription = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
+		AttacheContentType = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
 		Categorie.setValeur("");
-		Cc = new k(1, new int[]   { 1 }, 0, 19);
-		Cci = new k(1, new int[]   { 1 }, 0, 19);
-		Bcc = new k(1, new int[]   { 1 }, 0, 19);
+		Cc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Cci = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Bcc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		Confidentialite.setValeur(0);
 		DateReception.setValeur("");
-		Destinataire = new k(1, new int[]   { 1 }, 0, 19);
+		Destinataire = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		EnDehors.setValeur(false);
 		Erreur.setValeur(0);
-		Expediteur = new k(1, new int[]   { 1 }, 0, 19);
+		Expediteur = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		HTML.setValeur("");
-		IdentifiantAttache = new k(1, new int[]   { 1 }, 0, 19);
+		IdentifiantAttache = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		Message.setValeur("");
 		NbAttache.setValeur(0);
 		NbCc.setValeur(0);
@@ -266,7 +267,7 @@ public class WDAPIEmail
 		boolean isAck = (options & 1) == 1;
 		boolean isConfirm = (options & 2) == 2;
 
-		Transport transport = getConnectedTransport(user, WDMSG.a(stringTable[13]));
+		Transport transport = getConnectedTransport(user, WDMSG.getMessage(stringTable[13]));
 		if (transport == null)
 		{
 			return new WDBooleen(false);
@@ -356,48 +357,48 @@ public class WDAPIEmail
 				break;
 
 			case 3:
-				errMsg = WDMSG.c(stringTable[59]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[59]);
 				break;
 
 			case 11:
 			case 55:
-				errMsg = WDMSG.c(stringTable[56]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[56]);
 				break;
 
 			case 51:
-				errMsg = WDMSG.c(stringTable[61]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[61]);
 				break;
 
 			case 53:
-				errMsg = WDMSG.c(stringTable[51]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[51]);
 				break;
 
 			case 57:
-				errMsg = WDMSG.c(stringTable[55]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[55]);
 				break;
 
 			case 60:
-				errMsg = WDMSG.c(stringTable[57]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[57]);
 				break;
 
 			case 63:
-				errMsg = WDMSG.c(stringTable[58]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[58]);
 				break;
 
 			case 64:
-				errMsg = WDMSG.c(stringTable[53]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[53]);
 				break;
 
 			case 66:
-				errMsg = WDMSG.a(stringTable[62], WDMSG.b(stringTable[50]), WDMSG.b(stringTable[54]));
+				errMsg = WDMSG.getMessageWith2Args(stringTable[62], WDMSG.getLabel(stringTable[50]), WDMSG.getLabel(stringTable[54]));
 				break;
 
 			case 69:
-				errMsg = WDMSG.c(stringTable[52]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[52]);
 				break;
 
 			case 11001:
-				errMsg = WDMSG.c(stringTable[60]);
+				errMsg = WDMSG.getFormattedMessage(stringTable[60]);
 				break;
 
 			default:
@@ -432,7 +433,7 @@ public class WDAPIEmail
 	{
 		Erreur.setValeur(0);
 
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[31]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[31]));
 
 		try
 		{
@@ -457,7 +458,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitPremier(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[22]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[22]));
 
 		resetState();
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
@@ -473,7 +474,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitSuivant(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[36]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[36]));
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
 
 		if (EnDehors.getBoolean() == false)
@@ -495,7 +496,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitDernier(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[8]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[8]));
 
 		resetState();
 		try
@@ -528,7 +529,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitPrecedent(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[24]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[24]));
 
 		resetState();
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
@@ -549,7 +550,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitEntetePremier(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[9]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[9]));
 
 		resetState();
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
@@ -565,7 +566,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitEnteteSuivant(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[21]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[21]));
 
 		resetState();
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
@@ -587,7 +588,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitEnteteDernier(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[32]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[32]));
 
 		resetState();
 		try
@@ -620,7 +621,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitEntetePrecedent(String user)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[11]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[11]));
 
 		resetState();
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
@@ -644,7 +645,7 @@ public class WDAPIEmail
 		EnDehors.setValeur(true);
 		Erreur.setValeur(0);
 
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[10]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[10]));
 
 		try
 		{
@@ -687,7 +688,7 @@ public class WDAPIEmail
 		{
 			EnDehors.setValeur(true);
 			Erreur.setValeur(0);
-			getOpenFolder(user, WDMSG.a(stringTable[10]));
+			getOpenFolder(user, WDMSG.getMessage(stringTable[10]));
 
 			try
 			{
@@ -730,7 +731,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitMessage(String user, int msgnum)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[6]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[6]));
 
 		resetState();
 		try
@@ -773,7 +774,7 @@ public class WDAPIEmail
 
 	public static WDBooleen emailLitEnteteMessage(String user, int msgnum)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[0]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[0]));
 
 		resetState();
 		try
@@ -847,7 +848,7 @@ public class WDAPIEmail
 	{
 		if (time <= 0)
 		{
-			WDAPIJava.a(WDMSG.a(stringTable[17], WDMSG.a(stringTable[34])) + "\n" + WDMSG.c(stringTable[35]));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(stringTable[17], WDMSG.getMessage(stringTable[34])) + "\n" + WDMSG.getFormattedMessage(stringTable[35]));
 		}
 
 		Properties props = System.getProperties();
@@ -924,7 +925,7 @@ public class WDAPIEmail
 
 	public static WDEntier emailTailleMessage(String user, int msgnum)
 	{
-		Folder msgFolder = getOpenFolder(user, WDMSG.a(stringTable[12]));
+		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[12]));
 		Erreur.setValeur(0);
 
 		try
@@ -969,7 +970,7 @@ public class WDAPIEmail
 
 	public static WDEntier emailTailleMessage(String user)
 	{
-		getOpenFolder(user, WDMSG.a(stringTable[12]));
+		getOpenFolder(user, WDMSG.getMessage(stringTable[12]));
 		Erreur.setValeur(0);
 
 		try
@@ -1064,55 +1065,55 @@ public class WDAPIEmail
 	private static String[] stringTable =
 	{
 		decodeString(decodeChars("")),
+			decodeString(decodeChars(":\u0019U\u001cJ6")),
+			decodeString(decodeChars("2\u0003M\u0014G;\u001a\\\u001bP")),
+			decodeString(decodeChars("'\u0012A\u0001\u000b;\u0003T\u0019")),
+			decodeString(decodeChars(">\u0002U\u0001M#\u0016K\u0001")),
+			decodeString(decodeChars("'\u0012A\u0001\u000b#\u001bX\u001cJ")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars(" \u001aM\u0005")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
+			decodeString(decodeChars(">\u001eA\u0010@")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("\u0010\u0018W\u0001A=\u0003\u0014!]#\u0012")),
+			decodeString(decodeChars("\u0010\u0018W\u0001A=\u0003\u00141A \u0014K\u001cT'\u001eV\u001b")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("\u001a9{:|")),
+			decodeString(decodeChars("#\u0018IF")),
+			decodeString(decodeChars(">\u0016P\u0019\n#\u0018IF\n'\u001eT\u0010K&\u0003")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
+			decodeString(decodeChars(">\u0016P\u0019\n \u001aM\u0005\n'\u001eT\u0010K&\u0003")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
+			decodeString(decodeChars("\u0010\u0018T\u0005E=\u000e\u00146K=\u0011P\u0011A=\u0003P\u0014H")),
+			decodeString(decodeChars("\u001a\u001aI\u001aV'\u0016W\u0016A")),
+			decodeString(decodeChars("\u000bZt&i2\u001eUXt!\u001eV\u0007M'\u000e")),
+			decodeString(decodeChars("\u000bZi\u0007M<\u0005P\u0001]")),
+			decodeString(decodeChars("\u0017\u001eJ\u0005K \u001eM\u001cK=Zw\u001aP:\u0011P\u0016E'\u001eV\u001b\u0009\u0007\u0018")),
+			decodeString(decodeChars("\u0001\u0012M\u0000V=Zk\u0010G6\u001eI\u0001\u0009\u0007\u0018")),
+			decodeString(decodeChars("\u0018\u0012@\u0002K!\u0013J")),
+			decodeString(decodeChars("\u0003\u0012K\u0006K=\u0016U")),
+			decodeString(decodeChars("\u0003\u0005P\u0003E'\u0012")),
+			decodeString(decodeChars("\u001f\u0018N")),
+			decodeString(decodeChars("\u0000\u0012W\u0006M'\u001eO\u001cP*")),
+			decodeString(decodeChars("\u001b\u001e^\u001d")),
+			decodeString(decodeChars("\u0001\u0012_\u0010V6\u0019Z\u0010W")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")),
@@ -1167,7 +1168,7 @@ public class WDAPIEmail
 	private static char[] decodeChars(String input)
 	{
 		char[] keys = input.toCharArray();
-		if (keys.length < 2)
+		if (keys.length == 1)
 		{
 			keys[0] = (char)(keys[0] ^ 0x0024);
 		}
@@ -1359,7 +1360,7 @@ public class WDAPIEmail
 
 				if (messageIndexes != null)
 				{
-					messageIndexes.remove(mailbox);
+					messageIndexes.remove(mailbox.toLowerCase());
 				}
 			}
 			catch (Exception ex)
@@ -1413,7 +1414,7 @@ public class WDAPIEmail
 
 		if ((returnTransport == null) || (!returnTransport.isConnected()))
 		{
-			WDAPIJava.a(WDMSG.a(stringTable[17], funcName) + "\n" + WDMSG.a(stringTable[23], user));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(stringTable[17], funcName) + "\n" + WDMSG.getMessageWithArg(stringTable[23], user));
 		}
 
 		return returnTransport;
@@ -1435,7 +1436,7 @@ public class WDAPIEmail
 
 		if ((returnFolder == null) || (!returnFolder.isOpen()))
 		{
-			WDAPIJava.a(WDMSG.a(stringTable[17], funcName) + "\n" + WDMSG.a(stringTable[23], user));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(stringTable[17], funcName) + "\n" + WDMSG.getMessageWithArg(stringTable[23], user));
 		}
 
 		return returnFolder;
@@ -1447,7 +1448,7 @@ public class WDAPIEmail
 		{
 			if (Expediteur.getString().trim().equals(""))
 			{
-				WDAPIJava.a(WDMSG.a(stringTable[13]) + "\n" + WDMSG.c(stringTable[30]));
+				WDAPIJava.lancerErreur(WDMSG.getMessage(stringTable[13]) + "\n" + WDMSG.getFormattedMessage(stringTable[30]));
 				return false;
 			}
 
@@ -1477,8 +1478,8 @@ public class WDAPIEmail
 		{
 			if (NbDestinataire.opEgal(0))
 			{
-				WDAPIJava.a(WDMSG.a(stringTable[13]) + "\n" +
-							WDMSG.a(stringTable[28], WDMSG.b(stringTable[29]), ""));
+				WDAPIJava.lancerErreur(WDMSG.getMessage(stringTable[13]) + "\n" +
+							WDMSG.getMessageWith2Args(stringTable[28], WDMSG.getLabel(stringTable[29]), ""));
 				return false;
 			}
 
@@ -1612,14 +1613,14 @@ public class WDAPIEmail
 			{
 				if ((messageHTML.equals("")) && (!messageText.equals("")))
 				{
-					message.setContent(messageText, stringTable[5]);
+					message.setContent(messageText, stringTable[5] + "; charset=UTF-8");
 					return true;
 				}
 				else
 				{
 					if ((!messageHTML.equals("")) && (messageText.equals("")))
 					{
-						message.setContent(messageHTML, stringTable[3]);
+						message.setContent(messageHTML, stringTable[3] + "; charset=UTF-8");
 						return true;
 					}
 					else
@@ -1628,9 +1629,9 @@ public class WDAPIEmail
 						{
 							Multipart multiPart = new MimeMultipart(stringTable[14]);
 							BodyPart textPart = new MimeBodyPart();
-							textPart.setContent(messageText, stringTable[5]);
+							textPart.setContent(messageText, stringTable[5] + "; charset=UTF-8");
 							BodyPart htmlPart = new MimeBodyPart();
-							htmlPart.setContent(messageHTML, stringTable[3]);
+							htmlPart.setContent(messageHTML, stringTable[3] + "; charset=UTF-8");
 							multiPart.addBodyPart(textPart);
 							multiPart.addBodyPart(htmlPart);
 							message.setContent(multiPart);
@@ -1650,22 +1651,22 @@ public class WDAPIEmail
 			if (!messageText.equals(""))
 			{
 				BodyPart textPart = new MimeBodyPart();
-				textPart.setContent(messageText, stringTable[5]);
+				textPart.setContent(messageText, stringTable[5] + "; charset=UTF-8");
 				multiPart.addBodyPart(textPart);
 			}
 
 			if (!messageHTML.equals(""))
 			{
 				BodyPart htmlPart = new MimeBodyPart();
-				htmlPart.setContent(messageHTML, stringTable[3]);
+				htmlPart.setContent(messageHTML, stringTable[3] + "; charset=UTF-8");
 				multiPart.addBodyPart(htmlPart);
 			}
 
 			if (NbAttache.getInt() > Attache.getNbElement())
 			{
-				WDAPIJava.a(WDMSG.a(stringTable[17], WDMSG.a(stringTable[13])) + "\n" +
-							WDMSG.a(stringTable[16], WDMSG.b(stringTable[15]),
-								NbAttache.getInt() + "", WDMSG.b(stringTable[18]),
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(stringTable[17], WDMSG.getMessage(stringTable[13])) + "\n" +
+							WDMSG.getMessageWith4Args(stringTable[16], WDMSG.getLabel(stringTable[15]),
+								NbAttache.getInt() + "", WDMSG.getLabel(stringTable[18]),
 								Attache.getNbElement() + ""));
 				return false;
 			}
@@ -1797,7 +1798,7 @@ public class WDAPIEmail
 			}
 
 			Sujet.setValeur(inMessage.getSubject());
-			DateReception.setValeur(inMessage.getSentDate().toString());
+			DateReception.setValeur(inMessage.getSentDate() != null ? inMessage.getSentDate().toString() : "");
 
 			if (isHeaderOnly == false)
 			{
@@ -1843,11 +1844,11 @@ public class WDAPIEmail
 				headerVal = inMessage.getHeader(stringTable[40]);
 				if ((headerVal != null) && (headerVal.length > 0))
 				{
-					if (headerVal[0].equalsIgnoreCase(""))
+					if (headerVal[0].equalsIgnoreCase("1"))
 					{
 						Priorite.setValeur(200);
 					}
-					else if (headerVal[0].equalsIgnoreCase(""))
+					else if (headerVal[0].equalsIgnoreCase("5"))
 					{
 						Priorite.setValeur(0);
 					}
@@ -2018,20 +2019,21 @@ public class WDAPIEmail
 		AccuseReception = new WDBooleen();
 		ConfirmationLecture = new WDBooleen();
 		AdresseExpediteur = new WDChaine();
-		Attache = new k(1, new int[]   { 0 }, 0, 19);
+		Attache = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
 		Categorie = new WDChaine();
-		Cc = new k(1, new int[]   { 1 }, 0, 19);
-		Cci = new k(1, new int[]   { 1 }, 0, 19);
-		Bcc = new k(1, new int[]   { 1 }, 0, 19);
+		Cc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Cci = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Bcc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		Confidentialite = new WDEntier(0);
 		DateReception = new WDChaine();
-		Destinataire = new k(1, new int[]   { 1 }, 0, 19);
+		Destinataire = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		EnDehors = new WDBooleen();
 		Erreur = new WDEntier();
-		Expediteur = new k(1, new int[]   { 1 }, 0, 19);
+		Expediteur = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		HTML = new WDChaine("");
-		IdentifiantAttache = new k(1, new int[]   { 1 }, 0, 19);
+		IdentifiantAttache = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
 		Message = new WDChaine();
+		Message_2 = Message;
 		NbAttache = new WDEntier();
 		NbCc = new WDEntier();
 		NbCci = new WDEntier();
@@ -2040,8 +2042,8 @@ public class WDAPIEmail
 		Priorite = new WDEntier(100);
 		Source = new WDChaine();
 		Sujet = new WDChaine();
-		AttacheContentType = new k(1, new int[]   { 0 }, 0, 19);
-		AttacheContentDescription = new k(1, new int[]   { 0 }, 0, 19);
+		AttacheContentType = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
+		AttacheContentDescription = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
 		MessageID = new WDChaine("");
 		Reference = new WDChaine("");
 		TexteBrut = new WDChaine("");

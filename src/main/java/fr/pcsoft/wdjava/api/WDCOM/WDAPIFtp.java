@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDEntier8;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.exception.ErrorHandler;
+import fr.pcsoft.wdjava.framework.exception.ErrorLogger;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.cookie.FtpClient;
@@ -38,7 +38,7 @@ public class WDAPIFtp {
 		decode(prepare("")),
 		decode(prepare("")),
 		decode(prepare("")),
-		decode(prepare("")),
+		decode(prepare("A")),
 		decode(prepare("")),
 		decode(prepare("")),
 		decode(prepare("")),
@@ -73,7 +73,7 @@ public class WDAPIFtp {
 
 	public static WDEntier ftpConnecte(String serveur,String utilisateur,String motDePasse,int port,boolean connexionPassive,int delaiMax)
 	{
-		ErrorHandler.reset();
+		ErrorLogger.reset();
 
 		// 1: success, 2: timeout, 0: failure
 		int status = 1;
@@ -87,12 +87,12 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[29],serveur,String.valueOf(port),utilisateur);
-			showError(WDMSG.message(messages[28]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWith3Args(messages[29],serveur,String.valueOf(port),utilisateur);
+			showError(WDMSG.getMessage(messages[28]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 			return new WDEntier(-1);
 		}
 
-		WDAppelContexte.getContexte().connexionFTPOuverte();
+		if (WDAppelContexte.getContexte() != null) WDAppelContexte.getContexte().connexionFTPOuverte();
 
 		int connId = addConnection(ftpClient);
 		return new WDEntier(connId);
@@ -125,7 +125,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpDeconnecte(int connId)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[34]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[34]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -140,8 +140,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[35],ftpClient.getHost());
-			showError(WDMSG.message(messages[34]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[35],ftpClient.getHost());
+			showError(WDMSG.getMessage(messages[34]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 			return new WDBooleen(false);
 		}
 
@@ -152,7 +152,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpRepCree(int connId,String repertoire)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[23]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[23]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -168,8 +168,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[24],repertoire);
-			showError(WDMSG.message(messages[23]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[24],repertoire);
+			showError(WDMSG.getMessage(messages[23]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 			return new WDBooleen(false);
 		}
 
@@ -179,7 +179,7 @@ public class WDAPIFtp {
 	public static WDObjet ftpRepEnCours(int connId)
 	{
 		String repertoire = "";
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[14]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[14]));
 		if(ftpClient == null){
 			return new WDChaine();
 		}
@@ -194,8 +194,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.messageFormattee(messages[33]);
-			showError(WDMSG.message(messages[14]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getFormattedMessage(messages[33]);
+			showError(WDMSG.getMessage(messages[14]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDChaine(repertoire);
@@ -203,7 +203,7 @@ public class WDAPIFtp {
 
 	public static WDObjet ftpRepEnCours(int connId,String repertoire)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[14]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[14]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -222,8 +222,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[15],repertoire);
-			showError(WDMSG.message(messages[14]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[15],repertoire);
+			showError(WDMSG.getMessage(messages[14]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDBooleen(status == 1);
@@ -231,7 +231,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpRepSupprime(int connId,String repertoire)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[9]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[9]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -246,8 +246,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[10],repertoire);
-			showError(WDMSG.message(messages[9]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[10],repertoire);
+			showError(WDMSG.getMessage(messages[9]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDBooleen(status == 1);
@@ -255,7 +255,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpSupprimeFichier(int connId,String nomFichier)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[12]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[12]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -270,8 +270,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[13],nomFichier);
-			showError(WDMSG.message(messages[12]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[13],nomFichier);
+			showError(WDMSG.getMessage(messages[12]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDBooleen(status == 1);
@@ -279,7 +279,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpRenommeFichier(int connId,String ancienNom,String nouveauNom)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[8]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[8]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -294,8 +294,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[7],ancienNom,nouveauNom);
-			showError(WDMSG.message(messages[8]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWith2Args(messages[7],ancienNom,nouveauNom);
+			showError(WDMSG.getMessage(messages[8]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDBooleen(status == 1);
@@ -313,7 +313,7 @@ public class WDAPIFtp {
 	public static WDEntier8 ftpTaille(int connId,String nomFichier)
 	{
 		long taille = -1;
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[27]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[27]));
 		if(ftpClient != null)
 		{
 			int status = 1;
@@ -330,8 +330,8 @@ public class WDAPIFtp {
 			};
 
 			if(taille == -1){
-				String fmsg = WDMSG.message(messages[3],nomFichier);
-				showError(WDMSG.message(messages[27]),fmsg,"",(status == 2));
+				String fmsg = WDMSG.getMessageWithArg(messages[3],nomFichier);
+				showError(WDMSG.getMessage(messages[27]),fmsg,"",(status == 2));
 			}
 		}
 
@@ -341,13 +341,13 @@ public class WDAPIFtp {
 	public static WDChaine ftpDate(int option)
 	{
 		if(option != 0){
-			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[0]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[1],WDMSG.getMessage(messages[0]))+"\n"+WDMSG.getMessageWithArg(messages[2],String.valueOf(option)));
 		}
 
 		if(currentFile == null){
 			return new WDChaine(messages[18]);
 		} else {
-			return new WDChaine(currentFile.getDatePart());
+			return new WDChaine(currentFile.getExpiresDate());
 		}
 	}
 
@@ -364,11 +364,11 @@ public class WDAPIFtp {
 	public static WDChaine ftpDate(int connId,String nomFichier,int option)
 	{
 		if(option != 0){
-			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[0]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[1],WDMSG.getMessage(messages[0]))+"\n"+WDMSG.getMessageWithArg(messages[2],String.valueOf(option)));
 		}
 
 		String date = "";
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[0]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[0]));
 		if(ftpClient != null)
 		{
 			int status = 1;
@@ -376,7 +376,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					date = fichierFTP.getDatePart();
+					date = fichierFTP.getExpiresDate();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -385,8 +385,8 @@ public class WDAPIFtp {
 			};
 
 			if(date.equals("")){
-				String fmsg = WDMSG.message(messages[3],nomFichier);
-				showError(WDMSG.message(messages[0]),fmsg,"",(status == 2));
+				String fmsg = WDMSG.getMessageWithArg(messages[3],nomFichier);
+				showError(WDMSG.getMessage(messages[0]),fmsg,"",(status == 2));
 			}
 		}
 
@@ -396,13 +396,13 @@ public class WDAPIFtp {
 	public static WDChaine ftpHeure(int option)
 	{
 		if(option != 0){
-			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[11]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[1],WDMSG.getMessage(messages[11]))+"\n"+WDMSG.getMessageWithArg(messages[2],String.valueOf(option)));
 		}
 
 		if(currentFile == null){
 			return new WDChaine(messages[32]);
 		} else {
-			return new WDChaine(currentFile.getTimePart());
+			return new WDChaine(currentFile.getExpiresTime());
 		}
 	}
 
@@ -419,12 +419,12 @@ public class WDAPIFtp {
 	public static WDChaine ftpHeure(int connId,String nomFichier,int option)
 	{
 		if(option != 0){
-			WDAPIJava.lancerErreur(WDMSG.message(messages[1],WDMSG.message(messages[11]))+"\n"+WDMSG.message(messages[2],String.valueOf(option)));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[1],WDMSG.getMessage(messages[11]))+"\n"+WDMSG.getMessageWithArg(messages[2],String.valueOf(option)));
 		}
 
 		String heure = "";
 
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[11]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[11]));
 		if(ftpClient != null)
 		{
 			int status = 1;
@@ -432,7 +432,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					heure = fichierFTP.getTimePart();
+					heure = fichierFTP.getExpiresTime();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -441,8 +441,8 @@ public class WDAPIFtp {
 			}
 
 			if(heure.equals("")){
-				String fmsg = WDMSG.message(messages[3],nomFichier);
-				showError(WDMSG.message(messages[11]),fmsg,"",(status == 2));
+				String fmsg = WDMSG.getMessageWithArg(messages[3],nomFichier);
+				showError(WDMSG.getMessage(messages[11]),fmsg,"",(status == 2));
 			}
 		}
 
@@ -457,11 +457,11 @@ public class WDAPIFtp {
 
 		String attributs = "";
 		if(currentFile.isHttpOnly()){
-			attributs += "";
+			attributs += "R";
 		}
 
 		if(currentFile.isSecure()){
-			attributs += "";
+			attributs += "D";
 		}
 
 		return new WDChaine(attributs);
@@ -471,7 +471,7 @@ public class WDAPIFtp {
 	{
 		String attributs = "";
 
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[16]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[16]));
 		if(ftpClient != null)
 		{
 			int status = 1;
@@ -480,11 +480,11 @@ public class WDAPIFtp {
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
 					if(fichierFTP.isHttpOnly()){
-						attributs += "";
+						attributs += "R";
 					}
 
 					if(fichierFTP.isSecure()){
-						attributs += "";
+						attributs += "D";
 					}
 				} else {
 					attributs = messages[17];
@@ -498,8 +498,8 @@ public class WDAPIFtp {
 			if(status != 1)
 			{
 				attributs = messages[17];
-				String fmsg = WDMSG.message(messages[3],nomFichier);
-				showError(WDMSG.message(messages[16]),fmsg,"",(status == 2));
+				String fmsg = WDMSG.getMessageWithArg(messages[3],nomFichier);
+				showError(WDMSG.getMessage(messages[16]),fmsg,"",(status == 2));
 			}
 		}
 
@@ -517,7 +517,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpCommande(int connId,String serveurCommande,WDObjet resultat,WDObjet donnees,int typeTransfert,WDObjet memoire)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[26]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[26]));
 		if(ftpClient != null)
 		{
 			int status = 1;
@@ -580,8 +580,8 @@ public class WDAPIFtp {
 			};
 
 			if(status != 1){
-				String fmsg = WDMSG.messageFormattee(messages[25]);
-				showError(WDMSG.message(messages[26]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+				String fmsg = WDMSG.getFormattedMessage(messages[25]);
+				showError(WDMSG.getMessage(messages[26]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 			}
 
 			resultat.setValeur(ftpClient.getErrorMessage());
@@ -604,7 +604,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpCommande(int connId,String serveurCommande,WDObjet resultat)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[26]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[26]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -628,8 +628,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.messageFormattee(messages[25]);
-			showError(WDMSG.message(messages[26]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getFormattedMessage(messages[25]);
+			showError(WDMSG.getMessage(messages[26]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		resultat.setValeur(ftpClient.getErrorMessage());
@@ -644,7 +644,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpRecupere(int connId,String nomFichierDistant,String nomFichierLocal,IWDElement commande,int transfertOption)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[22]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[22]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -660,8 +660,8 @@ public class WDAPIFtp {
 			}
 			if(fichierDistant == null)
 			{
-				String fmsg = WDMSG.message(messages[3],nomFichierDistant);
-				showError(WDMSG.message(messages[22]),fmsg,ftpClient.getErrorMessage(),false);
+				String fmsg = WDMSG.getMessageWithArg(messages[3],nomFichierDistant);
+				showError(WDMSG.getMessage(messages[22]),fmsg,ftpClient.getErrorMessage(),false);
 				return new WDBooleen(false);
 			}
 
@@ -695,15 +695,15 @@ public class WDAPIFtp {
 			{
 				case 1:
 				{
-					String fmsg = WDMSG.messageFormattee(messages[21]);
-					showError(WDMSG.message(messages[22]),fmsg,"",false);
+					String fmsg = WDMSG.getFormattedMessage(messages[21]);
+					showError(WDMSG.getMessage(messages[22]),fmsg,"",false);
 					return new WDBooleen(false);
 				}
 
 				case 2:
 				{
-					String fmsg = WDMSG.message(messages[30],nomFichierLocal);
-					showError(WDMSG.message(messages[22]),fmsg,"",false);
+					String fmsg = WDMSG.getMessageWithArg(messages[30],nomFichierLocal);
+					showError(WDMSG.getMessage(messages[22]),fmsg,"",false);
 					return new WDBooleen(false);
 				}
 			}
@@ -715,8 +715,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[20],nomFichierDistant);
-			showError(WDMSG.message(messages[22]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[20],nomFichierDistant);
+			showError(WDMSG.getMessage(messages[22]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDBooleen(status == 1);
@@ -734,7 +734,7 @@ public class WDAPIFtp {
 
 	public static WDBooleen ftpEnvoie(int connId,String nomFichierLocal,String nomFichierDistant,IWDElement commande,int transfertOption)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[19]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[19]));
 		if(ftpClient == null){
 			return new WDBooleen(false);
 		}
@@ -745,8 +745,8 @@ public class WDAPIFtp {
 			File fichierLocal = WDAPIFichier.creerFichier(nomFichierLocal);
 			if(!fichierLocal.exists() || !fichierLocal.canRead())
 			{
-				String fmsg = WDMSG.message(messages[3],nomFichierLocal);
-				showError(WDMSG.message(messages[19]),fmsg,"",false);
+				String fmsg = WDMSG.getMessageWithArg(messages[3],nomFichierLocal);
+				showError(WDMSG.getMessage(messages[19]),fmsg,"",false);
 				return new WDBooleen(false);
 			}
 
@@ -765,7 +765,7 @@ public class WDAPIFtp {
 
 			if(fichierLocal.isDirectory())
 			{
-				String repTarg = ftpClient.normalizePath(nomFichierDistant) + "" + fichierLocal.getName();
+				String repTarg = ftpClient.normalizePath(nomFichierDistant) + "/" + fichierLocal.getName();
 				try {
 					ftpClient.changeDirectory(repTarg);
 				} catch(Exception eF){
@@ -774,7 +774,7 @@ public class WDAPIFtp {
 
 				iRet = ftpClient.uploadFiles(fichierLocal.listFiles(),repTarg,wdCallBack);
 			} else {
-				if(nomFichierDistant.equals("") || nomFichierDistant.equals(""))
+				if(nomFichierDistant.equals("") || nomFichierDistant.equals("/"))
 				{
 					nomFichierDistant = nomFichierDistant+fichierLocal.getName();
 				} else {
@@ -799,8 +799,8 @@ public class WDAPIFtp {
 			{
 				case 1:
 				{
-					String fmsg = WDMSG.messageFormattee(messages[21]);
-					showError(WDMSG.message(messages[22]),fmsg,"",false);
+					String fmsg = WDMSG.getFormattedMessage(messages[21]);
+					showError(WDMSG.getMessage(messages[19]),fmsg,"",false);
 					return new WDBooleen(false);
 				}
 			}
@@ -812,8 +812,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[20],nomFichierLocal);
-			showError(WDMSG.message(messages[19]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[20],nomFichierLocal);
+			showError(WDMSG.getMessage(messages[19]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDBooleen(status == 1);
@@ -831,7 +831,7 @@ public class WDAPIFtp {
 
 	public static WDEntier ftpListeFichier(int connId,String rep,IWDElement commande,int optFichier,WDObjet typeFichiers)
 	{
-		FtpClient ftpClient = getConnection(connId,WDMSG.message(messages[31]));
+		FtpClient ftpClient = getConnection(connId,WDMSG.getMessage(messages[31]));
 		if(ftpClient == null){
 			return new WDEntier(0);
 		}
@@ -857,8 +857,8 @@ public class WDAPIFtp {
 		};
 
 		if(status != 1){
-			String fmsg = WDMSG.message(messages[3],rep);
-			showError(WDMSG.message(messages[31]),fmsg,ftpClient.getErrorMessage(),(status == 2));
+			String fmsg = WDMSG.getMessageWithArg(messages[3],rep);
+			showError(WDMSG.getMessage(messages[31]),fmsg,ftpClient.getErrorMessage(),(status == 2));
 		}
 
 		return new WDEntier(0);
@@ -907,7 +907,7 @@ public class WDAPIFtp {
 
 	private static FtpClient getConnection(int connId,String context)
 	{
-		ErrorHandler.reset();
+		ErrorLogger.reset();
 
 		if(connections != null && connId >= 0 && connId < connections.length){
 			FtpClient ftpClient = connections[connId];
@@ -916,7 +916,7 @@ public class WDAPIFtp {
 			}
 		}
 
-		String fmsg = WDMSG.messageFormattee(messages[36]);
+		String fmsg = WDMSG.getFormattedMessage(messages[36]);
 		showError(context,fmsg,null,false);
 
 		return null;
@@ -925,15 +925,15 @@ public class WDAPIFtp {
 	private static void showError(String nomOperation,String messagePrincipal,String msg2,boolean isTimeOut)
 	{
 		if(isTimeOut){
-			messagePrincipal += messages[5] + WDMSG.messageFormattee(messages[6]);
+			messagePrincipal += messages[5] + WDMSG.getFormattedMessage(messages[6]);
 		} else {
 			if(msg2 != null && !msg2.equals("")){
-				messagePrincipal += messages[5] + WDMSG.message(messages[4],msg2);
+				messagePrincipal += messages[5] + WDMSG.getMessageWithArg(messages[4],msg2);
 			}
 		}
 
-		ErrorHandler.setMessage(messagePrincipal);
-		ErrorHandler.raise(nomOperation);
+		ErrorLogger.setMessage(messagePrincipal);
+		ErrorLogger.setContext(nomOperation);
 	}
 
 	public static void fermerConnexionFTPOuvertes()
@@ -956,7 +956,7 @@ public class WDAPIFtp {
 	private static char[] prepare(String s)
 	{
 		char[] chars = s.toCharArray();
-		if(chars.length < 2){
+		if(chars.length == 1){
 			chars[0] ^= 0x50;
 		}
 		return chars;

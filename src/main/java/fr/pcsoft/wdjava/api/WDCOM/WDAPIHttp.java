@@ -15,7 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class WDAPIHttp {
    private static String proxyAuth = "";
@@ -24,33 +24,33 @@ public class WDAPIHttp {
    private static String contentType = "";
    private static String[] strings = new String[]{
       decode(decodeChars("")),
+      decode(decodeChars("5?-'\u0016")),
+      decode(decodeChars("")),
+      decode(decodeChars("5( 6")),
+      decode(decodeChars(").!#\u00171(:+@\u00115''")),
+      decode(decodeChars("1(:+@\u0012?!")),
+      decode(decodeChars(").!#\u00171(:+@\u00095&'")),
+      decode(decodeChars("';9 \\")),
+      decode(decodeChars("LP")),
+      decode(decodeChars("{z")),
       decode(decodeChars("")),
       decode(decodeChars("")),
       decode(decodeChars("")),
+      decode(decodeChars("\u0000/!;V33/2M(5;")),
+      decode(decodeChars("ar")),
+      decode(decodeChars("\u0011\u0015\u0006\u0007")),
+      decode(decodeChars("\u0016\u001e\u001f2O ")),
+      decode(decodeChars(").!#\u0003nu")),
+      decode(decodeChars("\u0003;&:Za")),
+      decode(decodeChars("\u0000966I5w\u00192W&/44\\")),
+      decode(decodeChars(").!#J{uz")),
+      decode(decodeChars("\u0006\u001f\u0001")),
+      decode(decodeChars("")),
+      decode(decodeChars("'(")),
+      decode(decodeChars("\u0014)0!\u0014\u0000=0=M")),
       decode(decodeChars("")),
       decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
-      decode(decodeChars(""))
+      decode(decodeChars("\u0011(:+@l\u001b 'Q.(<)X53:="))
    };
 
    public static WDBooleen HTTPRequete(String sUrl, String sUserAgent, String sMethod, String sPostData, String sLang, String sLogin, String sPassword) {
@@ -73,14 +73,12 @@ public class WDAPIHttp {
                }
             }
 
-            httpconn.connect();
-            httpconn.disconnect();
          } catch (MalformedURLException e) {
-            ErrorLogger.setTitle(WDMSG.getMessage(strings[10]));
+            ErrorLogger.setContext(WDMSG.getMessage(strings[10]));
             ErrorLogger.setMessage(new StringBuffer().append(WDMSG.getFormattedMessage(strings[11])).append("\n").append(WDMSG.getFormattedMessage(strings[22])).toString());
             return new WDBooleen(false);
          } catch (IOException e) {
-            ErrorLogger.setTitle(WDMSG.getMessage(strings[10]));
+            ErrorLogger.setContext(WDMSG.getMessage(strings[10]));
             if (sUrl.toLowerCase().startsWith(strings[20])) {
                ErrorLogger.setMessage(
                   new StringBuffer()
@@ -115,8 +113,8 @@ public class WDAPIHttp {
 
                httpconn.setRequestProperty(strings[24], sUserAgent);
                if ((sLogin != null && !sLogin.equals("")) || (sPassword != null && !sPassword.equals(""))) {
-                  String credentials = new StringBuffer().append(sLogin).append("").append(sPassword).toString();
-                  String encodedCredentials = new BASE64Encoder().encode(credentials.getBytes());
+                  String credentials = new StringBuffer().append(sLogin).append(":").append(sPassword).toString();
+                  String encodedCredentials = Base64.getMimeEncoder().encodeToString(credentials.getBytes());
                   httpconn.setRequestProperty(strings[13], new StringBuffer().append(strings[18]).append(encodedCredentials).toString());
                }
 
@@ -144,14 +142,14 @@ public class WDAPIHttp {
             }
 
             if (errorFlag) {
-               ErrorLogger.setTitle(WDMSG.getMessage(strings[10]));
+               ErrorLogger.setContext(WDMSG.getMessage(strings[10]));
                ErrorLogger.setMessage(WDMSG.getFormattedMessage(strings[12]));
                String responseMessage = "";
 
                try {
                   responseMessage = httpconn.getResponseMessage();
                   if (!responseMessage.equals("")) {
-                     responseMessage = new StringBuffer().append(responseMessage).append(strings[14]).append(httpconn.getResponseCode()).append("").toString();
+                     responseMessage = new StringBuffer().append(responseMessage).append(strings[14]).append(httpconn.getResponseCode()).append(")").toString();
                   }
                } catch (IOException e) {
                   // no response message available
@@ -165,7 +163,7 @@ public class WDAPIHttp {
             }
          }
       } else {
-         ErrorLogger.setTitle(WDMSG.getMessage(strings[10]));
+         ErrorLogger.setContext(WDMSG.getMessage(strings[10]));
          ErrorLogger.setMessage(WDMSG.getFormattedMessage(strings[26]));
          return new WDBooleen(false);
       }
@@ -262,8 +260,8 @@ public class WDAPIHttp {
          systemProperties.put(strings[6], sServer);
          systemProperties.put(strings[4], new StringBuffer().append("").append(iNumeroPort).toString());
          if (sLogin != null && !sLogin.equals("")) {
-            String credentials = new StringBuffer().append(sLogin).append("").append(sPassword).toString();
-            proxyAuth = new BASE64Encoder().encode(credentials.getBytes());
+            String credentials = new StringBuffer().append(sLogin).append(":").append(sPassword).toString();
+            proxyAuth = Base64.getMimeEncoder().encodeToString(credentials.getBytes());
          }
       } else {
          System.getProperties().put(strings[5], strings[7]);
@@ -351,7 +349,7 @@ public class WDAPIHttp {
 
    private static char[] decodeChars(String s) {
       char[] chars = s.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] = (char)(chars[0] ^ 57);
       }
 

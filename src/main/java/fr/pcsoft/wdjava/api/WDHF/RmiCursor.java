@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import java.io.ByteArrayInputStream;
 import java.rmi.RemoteException;
 
-public class RmiCursor extends HFQuery {
+public class RmiCursor extends SqlRequest {
 
    // Remote object used to send request to SQL RMI server
    // (initialized in constructor)
@@ -210,7 +210,7 @@ public class RmiCursor extends HFQuery {
 
    private static char[] toXoredChars(String s) {
       char[] carr = s.toCharArray();
-      if (carr.length < 2) {
+      if (carr.length == 1) {
          carr[0] = (char) ((int) carr[0] ^ (char) 0x17);
       }
       return carr;

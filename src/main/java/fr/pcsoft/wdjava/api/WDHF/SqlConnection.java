@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.api.WDHF;
 
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
-import fr.pcsoft.wdjava.framework.WDArray;
+import fr.pcsoft.wdjava.framework.WDTableauDynamique;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
@@ -24,9 +24,9 @@ public class SqlConnection extends DatabaseBase {
    public static WDEntier NbCol;
    public static WDEntier NbLig;
    public static WDBooleen RecupEnCours;
-   public static WDArray TitreCol;
+   public static WDTableauDynamique TitreCol;
 
-   private static String encodedStrings[] = { decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")) };
+   private static String encodedStrings[] = { decodeString(toXoredChars("S.")), decodeString(toXoredChars("\u001dkj6\u0006\u0010{h\"\u0006\u001b")), decodeString(toXoredChars("\u001dkj6\u0006\u0010{u*\u0011\u001b")), decodeString(toXoredChars("\u001aer\"\u0014\n}v&")), decodeString(toXoredChars("n\u0014\u0016S{")), decodeString(toXoredChars("~\u001e\u0006")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("\u001f")), decodeString(toXoredChars("\u001cMH\u0002\",A")), decodeString(toXoredChars("\u0010QK\u00a0\u00e2,MW\u0016.")), decodeString(toXoredChars("\u0013\u00e7\u008f\u000e$~PC\u001b?;\u0004")), decodeString(toXoredChars("\u0013\u00e7\u008f\u000e$~FO\r*7VC")), decodeString(toXoredChars("\nA^\u0017.~")), decodeString(toXoredChars("\u001aER\u0006k")), decodeString(toXoredChars("\u000c\u00e7\u008f\u0006'~WS\u0011kf\u0004I\u0000?;PU")), decodeString(toXoredChars("\u0010QK\u00a0\u00e2,MW\u0016.~@\u00e5\u00ca(7IG\u000f")), decodeString(toXoredChars("\u0016AS\u0011.~")), decodeString(toXoredChars("\u000c\u00e7\u008f\u0006'")), decodeString(toXoredChars("\u001aER\u0006k6AS\u0011.~")), decodeString(toXoredChars("\u001bJR\n.,\u0004U\u00169~\u0016\u0006\u000c(*AR\u0010")), decodeString(toXoredChars("\u001cKI\u000f\u0088\u00f7AH")), decodeString(toXoredChars("\u000c\u00e7\u008f\u0006'~WS\u0011kj\u0004I\u0000?;PU")), decodeString(toXoredChars("\u001bJR\n.,\u0004U\u00169~\u0015\u0006\u000c(*AR")), decodeString(toXoredChars("\u001bJR\n.,\u0004U\u00169~\u001c\u0006\u000c(*AR\u0010")), decodeString(toXoredChars("\u001cMH\u0002\",A\u0006\u0005\"&A")), decodeString(toXoredChars("\u001bJR\n.,\u0004U\u00169~\u0010\u0006\u000c(*AR\u0010")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("")), decodeString(toXoredChars("\ned/\u000e")), decodeString(toXoredChars("\u0008mc4")), decodeString(toXoredChars("\ned/\u000e\u0001p\u007f3\u000e")), decodeString(toXoredChars("\ned/\u000e\u0001jg.\u000e")) };
 
    static {
       // Initialisation des variables d'etat SQL
@@ -39,7 +39,7 @@ public class SqlConnection extends DatabaseBase {
       NbCol = new WDEntier(0);
       NbLig = new WDEntier(0);
       RecupEnCours = new WDBooleen(false);
-      TitreCol = new WDArray(1, new int[] {1}, 0, 19);
+      TitreCol = new WDTableauDynamique(1, new int[] {1}, 0, 19);
    }
 
    private Connection connection = null;
@@ -57,7 +57,7 @@ public class SqlConnection extends DatabaseBase {
       lastError = error;
    }
 
-   public HFQuery createQuery(String name) {
+   public SqlRequest createQuery(String name) {
       return new LocalSqlCursor(name);
    }
 
@@ -93,7 +93,7 @@ public class SqlConnection extends DatabaseBase {
       }
    }
 
-   public boolean isClosed() {
+   public boolean isNotConnected() {
       if (connection == null) {
          return true;
       }
@@ -105,7 +105,7 @@ public class SqlConnection extends DatabaseBase {
       }
    }
 
-   public void close() {
+   public void disconnect() {
       try {
          connection.close();
       } catch (SQLException e) {
@@ -124,7 +124,7 @@ public class SqlConnection extends DatabaseBase {
       return buffer.toString();
    }
 
-   public void refreshErrorState(String name) {
+   public void refreshInfo(String name) {
       if (lastError == null) {
          WDAPISQL.MesErreur.setValeur("");
          WDAPISQL.Erreur.setValeur(encodedStrings[4]);
@@ -143,7 +143,7 @@ public class SqlConnection extends DatabaseBase {
       }
    }
 
-   public WDChaine listColumns(String tableName, boolean withTypes) {
+   public WDChaine getColumn(String tableName, boolean withTypes) {
       StringBuffer buffer = new StringBuffer("");
       try {
          ResultSet resultset = connection.getMetaData().getColumns(null, null, tableName, null);
@@ -216,14 +216,14 @@ public class SqlConnection extends DatabaseBase {
       }
    }
 
-   public WDChaine listTables(boolean withTypes, boolean filterTypes) {
+   public WDChaine getTableList(boolean withTypes, boolean filterTypes) {
       StringBuffer buffer = new StringBuffer("");
       try {
-         ResultSet resultset = getConnection().getMetaData().getTables(null, null, "", null);
+         ResultSet resultset = getConnection().getMetaData().getTables(null, null, "%", null);
          if (resultset != null) {
             while (resultset.next()) {
                if (!filterTypes || (resultset.getString(encodedStrings[34]).equals(encodedStrings[32]) || resultset.getString(encodedStrings[34]).equals(encodedStrings[33]))) {
-                  if (resultset.getRow() > 1) {
+                  if (buffer.length() > 0) {
                      buffer.append(encodedStrings[0]);
                   }
                   buffer.append(resultset.getString(encodedStrings[35]));
@@ -240,7 +240,7 @@ public class SqlConnection extends DatabaseBase {
       return new WDChaine(buffer.toString());
    }
 
-   public boolean transactionControl(int mode) {
+   public boolean transaction(int mode) {
       boolean success = true;
       try {
          if (mode == 1) {
@@ -259,7 +259,7 @@ public class SqlConnection extends DatabaseBase {
 
    private static char[] toXoredChars(String s) {
       char[] carr = s.toCharArray();
-      if (carr.length < 2) {
+      if (carr.length == 1) {
          carr[0] = (char) ((int) carr[0] ^ 0x4B);
       }
       return carr;

@@ -83,7 +83,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hLitPremier( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[0]);
-		return new WDBooleen(obtenirFichier(pFichier, true).positionne(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecord(obtenirRubrique(pRubrique, true),
 				true, true, pEtat));
 	}
 
@@ -105,7 +105,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hPremier( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[74]);
-		return new WDBooleen(obtenirFichier(pFichier, true).positionne(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecord(obtenirRubrique(pRubrique, true),
 				true, false, pEtat));
 	}
 
@@ -127,7 +127,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hLitDernier( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[31]);
-		return new WDBooleen(obtenirFichier(pFichier, true).positionne(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecord(obtenirRubrique(pRubrique, true),
 				false, true, pEtat));
 	}
 
@@ -149,7 +149,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hDernier( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[58]);
-		return new WDBooleen(obtenirFichier(pFichier, true).positionne(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecord(obtenirRubrique(pRubrique, true),
 				false, false, pEtat));
 	}
 
@@ -171,7 +171,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hLitSuivant( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[42]);
-		return new WDBooleen(obtenirFichier(pFichier, true).deplace(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecordWithCount(obtenirRubrique(pRubrique, true),
 				true, true, 1, pEtat));
 	}
 
@@ -193,7 +193,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hSuivant( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[80]);
-		return new WDBooleen(obtenirFichier(pFichier, true).deplace(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecordWithCount(obtenirRubrique(pRubrique, true),
 				true, false, 1, pEtat));
 	}
 
@@ -215,7 +215,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hLitPrecedent( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[82]);
-		return new WDBooleen(obtenirFichier(pFichier, true).deplace(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecordWithCount(obtenirRubrique(pRubrique, true),
 				false, true, 1, pEtat));
 	}
 
@@ -237,7 +237,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hPrecedent( WDObjet pFichier, WDObjet pRubrique, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[46]);
-		return new WDBooleen(obtenirFichier(pFichier, true).deplace(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecordWithCount(obtenirRubrique(pRubrique, true),
 				false, false, 1, pEtat));
 	}
 
@@ -258,7 +258,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 	public static WDBooleen hTrouve( WDObjet pFichier ) {
 		derniereFonctionHF = WDMSG.getMessage(libelles[76]);
-		return new WDBooleen(obtenirFichier(pFichier, false).isTrouve());
+		return new WDBooleen(obtenirFichier(pFichier, false).isAtStart());
 	}
 
 	public static WDBooleen hTrouve() {
@@ -267,7 +267,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 	public static WDBooleen hEnDehors( WDObjet pFichier ) {
 		derniereFonctionHF = WDMSG.getMessage(libelles[38]);
-		return new WDBooleen(obtenirFichier(pFichier, false).isEnDehors());
+		return new WDBooleen(obtenirFichier(pFichier, false).isAtEnd());
 	}
 
 	public static WDBooleen hEnDehors() {
@@ -278,7 +278,7 @@ public class WDAPIHF implements HyperFileAccess {
 			WDObjet pCle, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[57]);
-		return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 				pCle, true, true, pEtat));
 	}
 
@@ -290,7 +290,7 @@ public class WDAPIHF implements HyperFileAccess {
 			int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[68]);
-		return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 				pCle, true, false, pEtat));
 	}
 
@@ -302,7 +302,7 @@ public class WDAPIHF implements HyperFileAccess {
 			WDObjet pCle, int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[87]);
-		return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 				pCle, false, true, pEtat));
 	}
 
@@ -314,7 +314,7 @@ public class WDAPIHF implements HyperFileAccess {
 			int pEtat ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[90]);
-		return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 				pCle, false, false, pEtat));
 	}
 
@@ -327,10 +327,10 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[88]);
 		if ((pEtat & 0x80000) == 0x80000)
-			return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+			return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 					pCle, true, true, pEtat - 0x80000));
 		else
-			return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+			return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 					pCle, true, true, pEtat + 0x1000));
 	}
 
@@ -344,10 +344,10 @@ public class WDAPIHF implements HyperFileAccess {
 
 		if ((pEtat & 0x80000) == 0x80000) {
 
-			return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+			return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 					pCle, true, false, pEtat - 0x80000));
 		} else
-			return new WDBooleen(obtenirFichier(pFichier, true).recherche(obtenirRubrique(pRubrique, true),
+			return new WDBooleen(obtenirFichier(pFichier, true).searchRecord(obtenirRubrique(pRubrique, true),
 					pCle, true, false, pEtat + 0x1000));
 	}
 
@@ -361,7 +361,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		HyperFileConnection lConnexion = obtenirConnexion(pNomConnexion);
 
-		return new WDBooleen(lConnexion.ouvre(true, null));
+		return new WDBooleen(lConnexion.openConnection(true, null));
 	}
 
 	public static WDBooleen hOuvreConnexion( String pNomConnexion, String pUtilisateur,
@@ -377,17 +377,17 @@ public class WDAPIHF implements HyperFileAccess {
 		lConnexion = new HyperFileConnection(pNomConnexion, pDriverJDBC);
 
 		lConnexion.setUtilisateur(pUtilisateur);
-		lConnexion.setMotDePasse(pMotDePasse);
-		lConnexion.setTypeConnexion(pTypeConnexion);
-		lConnexion.setNomBase(pNomBase);
-		lConnexion.setServeur(pServeur);
+		lConnexion.setPassword(pMotDePasse);
+		lConnexion.setSourceName(pTypeConnexion);
+		lConnexion.setDatabase(pNomBase);
+		lConnexion.setServer(pServeur);
 		lConnexion.setDeclaree(true);
 
 		if (pDriverJDBC.equalsIgnoreCase(libelles[32])
 				|| pDriverJDBC.equalsIgnoreCase(libelles[34])) {
 			IWDHF_RMI lHFRMI = GestionnaireHF.getInstance().getAccesHF();
 			try {
-				long idConnexionHFRMI = lConnexion.getIdConnexionHF();
+				long idConnexionHFRMI = lConnexion.getConnectionId();
 				lResultat = lHFRMI.HOuvreConnexion(idConnexionHFRMI, pUtilisateur, pMotDePasse,
 						pTypeConnexion, pNomBase, pDriverJDBC, pEtat, pServeur, pOptions);
 				if (!lResultat) {
@@ -401,11 +401,11 @@ public class WDAPIHF implements HyperFileAccess {
 			}
 		} else if (pDriverJDBC.toLowerCase().startsWith(libelles[16].toLowerCase())) {
 
-			lResultat = lConnexion.ouvre(true, null);
+			lResultat = lConnexion.openConnection(true, null);
 
 		} else {
 			// Gestion du nom du driver
-			WDAPIJava.erreur(WDMSG.getMessageErreur(libelles[33]));
+			WDAPIJava.lancerErreur(WDMSG.getFormattedError(libelles[33]));
 		}
 
 		if (lResultat)
@@ -425,8 +425,8 @@ public class WDAPIHF implements HyperFileAccess {
 			String pMotDePasse, String pTypeConnexion, String pNomBase, String pDriverJDBC,
 			int pEtat ) {
 		if (pDriverJDBC.toLowerCase().startsWith(libelles[16])) {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessage(libelles[15], derniereFonctionHF));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getMessageWithArg(libelles[15], derniereFonctionHF));
 			return new WDBooleen(false);
 		} else
 			return hOuvreConnexion(pNomConnexion, pUtilisateur, pMotDePasse, pTypeConnexion, pNomBase, pDriverJDBC,
@@ -437,8 +437,8 @@ public class WDAPIHF implements HyperFileAccess {
 			String pMotDePasse, String pTypeConnexion, String pNomBase, String pDriverJDBC ) {
 
 		if (pDriverJDBC.toLowerCase().startsWith(libelles[16])) {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessage(libelles[15], derniereFonctionHF));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getMessageWithArg(libelles[15], derniereFonctionHF));
 
 			return new WDBooleen(false);
 		} else
@@ -471,43 +471,43 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				lFichier = lIterator.next();
-				if (!lFichier.ferme()) {
+				if (!lFichier.reset()) {
 					lResultat = false;
 					break;
 				}
 				if (lEstHS) {
 					lFichier.setConnexion(VIDE);
 				} else {
-					lFichier.setConnexion(((HyperFileConnection) pConnexion).getNomConnexion());
+					lFichier.setConnexion(((HyperFileConnection) pConnexion).getConnectionName());
 				}
 			}
 		} else {
 			// Le fichier à basculer est indiqué
 			lFichier = obtenirFichier(pFichier, true);
 
-			if (!lFichier.ferme()) {
+			if (!lFichier.reset()) {
 				lResultat = false;
 			} else {
 				if (lEstHS) {
 					lFichier.setConnexion(""); //$NON-NLS-1$
 				} else {
-					lFichier.setConnexion(((HyperFileConnection) pConnexion).getNomConnexion());
+					lFichier.setConnexion(((HyperFileConnection) pConnexion).getConnectionName());
 				}
 			}
 		}
 
-		if (pConnexion instanceof HyperFileConnection && ((HyperFileConnection) pConnexion).isConnexionHF()) {
+		if (pConnexion instanceof HyperFileConnection && ((HyperFileConnection) pConnexion).isRemote()) {
 			try {
 				IWDHF_RMI lHFRMI = GestionnaireHF.getInstance().getAccesHF();
 
 				if (pFichier.getString().equals(VIDE)) {
 					// Tous les fichiers
-					lResultat = lHFRMI.HChangeConnexionTous(((HyperFileConnection) pConnexion).getIdConnexionHF());
+					lResultat = lHFRMI.HChangeConnexionTous(((HyperFileConnection) pConnexion).getConnectionId());
 
 				} else {
 					if (lFichier != null)
-						lResultat = lHFRMI.HChangeConnexion(lFichier.getIdHF(),
-								((HyperFileConnection) pConnexion).getIdConnexionHF());
+						lResultat = lHFRMI.HChangeConnexion(lFichier.getFileId(),
+								((HyperFileConnection) pConnexion).getConnectionId());
 				}
 
 				if (!lResultat)
@@ -532,10 +532,10 @@ public class WDAPIHF implements HyperFileAccess {
 		lConnexion = new HyperFileConnection(pNomConnexion, pDriverJDBC);
 
 		lConnexion.setUtilisateur(pUtilisateur);
-		lConnexion.setMotDePasse(pMotDePasse);
-		lConnexion.setTypeConnexion(pTypeConnexion);
-		lConnexion.setNomBase(pNomBase);
-		lConnexion.setServeur(pServeur);
+		lConnexion.setPassword(pMotDePasse);
+		lConnexion.setSourceName(pTypeConnexion);
+		lConnexion.setDatabase(pNomBase);
+		lConnexion.setServer(pServeur);
 		lConnexion.setDeclaree(true);
 
 		if (pDriverJDBC.equalsIgnoreCase(libelles[32])
@@ -554,8 +554,8 @@ public class WDAPIHF implements HyperFileAccess {
 		} else if (!pDriverJDBC.toLowerCase().startsWith(libelles[16].toLowerCase())) {
 
 			// Gestion du nom du driver
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessageErreur(libelles[33]));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getFormattedError(libelles[33]));
 		}
 
 		GestionnaireHF.getInstance().ajouterConnexion(lConnexion);
@@ -574,8 +574,8 @@ public class WDAPIHF implements HyperFileAccess {
 			String pMotDePasse, String pTypeConnexion, String pNomBase, String pDriverJDBC,
 			int pEtat ) {
 		if (pDriverJDBC.toLowerCase().startsWith(libelles[16])) {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessage(libelles[15], derniereFonctionHF));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getMessageWithArg(libelles[15], derniereFonctionHF));
 			return new WDBooleen(false);
 		} else
 			return hDecritConnexion(pNomConnexion, pUtilisateur, pMotDePasse, pTypeConnexion, pNomBase,
@@ -586,8 +586,8 @@ public class WDAPIHF implements HyperFileAccess {
 			String pMotDePasse, String pTypeConnexion, String pNomBase, String pDriverJDBC ) {
 
 		if (pDriverJDBC.toLowerCase().startsWith(libelles[16])) {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessage(libelles[15], derniereFonctionHF));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getMessageWithArg(libelles[15], derniereFonctionHF));
 			return new WDBooleen(false);
 		} else
 			return hDecritConnexion(pNomConnexion, pUtilisateur, pMotDePasse, pTypeConnexion,
@@ -600,7 +600,7 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[83]);
 
 		HyperFileConnection conn = obtenirConnexion(pConnexion);
-		return new WDBooleen(conn.ferme());
+		return new WDBooleen(conn.closeConnection());
 	}
 
 	public static WDBooleen hOuvre( WDObjet pFichier, WDObjet pCle, int pModeOuverture ) {
@@ -618,14 +618,14 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (!lFichier.ouvre(lCle, pModeOuverture)) {
+				if (!lFichier.open(lCle, pModeOuverture)) {
 					lResultat = false;
 					break;
 				}
 			}
 		} else {
 			// Le fichier à ouvrir est indiqué
-			lResultat = obtenirFichier(pFichier, false).ouvre(lCle, pModeOuverture);
+			lResultat = obtenirFichier(pFichier, false).open(lCle, pModeOuverture);
 		}
 
 		return new WDBooleen(lResultat);
@@ -660,18 +660,18 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (lFichier != null && lFichier.isAccesRMI()) {
+				if (lFichier != null && lFichier.isFileOpen()) {
 					try {
-						lResultat = lFichier.getAccesRMI().HFerme(lFichier.getIdHF());
+						lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
 						if (!lResultat)
-							traiterErreurHyperFile(lFichier.getAccesRMI());
+							traiterErreurHyperFile(lFichier.getRemoteHandle());
 					} catch (RemoteException re) {
 						WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 					} catch (WDJNIException e) {
 						WDAPISQL.erreurJNI(e);
 					}
 				}
-				if (lResultat && !lFichier.ferme()) {
+				if (lResultat && !lFichier.reset()) {
 					lResultat = false;
 					break;
 				}
@@ -679,11 +679,11 @@ public class WDAPIHF implements HyperFileAccess {
 		} else {
 			HyperFileFile lFichier = obtenirFichier(pFichier, false);
 
-			if (lFichier != null && lFichier.isAccesRMI()) {
+			if (lFichier != null && lFichier.isFileOpen()) {
 				try {
-					lResultat = lFichier.getAccesRMI().HFerme(lFichier.getIdHF());
+					lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
 					if (!lResultat)
-						traiterErreurHyperFile(lFichier.getAccesRMI());
+						traiterErreurHyperFile(lFichier.getRemoteHandle());
 				} catch (RemoteException re) {
 					WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 				} catch (WDJNIException e) {
@@ -691,8 +691,8 @@ public class WDAPIHF implements HyperFileAccess {
 				}
 			}
 
-			if (!lFichier.isAccesRMI() || lResultat)
-				lResultat = lFichier.ferme();
+			if (!lFichier.isFileOpen() || lResultat)
+				lResultat = lFichier.reset();
 		}
 
 		return new WDBooleen(lResultat);
@@ -709,7 +709,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		HyperFileFile lFichier = obtenirFichier(pNomFichier, false);
 
-		return new WDBooleen(lFichier.cree(pDescription, pCreateurFichier, pCodeAntivol, pOptions,
+		return new WDBooleen(lFichier.createRecord(pDescription, pCreateurFichier, pCodeAntivol, pOptions,
 				false));
 	}
 
@@ -753,7 +753,7 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (!lFichier.cree(pDescription, pUtilisateur, pCodeAntivol, pOptions, true)) {
+				if (!lFichier.createRecord(pDescription, pUtilisateur, pCodeAntivol, pOptions, true)) {
 					lResultat = false;
 					break;
 				}
@@ -761,7 +761,7 @@ public class WDAPIHF implements HyperFileAccess {
 		} else {
 			// Le fichier à créer est indiqué
 			HyperFileFile lFichier = obtenirFichier(pFichier, false);
-			lResultat = lFichier.cree(pDescription, pUtilisateur, pCodeAntivol, pOptions, true);
+			lResultat = lFichier.createRecord(pDescription, pUtilisateur, pCodeAntivol, pOptions, true);
 		}
 
 		return new WDBooleen(lResultat);
@@ -806,11 +806,11 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[73]);
 		if (pPas <= 0) {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
 					+
-					'\n' + WDMSG.getMessageErreur(libelles[51]));
+					'\n' + WDMSG.getFormattedError(libelles[51]));
 		}
-		return new WDBooleen(obtenirFichier(pFichier, true).deplace(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecordWithCount(obtenirRubrique(pRubrique, true),
 				true, true, pPas, pArret));
 	}
 
@@ -848,9 +848,9 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[52]);
 		if (pPas <= 0) {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF) + '\n' + WDMSG.getMessageErreur(libelles[51]));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF) + '\n' + WDMSG.getFormattedError(libelles[51]));
 		}
-		return new WDBooleen(obtenirFichier(pFichier, true).deplace(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).seekRecordWithCount(obtenirRubrique(pRubrique, true),
 				false, true, pPas, pArret));
 	}
 
@@ -993,9 +993,9 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[97]);
 		if (pRubrique.getString().equals(VIDE))
-			return new WDBooleen(obtenirFichier(pFichier, true).raz((ChampHF)null));
+			return new WDBooleen(obtenirFichier(pFichier, true).copyFieldsFrom((ChampHF)null));
 		else
-			return new WDBooleen(obtenirFichier(pFichier, true).raz(obtenirRubrique(pRubrique, false)));
+			return new WDBooleen(obtenirFichier(pFichier, true).copyFieldsFrom(obtenirRubrique(pRubrique, false)));
 	}
 
 	public static WDBooleen hRaz( WDObjet pFichier ) {
@@ -1010,7 +1010,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[56]);
 
-		return new WDBooleen(obtenirFichier(pFichier, true).annuleRecherche(obtenirRubrique(pRubrique, false)));
+		return new WDBooleen(obtenirFichier(pFichier, true).cancelSearch(obtenirRubrique(pRubrique, false)));
 	}
 
 	public static WDBooleen hAnnuleRecherche( WDObjet pFichier ) {
@@ -1024,7 +1024,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDEntier8 hNbEnr( WDObjet pFichier, int pMode ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[6]);
-		return new WDEntier8(obtenirFichier(pFichier, true).getNbEnr(pMode, "", null, false)); //$NON-NLS-1$
+		return new WDEntier8(obtenirFichier(pFichier, true).countRecords(pMode, "", null, false)); //$NON-NLS-1$
 	}
 
 	public static WDEntier8 hNbEnr( WDObjet pFichier ) {
@@ -1039,7 +1039,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[10]);
 
-		return new WDEntier8(obtenirFichier(pFichier, true).getNumEnr());
+		return new WDEntier8(obtenirFichier(pFichier, true).getRecordCount());
 	}
 
 	public static WDEntier8 hNumEnr() {
@@ -1049,7 +1049,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hLit( WDObjet pFichier, long pNumEnr, int pVerrouillage ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[40]);
-		return new WDBooleen(obtenirFichier(pFichier, true).lit(pNumEnr, pVerrouillage));
+		return new WDBooleen(obtenirFichier(pFichier, true).readRecord(pNumEnr, pVerrouillage));
 	}
 
 	public static WDBooleen hLit( WDObjet pFichier, long pNumEnr ) {
@@ -1064,14 +1064,14 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[30]);
 
-		return new WDEntier(obtenirFichier(pFichier, true).sauvePosition(obtenirRubrique(pRubrique, false)));
+		return new WDEntier(obtenirFichier(pFichier, true).saveCurrentPosition(obtenirRubrique(pRubrique, false)));
 	}
 
 	public static WDEntier hSauvePosition( WDObjet pFichier ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[30]);
 
-		int lIDSauvGlobal = obtenirFichier(pFichier, true).sauvePosition(null);
+		int lIDSauvGlobal = obtenirFichier(pFichier, true).saveCurrentPosition(null);
 
 		return new WDEntier(lIDSauvGlobal);
 	}
@@ -1091,7 +1091,7 @@ public class WDAPIHF implements HyperFileAccess {
 		Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 		while (lIterator.hasNext()) {
 			lFichier = lIterator.next();
-			lSauvegarde = lFichier.getSauvegarde(lIDSauvegarde);
+			lSauvegarde = lFichier.getSavedPosition(lIDSauvegarde);
 			if (lSauvegarde != null)
 				break;
 		}
@@ -1100,19 +1100,19 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<RequeteHF> lIteraRequete = GestionnaireHF.getInstance().getRequetes();
 			while (lIteraRequete.hasNext()) {
 				lFichier = lIteraRequete.next();
-				lSauvegarde = lFichier.getSauvegarde(lIDSauvegarde);
+				lSauvegarde = lFichier.getSavedPosition(lIDSauvegarde);
 				if (lSauvegarde != null)
 					break;
 			}
 		}
 
 		if (lSauvegarde != null && lFichier != null) {
-			boolean resultat = lFichier.retourPosition(lIDSauvegarde, lSauvegarde, pVerrouillage);
+			boolean resultat = lFichier.restorePositionState(lIDSauvegarde, lSauvegarde, pVerrouillage);
 
 			return new WDBooleen(resultat);
 		} else {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessageErreur(libelles[5]));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getFormattedError(libelles[5]));
 			return new WDBooleen(false);
 		}
 	}
@@ -1132,7 +1132,7 @@ public class WDAPIHF implements HyperFileAccess {
 		Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 		while (lIterator.hasNext()) {
 			lFichier = lIterator.next();
-			lSauvegarde = lFichier.getSauvegarde(lIDSauvegarde);
+			lSauvegarde = lFichier.getSavedPosition(lIDSauvegarde);
 			if (lSauvegarde != null)
 				break;
 		}
@@ -1140,20 +1140,20 @@ public class WDAPIHF implements HyperFileAccess {
 		if (lSauvegarde != null && lFichier != null) {
 
 			// Relâche la sauvegarde
-			lFichier.liberePosition(lIDSauvegarde, lFichier.isAccesRMI());
+			lFichier.releasePosition(lIDSauvegarde, lFichier.isFileOpen());
 
 			// Libère aussi la sauvegarde au niveau de chaque rubrique
-			Iterator<ChampHF> lIteraAutresChamps = lFichier.getRubriques().values().iterator();
+			Iterator<ChampHF> lIteraAutresChamps = lFichier.getFields().values().iterator();
 			ChampHF lValeur;
 			while (lIteraAutresChamps.hasNext()) {
 				lValeur = lIteraAutresChamps.next();
-				if (lValeur.getSauvegardes() != null)
-					lValeur.getSauvegardes().libere(lIDSauvegarde);
+				if (lValeur.getPositionCache() != null)
+					lValeur.getPositionCache().remove(lIDSauvegarde);
 			}
 			return new WDBooleen(true);
 		} else {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessageErreur(libelles[5]));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getFormattedError(libelles[5]));
 			return new WDBooleen(false);
 		}
 	}
@@ -1162,7 +1162,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[72]);
 
-		return new WDBooleen(obtenirFichier(pFichier, true).ajoute(pVerrouillage));
+		return new WDBooleen(obtenirFichier(pFichier, true).saveRecord(pVerrouillage));
 	}
 
 	public static WDBooleen hAjoute( WDObjet pFichier ) {
@@ -1176,7 +1176,7 @@ public class WDAPIHF implements HyperFileAccess {
 	public static WDBooleen hModifie( WDObjet pFichier, long pNumEnr, int pType ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[49]);
-		return new WDBooleen(obtenirFichier(pFichier, true).modifie(pNumEnr, pType));
+		return new WDBooleen(obtenirFichier(pFichier, true).modifyRecord(pNumEnr, pType));
 	}
 
 	public static WDBooleen hModifie( WDObjet pFichier, long pNumEnr ) {
@@ -1195,7 +1195,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[84]);
 
-		return new WDBooleen(obtenirFichier(pFichier, true).supprime(pNumEnr, pSupprEnVue));
+		return new WDBooleen(obtenirFichier(pFichier, true).deleteRecord(pNumEnr, pSupprEnVue));
 	}
 
 	public static WDBooleen hSupprime( WDObjet pFichier, long pNumEnr ) {
@@ -1226,22 +1226,22 @@ public class WDAPIHF implements HyperFileAccess {
 		while (lIterator.hasNext()) {
 			lConnexion = lIterator.next();
 
-			if (bConnectees || (!bNET && !lConnexion.isInactive())
-					|| (bNET && lConnexion.isReseau())) {
+			if (bConnectees || (!bNET && lConnexion.isConnected())
+					|| (bNET && lConnexion.isRemote())) {
 
 				if (bToutes) {
-					StringBuffer lDetail = new StringBuffer(lConnexion.getNomConnexion()).append('\t');
+					StringBuffer lDetail = new StringBuffer(lConnexion.getConnectionName()).append('\t');
 
-					lDetail.append(lConnexion.getDescription()).append('\t');
+					lDetail.append(lConnexion.getDriverName()).append('\t');
 
-					lDetail.append(lConnexion.getNomBase()).append('\t');
+					lDetail.append(lConnexion.getDatabase()).append('\t');
 
 					lDetail.append(lConnexion.getIndicateurTCPIP());
 
 					lLigne = lDetail;
 
 				} else {
-					lLigne = lConnexion.getNomConnexion();
+					lLigne = lConnexion.getConnectionName();
 				}
 
 				resultat.add(lLigne.toString());
@@ -1277,7 +1277,7 @@ public class WDAPIHF implements HyperFileAccess {
 		if (!pCompression.equals(VIDE)) {
 			rep = WDAPIFichier.creerFichier(WDAPIFichier.formaterChemin(pCompression));
 		}
-		return new WDBooleen(obtenirFichier(pFichier, true).attacheMemo(obtenirRubrique(pRubrique, false),
+		return new WDBooleen(obtenirFichier(pFichier, true).loadBlob(obtenirRubrique(pRubrique, false),
 				rep));
 	}
 
@@ -1300,18 +1300,18 @@ public class WDAPIHF implements HyperFileAccess {
 
 		HyperFileFile lFichier = obtenirFichier(pFichier, true);
 		WDObjet lRubrique = obtenirRubrique(pRubrique, false);
-		int type = ((ChampHF) lRubrique).getType();
+		int type = ((ChampHF) lRubrique).getTypeHF();
 		if (type != 30) {
 
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3],
-					getDerniereFonctionHF() + '\n' + WDMSG.getMessage(libelles[95], ((ChampHF) lRubrique).getNomRubrique(),
-							((HyperFileFile) lFichier).getNomFichier())));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3],
+					getDerniereFonctionHF() + '\n' + WDMSG.getMessageWith2Args(libelles[95], ((ChampHF) lRubrique).getName(),
+							((HyperFileFile) lFichier).getFileName())));
 		}
 		return WDAPISQL.hExtraitMemo(lRubrique.getValeur(), pChemin);
 	}
 
 	public static WDBooleen herreurDoublon() {
-		if (GestionnaireHF.getInstance().isAccesHFActif()) {
+		if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
 			try {
 				final boolean erreurDoublon = GestionnaireHF.getInstance().getAccesHF().HErreurDoublon();
 				if (erreurDoublon)
@@ -1319,7 +1319,7 @@ public class WDAPIHF implements HyperFileAccess {
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 			}
 		}
 		return new WDBooleen(GestionnaireHF.getInstance().isErreurDoublon());
@@ -1333,7 +1333,7 @@ public class WDAPIHF implements HyperFileAccess {
 		HyperFileFile lFichier = obtenirFichier(pFichier, true);
 		if (pRubrique != null)
 			pRubrique = obtenirRubrique(pRubrique, true);
-		return new WDChaine(((HyperFileFile) lFichier).filtre((ChampHF) pRubrique, pValMin, pValMax,
+		return new WDChaine(((HyperFileFile) lFichier).filter((ChampHF) pRubrique, pValMin, pValMax,
 				pNomFiltre));
 	}
 
@@ -1354,7 +1354,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[45]);
 
-		return new WDBooleen(obtenirFichier(pFichier, true).activeFiltre());
+		return new WDBooleen(obtenirFichier(pFichier, true).activateFilter());
 	}
 
 	public static WDBooleen hActiveFiltre() {
@@ -1365,7 +1365,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[89]);
 
-		return new WDBooleen(obtenirFichier(pFichier, true).desactiveFiltre());
+		return new WDBooleen(obtenirFichier(pFichier, true).deactivateFilter());
 	}
 
 	public static WDBooleen hDesactiveFiltre() {
@@ -1376,7 +1376,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[8]);
 
-		return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filtreValeurs(
+		return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filterByValues(
 				obtenirRubrique(pRubrique, true), 2, pValeurs));
 	}
 
@@ -1385,10 +1385,10 @@ public class WDAPIHF implements HyperFileAccess {
 			GestionnaireHF.getInstance().debutFonction();
 			derniereFonctionHF = WDMSG.getMessage(libelles[8]);
 
-			return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filtreMemo(
+			return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filterByObject(
 					obtenirRubrique(pRubrique, true), 2, pValeurs));
 		} else {
-			return new WDChaine(obtenirFichier(pFichier, true).filtreValeurs(obtenirRubrique(pRubrique, true), 2,
+			return new WDChaine(obtenirFichier(pFichier, true).filterByValues(obtenirRubrique(pRubrique, true), 2,
 					new String[] { pValeurs.getString() }));
 		}
 	}
@@ -1397,7 +1397,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[48]);
 
-		return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filtreValeurs(
+		return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filterByValues(
 				obtenirRubrique(pRubrique, true), 1, pValeurs));
 	}
 
@@ -1406,10 +1406,10 @@ public class WDAPIHF implements HyperFileAccess {
 			GestionnaireHF.getInstance().debutFonction();
 			derniereFonctionHF = WDMSG.getMessage(libelles[48]);
 
-			return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filtreMemo(
+			return new WDChaine(((HyperFileFile) obtenirFichier(pFichier, true)).filterByObject(
 					obtenirRubrique(pRubrique, true), 1, pValeurs));
 		} else {
-			return new WDChaine(obtenirFichier(pFichier, true).filtreValeurs(obtenirRubrique(pRubrique, true), 1,
+			return new WDChaine(obtenirFichier(pFichier, true).filterByValues(obtenirRubrique(pRubrique, true), 1,
 					new String[] { pValeurs.getString() }));
 		}
 	}
@@ -1419,7 +1419,7 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[81]);
 
 		WDChaine wdResult =
-				((HyperFileFile) obtenirFichier(pFichier, true)).construitValCle(obtenirRubrique(pRubrique, false),
+				((HyperFileFile) obtenirFichier(pFichier, true)).buildKeyValue(obtenirRubrique(pRubrique, false),
 						pValeurs);
 
 		return wdResult;
@@ -1430,15 +1430,15 @@ public class WDAPIHF implements HyperFileAccess {
 		HyperFileFile lFichier = getFichierCourant();
 		ChampHF lRubrique = getRubriqueCourante();
 
-		if (!lRubrique.isCleComposee()) {
+		if (!lRubrique.isComposite()) {
 			if (pValeurs.length == 1)
 				return new WDChaine(pValeurs[0]);
 			// Erreur, on doit avoir une seule valeur
-			WDAPIJava.erreurIHM(WDMSG.getMessage(libelles[77], lRubrique.getNomRubrique(), lFichier.getNomFichier(), VIDE),
+			WDAPIJava.lancerErreurDetail(WDMSG.getMessageWith3Args(libelles[77], lRubrique.getName(), lFichier.getFileName(), VIDE),
 					VIDE, getDerniereFonctionHF());
 
 		}
-		return getFichierCourant().construitValCle(getRubriqueCourante(), pValeurs);
+		return getFichierCourant().buildKeyValue(getRubriqueCourante(), pValeurs);
 	}
 
 	public static void ecranVersFichier( WDObjet pFenetre, WDObjet pFichier ) {
@@ -1449,7 +1449,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		if (!pFichier.getString().equals(VIDE)) {
 			HyperFileFile f = obtenirFichier(pFichier, true);
-			nom = f.getNomFichier();
+			nom = f.getFileName();
 		}
 
 		WDFenetre lFenetre = obtenirFenetre(pFenetre, WDMSG.getMessage(libelles[29]));
@@ -1472,7 +1472,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		if (!pFichier.getString().equals(VIDE)) {
 			HyperFileFile f = obtenirFichier(pFichier, true);
-			nom = f.getNomFichier();
+			nom = f.getFileName();
 		}
 		WDFenetre lFenetre = obtenirFenetre(pFenetre, WDMSG.getMessage(libelles[12]));
 		((WDFenetre) lFenetre).fichierVersEcran(nom);
@@ -1495,7 +1495,7 @@ public class WDAPIHF implements HyperFileAccess {
 		int nb = 0;
 		StringBuffer sResult = new StringBuffer();
 
-		Iterator<ChampHF> lIterator = ((HyperFileFile) lFichier).getRubriques().values().iterator();
+		Iterator<ChampHF> lIterator = ((HyperFileFile) lFichier).getFields().values().iterator();
 		while (lIterator.hasNext()) {
 			if (nb > 0)
 				sResult.append(pSeparateur);
@@ -1503,7 +1503,7 @@ public class WDAPIHF implements HyperFileAccess {
 			ChampHF lValeur = lIterator.next();
 
 			// Les mémos binaires et les clés composées restent vides
-			if (lValeur.getType() != 30 && !lValeur.isCleComposee())
+			if (lValeur.getTypeHF() != 30 && !lValeur.isComposite())
 				sResult.append(lValeur.getValeur().getString());
 
 			nb++;
@@ -1528,7 +1528,7 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[41]);
 
 		HyperFileFile lFichier = obtenirFichier(pFichier, true);
-		WDChaine lResult = new WDChaine(lFichier.listeRubrique(pTypeRubrique, pFiltre, pType));
+		WDChaine lResult = new WDChaine(lFichier.listRubriques(pTypeRubrique, pFiltre, pType));
 		return lResult;
 
 	}
@@ -1560,10 +1560,10 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[75]);
 		RequeteHF lRequete = null;
 
-		String nom = WDAPIChaine.supprimerAccent_fast(pRequete.getString().toLowerCase());
+		String nom = WDAPIChaine.supprimerAccent(pRequete.getString().toLowerCase());
 
 		RequeteHF lRequeteEnCours = GestionnaireHF.getInstance().getRequete(nom);
-		if (lRequeteEnCours != null && lRequeteEnCours.isChargee()) {
+		if (lRequeteEnCours != null && lRequeteEnCours.estExecutee()) {
 			GestionnaireHF.getInstance().retirerRequete(nom);
 			lRequete = obtenirRequete(new WDChaine(pRequete.getString()));
 
@@ -1581,7 +1581,7 @@ public class WDAPIHF implements HyperFileAccess {
 						nom = lIt.next();
 
 						lValeurSource_V = lVariablesSource.get(nom);
-						if (lValeurSource_V != null && lValeurSource_V.isModifie()) {
+						if (lValeurSource_V != null && lValeurSource_V.isValueSet()) {
 							lValeurCible_V = lVariablesCible.get(nom);
 							lValeurCible_V.setValeur(lValeurSource_V.getValeur());
 						}
@@ -1593,13 +1593,13 @@ public class WDAPIHF implements HyperFileAccess {
 		}
 
 		try {
-			return new WDBooleen(lRequete.execute(pGroupe, pNb, pParam3));
+			return new WDBooleen(lRequete.executer(pGroupe, pNb, pParam3));
 		} catch (WDException e) {
 			if (e.getMessage().startsWith(
-					WDMSG.getMessage(libelles[3], derniereFonctionHF))) {
-				WDAPIJava.erreur(e.getMessage());
+					WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF))) {
+				WDAPIJava.lancerErreur(e.getMessage());
 			} else {
-				WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
 						+ '\n' + e.getMessage());
 			}
 			return new WDBooleen(false);
@@ -1631,7 +1631,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[14]);
 
-		return new WDEntier(obtenirFichier(pFichier, true).positionCourante(obtenirRubrique(pRubrique, true),
+		return new WDEntier(obtenirFichier(pFichier, true).getPercentPosition(obtenirRubrique(pRubrique, true),
 				pHandle));
 	}
 
@@ -1656,13 +1656,13 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[70]);
 		boolean lResultat = false;
 
-		if (GestionnaireHF.getInstance().isAccesHFActif()) {
+		if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
 			try {
 				lResultat = GestionnaireHF.getInstance().getAccesHF().HErreurMotDePasse();
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 			}
 		}
 		return new WDBooleen(lResultat);
@@ -1673,13 +1673,13 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[44]);
 		boolean lResultat = false;
 
-		if (GestionnaireHF.getInstance().isAccesHFActif()) {
+		if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
 			try {
 				lResultat = GestionnaireHF.getInstance().getAccesHF().HErreurIntegrite();
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 
 			}
 		}
@@ -1691,13 +1691,13 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[9]);
 		boolean lResultat = false;
 
-		if (GestionnaireHF.getInstance().isAccesHFActif()) {
+		if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
 			try {
 				lResultat = GestionnaireHF.getInstance().getAccesHF().HErreurBlocage();
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 			}
 		}
 
@@ -1715,24 +1715,24 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[7]);
 
-		if (pFichier.getString().equals(VIDE) && GestionnaireHF.getInstance().isAccesHFActif()) {
+		if (pFichier.getString().equals(VIDE) && GestionnaireHF.getInstance().isAccesHFOuvert()) {
 			try {
 				IWDHF_RMI lHFRMI = GestionnaireHF.getInstance().getAccesHF();
 				return new WDEntier(lHFRMI.HVerifieStructure(-1, pOp1));
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 			}
 		}
-		return new WDEntier(obtenirFichier(pFichier, true).verifieStructure(pOp1));
+		return new WDEntier(obtenirFichier(pFichier, true).verifyStructure(pOp1));
 	}
 
 	public static WDBooleen hChangeCle( WDObjet pFichier, WDObjet pRubrique, int pOp2 ) {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[96]);
 
-		return new WDBooleen(obtenirFichier(pFichier, true).changeCle(obtenirRubrique(pRubrique, true),
+		return new WDBooleen(obtenirFichier(pFichier, true).changeKey(obtenirRubrique(pRubrique, true),
 				pOp2));
 
 	}
@@ -1750,19 +1750,19 @@ public class WDAPIHF implements HyperFileAccess {
 		derniereFonctionHF = WDMSG.getMessage(libelles[55]);
 
 		if (pFichier.getString().equals(VIDE)) {
-			if (GestionnaireHF.getInstance().isAccesHFActif()) {
+			if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
 				try {
 					IWDHF_RMI lHFRMI = GestionnaireHF.getInstance().getAccesHF();
 					lHFRMI.HForceEcriture(-1);
 				} catch (RemoteException re) {
 					WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 				} catch (WDException e) {
-					WDAPIJava.erreur(e.getMessage());
+					WDAPIJava.lancerErreur(e.getMessage());
 				}
 			}
 		} else {
 
-			obtenirFichier(pFichier, true).forceEcriture();
+			obtenirFichier(pFichier, true).forceWrite();
 		}
 	}
 
@@ -1782,12 +1782,12 @@ public class WDAPIHF implements HyperFileAccess {
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 			}
 		} else {
 			HyperFileFile lFichier = obtenirFichier(pFichier, true);
 
-			lResultat = lFichier.changeMode(pMode, pOptions);
+			lResultat = lFichier.setMode(pMode, pOptions);
 		}
 		return new WDEntier(lResultat);
 	}
@@ -1808,7 +1808,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[1]);
 
-		return new WDBooleen(obtenirFichier(pFichierSource, true).copieEnreg(
+		return new WDBooleen(obtenirFichier(pFichierSource, true).copyValuesFrom(
 				obtenirFichier((WDObjet) pFichierCible, true), pListeOmission, pMotCle2, pMotCle1));
 
 	}
@@ -1856,7 +1856,7 @@ public class WDAPIHF implements HyperFileAccess {
 				else
 					nomRubrique = pRubrique.getString();
 			}
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[13], nomFichier, nomRubrique)
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(libelles[13], nomFichier, nomRubrique)
 					+'\n'+ e.getMessage());
 			return null;
 		}
@@ -1881,7 +1881,7 @@ public class WDAPIHF implements HyperFileAccess {
 			if (pRubrique != null)
 				nomRubrique = pRubrique.getNom().getString();
 
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[13], nomFichier, nomRubrique) + '\n'
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(libelles[13], nomFichier, nomRubrique) + '\n'
 					+ e.getMessage());
 			return null;
 		}
@@ -1902,7 +1902,7 @@ public class WDAPIHF implements HyperFileAccess {
 			if (pRubrique != null)
 				nomRubrique = pRubrique.getNom().getString();
 
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[13], nomFichier, nomRubrique) + '\n'
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(libelles[13], nomFichier, nomRubrique) + '\n'
 					+ e.getMessage());
 			return null;
 		}
@@ -1923,7 +1923,7 @@ public class WDAPIHF implements HyperFileAccess {
 			if (pRubrique != null)
 				nomRubrique = pRubrique.getNom().getString();
 
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[13], nomFichier, nomRubrique) + '\n'
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(libelles[13], nomFichier, nomRubrique) + '\n'
 					+ e.getMessage());
 			return null;
 		}
@@ -1941,12 +1941,12 @@ public class WDAPIHF implements HyperFileAccess {
 				fichierCourant = lFichier;
 				GestionnaireHF.getInstance().setFichierActif(lFichier);
 			} else {
-				WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-						+ '\n' + WDMSG.getMessage(libelles[2], pWDFichier.getString()));
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+						+ '\n' + WDMSG.getMessageWithArg(libelles[2], pWDFichier.getString()));
 			}
 		}
 		if (lFichier.isRequete() && pPositionner) {
-			((RequeteHF) lFichier).preparer();
+			((RequeteHF) lFichier).verifierExecutee();
 		}
 		return lFichier;
 	}
@@ -1963,8 +1963,8 @@ public class WDAPIHF implements HyperFileAccess {
 				fichierCourant = lRequete;
 				GestionnaireHF.getInstance().setFichierActif(lRequete);
 			} else {
-				WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-						+ '\n' + WDMSG.getMessage(libelles[2], pWDFichier.getString()));
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+						+ '\n' + WDMSG.getMessageWithArg(libelles[2], pWDFichier.getString()));
 			}
 		}
 		return lRequete;
@@ -1986,7 +1986,7 @@ public class WDAPIHF implements HyperFileAccess {
 		}
 
 		if (lRubrique != null && pMC)
-			lRubrique.getFichierParent().setRubriqueCourante(lRubrique);
+			lRubrique.getFichierParent().setCurrentField(lRubrique);
 		return lRubrique;
 	}
 
@@ -1999,11 +1999,11 @@ public class WDAPIHF implements HyperFileAccess {
 			String nom = pWDConnexion.getValeur().getString();
 			HyperFileConnection conn = GestionnaireHF.getInstance().getConnexion(nom);
 			if (conn == null)
-				WDAPIJava.erreur(
-						WDMSG.getMessage(libelles[3],
+				WDAPIJava.lancerErreur(
+						WDMSG.getMessageWithArg(libelles[3],
 								getDerniereFonctionHF())
 								+ '\n'
-								+ WDMSG.getMessage(libelles[67],
+								+ WDMSG.getMessageWithArg(libelles[67],
 								nom));
 			return conn;
 		}
@@ -2027,7 +2027,7 @@ public class WDAPIHF implements HyperFileAccess {
 			GestionnaireHF.getInstance().setFichierActif(lFichier);
 		} else {
 			// Recherche sans succès
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[2], pNom));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[2], pNom));
 		}
 		return lFichier;
 	}
@@ -2046,7 +2046,7 @@ public class WDAPIHF implements HyperFileAccess {
 			GestionnaireHF.getInstance().setFichierActif(lRequete);
 		} else {
 			// Recherche sans succès
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[2], pNom));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[2], pNom));
 		}
 		return lRequete;
 	}
@@ -2058,8 +2058,8 @@ public class WDAPIHF implements HyperFileAccess {
 		if (fichierCourant != null) {
 			return fichierCourant;
 		} else {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-					+ '\n' + WDMSG.getMessageErreur(libelles[50]));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+					+ '\n' + WDMSG.getFormattedError(libelles[50]));
 			return null;
 		}
 	}
@@ -2071,17 +2071,17 @@ public class WDAPIHF implements HyperFileAccess {
 		ChampHF lRubrique = null;
 
 		if (lFichierActif != null) {
-			lNomFichier = lFichierActif.getNomFichier();
+			lNomFichier = lFichierActif.getFileName();
 
-			lRubrique = lFichierActif.getRubrique(pNom);
+			lRubrique = lFichierActif.findField(pNom);
 
 			if (lRubrique != null) {
 				return lRubrique;
 			}
 		}
 
-		WDAPIJava.erreur(WDMSG.getMessage(libelles[3], derniereFonctionHF)
-				+ '\n' + WDMSG.getMessage(libelles[43], pNom, lNomFichier));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], derniereFonctionHF)
+				+ '\n' + WDMSG.getMessageWith2Args(libelles[43], pNom, lNomFichier));
 		return null;
 	}
 
@@ -2101,7 +2101,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		HyperFileFile lHF;
 
-		lHF = lGere.getFichierOuvert(WDAPIChaine.supprimerAccent_fast(pNom.toLowerCase()));
+		lHF = lGere.getFichier(WDAPIChaine.supprimerAccent(pNom.toLowerCase()));
 
 		if (lHF == null) {
 			if (pNom.length() <= 2) {
@@ -2110,7 +2110,7 @@ public class WDAPIHF implements HyperFileAccess {
 				while (lIt.hasNext()) {
 					HyperFileFile h = lIt.next();
 
-					if (h.getNomCourt().equalsIgnoreCase(pNom))
+					if (h.getAbbreviationText().equalsIgnoreCase(pNom))
 						return h;
 				}
 			}
@@ -2131,7 +2131,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		String lNomRequetes = pNom.toLowerCase();
 
-		lNomRequetes = WDAPIChaine.supprimerAccent_fast(lNomRequetes);
+		lNomRequetes = WDAPIChaine.supprimerAccent(lNomRequetes);
 
 		lHR = GestionnaireHF.getInstance().getRequete(lNomRequetes);
 
@@ -2165,11 +2165,11 @@ public class WDAPIHF implements HyperFileAccess {
 			return lConnexion;
 		else {
 			// Erreur => Connexion de nom pNom inconnue !
-			WDAPIJava.erreur(
-					WDMSG.getMessage(libelles[3],
+			WDAPIJava.lancerErreur(
+					WDMSG.getMessageWithArg(libelles[3],
 							getDerniereFonctionHF())
 							+ '\n'
-							+ WDMSG.getMessage(libelles[67],
+							+ WDMSG.getMessageWithArg(libelles[67],
 							pNom));
 		}
 		return null;
@@ -2181,8 +2181,8 @@ public class WDAPIHF implements HyperFileAccess {
 
 	private static void verifierInitialisation(){
 		if (!GestionnaireHF.getInstance().isInitialise()) {
-			WDAPIJava.erreur(
-					WDMSG.getMessageErreur(libelles[54]));
+			WDAPIJava.lancerErreur(
+					WDMSG.getFormattedError(libelles[54]));
 		}
 	}
 
@@ -2203,9 +2203,9 @@ public class WDAPIHF implements HyperFileAccess {
 				lFenetre = (WDFenetre) projet.getFenetre(objTaille.getNom().getString());
 
 			if (lFenetre == null)
-				WDAPIJava.erreur(WDMSG.getMessage(libelles[3], pNomFonction)
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3], pNomFonction)
 						+ '\n'
-						+ WDMSG.getMessage(libelles[27],
+						+ WDMSG.getMessageWithArg(libelles[27],
 						objTaille.getNom().getString()));
 		} else if (objTaille.isChaine()) {
 			if (objTaille.getString().equals(VIDE)) {
@@ -2215,21 +2215,21 @@ public class WDAPIHF implements HyperFileAccess {
 			}
 
 			if (lFenetre == null)
-				WDAPIJava.erreur(WDMSG.getMessage(libelles[3],
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3],
 						pNomFonction)
 						+
 						'\n' +
-						WDMSG.getMessage(libelles[22], objTaille.getString())
+						WDMSG.getMessageWithArg(libelles[22], objTaille.getString())
 						+ '\n'
 						+
-						libelles[24] + WDMSG.getMessage(libelles[25], objTaille.getString()));
+						libelles[24] + WDMSG.getMessageWithArg(libelles[25], objTaille.getString()));
 		} else {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[3],
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[3],
 					pNomFonction)
 					+ '\n'
-					+ WDMSG.getMessage(libelles[21], VIDE)
+					+ WDMSG.getMessageWithArg(libelles[21], VIDE)
 					+ '\n'
-					+ WDMSG.getMessage(libelles[23], objTaille.getNomType(), WDMSG.getLibelle(libelles[26])));
+					+ WDMSG.getMessageWith2Args(libelles[23], objTaille.getNomType(), WDMSG.getLabel(libelles[26])));
 		}
 
 		return lFenetre;
@@ -2251,7 +2251,7 @@ public class WDAPIHF implements HyperFileAccess {
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 			} catch (WDException e) {
-				WDAPIJava.erreur(e.getMessage());
+				WDAPIJava.lancerErreur(e.getMessage());
 			}
 		} else {
 
@@ -2278,8 +2278,8 @@ public class WDAPIHF implements HyperFileAccess {
 
 				if (f.exists()) {
 					if (!lHFRMI.HOuvreAnalyse(lAnalyse, ""))
-						WDAPIJava.erreur(
-								WDMSG.getMessage(libelles[17],
+						WDAPIJava.lancerErreurTitre(
+								WDMSG.getMessageWithArg(libelles[17],
 										lAnalyse)
 										+ '\n'
 										+ lHFRMI.HErreurInfo(1070),
@@ -2295,7 +2295,7 @@ public class WDAPIHF implements HyperFileAccess {
 				WDAPISQL.erreurJNI(e);
 			}
 		} else {
-			WDAPIJava.erreur(WDMSG.getMessage(libelles[17], lAnalyse));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(libelles[17], lAnalyse));
 		}
 		return lHFRMI;
 	}
@@ -2305,8 +2305,8 @@ public class WDAPIHF implements HyperFileAccess {
 
 		try {
 			if (pHFRMI.isErreurFatale()) {
-				WDAPIJava.erreur(
-						WDMSG.getMessage(libelles[3],
+				WDAPIJava.lancerErreurCode(
+						WDMSG.getMessageWithArg(libelles[3],
 								getDerniereFonctionHF())
 								+ '\n'
 								+ pHFRMI.HErreurInfo(1070),
@@ -2337,8 +2337,8 @@ public class WDAPIHF implements HyperFileAccess {
 
 			if(!GestionnaireHF.getInstance().isInitialise())
 			{
-				WDAPIJava.erreur(
-					WDMSG.getMessageErreur(libelles[79]));
+				WDAPIJava.lancerErreur(
+					WDMSG.getFormattedError(libelles[79]));
 			}
 		} catch (WDException e) {
 			// Probleme d'analyse avec le projet
@@ -2353,12 +2353,12 @@ public class WDAPIHF implements HyperFileAccess {
 				new HyperFileError(73001, pMessageErreur,
 						pCodeErreur, pCodeErreurSQL, pinfoHF, pNomConnexion, pUtilisateur, pHFErreur);
 		GestionnaireHF.getInstance().setErreur(lErreur);
-		WDAPIJava.erreur(pMessageErreur, VIDE, getDerniereFonctionHF(), 73001);
+		WDAPIJava.lancerErreurComplete(pMessageErreur, VIDE, getDerniereFonctionHF(), 73001);
 	}
 
 	private static char[] toXorChars( String text ) {
 		char[] maChaine = text.toCharArray();
-		if (maChaine.length < 2)
+		if (maChaine.length == 1)
 			maChaine[0] = (char) (maChaine[0] ^ 0x22);
 		return maChaine;
 	}

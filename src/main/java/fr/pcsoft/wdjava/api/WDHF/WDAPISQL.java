@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.api.WDHF;
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
 import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
-import fr.pcsoft.wdjava.framework.TypedArray;
+import fr.pcsoft.wdjava.framework.WDTableauDynamique;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
@@ -34,9 +34,9 @@ public class WDAPISQL {
     if (connections != null) {
       Iterator iter = connections.values().iterator();
       while (iter.hasNext()) {
-        SqlConnection connexion = (SqlConnection) iter.next();
+        DatabaseBase connexion = (DatabaseBase) iter.next();
         try {
-          connexion.close();
+          connexion.disconnect();
         } catch (WDException e) {
         }
       }
@@ -49,13 +49,13 @@ public class WDAPISQL {
 
   private static Hashtable requests = null;
 
-  private static SqlConnection currentConnection = null;
+  private static DatabaseBase currentConnection = null;
 
   public static WDChaine Base = new WDChaine("");
 
   public static WDEntier Connexion = new WDEntier(0);
 
-  public static WDChaine Erreur = new WDChaine(decodeString(toXorChars("")));
+  public static WDChaine Erreur = new WDChaine(decodeString(toXorChars("\u0015ZK-C")));
 
   public static WDChaine MesErreur = new WDChaine("");
 
@@ -71,7 +71,7 @@ public class WDAPISQL {
 
   public static WDEntier Requete = new WDEntier(0);
 
-  public static TypedArray TitreCol = new TypedArray(1, new int[] {1},
+  public static WDTableauDynamique TitreCol = new WDTableauDynamique(1, new int[] {1},
       0, 19);
 
   public static int counter = 0;
@@ -97,12 +97,12 @@ public class WDAPISQL {
                       base));
         }
 
-        currentConnection = new LocalSqlConnection();
+        currentConnection = new SqlConnection();
       } else {
         // connexion distante :
         if (serveur != null && !serveur.equals("")) {
           // connexion distante à un serveur RMI déclaré
-          String urlServeur = encodedStrings[17] + serveur + "";
+          String urlServeur = encodedStrings[17] + serveur + "/";
 
           IWDServeurRMI serveurRMI = null;
           try {
@@ -125,7 +125,7 @@ public class WDAPISQL {
             // en fonction du retour, on défini le type de connexion :
             try {
               IWDHF_RMI hfRMI = serveurRMI.getHF();
-              currentConnection = new HFSqlConnection(hfRMI);
+              currentConnection = new WDHFClient(hfRMI);
             } catch (RemoteException msg) {
               // erreur de connexion
               erreurRMI(WDMSG.getMessage(encodedStrings[19]), msg);
@@ -139,7 +139,7 @@ public class WDAPISQL {
           // connexion à HFSQL local
           WDHF hf = new WDHF();
           try {
-            boolean b = hf.init();
+            boolean b = hf.initialiser();
             if (!b) {
               return new WDEntier(0);
             }
@@ -147,7 +147,7 @@ public class WDAPISQL {
             WDAPIJava.lancerErreur(e.getMessage());
             return new WDEntier(0);
           }
-          currentConnection = new HFSqlConnection(hf);
+          currentConnection = new WDHFClient(hf);
         }
       }
 
@@ -203,12 +203,12 @@ public class WDAPISQL {
     if (currentConnection == null) {
       return;
     }
-    if (currentConnection.isClosed()) {
+    if (currentConnection.isNotConnected()) {
       return;
     }
 
     currentConnection.closeRequests(requests);
-    currentConnection.close();
+    currentConnection.disconnect();
 
     connections.remove(currentConnection.getId());
 
@@ -216,7 +216,7 @@ public class WDAPISQL {
     if (!connections.isEmpty()) {
       Iterator iter = connections.values().iterator();
       while (iter.hasNext()) {
-        SqlConnection nouvelleConnexion = (SqlConnection) iter.next();
+        DatabaseBase nouvelleConnexion = (DatabaseBase) iter.next();
         currentConnection = nouvelleConnexion;
       }
     } else {
@@ -231,7 +231,7 @@ public class WDAPISQL {
 
   public static void sqlInfoGene() {
     if (currentConnection != null) {
-      currentConnection.updateInfo();
+      currentConnection.refreshInfo("");
 
       Connexion.setValeur(currentConnection.getId().intValue());
     }
@@ -260,8 +260,8 @@ public class WDAPISQL {
     Integer key = new Integer(idc);
     if (connections != null) {
       if (connections.containsKey(key)) {
-        SqlConnection connection = (SqlConnection) connections.get(key);
-        if (connection != null && !connection.isClosed()) {
+        DatabaseBase connection = (DatabaseBase) connections.get(key);
+        if (connection != null && !connection.isNotConnected()) {
           currentConnection = connection;
           return new WDBooleen(true);
         }
@@ -287,7 +287,7 @@ public class WDAPISQL {
       requete = "";
     }
 
-    SqlRequest request = currentConnection.createRequest(homonyme);
+    SqlRequest request = currentConnection.createQuery(homonyme);
 
     if (requests == null) {
       requests = new Hashtable();
@@ -296,7 +296,7 @@ public class WDAPISQL {
     requests.put(homonyme.toLowerCase(), request);
 
     currentConnection.addRequest(request);
-    if (currentConnection.isClosed()) {
+    if (currentConnection.isNotConnected()) {
       return new WDBooleen(false);
     }
     return new WDBooleen(request.execute(requete));
@@ -318,7 +318,7 @@ public class WDAPISQL {
 
       // Analyse des paramètres
       if (parametres != null && parametres.length > 0) {
-        String[] listeParametresRequete = fr.pcsoft.wdjava.framework.hf.query.QueryParameterParser.getParameterNames(requete);
+        String[] listeParametresRequete = fr.pcsoft.wdjava.framework.hf.analyse.AnalyseurRequete.extraireParametres(requete);
         int nbParametre = Math.min(parametres.length, listeParametresRequete.length);
         for (int i = 0; i < nbParametre; i++) {
           if (listeParametresRequete[i] != null && parametres[i] != null) {
@@ -383,7 +383,7 @@ public class WDAPISQL {
     if (request.isBound()) {
       return new WDEntier(1);
     }
-    return request.fetch();
+    return request.advance();
   }
 
   public static WDEntier sqlFetch(String homonyme) {
@@ -391,7 +391,7 @@ public class WDAPISQL {
   }
 
   protected static SqlRequest _clGetRequete(String homonyme, boolean avecDesChamps) {
-    if ((currentConnection == null) || currentConnection.isClosed()
+    if ((currentConnection == null) || currentConnection.isNotConnected()
         || (requests == null)
         || !requests.containsKey(homonyme.toLowerCase())) {
       return null;
@@ -415,7 +415,7 @@ public class WDAPISQL {
     if (request == null) {
       return new WDChaine("");
     }
-    String valeur = request.getColumn(numColonne);
+    String valeur = request.readColumn(numColonne);
     return new WDChaine(valeur);
   }
 
@@ -428,7 +428,7 @@ public class WDAPISQL {
     if (request == null) {
       return new WDChaine("");
     }
-    String valeur = request.getTextMemo(numColonne);
+    String valeur = request.readMemoText(numColonne);
     return new WDChaine(valeur);
   }
 
@@ -441,7 +441,7 @@ public class WDAPISQL {
     if (request == null) {
       return new WDChaine("");
     }
-    return request.getMemo(numColonne);
+    return request.readMemo(numColonne);
   }
 
   public static WDChaine sqlGetMemo(String homonyme, int numColonne) {
@@ -453,7 +453,7 @@ public class WDAPISQL {
     if (request == null) {
       return new WDChaine("");
     }
-    String valeur = request.getBoundColumn(numColonne);
+    String valeur = request.getColumn(numColonne);
     return new WDChaine(valeur);
   }
 
@@ -489,12 +489,12 @@ public class WDAPISQL {
       return new WDChaine("");
     }
 
-    SqlConnection curConnection = (SqlConnection) connections.get(key);
+    DatabaseBase curConnection = (DatabaseBase) connections.get(key);
 
-    if (curConnection.isClosed()) {
+    if (curConnection.isNotConnected()) {
       return new WDChaine("");
     }
-    return curConnection.getColumns(homonyme, iAvecDesTitres);
+    return curConnection.getColumn(homonyme, iAvecDesTitres);
   }
 
   public static WDChaine sqlColonne(int idc, String homonyme) {
@@ -509,7 +509,7 @@ public class WDAPISQL {
       return new WDChaine("");
     }
     String valeur = ((SqlRequest) requests.get(homonyme.toLowerCase()))
-        .getColumnNames(iAvecDesTitres);
+        .getColumnInfo(iAvecDesTitres);
     return new WDChaine(valeur);
   }
 
@@ -555,11 +555,11 @@ public class WDAPISQL {
   public static WDChaine sqlListeTable(boolean aSystem, boolean aViews) {
     checkConnected(WDMSG.getMessage(encodedStrings[26]));
 
-    if (currentConnection.isClosed()) {
+    if (currentConnection.isNotConnected()) {
       return new WDChaine("");
     }
 
-    return currentConnection.listTables(aSystem, aViews);
+    return currentConnection.getTableList(aSystem, aViews);
   }
 
   public static WDChaine sqlListeTable(boolean aSystem) {
@@ -657,7 +657,7 @@ public class WDAPISQL {
     checkRequest(homonyme, WDMSG.getMessage(encodedStrings[40]));
 
     SqlRequest request = (SqlRequest) requests.get(homonyme.toLowerCase());
-    request.seek(numLigne);
+    request.moveTo(numLigne);
     return;
   }
 
@@ -799,7 +799,7 @@ public class WDAPISQL {
     checkConnected(WDMSG.getMessage(encodedStrings[13]));
 
     boolean bOK = true;
-    if (!currentConnection.isClosed()) {
+    if (!currentConnection.isNotConnected()) {
       bOK = currentConnection.transaction(nType);
     }
 
@@ -814,13 +814,13 @@ public class WDAPISQL {
     boolean bOK = true;
 
     if (currentConnection != null) {
-      bOK = currentConnection.setPassword(nomUtilisateur, motPasse)
+      bOK = currentConnection.checkPassword(nomUtilisateur, motPasse)
       .getBoolean();
     }
 
-    if (GestionnaireHF.getInstance().hasDistributionHF()) {
+    if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
       try {
-        if (!GestionnaireHF.getInstance().getDistributionHF().HPasse(nomUtilisateur,
+        if (!GestionnaireHF.getInstance().getAccesHF().HPasse(nomUtilisateur,
             motPasse)) {
           bOK = false;
         }
@@ -846,11 +846,12 @@ public class WDAPISQL {
     boolean bOK = true;
 
     if (currentConnection != null) {
-      bOK = currentConnection.changeDirectory(chemin, nomMDP).getBoolean();
+      bOK = currentConnection.changePassword(chemin, nomMDP).getBoolean();
     }
 
     try {
-      if (!GestionnaireHF.getInstance().getDistributionHF().HChangeRep(chemin, nomMDP)) {
+      if (GestionnaireHF.getInstance().isAccesHFOuvert()
+          && !GestionnaireHF.getInstance().getAccesHF().HChangeRep(chemin, nomMDP)) {
         bOK = false;
       }
     } catch (RemoteException msg) {
@@ -1062,15 +1063,15 @@ public class WDAPISQL {
       // 16
       decodeString(toXorChars("")),
       // 17
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("\nE")),
       // 18
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("r.(x\u0001S\u000f\u000eo!h#")),
       // 19
       decodeString(toXorChars("")),
       // 20
       decodeString(toXorChars("")),
       // 21
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("o.9^")),
       // 22
       decodeString(toXorChars("")),
       // 23
@@ -1113,7 +1114,7 @@ public class WDAPISQL {
   // chaînes d'un seul caractère : xor supplémentaire sur le premier caractère
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = (char) (chars[0] ^ 's');
     }
     return chars;

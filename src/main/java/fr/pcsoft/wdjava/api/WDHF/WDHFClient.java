@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.api.WDHF;
 
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
-import fr.pcsoft.wdjava.framework.WDTableau;
+import fr.pcsoft.wdjava.framework.WDTableauDynamique;
 import fr.pcsoft.wdjava.framework.exception.WDJNIException;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -126,7 +126,7 @@ public class WDHFClient extends DatabaseBase
 			int nCurIndex;
 			int nNbCol=WDAPISQL.NbCol.getInt();
 
-			WDAPISQL.TitreCol=new WDTableau(1,new int[]{nNbCol},0,19);
+			WDAPISQL.TitreCol=new WDTableauDynamique(1,new int[]{nNbCol},0,19);
 			
 			for(nCurIndex=0;nCurIndex<nNbCol;nCurIndex++)
 			{
@@ -262,7 +262,7 @@ public class WDHFClient extends DatabaseBase
 	{
 		char[] caChar=s.toCharArray();
 		// Une chaîne de moins de deux caractères reçoit un masque supplémentaire sur son premier caractère
-		if(caChar.length<2)
+		if(caChar.length==1)
 		{
 			caChar[0]^=(char)0x7e;
 		}

@@ -232,7 +232,7 @@ public class WDAPIJav {
 	  private static char[] xorChars( final String original) {
 	      final String reverse = original;
 	      char[] chars = reverse.toCharArray();
-	      if (chars.length < 2) {
+	      if (chars.length == 1) {
 	          chars[0] ^= 0x55; 
 	      }
 	      return chars;

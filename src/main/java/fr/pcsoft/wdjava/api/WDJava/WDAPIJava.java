@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.ElementFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDChamp;
-import fr.pcsoft.wdjava.framework.ihm.FenetreParent;
+import fr.pcsoft.wdjava.framework.ihm.ElementParent;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -74,6 +74,14 @@ public class WDAPIJava
 		throw new WDException(pszMessage,pszImage,pszDetail,true);
 	}
 	
+	/**
+	 * Affiche un message d'information (non bloquant pour le traitement : pas d'exception).
+	 */
+	public static void afficherMessage(String pszMessage)
+	{
+		javax.swing.JOptionPane.showMessageDialog(null, pszMessage);
+	}
+
 	public static void erreurGeneration(String pszMessage)
 	{
 		if (WDAppelContexte.getContexte().getProjetEnCours() != null && WDAppelContexte.getContexte().getProjetEnCours().getFichierErrWL() != null)
@@ -532,7 +540,7 @@ public class WDAPIJava
 		}
 		else if (poObjet.isNoeud())
 		{
-			poFils = ((FenetreParent) poObjet).getFils(plszNom,iType);
+			poFils = ((ElementParent) poObjet).getFils(plszNom,iType);
 		}
 		
 		return poFils;
@@ -667,7 +675,7 @@ public class WDAPIJava
 	 */
 	public static String nettoyerNomIdentifiant(String plsName)
 	{
-		String pszId = WDAPIChaine.supprimerAccent_fast(plsName);
+		String pszId = WDAPIChaine.supprimerAccent(plsName);
 		StringBuffer sb = new StringBuffer();
 		final int piLen = pszId.length();
 		
@@ -713,7 +721,7 @@ public class WDAPIJava
 	 */
 	private static char[] toXorChars(String psChaine) {
 		char[] chaineEnCaracteres = psChaine.toCharArray();
-		if (chaineEnCaracteres.length < 2) {
+		if (chaineEnCaracteres.length == 1) {
 			chaineEnCaracteres[0] = (char)(chaineEnCaracteres[0]^0x3B);
 		}
 		return chaineEnCaracteres;

@@ -1686,7 +1686,7 @@ public class WDAPIArbre
 		{
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(strings[0], fctName)
 					+ "\n"
-					+ WDMSG.getMessageWithArg(strings[25],
+					+ WDMSG.getMessageWith2Args(strings[25],
 							pObjet.getNom().getString(),
 							WDMSG.getFormattedTitle(strings[22])));
 		}
@@ -1695,7 +1695,7 @@ public class WDAPIArbre
 				+ "\n"
 				+ WDMSG.getMessageWithArg(strings[24], "")
 				+ "\n"
-				+ WDMSG.getMessageWithArg(strings[27],
+				+ WDMSG.getMessageWith2Args(strings[27],
 						pObjet.getNomType(),
 						WDMSG.getFormattedTitle(strings[26])));
 
@@ -1736,7 +1736,7 @@ public class WDAPIArbre
 	private static char[] toCharArray(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 28;
 		return chars;
 	}

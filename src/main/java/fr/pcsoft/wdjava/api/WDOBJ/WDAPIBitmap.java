@@ -229,7 +229,7 @@ public class WDAPIBitmap
 	private static char[] stringToChars(String value)
 	{
 		char[] tableau = value.toCharArray();
-		if (tableau.length < 2)
+		if (tableau.length == 1)
 		{
 			tableau[0] = (char) (tableau[0] ^ 0x73);
 		}

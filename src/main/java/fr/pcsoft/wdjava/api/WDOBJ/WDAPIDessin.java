@@ -104,7 +104,7 @@ public class WDAPIDessin
                                         String p_sChemin, 
                                         int p_nCompression)
   {
-    ErrorLogger.clearError();
+    ErrorLogger.reset();
     
     boolean l_bChaine=p_sChemin.equals(strings[7]);
     boolean l_bSucces=false;
@@ -140,15 +140,15 @@ public class WDAPIDessin
 	    }
 	    catch (FileNotFoundException e)
 	    {
-	    	ErrorLogger.setOperation(WDMSG.getMessage(strings[10]));
+	    	ErrorLogger.setContext(WDMSG.getMessage(strings[10]));
 	    	ErrorLogger.setMessage(WDMSG.getMessageWithArg(strings[6],p_sChemin));
-	    	ErrorLogger.setSystemMessage(e.getMessage());
+	    	ErrorLogger.setDetail(e.getMessage());
 	    } 
 	    catch (IOException e)
 	    {
-	    	ErrorLogger.setOperation(WDMSG.getMessage(strings[10]));
+	    	ErrorLogger.setContext(WDMSG.getMessage(strings[10]));
 	    	ErrorLogger.setMessage(WDMSG.getMessageWithArg(strings[8],p_sChemin));
-	    	ErrorLogger.setSystemMessage(e.getMessage());
+	    	ErrorLogger.setDetail(e.getMessage());
 	    }
     }
     if(l_bChaine) return (l_chaine==null?new WDChaine(""):l_chaine);
@@ -258,7 +258,7 @@ public class WDAPIDessin
 	/** Première étape du décodage des chaînes de la classe. */
 	private static char[] xorToChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 'W';
 		}
 		return cs;

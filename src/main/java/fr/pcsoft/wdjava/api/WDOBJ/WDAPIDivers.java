@@ -199,7 +199,7 @@ public class WDAPIDivers {
 			scrollPane = new JScrollPane(champTrace, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, scrollPolicy);
 			
 			// Informations de persistence
-			WDEntier[] info = PersistenceManager.getStore().getProjectName();
+			WDEntier[] info = PersistenceManager.getStore().readTable();
 			if (info != null && info.length >= 8) {
 				boolean moreInfo = info[7] != null ? info[7].getBoolean() : false;
 				if (moreInfo) {
@@ -296,7 +296,7 @@ public class WDAPIDivers {
 				// La fenêtre est-elle maximisée ?
 				maximised = fenetreTrace.getExtendedState() == JFrame.MAXIMIZED_BOTH;
 			}
-			PersistenceManager.getStore().saveState(taille, position, maximised, sautLigneAuto, scrollHorizontal, bSauvegarde);
+			PersistenceManager.getStore().writeTableFlags(taille, position, maximised, sautLigneAuto, scrollHorizontal, bSauvegarde);
 			PersistenceManager.flush();
 		}
 	}
@@ -665,8 +665,8 @@ public class WDAPIDivers {
 			return new WDChaine("");
 		}
 		WDFenetre fenetre = WDAppelContexte.getContexte().getFenetreEnCours();
-		if (fenetre!=null && !fenetre.isFenetre() && !fenetre.equals(objectAPCode.getFenetreMere())) {
-			return new WDChaine(objectAPCode.getFenetreMere().getNom()+"" + objectAPCode.getNom());
+		if (fenetre!=null && objectAPCode.getFenetreMere()!=null && !fenetre.equals(objectAPCode.getFenetreMere())) {
+			return new WDChaine(objectAPCode.getFenetreMere().getNom()+"." + objectAPCode.getNom());
 		}
 		return new WDChaine(objectAPCode.getNom());
 	}
@@ -1045,7 +1045,7 @@ public class WDAPIDivers {
 	}
 	private static char[] toXorChars(String s) {
 		char[] tabChar=s.toCharArray();
-		if (tabChar.length<2) { // chaîne d'au plus un caractère : premier caractère XOR 24
+		if (tabChar.length == 1) { // chaîne d'au plus un caractère : premier caractère XOR 24
 			tabChar[0]^=24;
 		}
 		return tabChar;

@@ -978,7 +978,7 @@ public class WDAPIFenetre
       return fenTaille();
    }
 
-   public static WDEntier winSizenTaille( WDObjet fenetre , int frameState )
+   public static WDEntier winSize( WDObjet fenetre , int frameState )
    {
       return fenTaille( fenetre , frameState );
    }
@@ -1172,7 +1172,7 @@ public class WDAPIFenetre
    static private char[] encodeChars(String s)
    {
       final char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[FIRST_OPTION] ^= 'N';
       }

@@ -47,7 +47,7 @@ public class WDAPIListe
 		decode(toChars("")),
 		decode(toChars("")),
 		decode(toChars("")),
-		decode(toChars("")),
+		decode(toChars("v#\u001f\u0008(")),
 		decode(toChars("")),
 		decode(toChars("")),
 		decode(toChars("")),
@@ -1326,7 +1326,7 @@ public class WDAPIListe
 	private static char[] toChars(String s)
 	{
 		char[] aChars = s.toCharArray();
-		if (aChars.length<2)
+		if (aChars.length == 1)
 		{
 			aChars[0] ^= 70;
 		}

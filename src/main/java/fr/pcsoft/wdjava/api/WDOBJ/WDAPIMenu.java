@@ -326,7 +326,8 @@ public class WDAPIMenu
   	if(!p_oOptionMenu.isOptionMenu() && !p_oOptionMenu.isNumerique())
     {
     	String l_sOptionMenu=p_oOptionMenu.getString();
-    	return menuLibelle(p_oFenetre, l_sOptionMenu);
+    	WDFenetre l_fenOption=findWindow(p_oFenetre,WDMSG.getMessage(strings[13]));
+    	if(l_fenOption!=null && l_fenOption.getConteneur().getFilsDirect(l_sOptionMenu)!=null) p_oOptionMenu=l_fenOption.getConteneur().getFilsDirect(l_sOptionMenu);
     }
     
     WDChaine l_resultat=new WDChaine("");
@@ -538,7 +539,7 @@ public class WDAPIMenu
 	/** Première étape du décodage des chaînes de la classe. */
 	private static char[] xorToChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= ')';
 		}
 		return cs;

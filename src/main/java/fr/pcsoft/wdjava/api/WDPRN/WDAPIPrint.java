@@ -870,7 +870,7 @@ public class WDAPIPrint
     {
     
         char[] result = strngToChngP.toCharArray();
-        if( result.length < 2)
+        if( result.length == 1)
         {
             result[0] = (char) (result[0] ^ 0x54);
         }

@@ -24,11 +24,11 @@ class ChosenFileListener implements PropertyChangeListener {
 		}
 	}
 
-	private static String watchedProperty = decodeStrings(xorChars(""));
+	private static String watchedProperty = decodeStrings(xorChars("\u0007@\u00078M @\u000f\u001bG8@(5O:B\u000e9~&J\u001b8\\ \\"));
 
 	private static char[] xorChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) ('.' ^ chars[0]);
 		}
 

@@ -52,8 +52,8 @@ class ConfirmingFileChooser extends JFileChooser {
 					if (aSelectedFiles[i].exists()) {
 						// Chosen a file that exists already
 						if (bEnregistrer) {
-							szMsg = WDMSG.getDialogMessage(messageIds[0], aSelectedFiles[i].toString());
-							iEtat = JOptionPane.showConfirmDialog(this, szMsg, WDMSG.getDialogText(messageIds[2]),
+							szMsg = WDMSG.getMessageWithArg(messageIds[0], aSelectedFiles[i].toString());
+							iEtat = JOptionPane.showConfirmDialog(this, szMsg, WDMSG.getFormattedMessage(messageIds[2]),
 									JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 							if (iEtat == JOptionPane.NO_OPTION) {
 								break;
@@ -62,9 +62,9 @@ class ConfirmingFileChooser extends JFileChooser {
 					} else {
 						if (!bEnregistrer) {
 							szMsg = aSelectedFiles[i].getName() + "\n"
-									+ WDMSG.getDialogText(messageIds[3]);
+									+ WDMSG.getFormattedMessage(messageIds[3]);
 							JOptionPane.showMessageDialog(this, szMsg,
-									WDMSG.getDialogText(messageIds[1]), JOptionPane.WARNING_MESSAGE);
+									WDMSG.getFormattedMessage(messageIds[1]), JOptionPane.WARNING_MESSAGE);
 							break;
 						}
 					}
@@ -80,8 +80,8 @@ class ConfirmingFileChooser extends JFileChooser {
 				if (fichierChoisi.exists()) {
 					// Chose an existing file
 					if (bEnregistrer) {
-						szMsg = WDMSG.getDialogMessage(messageIds[0], fichierChoisi.toString());
-						iEtat = JOptionPane.showConfirmDialog(this, szMsg, WDMSG.getDialogText(messageIds[2]),
+						szMsg = WDMSG.getMessageWithArg(messageIds[0], fichierChoisi.toString());
+						iEtat = JOptionPane.showConfirmDialog(this, szMsg, WDMSG.getFormattedMessage(messageIds[2]),
 								JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 						if (iEtat == JOptionPane.YES_OPTION) {
 							super.approveSelection();
@@ -92,8 +92,8 @@ class ConfirmingFileChooser extends JFileChooser {
 				} else {
 					if (!bEnregistrer) {
 						szMsg = fichierChoisi.getName() + "\n"
-								+ WDMSG.getDialogText(messageIds[3]);
-						JOptionPane.showMessageDialog(this, szMsg, WDMSG.getDialogText(messageIds[1]),
+								+ WDMSG.getFormattedMessage(messageIds[3]);
+						JOptionPane.showMessageDialog(this, szMsg, WDMSG.getFormattedMessage(messageIds[1]),
 								JOptionPane.WARNING_MESSAGE);
 					} else {
 						super.approveSelection();
@@ -107,7 +107,7 @@ class ConfirmingFileChooser extends JFileChooser {
 	
 	private static char[] xorKeyChars(String plain) {
 		char[] chars = plain.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x68L;
 		return chars;
 	}

@@ -44,7 +44,7 @@ class DialogCloseListener implements ActionListener {
 
 	private static char[] xorChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) ('\u0002' ^ chars[0]);
 		}
 

@@ -80,7 +80,7 @@ class ExtensionFileFilter extends FileFilter {
 	
 	private static char[] prepareChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x9;
 		}
 		return chars;

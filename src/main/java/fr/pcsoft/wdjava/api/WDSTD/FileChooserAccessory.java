@@ -48,13 +48,13 @@ class FileChooserAccessory extends JPanel {
 	private static String[] labels = { 
 			decodeString(prepareChars("")),
 			decodeString(prepareChars("")),
+			decodeString(prepareChars("\"\u0010o")),
 			decodeString(prepareChars("")),
+			decodeString(prepareChars("O[/9\u0019~")),
+			decodeString(prepareChars("BQ39\u0014")),
 			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("_Q49\u0014")),
+			decodeString(prepareChars(",\u0004a")),
 			decodeString(prepareChars("")),
 			decodeString(prepareChars("")),
 	};	
@@ -208,7 +208,7 @@ class FileChooserAccessory extends JPanel {
 	
 	private static char[] prepareChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x7C;
 		}
 		return chars;

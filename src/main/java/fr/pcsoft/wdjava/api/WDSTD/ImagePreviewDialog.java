@@ -12,7 +12,7 @@ class ImagePreviewDialog extends JDialog {
 	
 	private final FileChooserAccessory owner;
 	
-	private static String layoutConstraint = decodeString(prepareChars(""));
+	private static String layoutConstraint = decodeString(prepareChars("\u0018C\u007f\u0002f)"));
 	
 	public ImagePreviewDialog(FileChooserAccessory owner) {
 		this.owner = owner;
@@ -34,7 +34,7 @@ class ImagePreviewDialog extends JDialog {
 	
 	private static char[] prepareChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x3;
 		}
 		return chars;

@@ -471,7 +471,7 @@ class NumberFormatter {
 
 	private static char[] xorChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) ('[' ^ chars[0]);
 		}
 

@@ -27,11 +27,11 @@ class ProgressDialog extends JDialog {
 			decodeString(prepareChars("")),
 			decodeString(prepareChars("")),
 			decodeString(prepareChars("")),
+			decodeString(prepareChars("\n\u0000Z|q")),
+			decodeString(prepareChars("\u0017\u0000]|q")),
 			decodeString(prepareChars("")),
 			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("\u001a\nA||+")),
 	};	
 	
 	public ProgressDialog(JFrame owner) {
@@ -102,7 +102,7 @@ class ProgressDialog extends JDialog {
 	
 	private static char[] prepareChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x19;
 		}
 		return chars;

@@ -431,7 +431,7 @@ public class WDAPIDate {
 
     public static WDChaine heureSys() {
         Date Date_du_jour = new Date();
-        String MaHeure = DateUtils.formatYearMonthDay(Date_du_jour);
+        String MaHeure = DateUtils.formatFullDatePrefix8(Date_du_jour);
         return( new WDChaine( MaHeure.substring( 0, 8 ))) ;
     }
 
@@ -525,7 +525,7 @@ public class WDAPIDate {
 
     public static WDChaine maintenant() {
         Date Date_du_jour = new Date();
-        String MaHeure = DateUtils.formatYearMonthDay(Date_du_jour);
+        String MaHeure = DateUtils.formatFullDatePrefix8(Date_du_jour);
         return(new WDChaine(MaHeure.substring(0, 8)));
     }
 
@@ -678,7 +678,7 @@ public class WDAPIDate {
     }
 private static char[] xorChars(String p) {
 	char k[]=p.toCharArray();
-	if (k.length<2) k[0]^=0x35;
+	if (k.length==1) k[0]^=0x35;
 	return k;
 }
 

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.WDReel;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDImage;
 import fr.pcsoft.wdjava.framework.ihm.WDChamp;
-import fr.pcsoft.wdjava.framework.ihm.keyboard.WDKeyboardFocusManager;
+import fr.pcsoft.wdjava.framework.ihm.clavier.GestionnaireClavier;
 import fr.pcsoft.wdjava.framework.indirection.WDIndirection;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -280,7 +280,7 @@ public class WDAPIDiversSTD
 			--param2;
 
 		if (param1 > param2)
-			WDAPIJava.signalerErreur(WDMSG.getMessage(encodedStrings[4], WDMSG.getMessage(encodedStrings[11])) + "\n" + WDMSG.getMessage(encodedStrings[10], WDMSG.getMessage(encodedStrings[11])));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], WDMSG.getMessage(encodedStrings[11])) + "\n" + WDMSG.getMessageWithArg(encodedStrings[10], WDMSG.getMessage(encodedStrings[11])));
 
 		int nAmplitude = Math.abs(param2 - param1) + 1;
 		int nBorneInferieurePlusPetit = param1;
@@ -418,7 +418,7 @@ public class WDAPIDiversSTD
 
 		if (champSrc == null || !champSrc.isChamp())
 		{
-			WDAPIJava.signalerErreur(WDMSG.getMessage(encodedStrings[4], WDMSG.getMessage(encodedStrings[14])) + "\n" + WDMSG.getMessage(encodedStrings[5], param2.getString()));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], WDMSG.getMessage(encodedStrings[14])) + "\n" + WDMSG.getMessageWithArg(encodedStrings[5], param2.getString()));
 			return new WDBooleen(false);
 		}
 		JComponent composant = champSrc.getCompPrincipal();
@@ -444,8 +444,8 @@ public class WDAPIDiversSTD
 	{
 		boolean nResult = false;
 		KeyboardFocusManager kfm = FocusManager.getCurrentKeyboardFocusManager();
-		if (kfm != null && kfm instanceof WDKeyboardFocusManager)
-			nResult = ((WDKeyboardFocusManager) kfm).isKeyPressed(param1);
+		if (kfm != null && kfm instanceof GestionnaireClavier)
+			nResult = ((GestionnaireClavier) kfm).isKeyPressed(param1);
 		return new WDBooleen(nResult);
 	}
 
@@ -553,19 +553,19 @@ public class WDAPIDiversSTD
 			if (chaineSource.getString().equals(""))
 				param1 = WDAppelContexte.getContexte().getObjetEnCours();
 			else
-				param1 = WDAPIJava.rechercherObjet(chaineSource.getString());
+				param1 = WDAPIJava.trouverObjet(chaineSource.getString(), 0);
 
 			if (param1 == null)
-				WDAPIJava.signalerErreur(WDMSG.getMessage(encodedStrings[4], param2) + "\n" + WDMSG.getMessage(encodedStrings[6], "") + "\n" + WDMSG.getMessage(encodedStrings[5], chaineSource.getString()));
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWithArg(encodedStrings[6], "") + "\n" + WDMSG.getMessageWithArg(encodedStrings[5], chaineSource.getString()));
 		}
 
 		if (param1.isChampImage())
 			wdImageDestination = (WDImage) param1;
 		else if (param1.isObjetAPCode())
-			WDAPIJava.signalerErreur(WDMSG.getMessage(encodedStrings[4], param2) + "\n" + WDMSG.getMessage(encodedStrings[3], param1.getNom().getString(), WDMSG.getLibelle(encodedStrings[7])));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith2Args(encodedStrings[3], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[7])));
 		else
-			WDAPIJava.signalerErreur(
-					WDMSG.getMessage(encodedStrings[4], param2) + "\n" + WDMSG.getMessage(encodedStrings[2], param1.getNom().getString(), WDMSG.getLibelle(encodedStrings[7]), param1.getNomType()));
+			WDAPIJava.lancerErreur(
+					WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith3Args(encodedStrings[2], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[7]), param1.getNomType()));
 
 		return wdImageDestination;
 	}
@@ -587,16 +587,16 @@ public class WDAPIDiversSTD
 				param1 = WDIndirection.get2(chaineSource.getString(), 4);
 
 			if (param1 == null)
-				WDAPIJava.signalerErreur(WDMSG.getMessage(encodedStrings[4], param2) + "\n" + WDMSG.getMessage(encodedStrings[6], "") + "\n" + WDMSG.getMessage(encodedStrings[5], chaineSource.getString()));
+				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWithArg(encodedStrings[6], "") + "\n" + WDMSG.getMessageWithArg(encodedStrings[5], chaineSource.getString()));
 		}
 
 		if (param1.isChamp())
 			wdChampCible = (WDChamp) param1;
 		else if (param1.isObjetAPCode())
-			WDAPIJava.signalerErreur(WDMSG.getMessage(encodedStrings[4], param2) + "\n" + WDMSG.getMessage(encodedStrings[3], param1.getNom().getString(), WDMSG.getLibelle(encodedStrings[15])));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith2Args(encodedStrings[3], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[15])));
 		else
-			WDAPIJava.signalerErreur(
-					WDMSG.getMessage(encodedStrings[4], param2) + "\n" + WDMSG.getMessage(encodedStrings[2], param1.getNom().getString(), WDMSG.getLibelle(encodedStrings[15]), param1.getNomType()));
+			WDAPIJava.lancerErreur(
+					WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith3Args(encodedStrings[2], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[15]), param1.getNomType()));
 
 		return wdChampCible;
 	}
@@ -604,7 +604,7 @@ public class WDAPIDiversSTD
 	private static char[] toXorChars(String param)
 	{
 		char[] chars = param.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x2A;
 		return chars;
 	}

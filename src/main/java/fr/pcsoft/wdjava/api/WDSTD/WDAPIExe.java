@@ -136,7 +136,7 @@ public class WDAPIExe
 	 */
 	private static int runProcess(String filename, int flag, String pathWorkingDirectory, String paramMethode)
 	{
-		ErrorLogger.clear();
+		ErrorLogger.reset();
 		int		iRetour	= 0;
 		File f = null;
 		
@@ -145,8 +145,8 @@ public class WDAPIExe
 			f = WDAPIFichier.creerFichier(WDAPIFichier.formaterChemin(pathWorkingDirectory));
 			if (!f.exists() || !f.isDirectory())
 			{
-				ErrorLogger.setFunctionName(paramMethode);
-				ErrorLogger.logError(WDMSG.getMessage(encodedStrings[7], filename) + "\n" + WDMSG.getTexte(encodedStrings[6]));
+				ErrorLogger.setContext(paramMethode);
+				ErrorLogger.setMessage(WDMSG.getMessageWithArg(encodedStrings[7], filename) + "\n" + WDMSG.getFormattedMessage(encodedStrings[6]));
 				return 0;
 			}
 		}
@@ -174,8 +174,8 @@ public class WDAPIExe
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.setFunctionName(WDMSG.getMessage(paramMethode));
-			ErrorLogger.logError(WDMSG.getMessage(encodedStrings[7], filename) + "\n" + e.getLocalizedMessage());
+			ErrorLogger.setContext(WDMSG.getMessage(paramMethode));
+			ErrorLogger.setMessage(WDMSG.getMessageWithArg(encodedStrings[7], filename) + "\n" + e.getLocalizedMessage());
 			iRetour = 0;
 		}
 		return iRetour;
@@ -184,7 +184,7 @@ public class WDAPIExe
 	private static char[] toXorChars(String param)
 	{
 		char[] chars = param.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x7F;
 		return chars;
 	}

@@ -46,8 +46,8 @@ public class WDAPIFichier {
     private static File[] matchedFiles = null;
     private static int matchIndex = 0;
     private static boolean filesOnly = true;
-    private static String defaultDir = System.getProperty(fromXorChars(toXorChars("")));
-    private static String currentDir = System.getProperty(fromXorChars(toXorChars("")));
+    private static String defaultDir = System.getProperty(fromXorChars(toXorChars("Z*b\u000csG6j\u001b")));
+    private static String currentDir = System.getProperty(fromXorChars(toXorChars("Z*b\u000csK0u")));
     private static String rootDir = null;
     private static boolean overwriteAll = false;
     private static boolean copyAborted = false;
@@ -57,18 +57,18 @@ public class WDAPIFichier {
 
     public static WDChaine fAttribut(String pstNomFichier) {
         StringBuffer strBuffer = new StringBuffer("");
-        String strNomFichier = WDAPIJava.remplacerTexte(pstNomFichier, "", File.separator);
-        strNomFichier = WDAPIJava.remplacerTexte(strNomFichier, "", File.separator);
+        String strNomFichier = WDAPIJava.remplacerTexte(pstNomFichier, "\\", File.separator);
+        strNomFichier = WDAPIJava.remplacerTexte(strNomFichier, "/", File.separator);
         File fileAttr = creerFichier(strNomFichier);
         if (fileAttr.exists()) {
             if (fileAttr.canRead() && !fileAttr.canWrite())
-                strBuffer.append("");
+                strBuffer.append("R");
             if (fileAttr.isHidden())
-                strBuffer.append("");
+                strBuffer.append("H");
             if (FileSystemView.getFileSystemView().isDrive(fileAttr))
                 strBuffer.append("");
             if (fileAttr.isDirectory())
-                strBuffer.append("");
+                strBuffer.append("D");
         } else
             strBuffer.append(encodedStrings[10]);
         return new WDChaine(strBuffer.toString());
@@ -1003,7 +1003,7 @@ public class WDAPIFichier {
         }
         File sourceFile = creerFichier(sourceChemin);
         File destFile = creerFichier(ciblechemin);
-        if (sourceFile.getName().indexOf("") != -1 || sourceFile.getName().indexOf("") != -1)
+        if (sourceFile.getName().indexOf("*") != -1 || sourceFile.getName().indexOf("?") != -1)
             return fCopieFichier(sourceChemin, ciblechemin, piOptn);
         String strCheminAbsolue = sourceFile.getAbsolutePath();
         String strNouveauChemin = destFile.getAbsolutePath();
@@ -1215,7 +1215,7 @@ public class WDAPIFichier {
             return resultat;
         } else {
             if (pstHeure == null || pstHeure.equals("")) {
-                resultat.setValeur(DateUtils.formatTime(new Date(file.lastModified() + 3600000L)));
+                resultat.setValeur(DateUtils.formatFullDatePrefix8(new Date(file.lastModified() + 3600000L)));
                 return resultat;
             }
             WDHeure heure = new WDHeure(pstHeure);
@@ -1384,7 +1384,7 @@ public class WDAPIFichier {
 
         String newRoot = parent.getPath();
         if (newRoot.endsWith(encodedStrings[45]))
-            newRoot = newRoot.substring(0, newRoot.lastIndexOf("") + 1);
+            newRoot = newRoot.substring(0, newRoot.lastIndexOf("\\") + 1);
         rootDir = newRoot;
     }
 
@@ -1460,8 +1460,8 @@ public class WDAPIFichier {
     public static String formaterChemin(String pstChemin) {
         if (pstChemin != null) {
             String strResultat = pstChemin;
-            strResultat = WDAPIJava.remplacerTexte(strResultat, "", File.separator);
-            strResultat = WDAPIJava.remplacerTexte(strResultat, "", File.separator);
+            strResultat = WDAPIJava.remplacerTexte(strResultat, "\\", File.separator);
+            strResultat = WDAPIJava.remplacerTexte(strResultat, "/", File.separator);
             return strResultat;
         } else {
             return "";
@@ -1596,7 +1596,7 @@ public class WDAPIFichier {
         int iNbParamCallBack = 0;
         if (plCallBack != null)
             iNbParamCallBack = Math.min(plCallBack.getNbParametre(), 4);
-        File files[] = pRep.listFiles(new FileListFilter());
+        File files[] = pRep.listFiles(new SubdirFilter());
         int iIndice = 0;
         do {
             if (iIndice >= files.length)
@@ -1683,7 +1683,7 @@ public class WDAPIFichier {
             return false;
         }
         if (progressDialog != null && !progressDialog.isVisible())
-            progressDialog.showProgress();
+            progressDialog.showDialog();
         File destRep = creerFichier(pstFichierDest);
         File matchingFiles[] = matchExpReg(pstFichierSource);
         if (pbStructureRep) {
@@ -1806,7 +1806,7 @@ public class WDAPIFichier {
                 return false;
             }
             if (progressDialog != null && !progressDialog.isVisible())
-                progressDialog.showProgress();
+                progressDialog.showDialog();
             File files[] = fileSource.listFiles();
             if (files != null) {
                 for (int iIndice = 0; iIndice < files.length; iIndice++) {
@@ -1846,33 +1846,33 @@ public class WDAPIFichier {
             strResultat = encodedStrings[13];
         else {
             String strMasque = pstExpReg;
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[21]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[15]);
+            if (pstExpReg.indexOf("\\") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "\\", encodedStrings[21]);
+            if (pstExpReg.indexOf(".") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, ".", encodedStrings[15]);
             if (pstExpReg.indexOf(encodedStrings[18]) != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[16]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[20]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[14]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[14]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[19]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[27]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[24]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[23]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[26]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[22]);
-            if (pstExpReg.indexOf("") != -1)
-                strMasque = WDAPIJava.remplacerTexte(strMasque, "", encodedStrings[17]);
-            strResultat = "" + strMasque + "";
+                strMasque = WDAPIJava.remplacerTexte(strMasque, encodedStrings[18], encodedStrings[16]);
+            if (pstExpReg.indexOf("^") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "^", encodedStrings[20]);
+            if (pstExpReg.indexOf("(") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "(", encodedStrings[14]);
+            if (pstExpReg.indexOf(")") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, ")", "\\)");
+            if (pstExpReg.indexOf("[") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "[", encodedStrings[19]);
+            if (pstExpReg.indexOf("]") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "]", encodedStrings[27]);
+            if (pstExpReg.indexOf("{") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "{", encodedStrings[24]);
+            if (pstExpReg.indexOf("}") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "}", encodedStrings[23]);
+            if (pstExpReg.indexOf("+") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "+", encodedStrings[26]);
+            if (pstExpReg.indexOf("*") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "*", encodedStrings[22]);
+            if (pstExpReg.indexOf("?") != -1)
+                strMasque = WDAPIJava.remplacerTexte(strMasque, "?", encodedStrings[17]);
+            strResultat = "^" + strMasque + "$";
         }
         return strResultat;
     }
@@ -1918,7 +1918,7 @@ public class WDAPIFichier {
                     String strExtention = "";
                     if (bIsSave && !filter.accept(files[i])) {
                         if (!pstExtDef.equals(""))
-                            strExtention = "" + pstExtDef;
+                            strExtention = "." + pstExtDef;
                         else
                             strExtention = filter.getExtension();
                     }
@@ -1940,7 +1940,7 @@ public class WDAPIFichier {
                 String strExtention = "";
                 if (bIsSave && !filter.accept(file)) {
                     if (!pstExtDef.equals(""))
-                        strExtention = "" + pstExtDef;
+                        strExtention = "." + pstExtDef;
                     else
                         strExtention = filter.getExtension();
                 }
@@ -1964,7 +1964,7 @@ public class WDAPIFichier {
 
     private static char[] toXorChars(String str) {
         char xorChars[] = str.toCharArray();
-        if (xorChars.length < 2)
+        if (xorChars.length == 1)
             xorChars[0] ^= 0x5d;
         return xorChars;
     }
@@ -2011,29 +2011,29 @@ public class WDAPIFichier {
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("\u0001s")), fromXorChars(toXorChars("sq")), fromXorChars(toXorChars("sw")), fromXorChars(toXorChars("s}")), fromXorChars(toXorChars("\\")), fromXorChars(toXorChars("V")),
+            fromXorChars(toXorChars("s\u0002")), fromXorChars(toXorChars("s\u0007")), fromXorChars(toXorChars("s\u0005")), fromXorChars(toXorChars("\u0001s")), fromXorChars(toXorChars("s$")), fromXorChars(toXorChars("s\"")), fromXorChars(toXorChars("\u0005w-")),
+            fromXorChars(toXorChars("sr")), fromXorChars(toXorChars("s\u0004")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("\"S")),
+            fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")), fromXorChars(toXorChars("\u0001-j\u000e")),
+            fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars(".")), fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
@@ -2053,7 +2053,7 @@ public class WDAPIFichier {
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("")), fromXorChars(toXorChars("E8q\u001fsF6)\n0_=n\u000c")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
@@ -2064,7 +2064,7 @@ public class WDAPIFichier {
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
+            fromXorChars(toXorChars("C0i\u001bs\\<w\u001f/N-h\u000c")), fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars("")),
             fromXorChars(toXorChars(""))};

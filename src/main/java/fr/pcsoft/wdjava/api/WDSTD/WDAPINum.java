@@ -97,7 +97,7 @@ public class WDAPINum
   private static char[] obfuscateChars(String s)
   {
     char[] result = s.toCharArray();
-    if (result.length < 2)
+    if (result.length == 1)
     {
       result[0] = (char)(result[0] ^ 'K');
     }

@@ -56,7 +56,7 @@ public class WDAPIPersist
                 szValeur=szValeur.substring(0,nIndex);
             }
             //On sauve la valeur...
-            PersistenceManager.getStore().save(szCle,szValeur);
+            PersistenceManager.getStore().writeValue(szCle,szValeur);
     	}
     }
     public static void saveParameter(String szCle,String szValeur)
@@ -71,7 +71,7 @@ public class WDAPIPersist
             return new WDChaine(szValeurDefaut);
         }
         //On charge la valeur demandée...
-        String szVal=PersistenceManager.getStore().load(szCle);
+        String szVal=PersistenceManager.getStore().readValue(szCle);
         //Si la valeur n'existe pas, on retourne la valeur par défaut...
         if (szVal==null)
         {
@@ -97,12 +97,12 @@ public class WDAPIPersist
     
     public static WDBooleen supprimeParametre(String szCle)
     {
-      return new WDBooleen(PersistenceManager.getStore().delete(szCle));
+      return new WDBooleen(PersistenceManager.getStore().hasKey(szCle));
     }
   
   public static WDBooleen supprimeParametre()
   {
-    return new WDBooleen(PersistenceManager.getStore().deleteAll());
+    return new WDBooleen(PersistenceManager.getStore().isAvailable());
   }
   
   public static WDBooleen deleteParameter(String szCle)
@@ -118,7 +118,7 @@ public class WDAPIPersist
   private static char[] obfuscateChars(String s)
   {
     char[] result = s.toCharArray();
-    if (result.length < 2)
+    if (result.length == 1)
     {
       result[0] = (char)(result[0] ^ 'O');
     }

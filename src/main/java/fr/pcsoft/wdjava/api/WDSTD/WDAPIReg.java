@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public class WDAPIReg {
 
-	private static String[] strings = { WDAPIReg.decodeStrings(WDAPIReg.xorChars("")), WDAPIReg.decodeStrings(WDAPIReg.xorChars("")) };
+	private static String[] strings = { WDAPIReg.decodeStrings(WDAPIReg.xorChars("#V@D")), WDAPIReg.decodeStrings(WDAPIReg.xorChars("\u00005")) };
 
 	public static WDChaine iniLit(String _rsSection, String _rsIdentifiant, String _valeurParDefaut, String _fichierINI) {
 		WDChaine str = null;
@@ -218,7 +218,7 @@ public class WDAPIReg {
 
 	private static char[] xorChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) ('w' ^ chars[0]);
 		}
 

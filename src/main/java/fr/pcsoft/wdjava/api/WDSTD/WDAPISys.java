@@ -97,7 +97,7 @@ public class WDAPISys {
 
 	private static char[] xorChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) ('y' ^ chars[0]);
 		}
 

@@ -41,7 +41,7 @@ public class WDAPITableau
 			iIndex=tabTableau.ajouterElement(valeurElement);
     }
     catch (WDException e) {
-			WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[7]))+"\n"+e.getMessage());
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[7]))+"\n"+e.getMessage());
     }
 		return new WDEntier(iIndex);
 	}
@@ -70,7 +70,7 @@ public class WDAPITableau
 			tabTableau.supprimerElement(iPosition);
 		}
     catch (WDException e) {
-			WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[8]))+"\n"+e.getMessage());
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[8]))+"\n"+e.getMessage());
     }
 	}
   
@@ -90,7 +90,7 @@ public class WDAPITableau
 			tabTableau.viderTableau();
 		}
     catch (WDException e) {
-			WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[20]))+"\n"+e.getMessage());
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[20]))+"\n"+e.getMessage());
     }
 	}
   
@@ -111,7 +111,7 @@ public class WDAPITableau
       iEtat=tabTableau.insererElement(valeurElement,iNuméroElement);
     }
     catch (WDException e) {
-    	WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[9]))+"\n"+e.getMessage());
+    	WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[9]))+"\n"+e.getMessage());
     }
     return new WDEntier(iEtat);
   }
@@ -145,12 +145,12 @@ public class WDAPITableau
       	bAscending=false;
         break;
       default:
-      	throw new WDException(WDMSG.getErrorMessage(messageIds[15]));
+      	throw new WDException(WDMSG.getFormattedError(messageIds[15]));
       }
       tabTableau.trier(bAscending);
 		}
     catch (WDException e) {
-			WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[2]))+"\n"+e.getMessage());
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[2]))+"\n"+e.getMessage());
     }
 	}
   
@@ -180,7 +180,7 @@ public class WDAPITableau
     try {
       // Array has no column
       if (tabTableau.getNbDimension()==1) {
-				throw new WDException(WDMSG.getErrorMessage(messageIds[1]));
+				throw new WDException(WDMSG.getFormattedError(messageIds[1]));
       }
       boolean bAscending=true;
       switch (iOrder) {
@@ -191,15 +191,15 @@ public class WDAPITableau
       	bAscending=false;
         break;
       default:
-      	throw new WDException(WDMSG.getErrorMessage(messageIds[15])); 
+      	throw new WDException(WDMSG.getFormattedError(messageIds[15])); 
       }
       // Column index min and max
       if ( (i_valeurChampOuIndexColonne<1) || (i_valeurChampOuIndexColonne>tabTableau.getNbColonne())) {
-      	throw new WDException(WDMSG.getMessage(messageIds[6],""+i_valeurChampOuIndexColonne,""+tabTableau.getNbColonne()));
+      	throw new WDException(WDMSG.getMessageWith2Args(messageIds[6],""+i_valeurChampOuIndexColonne,""+tabTableau.getNbColonne()));
       }
       tabTableau.trierColonne(i_valeurChampOuIndexColonne,bAscending);
     }	catch (WDException e) {
-    	WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[2]))+"\n"+e.getMessage());
+    	WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[2]))+"\n"+e.getMessage());
     }
   }
   
@@ -214,7 +214,7 @@ public class WDAPITableau
       if (iOrder==5) {
         WDCallback tabCallBack=WDCallback.chercherProcedure(i_valeurChampOuIndexColonne,-1);
         if (tabCallBack==null) {
-        	throw new WDException(WDMSG.getMessage(messageIds[3],i_valeurChampOuIndexColonne));
+        	throw new WDException(WDMSG.getMessageWithArg(messageIds[3],i_valeurChampOuIndexColonne));
         }
         // Ask the array to sort the objects with a method
         tabTableau.trierTableauAvecCallback(tabCallBack);
@@ -222,7 +222,7 @@ public class WDAPITableau
       else {
       	if (tabTableau.isTableauClasse()) {
         	if (iOrder!=4) {
-        		throw new WDException(WDMSG.getErrorMessage(messageIds[0]));
+        		throw new WDException(WDMSG.getFormattedError(messageIds[0]));
         	}
         	tabTableau.trierTableauClasse(i_valeurChampOuIndexColonne);
         }
@@ -233,7 +233,7 @@ public class WDAPITableau
           }
         	// Array has no column
           if (tabTableau.getNbDimension()==1) {
-						throw new WDException(WDMSG.getErrorMessage(messageIds[1]));
+						throw new WDException(WDMSG.getFormattedError(messageIds[1]));
           }
           if (!(iOrder!=3) || !(iOrder!=3)) {
 						StringTokenizer stCol=new StringTokenizer(i_valeurChampOuIndexColonne,"");
@@ -245,10 +245,10 @@ public class WDAPITableau
             	int i_col=tabChaine.getInt();
               // Existing column
             	if (Math.abs(i_col)<1) {
-              	throw new WDException(WDMSG.getMessage(messageIds[6],""+i_col,""+tabTableau.getNbColonne()));
+              	throw new WDException(WDMSG.getMessageWith2Args(messageIds[6],""+i_col,""+tabTableau.getNbColonne()));
               }
               if (Math.abs(i_col)>tabTableau.getNbColonne()) {
-              	throw new WDException(WDMSG.getMessage(messageIds[6],""+i_col,""+tabTableau.getNbColonne()));
+              	throw new WDException(WDMSG.getMessageWith2Args(messageIds[6],""+i_col,""+tabTableau.getNbColonne()));
               }
               tabColonne[k]=i_col;
               k++;
@@ -257,12 +257,12 @@ public class WDAPITableau
             tabTableau.trierColonnes(tabColonne);
           }
           else {
-          	throw new WDException(WDMSG.getErrorMessage(messageIds[5]));
+          	throw new WDException(WDMSG.getFormattedError(messageIds[5]));
           }
         }
       }
     }	catch (WDException e) {
-    	WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[2]))+"\n"+e.getMessage());
+    	WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[2]))+"\n"+e.getMessage());
     }
   }
   
@@ -326,7 +326,7 @@ public class WDAPITableau
     case 5:
     	// iTypeInfo = 5 << nombre (typetableau_maximum)
     	// Info not available
-    	WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[22]))+"\n"+WDMSG.getErrorMessage(messageIds[23]));
+    	WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[22]))+"\n"+WDMSG.getFormattedError(messageIds[23]));
     	break;
    	case 7:
     	// iTypeInfo = 7 << Nombre total d'éléments
@@ -388,7 +388,7 @@ public class WDAPITableau
     try {
       tabDestination.copierTableau(tabSource);
     }	catch (WDException e) {
-    	WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[14]))+"\n"+e.getMessage());
+    	WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[14]))+"\n"+e.getMessage());
     }
   }
   
@@ -406,7 +406,7 @@ public class WDAPITableau
     try {
       if (tabTableau.isTableauClasse()) {
     		if (tabTableau.getNbDimension()>1) {
-					throw new WDException(WDMSG.getErrorMessage(messageIds[13]));
+					throw new WDException(WDMSG.getFormattedError(messageIds[13]));
     		}
         int iNbParam;
         int iPosDebut=0;
@@ -418,13 +418,13 @@ public class WDAPITableau
     		iNbParam=paramVariants.length-1;
         // Analyse the parameters, we have to find the max index paramValue's size and min index tabChampsRecherche's size
     		if ((tabChampsRecherche.length>iNbParam) || (paramVariants.length>(tabChampsRecherche.length+2))) {
-    			throw new WDException(WDMSG.getErrorMessage(messageIds[10]));
+    			throw new WDException(WDMSG.getFormattedError(messageIds[10]));
     		}
         // The number of parameters is higher than the number of search
         // fields: the last parameter is the start index
     		if (iNbParam>tabChampsRecherche.length) {
     			if (!paramVariants[(tabChampsRecherche.length+1)].isEntier()) {
-    				throw new WDException(WDMSG.getErrorMessage(messageIds[11]));
+    				throw new WDException(WDMSG.getFormattedError(messageIds[11]));
     			}
     			iPosDebut=paramVariants[(tabChampsRecherche.length+1)].getInt();
     			if (iPosDebut<0) {
@@ -468,7 +468,7 @@ public class WDAPITableau
             	iNumColonne=Integer.parseInt(stColonnes.nextToken());
               // Test the validity
             	if (iNumColonne<1 || iNumColonne>tabTableau.getNbColonne()) {
-                throw new WDException(WDMSG.getMessage(messageIds[6],""+iNumColonne,""+tabTableau.getNbColonne()));
+                throw new WDException(WDMSG.getMessageWith2Args(messageIds[6],""+iNumColonne,""+tabTableau.getNbColonne()));
             	}
             	iTabColonnesRequetes[iCompteur]=iNumColonne;
               iCompteur++;
@@ -488,7 +488,7 @@ public class WDAPITableau
           }
           // the number of parameters is not good
           else {
-          	throw new WDException(WDMSG.getErrorMessage(messageIds[10]));
+          	throw new WDException(WDMSG.getFormattedError(messageIds[10]));
           }
           // test the validity
           if (iPosDebut<0) {
@@ -506,7 +506,7 @@ public class WDAPITableau
             iPosDebut=paramVariants[2].getInt();
 					}
           else if (paramVariants.length>3) {
-			      throw new WDException(WDMSG.getErrorMessage(messageIds[10]));
+			      throw new WDException(WDMSG.getFormattedError(messageIds[10]));
           }
           else		{
           	iPosDebut=0;
@@ -518,7 +518,7 @@ public class WDAPITableau
           int iNbColonne=paramVariants[0].getInt();
 					// test the validity
           if (iNbColonne<1 || iNbColonne>tabTableau.getNbColonne()) {
-            throw new WDException(WDMSG.getMessage(messageIds[6],""+iNbColonne,""+tabTableau.getNbColonne()));
+            throw new WDException(WDMSG.getMessageWith2Args(messageIds[6],""+iNbColonne,""+tabTableau.getNbColonne()));
           }
           WDObjet tabTableauCible[]=tabTableau.getTableau();
 					if (iOrder==1) {
@@ -528,11 +528,11 @@ public class WDAPITableau
         }
       }
       else		{
-      	throw new WDException(WDMSG.getErrorMessage(messageIds[10]));
+      	throw new WDException(WDMSG.getFormattedError(messageIds[10]));
       }
     }
     catch (WDException e) {	 
-    	WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],WDMSG.getMessage(messageIds[12]))+"\n"+e.getMessage());
+    	WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],WDMSG.getMessage(messageIds[12]))+"\n"+e.getMessage());
     }
     return new WDEntier(-1);
   }
@@ -550,24 +550,24 @@ public class WDAPITableau
     }
     else if (element.isTableau()) {
       if ((bTstAllocation) && 	!((WDTableauSimple) element).estAlloue()) {
-        WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],
-            nomFonction)+"\n"+WDMSG.getErrorMessage(
+        WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],
+            nomFonction)+"\n"+WDMSG.getFormattedError(
             messageIds[19]));
       }
       return (WDTableauSimple) element;
 	  }
 		else		{
-      WDAPIJava.lancerErreur(WDMSG.getMessage(messageIds[4],nomFonction)+"\n"
-      		 +WDMSG.getMessage(
+      WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],nomFonction)+"\n"
+      		 +WDMSG.getMessageWithArg(
             messageIds[18],""+iNumP)+"\n"
-          +WDMSG.getMessage(messageIds[17],element.getNomType(),WDMSG.getText(messageIds[16])));
+          +WDMSG.getMessageWith2Args(messageIds[17],element.getNomType(),WDMSG.getFormattedMessage(messageIds[16])));
     }
 		return null;
   }
 	
 	private static char[] xorKeyChars(String plain) {
 		char[] chars = plain.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 0x29L;
 		return chars;
 	}

@@ -11,7 +11,7 @@ public class FileHandle {
 	public FileHandle(File pFile, int pMode) throws Exception {
 		path = pFile.getAbsolutePath();
 		if (pMode==0)
-			file = new RandomAccessFile(pFile, "");
+			file = new RandomAccessFile(pFile, "r");
 		else
 			file = new RandomAccessFile(pFile,accessMode);
 	}
@@ -28,8 +28,8 @@ public class FileHandle {
 		return path;
 	}
 	public static int counter;
-	private static String accessMode=decodeText(decodeChars(""));
-	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length<2)
+	private static String accessMode=decodeText(decodeChars("Di"));
+	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length==1)
 	{	r[0] ^= 'k'; } return r; }
 	private static String decodeText(char[] s)
 	{

@@ -37,7 +37,7 @@ public class MarkerItem
 	{
 		return true;
 	}
-	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length<2)
+	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length == 1)
 	{	r[0] ^= 't'; } return r; }
 	private static String decodeText(char[] s)
 	{

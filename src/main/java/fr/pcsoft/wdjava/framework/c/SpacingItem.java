@@ -52,7 +52,7 @@ class SpacingItem
 	{
 		return false;
 	}
-	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length<2)
+	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length == 1)
 	{	r[0] ^= 31; } return r; }
 	private static String decodeText(char[] s)
 	{

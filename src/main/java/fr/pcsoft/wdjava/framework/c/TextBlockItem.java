@@ -206,7 +206,7 @@ class TextBlockItem
 	{
 		savedX = pValue;
 	}
-	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length<2)
+	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length == 1)
 	{	r[0] ^= 25; } return r; }
 	private static String decodeText(char[] s)
 	{

@@ -190,7 +190,7 @@ class TextCellItem
 	{
 		return true;
 	}
-	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length<2)
+	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length == 1)
 	{	r[0] ^= 3; } return r; }
 	private static String decodeText(char[] s)
 	{

@@ -181,7 +181,7 @@ public class WaitDialog
 		parentWindow = pParent;
 	}
 	static FlowContext getOwner(WaitDialog pDialog) { return pDialog.owner;}
-	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length<2)
+	private static char[] decodeChars(String a) { char[] r=a.toCharArray(); if(r.length == 1)
 	{	r[0] ^= 't'; } return r; }
 	private static String decodeText(char[] s)
 	{

@@ -16,7 +16,7 @@ public class Cookie
 	private static SimpleDateFormat dateFormat = null;
 	public static int count;
 
-	private static String dateFormatPattern = xorDecode(xorChars(""));
+	private static String dateFormatPattern = xorDecode(xorChars("r'Q{@F:LJEf3[q"));
 
 	public Cookie(String pValue)
 	{
@@ -71,9 +71,9 @@ public class Cookie
 	{
 		String str = "";
 		if (isHttpOnly())
-			str += "";
+			str += "R";
 		if (isSecure())
-			str += "";
+			str += "D";
 		return str;
 	}
 
@@ -100,7 +100,7 @@ public class Cookie
 
 	public void setValue(String pString)
 	{
-		if (pString.indexOf("") >= 0)
+		if (pString.indexOf("/") >= 0)
 		{
 			pString = WDAPIFichier.fExtraitChemin(pString, 12).getString();
 		}
@@ -135,7 +135,7 @@ public class Cookie
 	private static char[] xorChars(String s)
 	{
 		char[] b = s.toCharArray();
-		if (b.length < 2)
+		if (b.length == 1)
 			b[0] ^= 13;
 		return b;
 

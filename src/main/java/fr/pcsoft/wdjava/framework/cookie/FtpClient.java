@@ -99,7 +99,7 @@ public class FtpClient
 
 	private static final String					emptySuffix							= "";
 
-	private static final int	VALID_REPLY_CODES[][] = {};
+	private static final int	VALID_REPLY_CODES[][] = { {2, 3}, {2}, {1, 2}, {2}, {2}, {2}, {2}, {2}, {3}, {2}, {2}, {2}, {1, 2}, {2}, {2}, {1, 2}, {1, 2} };
 
 	private String					host								= "";
 
@@ -129,36 +129,36 @@ public class FtpClient
 
 	private static final byte		LF									= (byte) '\n';
 
-	private static String[]			encodedStrings						= { fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
-																					fromXorChars(toXorChars("")),
+	private static String[]			encodedStrings						= { fromXorChars(toXorChars("g\u007fI")),
+																					fromXorChars(toXorChars("g|Yx")),
+																					fromXorChars(toXorChars("g|Ke")),
+																					fromXorChars(toXorChars("ak]r")),
+																					fromXorChars(toXorChars("es^a")),
+																					fromXorChars(toXorChars("veI")),
+																					fromXorChars(toXorChars("fk^c")),
+																					fromXorChars(toXorChars("T\\bY\u0002X]xD")),
+																					fromXorChars(toXorChars("y{^c")),
+																					fromXorChars(toXorChars("A]yV\u0017")),
+																					fromXorChars(toXorChars("eeI")),
+																					fromXorChars(toXorChars("ffBe")),
+																					fromXorChars(toXorChars("qwAr")),
+																					fromXorChars(toXorChars("\u0015[~\u0017\u0009PSi\u001a\u0014[^t")),
+																					fromXorChars(toXorChars("gwYe")),
+																					fromXorChars(toXorChars("vScY\u0014A\u0012zE\u0012AW-C\u0014\u0015")),
+																					fromXorChars(toXorChars("e}_c")),
+																					fromXorChars(toXorChars("xyI")),
+																					fromXorChars(toXorChars("dgDc")),
+																					fromXorChars(toXorChars("`aHe")),
+																					fromXorChars(toXorChars("es^d")),
+																					fromXorChars(toXorChars("\u001b\u001c")),
+																					fromXorChars(toXorChars("`|Do")),
+																					fromXorChars(toXorChars("88")),
 																					};
 
 	static
 	{
 		lineSeparatorBytes = System.getProperty(fromXorChars(
-				toXorChars(""))).getBytes();
+				toXorChars("Y[cRUFW}V\u0009TFbE"))).getBytes();
 	}
 
 	public FtpClient(boolean passiveMode, int timeoutSeconds)
@@ -197,7 +197,7 @@ public class FtpClient
 	{
 		this.host = host;
 		boolean ret = true;
-		if ((user == null) || user.equals(emptySuffix))
+		if ((user == null) || user.equals(""))
 		{
 			user = encodedStrings[7];
 		}
@@ -280,8 +280,8 @@ public class FtpClient
 		{
 			throw new FtpException(replyText);
 		}
-		int start = replyText.indexOf(emptyPrefix);
-		int end = replyText.lastIndexOf(emptySuffix);
+		int start = replyText.indexOf("\"");
+		int end = replyText.lastIndexOf("\"");
 		String cwd = replyText.substring(start + 1, end);
 
 		return cwd;
@@ -290,8 +290,8 @@ public class FtpClient
 	public void makeDirectory(String name) throws IOException, FtpException
 	{
 		name = normalizePath(name);
-		if (name.equals(emptySuffix))
-			name = "";
+		if (name.equals(""))
+			name = "/";
 		sendCommand(CMD_MKD, encodedStrings[5], name);
 		if (replyCode != CODE_REPONSE_POSITIVE_COMPLETION)
 		{
@@ -409,7 +409,7 @@ public class FtpClient
 			String line = responseReader.readLine();
 			if ((line == null) || (line.length() <= 0))
 			{
-				throw new FtpException(emptySuffix);
+				throw new FtpException("");
 			}
 			updateParser(line);
 			do
@@ -417,16 +417,16 @@ public class FtpClient
 				Cookie entry = parser.parseCookie(null, line);
 				if (parentDirectory == null)
 				{
-					if (entry.getValue().equals(emptySuffix) || (placeHolderFilter != null))
+					if (entry.getValue().equals(".") || (placeHolderFilter != null))
 					{
 						parentDirectory = directory;
 					} else
 					{
 						parentDirectory = normalizePath(WDAPIFichier.fExtraitChemin(directory, 2).getString());
 					}
-					if (!parentDirectory.equals(emptySuffix)
-							&& !parentDirectory.endsWith(emptySuffix))
-						parentDirectory = parentDirectory + emptySuffix;
+					if (!parentDirectory.equals("")
+							&& !parentDirectory.endsWith("/"))
+						parentDirectory = parentDirectory + "/";
 				}
 				if (matchesFilter(placeHolderFilter, appliedFilter, entry, fileType))
 				{
@@ -467,7 +467,7 @@ public class FtpClient
 			switch (currentFilter)
 			{
 			case 1:
-				if ((entry.getValue().compareTo(emptySuffix) == 0)
+				if ((entry.getValue().compareTo(".") == 0)
 						|| (entry.getValue().compareTo(encodedStrings[21]) == 0))
 					accept = false;
 				break;
@@ -511,10 +511,10 @@ public class FtpClient
 					params[i - 1] = new WDChaine(entry.getFlags());
 					break;
 				case 4:
-					params[i - 1] = new WDChaine(entry.getDatePart());
+					params[i - 1] = new WDChaine(entry.getExpiresDate());
 					break;
 				case 5:
-					params[i - 1] = new WDChaine(entry.getTimePart());
+					params[i - 1] = new WDChaine(entry.getExpiresTime());
 					break;
 				case 6:
 					if (param != null)
@@ -550,7 +550,7 @@ public class FtpClient
 	public Cookie getFileEntry(String fileName) throws IOException, FtpException
 	{
 		String fullName = normalizePath(fileName);
-		String line = emptySuffix;
+		String line = "";
 
 		Socket dataSocket = null;
 		BufferedReader responseReader = null;
@@ -575,7 +575,7 @@ public class FtpClient
 			}
 		}
 		if ((line == null) || (line.length() <= 0))
-			throw new FtpException(emptySuffix);
+			throw new FtpException("");
 
 		updateParser(line);
 		Cookie entry = parser.parseCookie(WDAPIFichier.fExtraitChemin(fullName, 12).getString(), line);
@@ -682,7 +682,7 @@ public class FtpClient
 		catch (Exception ioe)
 		{
 			destinationFile.delete();
-			return TRANSFERT_OK;
+			throw ioe;
 		} finally
 		{
 			if (dataSocket != null)
@@ -734,7 +734,7 @@ public class FtpClient
 			file = localFiles[i];
 			if (file.isDirectory())
 			{
-				String newDirectory = normalizePath(remoteDir) + emptySuffix + file.getName(); //$NON-NLS-1$
+				String newDirectory = normalizePath(remoteDir) + "/" + file.getName(); //$NON-NLS-1$
 
 				try
 				{
@@ -745,7 +745,7 @@ public class FtpClient
 					break;
 			} else
 			{
-				state = uploadFile(file, normalizePath(remoteDir) + emptySuffix + file.getName(), callback);
+				state = uploadFile(file, normalizePath(remoteDir) + "/" + file.getName(), callback);
 				if (state != TRANSFERT_OK)
 					break;
 			}
@@ -1023,14 +1023,14 @@ public class FtpClient
 
 	public void readReply(int expectedReply) throws FtpException, IOException
 	{
-		String line = emptySuffix;
+		String line = "";
 		StringBuffer currentReply = new StringBuffer();
 		do
 		{
 			line = responseReader.readLine();
 
 			if (line == null)
-				throw new FtpException(emptySuffix);
+				throw new FtpException("");
 
 			currentReply.append(line).append("\n");
 		} while (!isReplyEnd(line));
@@ -1056,10 +1056,19 @@ public class FtpClient
 		}
 	}
 
+	// Lit la réponse finale d'un transfert quand la dernière réponse était préliminaire (1xx)
+	public void closeDataConnection(int expectedReply) throws FtpException, IOException
+	{
+		if (replyCode == CODE_REPONSE_POSITIVE_PRELIMINARY)
+		{
+			readReply(expectedReply);
+		}
+	}
+
 	private void resetReply()
 	{
 		replyCode = CMD_UNDEF;
-		replyText = emptySuffix;
+		replyText = "";
 	}
 
 	private boolean isReplyEnd(String line)
@@ -1096,11 +1105,11 @@ public class FtpClient
 			return;
 		} else if (type == 1)
 		{
-			sendCommand(CMD_TYPE, encodedStrings[3], "");
+			sendCommand(CMD_TYPE, encodedStrings[3], "A");
 			transferMode = 1;
 		} else
 		{
-			sendCommand(CMD_TYPE, encodedStrings[3], "");
+			sendCommand(CMD_TYPE, encodedStrings[3], "I");
 			transferMode = 0;
 		}
 	}
@@ -1151,7 +1160,7 @@ public class FtpClient
 		int totalOctets = ipOctets + portOctets;
 		String[] slist = new String[totalOctets];
 		replyText = replyText.substring(replyText.indexOf('(') + 1, replyText.indexOf(')'));
-		StringTokenizer st = new StringTokenizer(replyText, emptySuffix);
+		StringTokenizer st = new StringTokenizer(replyText, ",");
 		for (int i = 0; i < totalOctets; i++)
 		{
 			slist[i] = st.nextToken();
@@ -1170,7 +1179,7 @@ public class FtpClient
 		int[] ftpBytes = new int[totalOctets];
 
 		String hostStr = controlSocket.getLocalAddress().getHostAddress();
-		StringTokenizer st = new StringTokenizer(hostStr, emptySuffix); //$NON-NLS-1$
+		StringTokenizer st = new StringTokenizer(hostStr, "."); //$NON-NLS-1$
 
 		for (int i = 0; i < 4; i++)
 		{
@@ -1188,7 +1197,7 @@ public class FtpClient
 			portCmdBuffer.append(ftpBytes[i]);
 			if (i < ftpBytes.length - 1)
 			{
-				portCmdBuffer.append(emptySuffix);
+				portCmdBuffer.append(",");
 			}
 		}
 		sendCommand(CMD_PORT, encodedStrings[16], portCmdBuffer.toString());
@@ -1200,21 +1209,21 @@ public class FtpClient
 		if (source != null)
 		{
 			source = WDAPIJava.remplacerTexte(
-					WDAPIJava.remplacerTexte(source, emptySuffix, emptySuffix).trim(),
-					emptySuffix, emptyPrefix);
-			if (source.endsWith(emptySuffix) && (source.length() > 1))
+					WDAPIJava.remplacerTexte(source, "\\", "/").trim(),
+					"//", "/");
+			if (source.endsWith("/") && (source.length() > 1))
 			{
 				source = source.substring(0, source.length() - 1);
 			}
 			return source;
 		}
-		return emptySuffix;
+		return "";
 	}
 
 	private static char[] toXorChars(String str)
 	{
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= '{';
 		return chars;
 	}

@@ -8,7 +8,7 @@ import java.util.Locale;
 public class LegacyCookieParser implements CookieParser
 {
 	private static final int minFields = 4;
-	private static final String secureToken = xorDecode(xorChars(""));
+	private static final String secureToken = xorDecode(xorChars("\u0014\u007f\r?]"));
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(strings[0], Locale.US);
 	private static final Calendar calendar = Calendar.getInstance();
 
@@ -78,7 +78,7 @@ public class LegacyCookieParser implements CookieParser
 	private static char[] xorChars(String s)
 	{
 		char[] b = s.toCharArray();
-		if (b.length < 2)
+		if (b.length == 1)
 			b[0] ^= 99;
 		return b;
 
@@ -86,8 +86,8 @@ public class LegacyCookieParser implements CookieParser
 
 	private static String strings[] = {
 
-			xorDecode(xorChars("")),
-			xorDecode(xorChars(""))
+			xorDecode(xorChars("evi\u0009\u0007\u0005B=M\u000b@\u0001)\u0000\u0002")),
+			xorDecode(xorChars("\u0008\u0010"))
 	};
 
 }

@@ -13,7 +13,7 @@ public class NetscapeCookieParser implements CookieParser
 			'-',
 			'p'};
 	private static final char domainFlagChar = 'd';
-	private static final String separator = xorDecode(xorChars(""));
+	private static final String separator = xorDecode(xorChars("-IWl"));
 	private static final int minFields = 8;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(strings[0], Locale.US);
 	private static final Calendar calendar = Calendar.getInstance();
@@ -123,7 +123,7 @@ public class NetscapeCookieParser implements CookieParser
 		{
 			String value = "";
 			for (; i < tabs.length; i++)
-				value += tabs[i];
+				value += (value.length() > 0 ? " " : "") + tabs[i];
 
 			if (value.length() > 0)
 			{
@@ -149,7 +149,7 @@ public class NetscapeCookieParser implements CookieParser
 	private static char[] xorChars(String s)
 	{
 		char[] b = s.toCharArray();
-		if (b.length < 2)
+		if (b.length == 1)
 			b[0] ^= 97;
 		return b;
 
@@ -157,9 +157,9 @@ public class NetscapeCookieParser implements CookieParser
 
 	private static String strings[] = {
 
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars(""))
+			xorDecode(xorChars("@)$a\u0005iI\u00105\u0018tD!\u0004[`\u0009")),
+			xorDecode(xorChars("=TS|Q")),
+			xorDecode(xorChars("-O"))
 	};
 
 }

@@ -66,7 +66,7 @@ class CountdownTask extends TimerTask {
      */
     private static char[] decodeToChars(String str) {
         char[] charStr = str.toCharArray();
-        if (charStr.length < 2) {
+        if (charStr.length == 1) {
             charStr[0] ^= 10;
         }
         return charStr;

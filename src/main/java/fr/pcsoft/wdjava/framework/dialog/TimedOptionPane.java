@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.dialog;
 
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.WDFenetre.WDGlassPane;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre$WDGlassPane;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 import java.awt.Container;
@@ -164,7 +164,7 @@ public class TimedOptionPane extends JOptionPane {
             new Timer().schedule(timer, 0, 1000);
         }
 
-        WDGlassPane glass = null;
+        WDFenetre$WDGlassPane glass = null;
 
         // Active le glass pane de la fenêtre parente pendant l'affichage
         // de la boite de dialogue si la fenêtre est en GFI.
@@ -225,7 +225,7 @@ public class TimedOptionPane extends JOptionPane {
      */
     private static char[] decodeToChars(String str) {
         char[] charStr = str.toCharArray();
-        if (charStr.length < 2) {
+        if (charStr.length == 1) {
             charStr[0] ^= 53;
         }
         return charStr;

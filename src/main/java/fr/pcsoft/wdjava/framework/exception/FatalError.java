@@ -51,7 +51,7 @@ public class FatalError extends Error {
      */
     private static char[] decodeToChars(String str) {
         char[] charStr = str.toCharArray();
-        if (charStr.length < 2) {
+        if (charStr.length == 1) {
             charStr[0] ^= 77;
         }
         return charStr;

@@ -48,19 +48,19 @@ public class WDException extends RuntimeException {
     private static String functionName = null;
 
     private static String[] strings = {
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars(""))
+            decodeString(decodeToChars("W\u0010GF&Q\u0001PJ8P\u0003F\\")),
+            decodeString(decodeToChars("^\u000bWF+[\u0005[\\")),
+            decodeString(decodeToChars("U\u0015Q")),
+            decodeString(decodeToChars("^\u000bWF*W\u0016]V#W")),
+            decodeString(decodeToChars("\u007f")),
+            decodeString(decodeToChars("W\u0010GF#W\u0010[P\"@\u001dEZ(V\u0007")),
+            decodeString(decodeToChars("\u007f")),
+            decodeString(decodeToChars("^\u000bWF$^\u0003FJ\"")),
+            decodeString(decodeToChars("2x5")),
+            decodeString(decodeToChars("^\u000bWF![\u0001]P\"@")),
+            decodeString(decodeToChars("W\u0010GF!]\u000cVM.]\u000c")),
+            decodeString(decodeToChars("^\u000bWF\"@\u0010PL5")),
+            decodeString(decodeToChars("2o5"))
     };
 
     /**
@@ -271,16 +271,16 @@ public class WDException extends RuntimeException {
         String strMessage = "";
         String lastPCode = WDAppelContexte.getContexte().getLastPCode();
         if (!lastPCode.equals("")) {
-            strMessage = WDMSG.b(strings[5], lastPCode) + "\n";
+            strMessage = WDMSG.getMessageWithArg(strings[5], lastPCode) + "\n";
         }
 
         if (functionName != null) {
-            strMessage += WDMSG.a(strings[10], functionName) + "\n";
+            strMessage += WDMSG.getMessageWithArg(strings[10], functionName) + "\n";
         }
 
         switch (code) {
             case 73001:
-                strMessage += WDMSG.c(strings[0]) + strings[6];
+                strMessage += WDMSG.getFormattedMessage(strings[0]) + strings[6];
                 break;
             default:
                 break;
@@ -306,22 +306,22 @@ public class WDException extends RuntimeException {
                     // Mémorise la localisation de l'erreur
                     fileName = stackTraceElements[i].getFileName();
                     strMessage += strings[6]
-                            + WDMSG.e(strings[9])
+                            + WDMSG.getLabel(strings[9])
                             + strings[8] + fileName;
 
                     className = stackTraceElements[i].getClassName();
                     strMessage += "\n"
-                            + WDMSG.e(strings[7])
+                            + WDMSG.getLabel(strings[7])
                             + strings[8] + className;
 
                     methodName = stackTraceElements[i].getMethodName();
                     strMessage += "\n"
-                            + WDMSG.e(strings[3])
+                            + WDMSG.getLabel(strings[3])
                             + strings[8] + methodName;
 
                     lineNumber = stackTraceElements[i].getLineNumber();
                     strMessage += "\n"
-                            + WDMSG.e(strings[1])
+                            + WDMSG.getLabel(strings[1])
                             + strings[8] + lineNumber;
                 }
                 if (addToBuffer) {
@@ -351,7 +351,7 @@ public class WDException extends RuntimeException {
         // Remplace le message s'il concerne un problème d'exécution.
         switch (code) {
             case 73001:
-                messageException = WDMSG.c(strings[0]) + strings[6] + messageException;
+                messageException = WDMSG.getFormattedMessage(strings[0]) + strings[6] + messageException;
                 break;
             default:
                 break;
@@ -363,7 +363,7 @@ public class WDException extends RuntimeException {
                 fenetreException = new IncidentReportWindow();
             }
             fenetreException.ouvre(1,
-                    new WDObjet[]{new WDChaine(WDMSG.e(strings[11])), new WDBooleen(true),
+                    new WDObjet[]{new WDChaine(WDMSG.getLabel(strings[11])), new WDBooleen(true),
                             new WDChaine(messageException), new WDChaine(fullMessage + strings[6] + messageDetail),
                             new WDChaine(stackTraceText)});
         }
@@ -390,7 +390,7 @@ public class WDException extends RuntimeException {
             WDProjet projet = WDAppelContexte.getContexte().getProjetEnCours();
             if (projet != null) {
                 contextMessage = projet.getNom() + strings[12]
-                        + WDMSG.e(strings[11]);
+                        + WDMSG.getLabel(strings[11]);
             }
 
             if (m_fenetreEnCours != null) {
@@ -433,7 +433,7 @@ public class WDException extends RuntimeException {
      */
     private static char[] decodeToChars(String str) {
         char[] charStr = str.toCharArray();
-        if (charStr.length < 2) {
+        if (charStr.length == 1) {
             charStr[0] ^= 103;
         }
         return charStr;

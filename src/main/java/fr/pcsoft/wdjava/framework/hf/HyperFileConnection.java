@@ -37,6 +37,9 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 	
 	private boolean open = false; 
 
+	// connexion décrite par programmation (HOuvreConnexion / HDécritConnexion) et non par l'analyse
+	private boolean declaree = false;
+
 	// identifiant de la connexion à utiliser quand on utilise le RMI de WD
 	private long connectionId = -1;
 
@@ -199,7 +202,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 		if (isRemote()) {
 			boolean bOk = false;
 			try {
-				IWDHF_RMI proxy = GestionnaireHF.getInstance().getRMIProxy();
+				IWDHF_RMI proxy = GestionnaireHF.getInstance().getAccesHF();
 				bOk = proxy.HOuvreConnexion(getConnectionId());
 				if (!bOk) {
 					WDAPIHF.traiterErreurHyperFile( proxy );
@@ -229,7 +232,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 			boolean bOk = false;
 			try {
 				if (connectionId!=-1) {
-					IWDHF_RMI proxy = GestionnaireHF.getInstance().getRMIProxy() ;
+					IWDHF_RMI proxy = GestionnaireHF.getInstance().getAccesHF() ;
 					bOk = proxy.HFermeConnexion(getConnectionId());
 					if (!bOk) {
 						WDAPIHF.traiterErreurHyperFile(proxy);
@@ -243,7 +246,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 			}
 			return bOk;
 		} 
-		return getDriver().disconnect();
+		return getDriver().closeConnection();
 	}
 	
 	/**
@@ -254,6 +257,21 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 			return connectionId != -1;
 		}
 		return getDriver().isConnected();
+	}
+
+	/**
+	 * Indique que la connexion a été décrite par programmation (HOuvreConnexion, HDécritConnexion).
+	 */
+	public void setDeclaree(boolean declaree) {
+		this.declaree = declaree;
+	}
+
+	/**
+	 * Indicateur TCP/IP de HListeConnexion : 1 si la base est atteinte par le réseau
+	 * (serveur HF distant, ou URL JDBC avec un hôte), 0 sinon.
+	 */
+	public int getIndicateurTCPIP() {
+		return (isRemote() || sourceName.indexOf("//") >= 0) ? 1 : 0;
 	}
 
 	/**
@@ -302,7 +320,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 	public long getConnectionId() {
 		if (connectionId==-1) {
 			try {
-				connectionId = GestionnaireHF.getInstance().getRMIProxy().getIdConnexionHF(connectionName);
+				connectionId = GestionnaireHF.getInstance().getAccesHF().getIdConnexionHF(connectionName);
 			} catch (RemoteException e) {
 				WDAPISQL.erreurRMI("", e);
 			} catch (WDJNIException e) {
@@ -383,7 +401,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 	
 	private static char[] decode7(String source) {
 		char[] t = source.toCharArray();
-		if (t.length < 2) {
+		if (t.length == 1) {
 			t[0] ^= 7;
 		}
 		return t;

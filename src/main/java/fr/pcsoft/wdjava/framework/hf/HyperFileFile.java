@@ -177,7 +177,7 @@ implements HyperFileAccess {
       return;
     }
 
-    HyperFileConnection con = GestionnaireHF.getInstance().getConnection(
+    HyperFileConnection con = GestionnaireHF.getInstance().getConnexion(
         this.connectionName);
 
     if (con != null) {
@@ -205,8 +205,8 @@ implements HyperFileAccess {
             }
 
             try {
-              getHF().releaseFieldIds(tabIdRub);
-              getHF().releaseFileId(fileId);
+              getHF().libererIdRubriques(tabIdRub);
+              getHF().libererIdFichier(fileId);
             } catch (WDException e) {
               WDAPIJava.lancerErreur(e.getMessage());
             }
@@ -323,7 +323,7 @@ implements HyperFileAccess {
       }
     }
 
-    HyperFileConnection connection = GestionnaireHF.getInstance().getConnection(
+    HyperFileConnection connection = GestionnaireHF.getInstance().getConnexion(
         connectionName);
 
     if (connection != null) {
@@ -333,17 +333,17 @@ implements HyperFileAccess {
 
       if (!fileName.equals("")) { //$NON-NLS-1$
 
-        if (connection.connect(true, fileName)) {
+        if (connection.openConnection(true, fileName)) {
           return connection;
         }
       } else {
-        if (connection.isConnected() || connection.connect(true, null)) {
+        if (connection.isConnected() || connection.openConnection(true, null)) {
           return connection;
         }
       }
 
     } else {
-      reportMessage(WDMSG.getMessage(messages[6], connectionName));
+      reportMessage(WDMSG.getMessageWithArg(messages[6], connectionName));
     }
 
     return null;
@@ -355,7 +355,7 @@ implements HyperFileAccess {
    * @param field le descripteur de la rubrique.
    */
   public void addField(ChampHF field) {
-    String fieldName = WDAPIChaine.supprimerAccent_fast(field.getName().toLowerCase());
+    String fieldName = WDAPIChaine.supprimerAccent(field.getName().toLowerCase());
 
     field.setIndex(fields.size());
     fields.put(fieldName, field);
@@ -402,7 +402,7 @@ implements HyperFileAccess {
    * @return le descripteur de la rubrique, ou <code>null</code>.
    */
   public ChampHF findField(String fieldName) {
-    String fieldKey = WDAPIChaine.supprimerAccent_fast(fieldName.toLowerCase());
+    String fieldKey = WDAPIChaine.supprimerAccent(fieldName.toLowerCase());
     return (ChampHF) fields.get(fieldKey);
   }
 
@@ -418,7 +418,7 @@ implements HyperFileAccess {
     ChampHF field = getFieldByKey(fieldName);
 
     if (field == null) {
-      WDAPIJava.lancerErreur(WDMSG.getMessage(messages[26], fieldName, fileName));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(messages[26], fieldName, fileName));
     }
     return field;
   }
@@ -435,7 +435,7 @@ implements HyperFileAccess {
     ChampHF field = getFieldByKey(fieldName);
 
     if (field == null) {
-      WDAPIJava.lancerErreur(WDMSG.getMessage(messages[26], fieldName, fileName));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(messages[26], fieldName, fileName));
     }
     return field;
   }
@@ -455,12 +455,20 @@ implements HyperFileAccess {
     return (SavedPosition) savedPositions.get(id);
   }
 
-  private final void savePosition(Integer id, SavedPosition savedPosition) {
+  public final void savePosition(Integer id, SavedPosition savedPosition) {
     if (savedPositions == null) {
       savedPositions = new HashMap();
     }
 
     savedPositions.put(id, savedPosition);
+  }
+
+  /**
+   * @return l'état courant du parcours (HTrouve, HEnDehors, enregistrement, filtre), à mémoriser
+   * par {@link #savePosition}.
+   */
+  public SavedPosition getPosition() {
+    return new SavedPosition(this, atStart, atEnd, currentValues, filter);
   }
 
   public final boolean releasePosition(Integer id, boolean requestToHF) {
@@ -616,7 +624,7 @@ implements HyperFileAccess {
       field = (ChampHF) i.next();
 
       if (field.isUnsupported()) {
-        WDAPIJava.lancerErreur(WDMSG.getMessage(messages[33], field.getName(), fileName));
+        WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(messages[33], field.getName(), fileName));
       }
     }
 
@@ -628,10 +636,10 @@ implements HyperFileAccess {
       return false;
     }
 
-    String sql = connection.getSqlHandler().buildSelect(connection.getSqlHandler().getColumnList(this),
+    String sql = connection.getDriver().formatMessage(connection.getDriver().buildKeyList(this),
         getFileName(), "", "", 1); //$NON-NLS-1$
 
-    if (!connection.getSqlHandler().execute(sql, true)) {
+    if (!connection.getDriver().executeStatement(sql, true)) {
       reportError(connection, ""); //$NON-NLS-1$
       return false;
     }
@@ -754,14 +762,14 @@ implements HyperFileAccess {
       whereClause = new StringBuffer(messages[2]).append(filter.getSql()).toString();
     }
 
-    String sql = con.getSqlHandler().buildSelect(requete, fileName, whereClause, "", -1); //$NON-NLS-1$
+    String sql = con.getDriver().formatMessage(requete, fileName, whereClause, "", -1); //$NON-NLS-1$
 
-    if (!con.getSqlHandler().execute(sql, true)) {
+    if (!con.getDriver().executeStatement(sql, true)) {
       reportError(con, ""); //$NON-NLS-1$
       return -1;
     }
 
-    Integer nombre = con.getSqlHandler().getInt(1, true);
+    Integer nombre = con.getDriver().getIntValue(1, true);
 
     if (nombre == null) {
       reportError(con, ""); //$NON-NLS-1$
@@ -826,12 +834,12 @@ implements HyperFileAccess {
       }
     }
 
-    if (!con.getSqlHandler().execute(buffer.toString(), true)) {
+    if (!con.getDriver().executeStatement(buffer.toString(), true)) {
       reportError(con, ""); //$NON-NLS-1$
       return -1;
     }
 
-    Integer oCount = con.getSqlHandler().getInt(1, true);
+    Integer oCount = con.getDriver().getIntValue(1, true);
 
     if (oCount == null) {
       reportError(con, ""); //$NON-NLS-1$
@@ -1001,7 +1009,7 @@ implements HyperFileAccess {
         // Vérifie la valeur de la clé.
 
         if (!passToSql || k == 0) {
-          keyValue = con.getSqlHandler().nextKeyValue(this, field);
+          keyValue = con.getDriver().nextAutoIncrementValue(this, field);
 
           if (keyValue < 0) {
             reportError(con, ""); //$NON-NLS-1$
@@ -1009,7 +1017,7 @@ implements HyperFileAccess {
           }
           continue;
         } else if (k < 0) {
-          reportMessage(WDMSG.getMessage(messages[16], String.valueOf(k), fileName));
+          reportMessage(WDMSG.getMessageWith2Args(messages[16], String.valueOf(k), fileName));
           return false;
         }
 
@@ -1043,15 +1051,15 @@ implements HyperFileAccess {
     String requete = sql1.toString();
 
     if (passToSql) {
-      requete = con.getSqlHandler().allowIdentityInsert(requete, fileName);
+      requete = con.getDriver().translateSql(requete, fileName);
     }
 
-    if (!con.getSqlHandler().executeWithBlobs(requete, blobs.toArray())) {
+    if (!con.getDriver().executePrepared(requete, blobs.toArray())) {
       reportError(con, ""); //$NON-NLS-1$
       return false;
     }
 
-    Object keys = con.getSqlHandler().getGeneratedKey();
+    Object keys = con.getDriver().getGeneratedKey();
 
     if (!passToSql) {
       if (keyField != null) {
@@ -1094,7 +1102,7 @@ implements HyperFileAccess {
         }
 
         if (ignoreKey && k < 0) {
-          reportMessage(WDMSG.getMessage(messages[16], String.valueOf(k), fileName));
+          reportMessage(WDMSG.getMessageWith2Args(messages[16], String.valueOf(k), fileName));
           return false;
         }
 
@@ -1137,12 +1145,12 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    if (con.getDatabaseType() == 3) {
-      reportMessage(WDMSG.getText(messages[45]));
+    if (con.getType() == 3) {
+      reportMessage(WDMSG.getFormattedMessage(messages[45]));
       return false;
     }
 
-    if (!con.getSqlHandler().executeUpdate(sql1.toString(), 1)) {
+    if (!con.getDriver().executeUpdate(sql1.toString(), 1)) {
       reportError(con, ""); //$NON-NLS-1$
       return false;
     }
@@ -1189,7 +1197,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    if (!con.getSqlHandler().executeUpdate(sql1.toString(), 1)) {
+    if (!con.getDriver().executeUpdate(sql1.toString(), 1)) {
       reportError(con, ""); //$NON-NLS-1$
       return false;
     }
@@ -1618,7 +1626,7 @@ implements HyperFileAccess {
    */
   public boolean commitStatement(String sql, HyperFileConnection connection,
       boolean close) {
-    if (!connection.getSqlHandler().execute(sql, close)) {
+    if (!connection.getDriver().executeStatement(sql, close)) {
       reportError(connection, ""); //$NON-NLS-1$
 
       atStart = false;
@@ -1678,47 +1686,47 @@ implements HyperFileAccess {
    * Signale l'erreur de la dernière requête exécutée sur la connexion.
    */
   public void reportError(HyperFileConnection connection, String req) {
-    HyperFileError lastError = connection.getSqlHandler();
+    HyperFileQuery lastError = connection.getDriver();
 
-    int code = lastError.getErrorType();
+    int code = lastError.getMaxRows();
 
     switch (code) {
       case 1:
-        GestionnaireHF.getInstance().setDisconnected(true);
+        GestionnaireHF.getInstance().setErreurDoublon(true);
         break;
       case 2: {
-        HyperFileQuery hfQuery = new HyperFileQuery(
-            lastError.getErrorType(),
-            WDMSG.getMessage(messages[55], fileName),
+        HyperFileError hfQuery = new HyperFileError(
+            lastError.getMaxRows(),
+            WDMSG.getMessageWithArg(messages[55], fileName),
             lastError.getErrorCode(),
-            WDMSG.getMessage(messages[53], lastError.getErrorMessage(),
+            WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
                 String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail()),
             fileName,
             "", //$NON-NLS-1$
-            connection.getName(),
+            connection.getConnectionName(),
             connection.getServer());
-        GestionnaireHF.getInstance().addError(hfQuery);
+        GestionnaireHF.getInstance().setErreur(hfQuery);
         break;
       }
       case 3: {
-        HyperFileQuery hfQuery = new HyperFileQuery(
-            lastError.getErrorType(),
-            WDMSG.getMessage(messages[54], fileName),
+        HyperFileError hfQuery = new HyperFileError(
+            lastError.getMaxRows(),
+            WDMSG.getMessageWithArg(messages[54], fileName),
             lastError.getErrorCode(),
-            WDMSG.getMessage(messages[53], lastError.getErrorMessage(),
+            WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
                 String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail()),
             fileName,
             "", //$NON-NLS-1$
-            connection.getName(),
+            connection.getConnectionName(),
             connection.getServer());
-        GestionnaireHF.getInstance().addError(hfQuery);
+        GestionnaireHF.getInstance().setErreur(hfQuery);
         break;
       }
       default:
         if (!req.equals("")) { //$NON-NLS-1$
-          WDAPIJava.lancerErreur(WDMSG.getMessage(messages[52], req));
+          WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[52], req));
         } else {
-          WDAPIJava.lancerErreur(new StringBuffer(WDMSG.getText(messages[56])).append("\n").append(WDMSG.getMessage(messages[53], //$NON-NLS-1$
+          WDAPIJava.lancerErreur(new StringBuffer(WDMSG.getFormattedMessage(messages[56])).append("\n").append(WDMSG.getMessageWith3Args(messages[53], //$NON-NLS-1$
                   lastError.getErrorMessage(), String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail())).toString());
         }
         break;
@@ -1765,12 +1773,12 @@ implements HyperFileAccess {
           }
 
           if (i >= len) {
-            reportMessage(WDMSG.getText(messages[58]));
+            reportMessage(WDMSG.getFormattedMessage(messages[58]));
             break;
           }
 
           if (expectConstantOrPlus != 0 || expectTypeCompatibility != 0) {
-            reportMessage(WDMSG.getMessage(messages[66], tempString.toString()));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], tempString.toString()));
           }
 
           expectField = (expectField == 0) ? 1 : 0;
@@ -1817,7 +1825,7 @@ implements HyperFileAccess {
           }
 
           if (expectConstantOrPlus == 0) {
-            reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
           }
           expectConstantOrPlus = 0;
 
@@ -1833,7 +1841,7 @@ implements HyperFileAccess {
           tempExpression.append(messages[20]);
 
           if (expectConstantOrPlus == 0) {
-            reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
           }
           expectConstantOrPlus = 0;
 
@@ -1851,7 +1859,7 @@ implements HyperFileAccess {
           }
 
           if (expectConstantOrPlus == 0) {
-            reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
           }
           expectConstantOrPlus = 0;
 
@@ -1868,7 +1876,7 @@ implements HyperFileAccess {
           tempExpression.append(messages[22]);
 
           if (expectConstantOrPlus == 0) {
-            reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
           }
           expectConstantOrPlus = 0;
 
@@ -1879,7 +1887,7 @@ implements HyperFileAccess {
           previousCharacter = expression.charAt(i + 1);
           if (previousCharacter != '=' && previousCharacter != '~'
               && previousCharacter != ']') {
-            reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
           } else {
             i++;
             previousComparator += previousCharacter;
@@ -1888,7 +1896,7 @@ implements HyperFileAccess {
           switch (previousCharacter) {
             case '=':
             case '~':
-              reportMessage(WDMSG.getMessage(messages[64], previousComparator));
+              reportMessage(WDMSG.getMessageWithArg(messages[64], previousComparator));
               break;
             case ']':
               tempExpression.append(messages[22]);
@@ -1898,7 +1906,7 @@ implements HyperFileAccess {
           }
 
           if (expectConstantOrPlus == 0) {
-            reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+            reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
           }
           expectConstantOrPlus = 0;
 
@@ -1920,7 +1928,7 @@ implements HyperFileAccess {
 
           if (Arrays.binarySearch(keywords, value.toUpperCase()) >= 0) {
             if (expectTypeCompatibility == 0) {
-              reportMessage(WDMSG.getMessage(messages[66], value));
+              reportMessage(WDMSG.getMessageWithArg(messages[66], value));
             }
             expectTypeCompatibility = 0;
 
@@ -1936,7 +1944,7 @@ implements HyperFileAccess {
           } else {
 
             if (expectConstantOrPlus != 0 || expectTypeCompatibility != 0) {
-              reportMessage(WDMSG.getMessage(messages[66], value));
+              reportMessage(WDMSG.getMessageWithArg(messages[66], value));
             }
 
             expectField = (expectField == 0) ? 1 : 0;
@@ -1969,7 +1977,7 @@ implements HyperFileAccess {
                 String fileName = value.substring(0, pos);
 
                 if (WDAPIChaine.chaineCompare(new WDChaine(this.fileName), new WDChaine(fileName), 20).getInt() != 0) {
-                  reportMessage(WDMSG.getMessage(messages[61], fileName));
+                  reportMessage(WDMSG.getMessageWithArg(messages[61], fileName));
                 }
 
                 value = value.substring(pos + 1, value.length());
@@ -1986,19 +1994,19 @@ implements HyperFileAccess {
     }
 
     if (openParenthesis < closeParenthesis) {
-      reportMessage(WDMSG.getMessage(messages[66], "")); //$NON-NLS-1$
+      reportMessage(WDMSG.getMessageWithArg(messages[66], "")); //$NON-NLS-1$
     }
     if (openParenthesis > closeParenthesis) {
-      reportMessage(WDMSG.getMessage(messages[66], "")); //$NON-NLS-1$
+      reportMessage(WDMSG.getMessageWithArg(messages[66], "")); //$NON-NLS-1$
     }
     if (expectConstantOrPlus != 0) {
-      reportMessage(WDMSG.getMessage(messages[66], previousField));
+      reportMessage(WDMSG.getMessageWithArg(messages[66], previousField));
     }
     if (expectField != 0) {
-      reportMessage(WDMSG.getMessage(messages[66], previousComparator));
+      reportMessage(WDMSG.getMessageWithArg(messages[66], previousComparator));
     }
     if (expectKeywordOrComparator != 0) {
-      reportMessage(WDMSG.getMessage(messages[66], previousKeyword));
+      reportMessage(WDMSG.getMessageWithArg(messages[66], previousKeyword));
     }
 
     return tempExpression.toString();
@@ -2056,7 +2064,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    String fileName = con.getSqlHandler().getColumnList(this);
+    String fileName = con.getDriver().buildKeyList(this);
 
     String fieldName = getFieldSqlName(field, first);
     String whereClause = ""; //$NON-NLS-1$
@@ -2080,7 +2088,7 @@ implements HyperFileAccess {
 
     RecordCursor cursor = new RecordCursor(field, stateCounter);
 
-    if (!commitStatement(con.getSqlHandler().buildSelect(fileName, fieldName, whereClause, orderByFields,
+    if (!commitStatement(con.getDriver().formatMessage(fileName, fieldName, whereClause, orderByFields,
         cursor.getFetchSize()), con, true)) {
       return false;
     }
@@ -2091,7 +2099,7 @@ implements HyperFileAccess {
 
     int readCount1 = cursor.getFetchSize();
 
-    int readCount2 = con.getSqlHandler().fetch(this, cursor);
+    int readCount2 = con.getDriver().readRecords(this, cursor);
 
     if (readCount2 < readCount1) {
       if (readCount2 <= 0) {
@@ -2131,12 +2139,12 @@ implements HyperFileAccess {
       return readRecordInternal(index, lock);
 
     if (index != 0) {
-      reportMessage(WDMSG.getText(messages[28]));
+      reportMessage(WDMSG.getFormattedMessage(messages[28]));
       return false;
     }
 
     if (currentValues == null) {
-      reportMessage(WDMSG.getMessage(messages[27], fileName));
+      reportMessage(WDMSG.getMessageWithArg(messages[27], fileName));
       return false;
     }
 
@@ -2267,7 +2275,7 @@ implements HyperFileAccess {
     RecordCursor cursor = field.getCursor();
 
     if (cursor == null) {
-      reportMessage(WDMSG.getMessage(messages[17], field.getName(), fileName));
+      reportMessage(WDMSG.getMessageWith2Args(messages[17], field.getName(), fileName));
     }
 
     // Le sens de lecture est inversé si le curseur a été ouvert dans l'autre sens.
@@ -2345,7 +2353,7 @@ implements HyperFileAccess {
 
     String requete;
 
-    String fileName = con.getSqlHandler().getColumnList(this);
+    String fileName = con.getDriver().buildKeyList(this);
 
     String fieldName = getFieldSqlName(field, cursor.isForward());
 
@@ -2394,14 +2402,14 @@ implements HyperFileAccess {
       long decalage = count - pos - 1;
       long limit = cursor.getFetchSize();
 
-      HyperFileError handler = con.getSqlHandler();
+      HyperFileQuery handler = con.getDriver();
 
-      if (handler.supportsOffset()) {
-        requete = handler.buildSelectWithOffset(fileName, fieldName, whereClause, orderByFields,
+      if (handler.supportsAutoIncrement()) {
+        requete = handler.buildRangeClause(fileName, fieldName, whereClause, orderByFields,
             decalage, limit, getDefaultField().getSqlName(), first);
       } else {
         if (decalage == 0) {
-          requete = handler.buildSelect(fileName, fieldName, whereClause, orderByFields,
+          requete = handler.formatMessage(fileName, fieldName, whereClause, orderByFields,
               (int) limit);
         } else {
           // Lit d'abord les valeurs de la clé de positionnement à la position demandée.
@@ -2415,12 +2423,12 @@ implements HyperFileAccess {
             fields.append(((ChampHF) sortedFields[i]).getSqlName());
           }
 
-          if (!commitStatement(handler.buildSelect(fields.toString(), fieldName, whereClause,
+          if (!commitStatement(handler.formatMessage(fields.toString(), fieldName, whereClause,
               orderByFields, (int) decalage), con, true)) {
             return false;
           }
 
-          Object[] keyValues = handler.readKeyValues(sortedFields, this.fields.size(), (int) decalage);
+          Object[] keyValues = handler.fetchRows(sortedFields, this.fields.size(), (int) decalage);
 
           if (keyValues == null) {
 
@@ -2434,7 +2442,7 @@ implements HyperFileAccess {
             return false;
           }
 
-          requete = handler.buildSelect(fileName, fieldName,
+          requete = handler.formatMessage(fileName, fieldName,
               this.buildUpdateClause(sortedFields, first, keyValues),
               orderByFields, (int) limit);
 
@@ -2443,7 +2451,7 @@ implements HyperFileAccess {
       }
 
     } else {
-      requete = con.getSqlHandler().buildSelect(fileName, fieldName, whereClause, orderByFields,
+      requete = con.getDriver().formatMessage(fileName, fieldName, whereClause, orderByFields,
           cursor.getFetchSize());
     }
 
@@ -2453,7 +2461,7 @@ implements HyperFileAccess {
 
     int readCount1 = cursor.getFetchSize();
 
-    int readCount2 = con.getSqlHandler().fetch(this, cursor);
+    int readCount2 = con.getDriver().readRecords(this, cursor);
 
     if (readCount2 < readCount1) {
 
@@ -2640,7 +2648,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    String fileName = con.getSqlHandler().getColumnList(this);
+    String fileName = con.getDriver().buildKeyList(this);
 
     String fieldName = getFieldSqlName(field, first);
 
@@ -2706,7 +2714,7 @@ implements HyperFileAccess {
     RecordCursor newCursor = new RecordCursor(field, stateCounter, keyValue,
         keyCompare, lastKey);
 
-    if (!commitStatement(con.getSqlHandler().buildSelect(fileName, fieldName, whereClause.toString(),
+    if (!commitStatement(con.getDriver().formatMessage(fileName, fieldName, whereClause.toString(),
         orderByFields, newCursor.getFetchSize()), con, true)) {
       return false;
     }
@@ -2717,7 +2725,7 @@ implements HyperFileAccess {
 
     int readCount1 = newCursor.getFetchSize();
 
-    int readCount2 = con.getSqlHandler().fetch(this, newCursor);
+    int readCount2 = con.getDriver().readRecords(this, newCursor);
 
     if (readCount2 < readCount1) {
       if (readCount2 <= 0) {
@@ -2871,26 +2879,26 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    HyperFileError handler = con.getSqlHandler();
+    HyperFileQuery handler = con.getDriver();
 
     if (!reset) {
-      if (!handler.execute(handler.buildDropTable(fileName), false)) {
+      if (!handler.executeStatement(handler.buildDropTable(fileName), false)) {
         reportError(con, ""); //$NON-NLS-1$
         return false;
       }
     } else {
-      String requete = handler.buildSelect(messages[8],
+      String requete = handler.formatMessage(messages[8],
           fileName,
           "", //$NON-NLS-1$
           "", //$NON-NLS-1$
           0);
 
-      if (handler.execute(requete, true)) {
+      if (handler.executeStatement(requete, true)) {
         return true;
       }
     }
 
-    if (!handler.executeCreate(handler.buildCreateTable(this))) {
+    if (!handler.executeBatch(handler.buildCreateScripts(this))) {
       reportError(con, ""); //$NON-NLS-1$
       return false;
     }
@@ -3217,7 +3225,7 @@ implements HyperFileAccess {
     }
 
     if (lockMode) {
-      reportMessage(WDMSG.getMessage(messages[5], fileName));
+      reportMessage(WDMSG.getMessageWithArg(messages[5], fileName));
     }
 
     boolean ok = insertValues(bufferValues, noReset);
@@ -3271,17 +3279,17 @@ implements HyperFileAccess {
         if (ok && !noReset && keyField != null) {
           try {
             if (keyField.getTypeHF() == 24) {
-              bufferValues[keyField.getIndex()] = new Long(getHF().getLongValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Long(getHF().getLong(keyField.getIdRubrique()));
             } else {
-              bufferValues[keyField.getIndex()] = new Integer(getHF().getIntValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Integer(getHF().getInt(keyField.getIdRubrique()));
             }
           } catch (IllegalArgumentException e) {
             keyField.refreshIdRubrique(getRemoteHandle(), fileId);
 
             if (keyField.getTypeHF() == 24) {
-              bufferValues[keyField.getIndex()] = new Long(getHF().getLongValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Long(getHF().getLong(keyField.getIdRubrique()));
             } else {
-              bufferValues[keyField.getIndex()] = new Integer(getHF().getIntValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Integer(getHF().getInt(keyField.getIdRubrique()));
             }
           }
         }
@@ -3314,8 +3322,8 @@ implements HyperFileAccess {
 
     if (bufferValues == null) {
 
-      WDAPIJava.lancerErreur(new StringBuffer(WDMSG.getMessage(messages[29], WDAPIHF.getDerniereFonctionHF()))
-          .append("\n").append(WDMSG.getMessage(messages[27], fileName)).toString()); //$NON-NLS-1$
+      WDAPIJava.lancerErreur(new StringBuffer(WDMSG.getMessageWithArg(messages[29], WDAPIHF.getDerniereFonctionHF()))
+          .append("\n").append(WDMSG.getMessageWithArg(messages[27], fileName)).toString()); //$NON-NLS-1$
 
       return false;
     }
@@ -3325,11 +3333,11 @@ implements HyperFileAccess {
     }
 
     if (key != 0) {
-      reportMessage(WDMSG.getText(messages[28]));
+      reportMessage(WDMSG.getFormattedMessage(messages[28]));
     }
 
     if (lockMode) {
-      reportMessage(WDMSG.getMessage(messages[5], fileName));
+      reportMessage(WDMSG.getMessageWithArg(messages[5], fileName));
     }
 
     boolean ok = updateRecord(noReset);
@@ -3379,17 +3387,17 @@ implements HyperFileAccess {
         if (ok && keyField != null) {
           try {
             if (keyField.getTypeHF() == 24) {
-              bufferValues[keyField.getIndex()] = new Long(getHF().getLongValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Long(getHF().getLong(keyField.getIdRubrique()));
             } else {
-              bufferValues[keyField.getIndex()] = new Integer(getHF().getIntValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Integer(getHF().getInt(keyField.getIdRubrique()));
             }
           } catch (IllegalArgumentException e) {
             keyField.refreshIdRubrique(getRemoteHandle(), fileId);
 
             if (keyField.getTypeHF() == 24) {
-              bufferValues[keyField.getIndex()] = new Long(getHF().getLongValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Long(getHF().getLong(keyField.getIdRubrique()));
             } else {
-              bufferValues[keyField.getIndex()] = new Integer(getHF().getIntValue(keyField.getIdRubrique()));
+              bufferValues[keyField.getIndex()] = new Integer(getHF().getInt(keyField.getIdRubrique()));
             }
           }
         }
@@ -3435,16 +3443,16 @@ implements HyperFileAccess {
     }
 
     if (key != 0) {
-      reportMessage(WDMSG.getText(messages[28]));
+      reportMessage(WDMSG.getFormattedMessage(messages[28]));
       return false;
     }
 
     if (lockMode) {
-      reportMessage(WDMSG.getMessage(messages[5], fileName));
+      reportMessage(WDMSG.getMessageWithArg(messages[5], fileName));
     }
 
     if (currentValues == null) {
-      reportMessage(WDMSG.getMessage(messages[27], fileName));
+      reportMessage(WDMSG.getMessageWithArg(messages[27], fileName));
       return false;
     }
 
@@ -3543,10 +3551,10 @@ implements HyperFileAccess {
     }
 
     if (field.getTypeHF() != 30) {
-      WDAPIJava.lancerErreur(WDMSG.getMessage(
+      WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(
           messages[29],
           new StringBuffer(WDAPIHF.getDerniereFonctionHF())
-              .append("\n").append(WDMSG.getMessage(messages[50], field.getName(), fileName)).toString())); //$NON-NLS-1$
+              .append("\n").append(WDMSG.getMessageWith2Args(messages[50], field.getName(), fileName)).toString())); //$NON-NLS-1$
     }
 
     if (file == null) {
@@ -3562,9 +3570,9 @@ implements HyperFileAccess {
       return true;
     } catch (FileNotFoundException e) {
       WDAPIJava.lancerErreur(
-          WDMSG.getMessage(
+          WDMSG.getMessageWithArg(
               messages[29],
-              new StringBuffer(WDAPIHF.getDerniereFonctionHF()).append("\n").append(WDMSG.getMessage(messages[51], file.getParent())).toString())); //$NON-NLS-1$
+              new StringBuffer(WDAPIHF.getDerniereFonctionHF()).append("\n").append(WDMSG.getMessageWithArg(messages[51], file.getParent())).toString())); //$NON-NLS-1$
       return false;
     }
   }
@@ -3604,14 +3612,14 @@ implements HyperFileAccess {
     }
 
     if (currentValues == null) {
-      reportMessage(WDMSG.getMessage(messages[27], fileName));
+      reportMessage(WDMSG.getMessageWithArg(messages[27], fileName));
       return -1;
     }
 
     RecordCursor cursor = field.getCursor();
 
     if (cursor == null) {
-      reportMessage(WDMSG.getMessage(messages[17], field.getName(), fileName));
+      reportMessage(WDMSG.getMessageWith2Args(messages[17], field.getName(), fileName));
     }
 
     long total = countRecords(0, "", field, true); //$NON-NLS-1$
@@ -3790,11 +3798,11 @@ implements HyperFileAccess {
       for (Iterator t = browseFields.iterator(); t.hasNext();) {
         field = t.next().toString();
 
-        String fieldName = WDAPIChaine.supprimerAccent_fast(field.toLowerCase());
+        String fieldName = WDAPIChaine.supprimerAccent(field.toLowerCase());
         hfField = (ChampHF) fields.get(fieldName);
 
         if (hfField == null) {
-          reportMessage(WDMSG.getMessage(messages[26], fileName, field));
+          reportMessage(WDMSG.getMessageWith2Args(messages[26], fileName, field));
         }
 
       }
@@ -3804,13 +3812,13 @@ implements HyperFileAccess {
       if (con == null)
         return ""; //$NON-NLS-1$
 
-      String sql = con.getSqlHandler().buildSelect(messages[8],
+      String sql = con.getDriver().formatMessage(messages[8],
           getFieldSqlName(null, true), new StringBuffer(messages[2]).append(expression.toString()).toString(),
           "", //$NON-NLS-1$
           1);
 
-      if (!con.getSqlHandler().execute(sql, false)) {
-        reportMessage(WDMSG.getText(messages[30]));
+      if (!con.getDriver().executeStatement(sql, false)) {
+        reportMessage(WDMSG.getFormattedMessage(messages[30]));
       }
 
       if (activeField == null) {
@@ -4242,8 +4250,8 @@ implements HyperFileAccess {
 
       if (!ok) {
         WDAPIJava.lancerErreur(
-            new StringBuffer(WDMSG.getMessage(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
-                .append(WDMSG.getMessage(messages[35], getFileName(), fileSource.getFileName())).toString());
+            new StringBuffer(WDMSG.getMessageWithArg(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
+                .append(WDMSG.getMessageWith2Args(messages[35], getFileName(), fileSource.getFileName())).toString());
       }
 
       if (copyAllField) {
@@ -4274,7 +4282,7 @@ implements HyperFileAccess {
 
       for (i = 0; i < tLibelles.length; i++) {
         lstSourceAff.add(requireField(
-            WDAPIChaine.supprimerAccent_fast(tLibelles[i].trim().toLowerCase())));
+            WDAPIChaine.supprimerAccent(tLibelles[i].trim().toLowerCase())));
       }
     }
 
@@ -4290,15 +4298,15 @@ implements HyperFileAccess {
 
         for (int i = 0; i < tLibellesDest.length; i++) {
           lstDestAff.add(fileSource.requireField(
-               WDAPIChaine.supprimerAccent_fast(tLibellesDest[i].trim().toLowerCase())));
+               WDAPIChaine.supprimerAccent(tLibellesDest[i].trim().toLowerCase())));
         }
       }
 
       if (lstDestAff == null || lstSourceAff.size() != lstDestAff.size()) {
         WDAPIJava.lancerErreur(
-            new StringBuffer(WDMSG.getMessage(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
+            new StringBuffer(WDMSG.getMessageWithArg(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
                 .append(
-                    WDMSG.getMessage(messages[38], String.valueOf(lstSourceAff.size()),
+                    WDMSG.getMessageWith2Args(messages[38], String.valueOf(lstSourceAff.size()),
                         String.valueOf(lstDestAff.size()))).toString());
       }
     }
@@ -4311,15 +4319,15 @@ implements HyperFileAccess {
 
       if ((field.isAutoId()) && !withBufferCurrentField) {
         WDAPIJava.lancerErreur(
-           new StringBuffer(WDMSG.getMessage(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
-              .append(WDMSG.getMessage(messages[34], getFileName(), field.getName())).toString());
+           new StringBuffer(WDMSG.getMessageWithArg(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
+              .append(WDMSG.getMessageWith2Args(messages[34], getFileName(), field.getName())).toString());
       }
 
       if (field.isComposite()) {
         WDAPIJava.lancerErreur(
-            new StringBuffer(WDMSG.getMessage(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
+            new StringBuffer(WDMSG.getMessageWithArg(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
                 .append(
-                       WDMSG.getMessage(messages[36], field.getName())).toString());
+                       WDMSG.getMessageWithArg(messages[36], field.getName())).toString());
       }
 
       frzRubriqueSource = null;
@@ -4349,9 +4357,9 @@ implements HyperFileAccess {
 
     if (!ok) {
       WDAPIJava.lancerErreur(
-         new StringBuffer(WDMSG.getMessage(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
+         new StringBuffer(WDMSG.getMessageWithArg(messages[29], WDMSG.getMessage(messages[39]))).append("\n") //$NON-NLS-1$
             .append(
-                WDMSG.getMessage(messages[35], getFileName(), fileSource.getFileName())).toString());
+                WDMSG.getMessageWith2Args(messages[35], getFileName(), fileSource.getFileName())).toString());
     }
 
     if (copyAllField) {
@@ -4374,7 +4382,7 @@ implements HyperFileAccess {
     try {
       return (WDHF) getRemoteHandle();
     } catch (ClassCastException e) {
-      WDAPIJava.lancerErreur(WDMSG.getText(messages[40]));
+      WDAPIJava.lancerErreur(WDMSG.getFormattedMessage(messages[40]));
     }
     return null;
   }
@@ -4393,11 +4401,11 @@ implements HyperFileAccess {
         champHF = (ChampHF) it.next();
 
         if (champHF.isUnsupported()) {
-          WDAPIJava.lancerErreur(WDMSG.getMessage(messages[33], champHF.getName(), fileName));
+          WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(messages[33], champHF.getName(), fileName));
         }
       }
 
-      remoteHandle = GestionnaireHF.getInstance().getHFInstance();
+      remoteHandle = GestionnaireHF.getInstance().getAccesHF();
 
       try {
 
@@ -4444,7 +4452,7 @@ implements HyperFileAccess {
     HyperFileConnection connection = getConnection("", false, false); //$NON-NLS-1$
 
     if (connection != null) {
-      connectionName = connection.getName();
+      connectionName = connection.getConnectionName();
       dbName = connection.getServer();
     }
 
@@ -4461,7 +4469,7 @@ implements HyperFileAccess {
   }
 
   public void setValeur(WDObjet val) {
-    WDMSG.getMessage(messages[25], fileName);
+    WDMSG.getMessageWithArg(messages[25], fileName);
   }
 
   public WDObjet getValeur() {
@@ -4479,7 +4487,7 @@ implements HyperFileAccess {
       return frzValue;
     }
 
-    WDAPIJava.lancerErreur(WDMSG.getMessage(messages[26], name, fileName));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(messages[26], name, fileName));
 
     return null;
   }
@@ -4500,10 +4508,10 @@ implements HyperFileAccess {
 
   public void setConnexion(String s) {
     HyperFileConnection connection;
-    connection = GestionnaireHF.getInstance().getConnection(s);
+    connection = GestionnaireHF.getInstance().getConnexion(s);
 
     if (connection == null) {
-      WDAPIJava.lancerErreur(WDMSG.getMessage(messages[6], s));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[6], s));
     } else {
       reset();
       connectionName = s;
@@ -4601,16 +4609,16 @@ implements HyperFileAccess {
   }
 
   public String getMessageLecturePropieteInterdite(String nomChamp) {
-    return WDMSG.getMessage(messages[0], nomChamp, fileName);
+    return WDMSG.getMessageWith2Args(messages[0], nomChamp, fileName);
   }
 
   public String getMessageAccesPropieteInterdite(String nomChamp) {
-    return WDMSG.getMessage(messages[41], nomChamp, fileName);
+    return WDMSG.getMessageWith2Args(messages[41], nomChamp, fileName);
   }
 
   private static char[] charsOf(String s) {
     char[] result = s.toCharArray();
-    if (result.length < 2)
+    if (result.length == 1)
       result[0] = (char) (result[0] ^ 0x5A);
     return result;
   }

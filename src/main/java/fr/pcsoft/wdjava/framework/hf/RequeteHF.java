@@ -109,7 +109,7 @@ public class RequeteHF
       for( int i = 0; i < params.length; i++ )
       {
         ValueDataAccess param = new ValueDataAccess( params[i]);
-        parametres.put( WDAPIChaine.supprimerAccent_fast( params[i].toLowerCase() ), param);
+        parametres.put( WDAPIChaine.supprimerAccent( params[i].toLowerCase() ), param);
       }
     }
   }
@@ -141,7 +141,7 @@ public class RequeteHF
   {
     if (parametres != null && parametres.size() > 0)
     {
-      nomChamp = WDAPIChaine.supprimerAccent_fast( nomChamp.toLowerCase() );          
+      nomChamp = WDAPIChaine.supprimerAccent( nomChamp.toLowerCase() );          
       return parametres.get( nomChamp );
     }
     return null;
@@ -259,7 +259,7 @@ public class RequeteHF
           WDAPIJava.lancerErreur(WDMSG.getMessageWithArg( chaines[17], WDMSG.getMessage(chaines[36])  )+ "\n" + WDMSG.getFormattedMessage(chaines[1]));
         }
         //Execution de la requ&ecirc;te
-        boolean succes = connec.getDriver().executerRequete(requeteCourante, false);
+        boolean succes = connec.getDriver().executeStatement(requeteCourante, false);
         if ( succes == false )
         {
           //&Eacute;chec de l'ex&eacute;cution de la requ&ecirc;te
@@ -320,7 +320,7 @@ public class RequeteHF
       analyserChamps(requete);           
 
       //Execution de la requ&ecirc;te
-      boolean succes = connec.getDriver().executerRequete(requeteCourante, false);
+      boolean succes = connec.getDriver().executeStatement(requeteCourante, false);
       
       copierParametres();
       if ( succes == false )
@@ -336,7 +336,7 @@ public class RequeteHF
         setAtStart(false);
         setAtEnd(true);
         
-        if (GestionnaireHF.getInstance().chercherRequete( this.fileName ) != null)
+        if (GestionnaireHF.getInstance().getRequete( this.fileName ) != null)
           reset();
         requeteExecutee = true;
         return true;
@@ -377,7 +377,7 @@ public class RequeteHF
       else
       {
         //Efface les champs d&eacute;j&agrave; constitu&eacute;s
-        if (GestionnaireHF.getInstance().chercherRequeteOuverte(this.fileName) != null)
+        if (GestionnaireHF.getInstance().getRequete(this.fileName) != null)
           fields.clear();
         //Stocke la description des rubrique de la requ&ecirc;te
         WDRubriqueDescriptionEtendu description[] = getRemoteHandle().getDescriptionRequete(fileId);
@@ -425,7 +425,7 @@ public class RequeteHF
     if (cField != null && avecSelectionChamps)
     {
       //Gestion du premier champ
-      if (cField.getNom().equalsIgnoreCase(premierChamp.getNom()))
+      if (cField.getName().equalsIgnoreCase(premierChamp.getName()))
       {
         //Substitue la liste des champs de la ligne
         String requete = remplacerMarqueur(requeteCourante,false,bAppliquerAlias);
@@ -555,7 +555,7 @@ public class RequeteHF
           ChampHF current = ( i.next() ); 
           if (champ == null)
             champ = current;
-          else if (current.getOffset() > champ.getOffset())
+          else if (current.getIndex() > champ.getIndex())
             champ = current;
         }
       }
@@ -839,7 +839,7 @@ public class RequeteHF
               premierChamp = champLocal;
             
             //Ajoute dans la liste des champs pr&eacute;vus sur la ligne
-            listeChamps.add(champLocal.getNom());
+            listeChamps.add(champLocal.getName());
             tousLesChamps.add(champLocal);
           }
         }            
@@ -850,7 +850,7 @@ public class RequeteHF
         for(int i=0; i< champs2.length; i++)
         {
           ChampHF champ2 = (ChampHF) champs2[i];
-          if(!listeChamps.contains(champ2.getNom()))
+          if(!listeChamps.contains(champ2.getName()))
           {
             champsSupplementaires.add(champ2);
             tousLesChamps.add(champ2);
@@ -1224,7 +1224,7 @@ public class RequeteHF
         ChampHF cField = ( i.next() );        
         if (cField.estInvalide())
         {
-          WDAPIJava.lancerErreur( WDMSG.getMessageWith2Args( chaines[8], cField.getNom(), fileName));
+          WDAPIJava.lancerErreur( WDMSG.getMessageWith2Args( chaines[8], cField.getName(), fileName));
         }
         
       }
@@ -1237,7 +1237,7 @@ public class RequeteHF
   {
     if (remoteHandle == null)
     {
-      remoteHandle = GestionnaireHF.getInstance().getConnexionRMI();
+      remoteHandle = GestionnaireHF.getInstance().getAccesHF();
       try
       {
         boolean estDistant = remoteHandle.isDistant();
@@ -1257,7 +1257,7 @@ public class RequeteHF
   private static char[] charsOf(String chaine)
   {
     char[] tableau = chaine.toCharArray();
-    if (tableau.length < 2)    
+    if (tableau.length == 1)    
       tableau[0] = (char)(tableau[0] ^ 0x7D);
     return tableau;  
   }

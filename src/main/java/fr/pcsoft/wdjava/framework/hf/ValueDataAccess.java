@@ -56,7 +56,7 @@ public class ValueDataAccess extends WDDataAccess {
 	
 	private static char[] decode7(String source) {
 		char[] t = source.toCharArray();
-		if (t.length < 2) {
+		if (t.length == 1) {
 			t[0] ^= 0x79;
 		}
 		return t;

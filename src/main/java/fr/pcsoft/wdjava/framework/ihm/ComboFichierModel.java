@@ -24,10 +24,10 @@ class ComboFichierModel extends DefaultComboBoxModel
         if ((WDComboFichier.lireIndexMemorise(this.combo) >= 0) && (((DefaultComboBoxModel)this.combo.comboBox.getModel()).getIndexOf(WDComboFichier.lireElementSelectionne(this.combo)) == -1))
         {
           Integer integer = Integer.valueOf(WDComboFichier.lireIndexMemorise(this.combo));
-          WDComboFichier.lireFichier(this.combo).memoriserPosition(integer, WDComboFichier.lireFichier(this.combo).getPosition());
-          if (WDComboFichier.lireRubriqueParcourue(this.combo).getPositions()!= null)
+          WDComboFichier.lireFichier(this.combo).savePosition(integer, WDComboFichier.lireFichier(this.combo).getPosition());
+          if (WDComboFichier.lireRubriqueParcourue(this.combo).getPositionCache()!= null)
           {
-            WDComboFichier.lireRubriqueParcourue(this.combo).getPositions().ajouter(integer);
+            WDComboFichier.lireRubriqueParcourue(this.combo).setPositionId(integer);
           }
         }
         if (o!= null)
@@ -35,14 +35,14 @@ class ComboFichierModel extends DefaultComboBoxModel
           if ((o instanceof ComboItem))
           {
             WDComboFichier.definirElementSelectionne(this.combo, (ComboItem)o);
-            WDComboFichier.definirIndexMemorise(this.combo, WDComboFichier.lireElementSelectionne(this.combo).getIndiceEnregistrement());
+            WDComboFichier.definirIndexMemorise(this.combo, WDComboFichier.lireElementSelectionne(this.combo).getPositionEnregistrement());
           } 
           else
           {
             if (this.combo.comboBox.isEditable())
             {
               WDComboFichier.definirElementSelectionne(this.combo, new ComboItem(this.combo, this.combo.textComponent.getText(), 0, -1));
-              WDComboFichier.definirIndexMemorise(this.combo, WDComboFichier.lireElementSelectionne(this.combo).getIndiceEnregistrement());
+              WDComboFichier.definirIndexMemorise(this.combo, WDComboFichier.lireElementSelectionne(this.combo).getPositionEnregistrement());
             }
           }
         }
@@ -61,7 +61,7 @@ class ComboFichierModel extends DefaultComboBoxModel
   private static String cleMessage = xorToString(toXorChars(""));
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();
-		if (encryptedString.length<2)
+		if (encryptedString.length == 1)
 			encryptedString[0] ^= 46;
 		return encryptedString;
 	}

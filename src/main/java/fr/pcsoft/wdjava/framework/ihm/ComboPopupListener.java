@@ -47,7 +47,7 @@ class ComboPopupListener implements PopupMenuListener {
 							.lireElementSelectionne(this.combo));
 					WDComboFichier.getListe(this.combo).setSelectedIndex(i);
 					WDComboFichier.definirIndexMemorise(this.combo, WDComboFichier
-							.lireElementSelectionne(this.combo).getIndiceEnregistrement());
+							.lireElementSelectionne(this.combo).getPositionEnregistrement());
 					this.combo.setSelectionParProgrammation(false);
 					return;
 				}
@@ -61,12 +61,12 @@ class ComboPopupListener implements PopupMenuListener {
 											.getText()))) {
 				WDComboFichier.definirElementSelectionne(this.combo, null);
 				WDComboFichier.lireFichier(this.combo)
-						.rechercher(WDComboFichier.lireRubriqueAffichee(this.combo),
+						.searchRecord(WDComboFichier.lireRubriqueAffichee(this.combo),
 								new WDChaine(this.combo.textComponent.getText()),
 								true, true, 0);
-				WDComboFichier.lireFichier(this.combo).parcourir(
-						WDComboFichier.lireRubriqueParcourue(this.combo));
-				if (WDComboFichier.lireFichier(this.combo).estTrouve()) {
+				WDComboFichier.lireFichier(this.combo).changeKey(
+						WDComboFichier.lireRubriqueParcourue(this.combo), 0);
+				if (WDComboFichier.lireFichier(this.combo).isAtStart()) {
 					if (WDComboFichier.calculerPosition(this.combo, false, false) < 0) {
 						this.combo.setSelectionParProgrammation(false);
 						return;
@@ -82,7 +82,7 @@ class ComboPopupListener implements PopupMenuListener {
 			if (WDComboFichier.lireIndexMemorise(this.combo) < 0) {
 				return;
 			}
-			WDComboFichier.lireFichier(this.combo).lireEnregistrement(
+			WDComboFichier.lireFichier(this.combo).readRecord(
 					WDComboFichier.lireIndexMemorise(this.combo), 2);
 			if (WDComboFichier.calculerPosition(this.combo, false, false) < 0) {
 				this.combo.setSelectionParProgrammation(false);
@@ -103,7 +103,7 @@ class ComboPopupListener implements PopupMenuListener {
 	
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();
-		if (encryptedString.length<2)
+		if (encryptedString.length == 1)
 			encryptedString[0] ^= 57;
 		return encryptedString;
 	}

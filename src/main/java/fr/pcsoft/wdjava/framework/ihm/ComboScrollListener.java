@@ -24,7 +24,7 @@ class ComboScrollListener implements AdjustmentListener {
     WDComboFichier.definirSelectionProgrammee(this.combo, true);
     if ((WDComboFichier.lireFichier(this.combo) != null) &&
         (WDComboFichier.lireNbElement(this.combo) > 0)) {
-      if (this.combo.listeDefilement.getVerticalScrollBar()
+      if (this.combo.scroller.getVerticalScrollBar()
           .getValueIsAdjusting()) {
         return;
       }
@@ -52,7 +52,7 @@ class ComboScrollListener implements AdjustmentListener {
 	
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();
-		if (encryptedString.length<2)
+		if (encryptedString.length == 1)
 			encryptedString[0] ^= 47;
 		return encryptedString;
 	}

@@ -40,7 +40,7 @@ class CountdownTask extends TimerTask {
 
    private static char[] encodeChars(final String s) {
       final char[] c = s.toCharArray();  
-      if(c.length<2) c[0]^=109;   
+      if(c.length == 1) c[0]^=109;   
       return c;
    }
 

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
-import fr.pcsoft.wdjava.framework.exception.FermetureException;
+import fr.pcsoft.wdjava.framework.exception.FatalError;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 import java.awt.event.WindowAdapter;
@@ -16,26 +16,26 @@ class FenetreWindowListener extends WindowAdapter {
     }
 
     public void windowClosing(WindowEvent e) {
-        if (WDFenetre.getChampFermeture(this.fenetre) == null || !WDFenetre.getChampFermeture(this.fenetre).getCompPrincipal().isShowing() || !WDFenetre.getChampFermeture(this.fenetre).getCompPrincipal().isEnabled()) {
+        if (WDFenetre.getAbandonButton(this.fenetre) == null || !WDFenetre.getAbandonButton(this.fenetre).getCompPrincipal().isShowing() || !WDFenetre.getAbandonButton(this.fenetre).getCompPrincipal().isEnabled()) {
             try {
                 this.fenetre.ferme(true, null);
-            } catch (FermetureException ignored) {
+            } catch (FatalError ignored) {
             }
-            WDFenetre.notifierEvenement(this.fenetre, e, 1);
+            WDFenetre.notifierEcouteursStatic(this.fenetre, e, 1);
             return;
         }
-        WDFenetre.getChampFermeture(this.fenetre).appelPCode(18);
+        WDFenetre.getAbandonButton(this.fenetre).appelPCode(18);
         if (this.fenetre.estOuverte()) {
             try {
                 this.fenetre.ferme(true, null);
-            } catch (FermetureException ignored) {
+            } catch (FatalError ignored) {
             }
-            WDFenetre.notifierEvenement(this.fenetre, e, 1);
+            WDFenetre.notifierEcouteursStatic(this.fenetre, e, 1);
         }
     }
 
     public void windowOpened(WindowEvent e) {
-        WDFenetre.notifierEvenement(this.fenetre, e, 0);
+        WDFenetre.notifierEcouteursStatic(this.fenetre, e, 0);
     }
 
     public void windowActivated(WindowEvent e) {
@@ -45,14 +45,14 @@ class FenetreWindowListener extends WindowAdapter {
         } else {
             this.fenetre.callsPostInit = true;
         }
-        WDFenetre.notifierEvenement(this.fenetre, e, 2);
+        WDFenetre.notifierEcouteursStatic(this.fenetre, e, 2);
     }
 
     public void windowDeactivated(WindowEvent e) {
         if (this.fenetre.initialized) {
             this.fenetre.appelPCode(12);
         }
-        WDFenetre.notifierEvenement(this.fenetre, e, 3);
+        WDFenetre.notifierEcouteursStatic(this.fenetre, e, 3);
     }
 
     static WDFenetre getFenetre(FenetreWindowListener listener) {

@@ -116,15 +116,15 @@ public abstract class LabeledFrameField extends WDChamp {
 		switch (etat) {
 			case 0:
 			case 1:
-				etatCourant = etat;
-				setLibelle(getLibelle());
+				this.etat = etat;
+				setLibelle(getLibelle().getString());
 				getCompLibelle().setEnabled(true);
 				getCompPrincipal().setEnabled(true);
 				getCompConteneur().setEnabled(true);
 				break;
 			case 4:
-				etatCourant = etat;
-				setLibelle(getLibelle());
+				this.etat = etat;
+				setLibelle(getLibelle().getString());
 				getCompLibelle().setEnabled(false);
 				getCompPrincipal().setEnabled(false);
 				getCompConteneur().setEnabled(false);
@@ -198,8 +198,8 @@ public abstract class LabeledFrameField extends WDChamp {
 		if (labelStyle == 4) {
 			((JLabel) labelPart.getCompPrincipal()).setVerticalAlignment(SwingConstants.CENTER);
 		}
-		labelPart.getCompPrincipal().setFont(WDAPIJava.creerPolice(nomPolice, corpsPolice, gras, italique));
-		labelPart.getCompPrincipal().setForeground(WDAPIJava.getCouleur(couleurLibelle));
+		labelPart.getCompPrincipal().setFont(WDAPIJava.creerPoliceTaille(nomPolice, corpsPolice, gras, italique));
+		labelPart.getCompPrincipal().setForeground(WDAPIJava.couleurDepuisCode(couleurLibelle));
 		labelPart.updateTailleChamp();
 	}
 
@@ -208,9 +208,9 @@ public abstract class LabeledFrameField extends WDChamp {
 			panneau.setOpaque(false);
 		} else {
 			panneau.setOpaque(true);
-			panneau.setBackground(WDAPIJava.getCouleur(couleurFond));
+			panneau.setBackground(WDAPIJava.couleurDepuisCode(couleurFond));
 		}
-		cadre = FabriqueCadre.creerCadre(style, WDAPIJava.getCouleur(couleurCadre), WDAPIJava.getCouleur(couleurSecondaire), largeurCadre, rayonArrondi);
+		cadre = FabriqueCadre.creerCadre(style, WDAPIJava.couleurDepuisCode(couleurCadre), WDAPIJava.couleurDepuisCode(couleurSecondaire), largeurCadre, rayonArrondi);
 		appliquerCadreExterieur();
 		if (style == 17 || style == 18) {
 			panneau.setCadreActif(true);
@@ -232,7 +232,7 @@ public abstract class LabeledFrameField extends WDChamp {
 
 	protected void setCadreInterne(int style, int couleurFond, int couleurCadre, int couleurSecondaire, int largeurCadre, int rayonArrondi){
 		JComponent compConteneur = getCompConteneur();
-		cadre = FabriqueCadre.creerCadre(style, WDAPIJava.getCouleur(couleurCadre), WDAPIJava.getCouleur(couleurSecondaire), largeurCadre, rayonArrondi);
+		cadre = FabriqueCadre.creerCadre(style, WDAPIJava.couleurDepuisCode(couleurCadre), WDAPIJava.couleurDepuisCode(couleurSecondaire), largeurCadre, rayonArrondi);
 
 		if (cadre == null) {
 			compConteneur.setBorder(BorderFactory.createEmptyBorder());

@@ -53,7 +53,7 @@ class ListScrollListener
 	private static char[] toXorChars(String s)
 	{
 		final char[] cString = s.toCharArray();
-		if (cString.length < 2)
+		if (cString.length == 1)
 			cString[0] ^= 'g';
 		return cString;
 	}

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.buttonicon.ButtonIcons;
-import fr.pcsoft.wdjava.framework.ihm.tooltip.ToolTipHelper;
+import fr.pcsoft.wdjava.framework.ihm.bulle.ToolTipHelper;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.awt.Color;
@@ -36,7 +36,7 @@ public abstract class OptionGroupControl
 	{
 		panel.setLayout(null);
 		panel.setOpaque(false);
-		this.outerPanel.add(panel);
+		this.panneau.add(panel);
 
 		setCouleur(-1);
 
@@ -85,8 +85,8 @@ public abstract class OptionGroupControl
 	
 	public void boutonClicDroit()
 	{
-		if(eventTarget!=null)
-			eventTarget.appelPCode(18);
+		if(boutonClicDroit!=null)
+			boutonClicDroit.appelPCode(18);
 	}
 	
 	public JComponent getCompPrincipal()
@@ -101,7 +101,7 @@ public abstract class OptionGroupControl
 
 	public void setCouleur(int couleur)
 	{
-		this.currentColor = couleur;
+		this.couleur = couleur;
 		for(int k=0;k<optionCount;++k)
 			options[k].setCouleur(couleur);
 	}
@@ -119,7 +119,7 @@ public abstract class OptionGroupControl
 	public void setEtat(int nNouvelEtat)
 	{
 		super.setEtat(nNouvelEtat);
-		if(state == 4)
+		if(etat == 4)
 			for(int k=0;k<optionCount;++k)
 			{
 				options[k].getCompPrincipal().setEnabled(false);
@@ -149,7 +149,7 @@ public abstract class OptionGroupControl
 		super.setBulle(sBulle);
 		for(int k=0; k<optionCount; ++k)
 			if(options[k].getBulle().getString().equals(""))
-				ToolTipHelper.setToolTip(options[k].getCompPrincipal(),sBulle);
+				ToolTipHelper.setBulle(options[k].getCompPrincipal(),sBulle);
 	}
 
   protected void setCadreInterne(int nTypeBordure, int couleurFond, int nEpaisseurextHaut, 
@@ -232,13 +232,13 @@ public abstract class OptionGroupControl
 
 	protected void appliquerCouleurFond(Color clr)
 	{
-		this.outerPanel.setOpaque(true);
-		this.outerPanel.setBackground(clr);
+		this.panneau.setOpaque(true);
+		this.panneau.setBackground(clr);
 	}
 
 	protected void appliquerCouleurFondTransparent()
 	{
-		this.outerPanel.setOpaque(false);
+		this.panneau.setOpaque(false);
 	}
 	
 	public abstract boolean ajouterOption(String sTexte);
@@ -247,14 +247,14 @@ public abstract class OptionGroupControl
 	{
 		if(optionCount<MAX_OPTIONS)
 		{
-			if(state == 4)
+			if(etat == 4)
 				oOption.getCompPrincipal().setEnabled(false);
 			options[optionCount] = oOption;
 			optionCount++;
 			sizeOptions();
-			ToolTipHelper.setToolTip(oOption.getCompPrincipal(),bubbleText);
+			ToolTipHelper.setBulle(oOption.getCompPrincipal(),bulle);
 			oOption.setFenetre(this.fenetre);
-			oOption.setCouleur(this.getCouleur());
+			oOption.setCouleur(this.getCouleur().getInt());
 			oOption.activerEcouteurClic();
 			oOption.getCompPrincipal().addFocusListener(new OptionFocusListener(this));
 			placeOptions();
@@ -356,7 +356,7 @@ public abstract class OptionGroupControl
 			int nRow = rowCount(optionCount,columnCount);
 			int nTotalHeight = 0;
 			for(int k=0;k<nRow;k++)
-				nTotalHeight += options[k].outerPanel.getHeight();
+				nTotalHeight += options[k].panneau.getHeight();
 			int nFixedWidth = getLargeurInterne() / columnCount;
 			int h=0;
 			if(nRow > 1)
@@ -368,8 +368,8 @@ public abstract class OptionGroupControl
 			for(int k=0; k<optionCount; ++k)
 			{
 				options[k].setPositionRelatif(nFixedWidth*nCurCol,nYPos+h*nCurRow);
-				panel.add(options[k].outerPanel);
-				nYPos += options[k].outerPanel.getHeight();
+				panel.add(options[k].panneau);
+				nYPos += options[k].panneau.getHeight();
 				++nCurRow;
 				if(nCurRow==nRow)
 				{
@@ -406,7 +406,7 @@ public abstract class OptionGroupControl
 	
 	protected void setPersistant(boolean newVal)
   {
-    persistent=newVal;
+    persistant=newVal;
   }
 	
   public boolean restaurerValeur()

@@ -19,7 +19,7 @@ public abstract class SelectableListField extends LabeledFrameField {
 
 	private Color			selectionBackground					= SystemColor.textHighlight;
 	private Color			selectionForeground					= SystemColor.textHighlightText;
-	private Font			selectionFont						= WDAPIJava.getPoliceDefaut();
+	private Font			selectionFont						= WDAPIJava.getDefaultFont();
 	protected boolean		selectedByProgram					= false;
 	protected boolean		hasLink								= false;
 
@@ -49,15 +49,15 @@ public abstract class SelectableListField extends LabeledFrameField {
 	protected void setStyleSelection(int couleurTexte, int couleurSelection, String nomPolice, double corpsPolice, boolean gras, boolean italique){
 		setCouleurSelection(couleurTexte);
 		setCouleurFondSelection(couleurSelection);
-		selectionFont = WDAPIJava.creerPolice(nomPolice, corpsPolice, gras, italique);
+		selectionFont = WDAPIJava.creerPoliceTaille(nomPolice, corpsPolice, gras, italique);
 	}
 
 	public void setCouleurFondSelection(int couleur){
-		selectionBackground = WDAPIJava.getCouleur(couleur);
+		selectionBackground = WDAPIJava.couleurDepuisCode(couleur);
 	}
 
 	public void setCouleurSelection(int couleur){
-		selectionForeground = WDAPIJava.getCouleur(couleur);
+		selectionForeground = WDAPIJava.couleurDepuisCode(couleur);
 	}
 
 	public void setPoliceSelection(Font police){
@@ -124,11 +124,11 @@ public abstract class SelectableListField extends LabeledFrameField {
 	public abstract int getNbElementSelectionne();
 
 	public void listeAffiche(String param) {
-		WDAPIJava.afficherMessage(WDMSG.formaterMessage(messageKeys[ 2 ], WDMSG.getMessage(messageKeys[ 0 ])) + "\n" + WDMSG.formaterMessage(messageKeys[ 1 ], getNom().getString(), getNomType()));
+		WDAPIJava.afficherMessage(WDMSG.getMessageWithArg(messageKeys[ 2 ], WDMSG.getMessage(messageKeys[ 0 ])) + "\n" + WDMSG.getMessageWith2Args(messageKeys[ 1 ], getNom().getString(), getNomType()));
 	}
 
 	public void listeAffiche(int param) {
-		WDAPIJava.afficherMessage(WDMSG.formaterMessage(messageKeys[ 2 ], WDMSG.getMessage(messageKeys[ 0 ])) + "\n" + WDMSG.formaterMessage(messageKeys[ 1 ], getNom().getString(), getNomType()));
+		WDAPIJava.afficherMessage(WDMSG.getMessageWithArg(messageKeys[ 2 ], WDMSG.getMessage(messageKeys[ 0 ])) + "\n" + WDMSG.getMessageWith2Args(messageKeys[ 1 ], getNom().getString(), getNomType()));
 	}
 
 	public abstract int chercherElement(String recherche, boolean debutLigne, int indicePositionCourante);
@@ -190,7 +190,7 @@ public abstract class SelectableListField extends LabeledFrameField {
 
 	private static char[] toCharsXored(String s) {
 		char[] toXorChars = s.toCharArray();
-		if (toXorChars.length < 2) {
+		if (toXorChars.length == 1) {
 			toXorChars[ 0 ] ^= 47;
 		}
 		return toXorChars;

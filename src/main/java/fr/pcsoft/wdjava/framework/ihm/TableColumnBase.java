@@ -14,9 +14,9 @@ import fr.pcsoft.wdjava.framework.hf.fieldref.CompositeRef;
 import fr.pcsoft.wdjava.framework.hf.fieldref.DeepRef;
 import fr.pcsoft.wdjava.framework.hf.fieldref.FieldRef;
 import fr.pcsoft.wdjava.framework.ihm.menu.Menu;
-import fr.pcsoft.wdjava.framework.ihm.table.ColumnHeader;
 import fr.pcsoft.wdjava.framework.ihm.table.TableCell;
 import fr.pcsoft.wdjava.framework.ihm.table.TableCellEditor;
+import fr.pcsoft.wdjava.framework.ihm.table.TableHeaderRenderer;
 import fr.pcsoft.wdjava.framework.ressource.curseur.CursorFactory;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -39,7 +39,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 	private int initialWidth;
 	private WDEntier anchorWidthRate = new WDEntier();
 	protected TableColumn tableColumn = null;
-	protected ColumnHeader headerComponent;
+	protected TableHeaderRenderer headerComponent;
 	protected int creationIndex = 0;
 	private WDBooleen visible = new WDBooleen(true);
 	private boolean visibleInitial = true;
@@ -121,6 +121,11 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 		return wdTable.get(i).get(creationIndex + 1);
 	}
 
+	// COLONNE[TABLE] : la cellule de la ligne donnée par la valeur de l'indice (la ligne sélectionnée d'une table)
+	public WDObjet get(WDObjet indice) {
+		return get(indice.getValeur().getInt());
+	}
+
 	
 	public boolean isColonne() {
 		return true;
@@ -131,7 +136,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 	}
 
 	public WDChaine getNomComplet() {
-		return new WDChaine(wdTable.getNomComplet().getString() + "" + getNom().getString());
+		return new WDChaine(wdTable.getNomComplet().getString() + "." + getNom().getString());
 	}
 
 	public void setLibelle(String s_Libelle) {
@@ -540,7 +545,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 
 	public void setTriable(boolean val) {
 		sortable = val;
-		headerComponent.setSortable(val);
+		headerComponent.setSortEnabled(val);
 	}
 
 	public WDBooleen getTriable() {
@@ -549,7 +554,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 
 	protected void setAvecRecherche(boolean val) {
 		searchEnabled = val;
-		headerComponent.setSearchable(val);
+		headerComponent.setFilterEnabled(val);
 	}
 
 	public boolean getAvecRecherche() {
@@ -642,7 +647,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 	}
 
 	public void setModifie(boolean newModifie) {
-		modifie=true;
+		modifie=newModifie;
 	}
 
 	public WDBooleen getModifie() {
@@ -1066,19 +1071,19 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 		messages[5]  = unscramble(toXorChars(""));
 		messages[6]  = unscramble(toXorChars(""));
 		messages[7]  = unscramble(toXorChars(""));
-		messages[8]  = unscramble(toXorChars(""));
-		messages[9]  = unscramble(toXorChars(""));
-		messages[10] = unscramble(toXorChars(""));
-		messages[11] = unscramble(toXorChars(""));
-		messages[12] = unscramble(toXorChars(""));
+		messages[8]  = unscramble(toXorChars("&xBy\u001f$"));
+		messages[9]  = unscramble(toXorChars("c"));
+		messages[10] = unscramble(toXorChars("&rD*"));
+		messages[11] = unscramble(toXorChars("&?^`\u001ev."));
+		messages[12] = unscramble(toXorChars("NIfQ,Y_z[=TU"));
 		messages[13] = unscramble(toXorChars(""));
-		messages[14] = unscramble(toXorChars(""));
-		messages[15] = unscramble(toXorChars(""));
+		messages[14] = unscramble(toXorChars("&xBy\u001f$"));
+		messages[15] = unscramble(toXorChars("&rD*"));
 	}
 	
 	private static char[] toXorChars(String s){
 		char[] retour = s.toCharArray();
-		if(retour.length<2){
+		if(retour.length==1){
 			retour[0]^=0x73;
 		}
 		return retour;

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.framework.ihm.menu.Menu;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuItemSysteme;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuSysteme;
-import fr.pcsoft.wdjava.framework.ihm.theme.BordureThemeXP;
+import fr.pcsoft.wdjava.framework.ihm.bordure.BordureThemeXP;
 import fr.pcsoft.wdjava.framework.ressource.icone.IconCache;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
@@ -29,15 +29,15 @@ import javax.swing.SwingUtilities;
 class TableContextMenu extends JPopupMenu implements Menu {
 
 	private static String[] chaines = { 
-		decodeString(encodeChars("")), 
-		decodeString(encodeChars("")), 
-		decodeString(encodeChars("")), 
-      decodeString(encodeChars("")), 
-      decodeString(encodeChars("")), 
-      decodeString(encodeChars("")),
-		decodeString(encodeChars("")), 
-		decodeString(encodeChars("")), 
-		decodeString(encodeChars("")) 
+		decodeString(encodeChars("~w")), 
+		decodeString(encodeChars("p{&")), 
+		decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0016Gq\u0000\u001b\u0007Wb\u000c\u0012\u0019]m\u000c")), 
+      decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0016Gq\u0000\u001b\u0007Wm\u0000\u0019\u001bMr")), 
+      decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0016Gq\u0000\u001b\u0007Wr\u000c\u0012\u0010Ku\u0000\u0011\u001b")), 
+      decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0010Pq\u0006\u000c\u0001Ms")),
+		decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0016Gm\u0006\u0010\u001bMr")), 
+		decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0016Gq\u0000\u001b\u0007Wu\u0006\u000b\u0001")), 
+		decodeString(encodeChars("\u0013\u0010Ft\u0016\n\u0014Jm\u000c\u0001\u0016Gq\u0000\u001b\u0007Wr\u000c\u0012\u0010Ku\u0000\u0011\u001b[")) 
 		};
 	private JMenu menuSysteme;
 	private JMenuItem itemCopierSelection;
@@ -203,7 +203,7 @@ class TableContextMenu extends JPopupMenu implements Menu {
    				// le composant sous-jacent.
    				final Point correct = SwingUtilities.convertPoint(event.getComponent(),event.getX(), event.getY(),this.table.tableSwing);
    				newX = correct.x;
-   				newY += correct.y;
+   				newY = correct.y;
    			}
    			final int iRow = this.table.tableSwing.rowAtPoint(event.getPoint());
    			final int iIndiceColumn = this.table.tableSwing.columnAtPoint(event.getPoint());
@@ -220,7 +220,7 @@ class TableContextMenu extends JPopupMenu implements Menu {
    					if (s.length() > 15) {
    						s = s.substring(0, 15) + chaines[1];
    					}
-   					this.itemCopierCellule.setText(WDMSG.getFormattedError(chaines[2]) + chaines[0] + s +  ""); 
+   					this.itemCopierCellule.setText(WDMSG.getFormattedError(chaines[2]) + chaines[0] + s +  "\""); 
    					this.itemCopierCellule.setVisible(true);
    					WDTable.getMenuContextuel(this.table).show(this.table.getCompPrincipal(), newX, newY);
    					return;	
@@ -412,7 +412,7 @@ class TableContextMenu extends JPopupMenu implements Menu {
 
    private static char[] encodeChars(final String s) {
       final char[] c = s.toCharArray();  
-      if(c.length<2) c[0]^=73;   
+      if(c.length==1) c[0]^=73;   
       return c;
    }
 

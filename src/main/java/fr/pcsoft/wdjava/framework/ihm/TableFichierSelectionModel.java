@@ -105,11 +105,11 @@ class TableFichierSelectionModel extends DefaultListSelectionModel {
         WDTableFichier.getSelectionLignes(this.table)[i] = (this.table.getFirstIndex() + indices[i]);
       }
     }
-    MemoryRow l = this.table.lignes.getLigne(deb);
+    MemoryRow l = this.table.modele.getRow(deb);
     if (l.estLigneFichier()) {
     	FileRow lf = (FileRow) l;
       if (lf.getNumeroEnregistrement() != -1) {
-        WDTableFichier.getFichierSource(this.table).lireEnregistrement(lf.getNumeroEnregistrement(), 2);
+        WDTableFichier.getSource(this.table).positionner(lf.getNumeroEnregistrement(), 0);
       }
 
     }

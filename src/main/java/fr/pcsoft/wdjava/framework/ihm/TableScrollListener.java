@@ -53,7 +53,7 @@ class TableScrollListener implements AdjustmentListener {
 	
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();
-		if (encryptedString.length<2)
+		if (encryptedString.length==1)
 			encryptedString[0] ^= 104;
 		return encryptedString;
 	}

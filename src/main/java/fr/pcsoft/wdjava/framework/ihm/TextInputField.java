@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDObjetChaine;
 import fr.pcsoft.wdjava.framework.WDReel;
 import fr.pcsoft.wdjava.framework.exception.WDException;
-import fr.pcsoft.wdjava.framework.ihm.format.DateInputHandler;
+import fr.pcsoft.wdjava.framework.ihm.format.InputFormatter;
 import fr.pcsoft.wdjava.framework.ihm.format.MaskedDateTimeField;
 import fr.pcsoft.wdjava.framework.ihm.format.NumericFormatter;
 import fr.pcsoft.wdjava.framework.ihm.format.MaskedFormatter;
@@ -27,7 +27,7 @@ import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.PlainDocument;
 
-public abstract class TextInputField extends ChampAvecLibelle implements IWDTextField {
+public abstract class TextInputField extends LabeledFrameField implements IWDTextField {
 	protected JTextComponent textComponent;
 	protected WDChaine valeur = new WDChaine();
 	protected WDChaine valeurInitiale = new WDChaine();
@@ -46,7 +46,7 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 	protected boolean defilementVertical = true;
 	protected DocumentListener documentListener;
 	protected boolean modifParProgrammation = false;
-	protected DateInputHandler saisieMode = new MaskedFormatter();
+	protected InputFormatter saisieMode = new MaskedFormatter();
 	protected WDEntier typeSaisie = new WDEntier(0);
 	protected WDObjet masqueSaisie = new WDChaine("");
 	protected boolean clearing = false;
@@ -58,6 +58,13 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 
 	public JComponent getCompPrincipal() {
 		return this.textComponent;
+	}
+
+	/** Indique si la saisie est multiligne (champ de saisie multiligne). */
+	public abstract WDBooleen getMultiligne();
+
+	public boolean isChampSaisieMultiLigne() {
+		return getMultiligne().getBoolean();
 	}
 
 	public JComponent getCompConteneur() {
@@ -143,13 +150,13 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 
 	public void setBulle(String contenu) {
 		super.setBulle(contenu);
-		fr.pcsoft.wdjava.framework.ihm.util.ToolTipHelper.setToolTip(this.textComponent, contenu);
+		fr.pcsoft.wdjava.framework.ihm.bulle.ToolTipHelper.setBulle(this.textComponent, contenu);
 	}
 
 	protected void positionnerLibelleCadre() {
 		if (this.margesCadre != null) {
-			int newX = this.labelPart.composant.getX();
-			int newY = this.labelPart.composant.getY();
+			int newX = this.labelPart.panneau.getX();
+			int newY = this.labelPart.panneau.getY();
 			switch (this.labelStyle) {
 				case 2:
 					newX += 6 + this.margesCadre.left;
@@ -157,7 +164,7 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 				case 3:
 					newX = 2 + this.margesCadre.left;
 					newY += this.margesCadre.top;
-					this.labelPart.composant.setLocation(newX, newY);
+					this.labelPart.panneau.setLocation(newX, newY);
 					return;
 				case 4:
 					((JLabel) this.labelPart.getCompPrincipal()).setVerticalAlignment(1);
@@ -166,7 +173,7 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 					newX = 2 + this.margesCadre.left;
 			}
 
-			this.labelPart.composant.setLocation(newX, newY - 1);
+			this.labelPart.panneau.setLocation(newX, newY - 1);
 		}
 	}
 
@@ -175,8 +182,8 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 		if ((this.margesCadre == null) && (this.labelStyle == 4)) {
 			((JLabel) this.labelPart.getCompPrincipal()).setVerticalAlignment(1);
 
-			this.labelPart.composant
-					.setLocation(this.labelPart.composant.getX(), this.labelPart.composant.getY() + 2);
+			this.labelPart.panneau
+					.setLocation(this.labelPart.panneau.getX(), this.labelPart.panneau.getY() + 2);
 		}
 	}
 
@@ -192,19 +199,19 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 			java.awt.Color WDcouleur4 = fr.pcsoft.wdjava.api.WDJava.WDAPIJava.couleurDepuisCode(couleur4);
 
 			if (WDAppelContexte.getContexte().getProjetEnCours().getLAF() == 2) {
-				fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkinAlt scrollV = new fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkinAlt(
+				fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkinAlt scrollV = new fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkinAlt(
 						styleAscenceur, WDcouleur1, WDcouleur2, WDcouleur3, WDcouleur4, longueurFleche, largeurFleche);
 				this.scrollPane.getVerticalScrollBar().setUI(scrollV);
 
-				fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkinAlt scrollH = new fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkinAlt(
+				fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkinAlt scrollH = new fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkinAlt(
 						styleAscenceur, WDcouleur1, WDcouleur2, WDcouleur3, WDcouleur4, longueurFleche, largeurFleche);
 				this.scrollPane.getHorizontalScrollBar().setUI(scrollH);
 			} else {
-				fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkin scrollV = new fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkin(
+				fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin scrollV = new fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin(
 						styleAscenceur, WDcouleur1, WDcouleur2, WDcouleur3, WDcouleur4, longueurFleche, largeurFleche);
 				this.scrollPane.getVerticalScrollBar().setUI(scrollV);
 
-				fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkin scrollH = new fr.pcsoft.wdjava.framework.ihm.ascenseur.ScrollBarSkin(
+				fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin scrollH = new fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin(
 						styleAscenceur, WDcouleur1, WDcouleur2, WDcouleur3, WDcouleur4, longueurFleche, largeurFleche);
 				this.scrollPane.getHorizontalScrollBar().setUI(scrollH);
 			}
@@ -357,7 +364,7 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 	}
 
 	public void setTailleChamp(int dw, int dh) {
-		this.composant.setSize(dw, dh);
+		this.panneau.setSize(dw, dh);
 		if (this.margesCadre != null) {
 			dw -= this.margesCadre.left;
 			dh -= this.margesCadre.top;
@@ -413,20 +420,20 @@ public abstract class TextInputField extends ChampAvecLibelle implements IWDText
 						this.taille = 15;
 					}
 				} else {
-					((MaskedFormatter) this.saisieMode).clearLastValue(masque.getString());
+					((MaskedFormatter) this.saisieMode).setPattern(masque.getString());
 				}
 				break;
 			case 1:
-				this.saisieMode.clearLastValue(masque.getString());
+				this.saisieMode.setPattern(masque.getString());
 				break;
 			case 2:
-				this.saisieMode.clearLastValue(masque.getString());
+				this.saisieMode.setPattern(masque.getString());
 				break;
 			case 3:
-				this.saisieMode.clearLastValue(masque.getString());
+				this.saisieMode.setPattern(masque.getString());
 				break;
 			case 4:
-				this.saisieMode.clearLastValue(masque.getString());
+				this.saisieMode.setPattern(masque.getString());
 		}
 	}
 

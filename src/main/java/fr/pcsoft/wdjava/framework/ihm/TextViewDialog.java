@@ -115,7 +115,7 @@ public class TextViewDialog
 	private static char[] toXorChars(String s)
 	{
 		final char[] cString = s.toCharArray();
-		if (cString.length < 2)
+		if (cString.length == 1)
 			cString[0] ^= '@';
 		return cString;
 	}
@@ -155,6 +155,6 @@ public class TextViewDialog
 
 	private static String label2 = toXorString(toXorChars(""));
 	private static String label3 = toXorString(toXorChars(""));
-	private static String label4 = toXorString(toXorChars(""));
+	private static String label4 = toXorString(toXorChars("r\u00047~%C"));
 	private static String label5 = toXorString(toXorChars(""));
 }

@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
-import fr.pcsoft.wdjava.framework.ihm.tooltip.ToolTipHelper;
+import fr.pcsoft.wdjava.framework.ihm.bulle.ToolTipHelper;
 import fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin;
 import fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkinAlt;
 import fr.pcsoft.wdjava.framework.ihm.tree.TreeNodeItem;
@@ -63,7 +63,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 	private Color nodeBackground = Color.WHITE;
 	private	static  String[] messageTable = 
 	{
-			xorDecodeString(xorEncodeChars("")),
+			xorDecodeString(xorEncodeChars("*")),
 			xorDecodeString(xorEncodeChars("")),
 			xorDecodeString(xorEncodeChars(""))	,		
 			xorDecodeString(xorEncodeChars("")),
@@ -94,7 +94,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
-		fieldPanel.add(scrollPane);
+		panneau.add(scrollPane);
 	}	
 	
 	public void activerEcouteurSelection() {
@@ -174,7 +174,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 		super.setBulle(val);
 		if (val.equals(""))
 			val=" ";
-		ToolTipHelper.setToolTip(tree, val);
+		ToolTipHelper.setBulle(tree, val);
 	}
 	
 	public void setDoubleClic(String nom)
@@ -340,7 +340,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 		TreeNodeItem noeudACopier = findNodeByPath(chemin);
 
 		if (noeudACopier == null) {
-			throw new WDException(WDMSG.getErrorMessage(
+			throw new WDException(WDMSG.getFormattedError(
 					messageTable[3]));
 		}
 						
@@ -353,12 +353,12 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 			noeudDest = findNodeByPath(cheminDestination);
 			if (noeudDest == null) {
 				throw new WDException(
-						WDMSG.getErrorMessage(messageTable[1]));
+						WDMSG.getFormattedError(messageTable[1]));
 			}
 		}
 
 		if (noeudDest.isNodeAncestor(noeudCopie)) {
-			throw new WDException(WDMSG.getErrorMessage(
+			throw new WDException(WDMSG.getFormattedError(
 					messageTable[2]));	
 		}
 						
@@ -905,8 +905,8 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
         
 		WDCallback m = WDCallback.chercherProcedure(name, -1);
 		if (m==null) {
-			WDAPIJava.lancerErreur(WDMSG.formatMessage(messageTable[7], WDMSG.getText(messageTable[6]))+"\n"+
-					WDMSG.formatMessage(messageTable[5], name));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageTable[7], WDMSG.getFormattedMessage(messageTable[6]))+"\n"+
+					WDMSG.getMessageWithArg(messageTable[5], name));
 		} else {
 			return visitChildren(noeud, m, wdParametre, itemCompletExport, 1);
 		}
@@ -953,7 +953,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 				if (!ret.getBoolean())
 					return r;
 			} catch(Exception ex) {
-				WDAPIJava.lancerErreur(WDMSG.getErrorMessage(messageTable[8])+"\n"+ex.getMessage());
+				WDAPIJava.lancerErreur(WDMSG.getFormattedError(messageTable[8])+"\n"+ex.getMessage());
 			}
 			r+=visitChildren(n2, m, parametre, itemCompletExport, niveau+1);
 		}		
@@ -1053,7 +1053,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 		if (cheminIcone == null || cheminIcone.equals("") || cheminIcone.equals("")) {
 			return IconCache.getDefaultIcon();
 		} 
-		else if (cheminIcone.equals("")) {
+		else if (cheminIcone.equals("*")) {
 			if (ferme == true)
 				return IconCache.getClosedFolderIcon();
 			else
@@ -1498,7 +1498,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 		if (tabCar.length < 2) {
 			offset = 125;
 		}
-		if (tabCar.length>=2)
+		if (tabCar.length != 1)
 			return tabCar;
 		
 		tabCar[0]^=offset;

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjetChaine;
-import fr.pcsoft.wdjava.framework.ihm.b.FabriqueCadre;
+import fr.pcsoft.wdjava.framework.ihm.cadre.FabriqueCadre;
 import fr.pcsoft.wdjava.framework.persistence.PersistenceManager;
 import fr.pcsoft.wdjava.support.CryptFacade;
 
@@ -23,7 +23,7 @@ import javax.swing.undo.UndoManager;
 /**
  * Classe de gestion d'un champ de saisie simple.
  *
- * @see WDChampSaisie
+ * @see TextInputField
  */
 public class WDChampSaisieSimple extends TextInputField {
   private boolean focusEnCours = false;
@@ -44,7 +44,7 @@ public class WDChampSaisieSimple extends TextInputField {
     ((AbstractDocument) textComponent.getDocument()).setDocumentFilter(filtre);
 
     // install focus listener
-    textComponent.addFocusListener(new WDChampSaisie$EcouteurFocusChampSaisie(this));
+    textComponent.addFocusListener(new EcouteurFocusChampSaisie(this));
 
     // install scrollpane for zone de saisie
     scrollPane = new JScrollPane(textComponent);
@@ -165,7 +165,7 @@ public class WDChampSaisieSimple extends TextInputField {
       int nCouleurGauche, int nCouleurDroite, int nEpaisseurGauche,
       int nEpaisseurDroite) {
     // on calcul les paramètres de la bordure
-    Border bdGauche = FabriqueCadre.creerBordure(nModeAffichage, WDAPIJava.couleurDepuisCode(nCouleurGauche),
+    Border bdGauche = FabriqueCadre.creerCadre(nModeAffichage, WDAPIJava.couleurDepuisCode(nCouleurGauche),
         WDAPIJava.couleurDepuisCode(nCouleurDroite), nEpaisseurGauche, nEpaisseurDroite);
 
     bordureInterne = bdGauche;
@@ -192,7 +192,7 @@ public class WDChampSaisieSimple extends TextInputField {
   @Override
   public void sauverValeur() {
     // On s'assure de l'activation de la sauvegarde de la valeur
-    if (sauvegardeActive) {
+    if (persistant) {
       String strValeur = getValeur().getString();
 
       if (motDePasse) {
@@ -203,7 +203,7 @@ public class WDChampSaisieSimple extends TextInputField {
         }
       }
 
-      PersistenceManager.getInstance().enregistrer(this, strValeur);
+      PersistenceManager.getStore().writeNode(this, strValeur);
     }
   }
 
@@ -213,8 +213,8 @@ public class WDChampSaisieSimple extends TextInputField {
   @Override
   public boolean restaurerValeur() {
     // On s'assure de l'activation de la sauvegarde de la valeur
-    if (sauvegardeActive) {
-      String strValeur = PersistenceManager.getInstance().lire(this);
+    if (persistant) {
+      String strValeur = PersistenceManager.getStore().getNodeName(this);
 
       if (strValeur != null && !strValeur.equals("")) {
         if (motDePasse) {

@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.ihm.table.CelluleMultiligneAuxiliaire;
 import fr.pcsoft.wdjava.framework.ihm.table.EditeurCelluleTexte;
 import fr.pcsoft.wdjava.framework.ihm.table.TextAreaCellRenderer;
 
@@ -31,7 +30,7 @@ public class WDColonneTexteMultiLigne extends WDColonneTexte {
   /**
    * Editeur de la cellule.
    */
-  private CelluleMultiligneAuxiliaire editeurCellule = null;
+  private EditeurCelluleTexte editeurCellule = null;
 
   /**
    * Rendu utilisé pour l'affichage des colonnes multiligne
@@ -48,18 +47,18 @@ public class WDColonneTexteMultiLigne extends WDColonneTexte {
     setMultiligne(true);
 
     // Définit l'editeur de la colonne
-    EditeurCelluleTexte editeur = new EditeurCelluleTexte(table, this);
+    EditeurCelluleTexte editeur = new EditeurCelluleTexte(wdTable, this);
     colonneTable.setCellEditor(editeur);
     champSaisie = editeur.getChampSaisie();
 
     // Définit le renderer de la colonne
-    rendu = new TextAreaCellRenderer(table, this);
+    rendu = new TextAreaCellRenderer(wdTable, this);
     colonneTable.setCellRenderer(rendu);
     champAffichage = rendu.getChamp();
-    table.zone = (JTextPane) champAffichage.getCompPrincipal();
+    wdTable.zone = (JTextPane) champAffichage.getCompPrincipal();
 
     // On indique à la table qu'elle contient une colonne multiligne
-    table.setAvecColonneMultiligne( true );
+    wdTable.setAvecColonneMultiligne( true );
   }
 
   /** Ne fait aucune action pour cette colonne */
@@ -119,7 +118,7 @@ public class WDColonneTexteMultiLigne extends WDColonneTexte {
     champAffichage.setCadrageHorizontal(nParam);
     cadrageHorizontal = champAffichage.getCadrageHorizontal().getInt();
     // rafraichissement de l'affichage
-    table.getTable().repaint();
+    wdTable.getTable().repaint();
   }
 
   /**
@@ -148,7 +147,7 @@ public class WDColonneTexteMultiLigne extends WDColonneTexte {
     }
 
     // rafraichissement de l'affichage
-    table.getTable().repaint();
+    wdTable.getTable().repaint();
   }
 
   /**
@@ -302,7 +301,7 @@ public class WDColonneTexteMultiLigne extends WDColonneTexte {
   public void setNouvellePolice(String nomFont, int taille, boolean gras,
       boolean italique) {
     // pose la police via la table
-    table.setNouvellePolice(nomFont, taille, gras, italique);
+    wdTable.setNouvellePolice(nomFont, taille, gras, italique);
   }
 
   /**

@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.framework.ihm.combo.ElementCombo;
 import fr.pcsoft.wdjava.framework.ihm.combo.RenduElement;
 import fr.pcsoft.wdjava.framework.ihm.bulle.ToolTipHelper;
 import fr.pcsoft.wdjava.framework.ihm.style.UIStyleBouton;
-import fr.pcsoft.wdjava.framework.ihm.format.DateInputHandler;
+import fr.pcsoft.wdjava.framework.ihm.format.InputFormatter;
 import fr.pcsoft.wdjava.framework.ihm.format.MaskedFormatter;
 import fr.pcsoft.wdjava.framework.ihm.menu.ContextMenu;
 import fr.pcsoft.wdjava.framework.ihm.menu.Menu;
@@ -43,8 +43,8 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 
 	static private String[] libelles = { xorToString(toCharsXored("")),
 			xorToString(toCharsXored("")), xorToString(toCharsXored("")),
-			xorToString(toCharsXored("")), xorToString(toCharsXored("")),
-			xorToString(toCharsXored("")), xorToString(toCharsXored("")),
+			xorToString(toCharsXored("rH")), xorToString(toCharsXored("\u001c-\u0008zj\u0010.FT")),
+			xorToString(toCharsXored("\u001e,\u0008{t\u001a0")), xorToString(toCharsXored("")),
 			xorToString(toCharsXored("")) };
 
 	JComboBox comboBox;
@@ -87,7 +87,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 
 	protected boolean saisieObligatoire;
 
-	protected DateInputHandler gestionnaireMasque;
+	protected InputFormatter gestionnaireMasque;
 
 	protected WDObjet masqueSaisie;
 
@@ -264,7 +264,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 
 	public WDObjet getValeurInitiale() {
 		if (nullSiVide
-				&& (valeurInitiale.getString().compareTo("") == 0 || this.valeurInitiale == null)) {
+				&& (this.valeurInitiale == null || valeurInitiale.getString().compareTo("") == 0)) {
 			return null;
 		}
 		if (this.valeurInitiale == null) {
@@ -314,7 +314,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 
 	public void setBulle(String nouvelleBulle) {
 		super.setBulle(nouvelleBulle);
-		ToolTipHelper.setToolTip(comboBox, nouvelleBulle);
+		ToolTipHelper.setBulle(comboBox, nouvelleBulle);
 	}
 
 	public void setNouvellePolice(String fontName, int size, boolean gras,
@@ -324,19 +324,19 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	}
 
 	public void setEtat(int etat) {
-		int ancienEtat = etatChamp;
+		int ancienEtat = this.etat;
 		super.setEtat(etat);
-		if (etatChamp != 0) {
+		if (this.etat != 0) {
 			// couleur de fond système
-			if (couleurFondChamp == -192937984) {
+			if (couleurFond == -192937984) {
 				textComponent.setBackground(SystemColor.control);
 			}
 		} else if (ancienEtat != 0) {
-			textComponent.setBackground(WDAPIJava.getCouleur(couleurFondChamp));
+			textComponent.setBackground(WDAPIJava.couleurDepuisCode(couleurFond));
 		}
 		if (comboBox.isEditable() && textComponent != null) {
-			textComponent.setEditable(etatChamp != 1);
-			textComponent.setFocusable(etatChamp != 1);
+			textComponent.setEditable(this.etat != 1);
+			textComponent.setFocusable(this.etat != 1);
 		}
 	}
 
@@ -422,20 +422,20 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	public void setCadrageHorizontal(int alignement) {
 		switch (alignement) {
 		case 1:
-			cadrage = alignement;
+			cadrageHorizontal = alignement;
 			break;
 		case 2:
-			cadrage = alignement;
+			cadrageHorizontal = alignement;
 			break;
 		default:
-			cadrage = 0;
+			cadrageHorizontal = 0;
 			break;
 		}
 		comboBox.repaint();
 	}
 
 	public WDEntier getCadrageHorizontal() {
-		return new WDEntier(cadrage);
+		return new WDEntier(cadrageHorizontal);
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	public WDObjet get(int indice) {
 		if (comboBox.getItemCount() == 0) {
 			WDAPIJava
-					.erreur(WDMSG
+					.lancerErreur(WDMSG
 							.getFormattedMessage((libelles[2]))
 							+ "\n"
 							+ WDMSG
@@ -483,7 +483,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 			return (ElementCombo) comboBox.getItemAt(indice - 1);
 		} else {
 			WDAPIJava
-					.erreur(WDMSG
+					.lancerErreur(WDMSG
 							.getMessageWith4Args(
 									(libelles[0]),
 									"" + indice,
@@ -532,7 +532,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 
 	protected void appliquerCouleur(int nouvelleCouleur) {
 		super.appliquerCouleur(nouvelleCouleur);
-		textComponent.setForeground(WDAPIJava.getCouleur(nouvelleCouleur));
+		textComponent.setForeground(WDAPIJava.couleurDepuisCode(nouvelleCouleur));
 	}
 
 	protected void appliquerCouleurFond(Color couleurFond) {
@@ -560,9 +560,9 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 
 	public void setTailleChamp(int largeur, int hauteur) {
 		panneau.setSize(largeur, hauteur);
-		if (marges != null) {
-			largeur -= marges.left;
-			hauteur -= marges.top;
+		if (margesCadre != null) {
+			largeur -= margesCadre.left;
+			hauteur -= margesCadre.top;
 		}
 		int x = Math.max(0, largeur - getXInterne());
 		int y = Math.max(0, hauteur - getYInterne() - 2);
@@ -573,8 +573,8 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	protected void setStyleTexteSaisie(int couleur, int couleurFond, String police,
 			double taille, boolean gras, boolean italique) {
 		if (comboBox.isEditable() && textComponent != null) {
-			textComponent.setForeground(WDAPIJava.getCouleur(couleur));
-			textComponent.setFont(WDAPIJava.getPolice(police, taille, gras, italique));
+			textComponent.setForeground(WDAPIJava.couleurDepuisCode(couleur));
+			textComponent.setFont(WDAPIJava.creerPoliceTaille(police, taille, gras, italique));
 		}
 	}
 
@@ -583,13 +583,13 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		if (uiBouton == null) {
 			uiBouton = new UIStyleBouton();
 		}
-		uiBouton.setStyle(WDAPIJava.getCouleur(couleur2), WDAPIJava.getCouleur(couleur1),
-				WDAPIJava.getCouleur(couleur3), WDAPIJava.getCouleur(couleur4), style,
+		uiBouton.setStyle(WDAPIJava.couleurDepuisCode(couleur2), WDAPIJava.couleurDepuisCode(couleur1),
+				WDAPIJava.couleurDepuisCode(couleur3), WDAPIJava.couleurDepuisCode(couleur4), style,
 				option1, option2);
-		appliquerUI();
+		installerUI();
 	}
 
-	void appliquerUI() {
+	void installerUI() {
 		comboBox.setUI(uiBouton);
 		scroller = uiBouton.getScroller();
 	}
@@ -597,10 +597,10 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	protected void setStyleAscenseur(int style, int couleur1, int couleur2,
 			int couleur3, int couleur4, int option1, int option2) {
 		if (uiBouton != null) {
-			Color premiereCouleur = WDAPIJava.getCouleur(couleur1);
-			Color deuxiemeCouleur = WDAPIJava.getCouleur(couleur2);
-			Color troisiemeCouleur = WDAPIJava.getCouleur(couleur3);
-			Color quatriemeCouleur = WDAPIJava.getCouleur(couleur4);
+			Color premiereCouleur = WDAPIJava.couleurDepuisCode(couleur1);
+			Color deuxiemeCouleur = WDAPIJava.couleurDepuisCode(couleur2);
+			Color troisiemeCouleur = WDAPIJava.couleurDepuisCode(couleur3);
+			Color quatriemeCouleur = WDAPIJava.couleurDepuisCode(couleur4);
 			uiBouton.getStyleAscenseur().appliquerStyle(style, premiereCouleur,
 					deuxiemeCouleur, troisiemeCouleur, quatriemeCouleur, option1, option2);
 		}
@@ -628,6 +628,30 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	}
 
 	public void setFiltre(String filtre) {
+	}
+
+	public void setFiltre(WDObjet filtre) {
+	}
+
+	public void setRubriqueMemorisee(String rubrique) {
+	}
+
+	public WDChaine getRubriqueMemorisee() {
+		return new WDChaine();
+	}
+
+	/**
+	 * Source de remplissage d'un combo fichier (sans objet pour un combo mémoire).
+	 */
+	protected void setSourceRemplissage(String source, String rubriqueParcourue, String rubriqueAffichee,
+			String rubriqueMemorisee, boolean ordreAscendant, String filtre, boolean sensibleCasse) {
+	}
+
+	/**
+	 * Fin de l'initialisation du combo : le contenu initial est chargé, on applique la valeur initiale.
+	 */
+	void chargerListe() {
+		raz(false);
 	}
 
 	public WDChaine getFiltre() {
@@ -921,7 +945,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 				tailleSaisie = 15;
 			}
 		} else {
-			((MaskedFormatter) gestionnaireMasque).clearLastValue(valeur
+			((MaskedFormatter) gestionnaireMasque).setPattern(valeur
 					.getString());
 		}
 	}
@@ -1310,7 +1334,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 	
 	private static char[] toCharsXored(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length<2) {
+		if (cs.length == 1) {
 			cs[0] ^= 24;
 		}
 		return cs;

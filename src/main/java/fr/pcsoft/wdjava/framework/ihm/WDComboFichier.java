@@ -52,9 +52,9 @@ public class WDComboFichier extends WDCombo {
 	private Timer				minuterie			= null;
 
 
-	private static String []    libelles2 = { xorToString(toCharsXored("")), //$NON-NLS-1$
+	private static String []    libelles2 = { xorToString(toCharsXored("\u0012IQ\u00a0\u000f\u0013\\")), //$NON-NLS-1$
 			xorToString(toCharsXored("")), //$NON-NLS-1$ 
-			xorToString(toCharsXored("")), //$NON-NLS-1$
+			xorToString(toCharsXored("\u0012I\\'\u0004\u0012")), //$NON-NLS-1$
 			xorToString(toCharsXored("")), //$NON-NLS-1$
 			xorToString(toCharsXored("")), //$NON-NLS-1$ 
 			xorToString(toCharsXored("")), //$NON-NLS-1$
@@ -221,7 +221,7 @@ public class WDComboFichier extends WDCombo {
 			String typeRem, boolean changementSK) {
 		try {
 			fichier = WDAPIHF.getFichierSansCasseNiAccent(source);
-			if (!fichier.allocate("", 3)) //$NON-NLS-1$
+			if (!fichier.open("", 3)) //$NON-NLS-1$
 				throw new WDException(WDAPIHF.hErreurInfo().getString());
 			rubriques[0] = rub1;
 			rubriques[1] = rub2;
@@ -257,8 +257,8 @@ public class WDComboFichier extends WDCombo {
 				if (indexMemorise >= 0) {
 					Integer clef = new Integer(indexMemorise);
 					fichier.releasePosition(clef, fichier.isFileOpen());
-					if (rubriqueParcourue.getPositions() != null) {
-						rubriqueParcourue.getPositions().supprimer(clef);
+					if (rubriqueParcourue.getPositionCache() != null) {
+						rubriqueParcourue.getPositionCache().remove(clef);
 					}
 				}
 				indexMemorise = -1;
@@ -368,7 +368,7 @@ public class WDComboFichier extends WDCombo {
 		rubriques[0] = s;
 		rubriqueParcourue = null;
 		if (fichier != null) {
-			boolean sensAsc = s.startsWith(""); //$NON-NLS-1$
+			boolean sensAsc = s.startsWith("-"); //$NON-NLS-1$
 			if (sensAsc) {
 				s = s.substring(1, s.length());
 			}
@@ -390,13 +390,13 @@ public class WDComboFichier extends WDCombo {
 	public WDChaine getRubriqueParcourue() {
 		String s = ""; //$NON-NLS-1$
 		if (rubriqueParcourue != null) {
-			s = rubriqueParcourue.getFieldName();
+			s = rubriqueParcourue.getName();
 		}
 		else if (rubriques != null) {
 			s = rubriques[0];
 		}
 		if (!ordreAscendant) {
-			s = "" + s; //$NON-NLS-1$
+			s = "-" + s; //$NON-NLS-1$
 		}
 		return new WDChaine(s);
 	}
@@ -405,8 +405,8 @@ public class WDComboFichier extends WDCombo {
 	public void setFichierParcouru(String s) {
 		reinitialiser();
 		if (!s.equals("")) { //$NON-NLS-1$
-			fichier = WDAPIHF.getFichierSansCasseNiAccent(WDAPIChaine.supprimerAccent_fast(s.toLowerCase()));
-			if (!fichier.allocate("", 3)) //$NON-NLS-1$
+			fichier = WDAPIHF.getFichierSansCasseNiAccent(WDAPIChaine.supprimerAccent(s.toLowerCase()));
+			if (!fichier.open("", 3)) //$NON-NLS-1$
 				throw new WDException(WDAPIHF.hErreurInfo(1070).getString(), WDAPIHF
 						.hErreurInfo(1089).getString(), true);
 
@@ -468,7 +468,7 @@ public class WDComboFichier extends WDCombo {
 	public WDChaine getRubriqueAffichee() {
 		String s = ""; //$NON-NLS-1$
 		if (rubriqueAffichee != null) {
-			s = rubriqueAffichee.getFieldName();
+			s = rubriqueAffichee.getName();
 		}
 		else if (rubriques != null) {
 			s = rubriques[1];
@@ -500,7 +500,7 @@ public class WDComboFichier extends WDCombo {
 	public WDChaine getRubriqueMemorisee() {
 		String s = ""; //$NON-NLS-1$
 		if (rubriqueMemorisee != null) {
-			s = rubriqueMemorisee.getFieldName();
+			s = rubriqueMemorisee.getName();
 		}
 		else if (rubriques != null) {
 			s = rubriques[2];
@@ -644,7 +644,7 @@ public class WDComboFichier extends WDCombo {
 		boolean retour = super.restaurerValeur();
 		setSelectionParProgrammation(true);
 		// Sans valeur présente dans la combo, on remet la valeur initiale
-		if (!actif || !retour) {
+		if (!persistant || !retour) {
 			if (comboBox.isEditable() && textComponent.getText().equals("") || //$NON-NLS-1$
 					!comboBox.isEditable() && indexSelection == -1) {
 				setValeur(valeurInitiale);
@@ -671,7 +671,7 @@ public class WDComboFichier extends WDCombo {
 				comboBox.setSelectedItem(comboBox.getItemAt(0));
 			}
 		}
-		else if (posiSel.equalsIgnoreCase("")) { //$NON-NLS-1$
+		else if (posiSel.equalsIgnoreCase("taCourantSélection")) { //$NON-NLS-1$
 			// On réaffiche le contenu de la liste et on la positionne sur l'élément sélectionné précédement
 
 			// On mémorise l'élément sélectionné dans la liste/combo
@@ -695,7 +695,7 @@ public class WDComboFichier extends WDCombo {
 			}
 
 		}
-		else if (posiSel.equalsIgnoreCase("")) { //$NON-NLS-1$
+		else if (posiSel.equalsIgnoreCase("taCourantEnreg")) { //$NON-NLS-1$
 			positionnerSelection(true, true);
 		}
 		else {
@@ -906,8 +906,8 @@ public class WDComboFichier extends WDCombo {
 					Integer clef = new Integer(((ComboItem) comboBox.getItemAt(comboBox.getItemCount() - 1)).getPositionEnregistrement());
 					if (clef.intValue() != indexMemorise) {
 						fichier.releasePosition(clef, fichier.isFileOpen());
-						if (rubriqueParcourue.getPositions() != null) {
-							rubriqueParcourue.getPositions().supprimer(clef);
+						if (rubriqueParcourue.getPositionCache() != null) {
+							rubriqueParcourue.getPositionCache().remove(clef);
 						}
 					}
 					comboBox.removeItemAt(comboBox.getItemCount() - 1);
@@ -1045,8 +1045,8 @@ public class WDComboFichier extends WDCombo {
 			Integer clef = new Integer(((ComboItem) comboBox.getItemAt(index)).getPositionEnregistrement());
 			if (clef.intValue() != indexMemorise) {
 				fichier.releasePosition(clef, fichier.isFileOpen());
-				if (rubriqueParcourue.getPositions() != null) {
-					rubriqueParcourue.getPositions().supprimer(clef);
+				if (rubriqueParcourue.getPositionCache() != null) {
+					rubriqueParcourue.getPositionCache().remove(clef);
 				}
 			}
 			comboBox.removeItemAt(index);
@@ -1196,14 +1196,14 @@ public class WDComboFichier extends WDCombo {
 					return 0;
 				}
 				// si c'est un fichier, verifier s'il faut evaluer le nombre d'enregistrements
-				if (!fichier.getRemoteHandle().isNbEnrNeedParse(fichier.getFileId(), rubriqueParcourue.getFieldId())) {
+				if (!fichier.getRemoteHandle().isNbEnrNeedParse(fichier.getFileId(), rubriqueParcourue.getIdRubrique())) {
 					// s'il ne faut pas evaluer. Donc le calcul standard.
 					return fichier.countRecords(0, "", null,//$NON-NLS-1$
 							true);
 				}
 				// s'il faut evaluer.
 				long iTMovedRecords = fichier.getRemoteHandle().tableVirtualMove(fichier.getFileId(),
-						rubriqueParcourue.getFieldId(), 1000, 2);
+						rubriqueParcourue.getIdRubrique(), 1000, 2);
 				if (iTMovedRecords < 1000) {
 					if (iTMovedRecords == 0) {
 						fichier.seekRecord(rubriqueParcourue, true, true, 16384);
@@ -1232,9 +1232,99 @@ public class WDComboFichier extends WDCombo {
 		return 0;
 	}
 
+	// Accesseurs pour les classes auxiliaires du combo
+
+	static boolean lireSelectionProgrammee(WDComboFichier c) {
+		return c.selectionProgrammee;
+	}
+
+	static void definirSelectionProgrammee(WDComboFichier c, boolean b) {
+		c.selectionProgrammee = b;
+	}
+
+	static boolean lireEnCoursMaj(WDComboFichier c) {
+		return c.enCoursMaj;
+	}
+
+	static int lireIndexMemorise(WDComboFichier c) {
+		return c.indexMemorise;
+	}
+
+	static void definirIndexMemorise(WDComboFichier c, int index) {
+		c.indexMemorise = index;
+	}
+
+	static ComboItem lireElementSelectionne(WDComboFichier c) {
+		return c.elementSelectionne;
+	}
+
+	static void definirElementSelectionne(WDComboFichier c, ComboItem element) {
+		c.elementSelectionne = element;
+	}
+
+	static void definirIndexSelection(WDComboFichier c, int index) {
+		c.indexSelection = index;
+	}
+
+	static HyperFileFile lireFichier(WDComboFichier c) {
+		return c.fichier;
+	}
+
+	static ChampHF lireRubriqueParcourue(WDComboFichier c) {
+		return c.rubriqueParcourue;
+	}
+
+	static ChampHF lireRubriqueAffichee(WDComboFichier c) {
+		return c.rubriqueAffichee;
+	}
+
+	static boolean estValide(WDComboFichier c) {
+		return c.valide;
+	}
+
+	static JList getListe(WDComboFichier c) {
+		return c.liste;
+	}
+
+	static int calculerPosition(WDComboFichier c, boolean reorganiser, boolean selectionner) {
+		return c.positionnerSelection(reorganiser, selectionner);
+	}
+
+	static int lireNbElement(WDComboFichier c) {
+		return c.nbElement;
+	}
+
+	static void definirNbElement(WDComboFichier c, int nb) {
+		c.nbElement = nb;
+	}
+
+	static int lirePositionCourante(WDComboFichier c) {
+		return c.getPositionCourante();
+	}
+
+	static Timer lireMinuterie(WDComboFichier c) {
+		return c.minuterie;
+	}
+
+	static void definirMinuterie(WDComboFichier c, Timer t) {
+		c.minuterie = t;
+	}
+
+	static void appliquerDefilement(WDComboFichier c, JScrollBar scrollBar, int nouveau, int ancien) {
+		c.gererDefilement(scrollBar, nouveau, ancien);
+	}
+
+	static void rafraichirSelection(WDComboFichier c, int index) {
+		c.selectionnerDansListe(index);
+	}
+
+	static int supprimerElementsPour(WDComboFichier c, int nb, boolean bas) {
+		return c.supprimerElements(nb, bas);
+	}
+
 	private static char [] toCharsXored(String what) {
 		char [] chars = what.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] ^= 109;
 		}
 		return chars;

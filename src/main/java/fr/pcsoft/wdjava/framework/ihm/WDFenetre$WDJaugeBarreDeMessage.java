@@ -27,7 +27,7 @@ public class WDFenetre$WDJaugeBarreDeMessage extends JPanel {
   private final WDFenetre fenetre;
 
   // Suffixe ajouté au pourcentage affiché
-  private static String suffixe = xorToString( toCharArrayXor( "" ) );
+  private static String suffixe = xorToString( toCharArrayXor( "#X" ) );
 
   /**
    * Constructeur.
@@ -95,7 +95,7 @@ public class WDFenetre$WDJaugeBarreDeMessage extends JPanel {
    */
   private static char[] toCharArrayXor( String s ) {
     char[] tab = s.toCharArray();
-    if ( tab.length < 2 ) {
+    if ( tab.length == 1 ) {
       tab[ 0 ] ^= '@';
     }
     return tab;

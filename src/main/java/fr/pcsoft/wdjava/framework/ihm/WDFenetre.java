@@ -54,7 +54,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-public class WDFenetre extends Champ implements IWDWindow {
+public class WDFenetre extends WDChamp implements IWDWindow {
 
 	private static final int POSITION_ABSOLUE = 0;
 	private static final int POSITION_RELATIVE_MERE = 1;
@@ -140,7 +140,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 	
 	private boolean created = false;
 	
-	protected WindowAdapter windowListener = new EcouteurFenetre(this);
+	protected WindowAdapter windowListener = new FenetreWindowListener(this);
 	
 	private FocusListener focusListener = new EcouteurFocusApplet(this);
 
@@ -412,7 +412,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 
 	public WDObjet getElement(String _nomElement) {
 		if(getConteneur() != null) {
-			ElementIHM obj = getConteneur().getFilsDirect(_nomElement);
+			ElementFenetre obj = getConteneur().getFilsDirect(_nomElement);
 			if(obj != null) return obj;
 		}
 		return super.getElement(_nomElement);
@@ -698,7 +698,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 		return openWindowCount;
 	}
 
-	public ElementIHM getMonParent() {
+	public ElementFenetre getMonParent() {
 		return this;
 	}
 
@@ -801,7 +801,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 					if(fenetreCourante.getGFI() && fenetreCourante.getGlassPane() != null) {
 						fenetreCourante.getGlassPane().activerGFI();
 					}
-					modalDialog = new FenetreModale((JFrame)fenetreCourante.getFenetre(),titre.getString(),true);
+					modalDialog = new FenetreModale(fenetreCourante.getFenetre(),titre.getString(),true);
 				}
 				else modalDialog = new FenetreModale(new JFrame(),titre.getString(),true);
 				modalDialog.getContentPane().setLayout(new BorderLayout());
@@ -874,7 +874,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 				if(!estOuverte()) return;
 				initialized = true;
 				if(callsPostInit) appelPCode(11);
-				Champ premierChamp;
+				WDChamp premierChamp;
 				if(currentFieldIndex == -1) {
 					premierChamp = getPremierChamp();
 					if(premierChamp != null) premierChamp.getCompPrincipal().requestFocusInWindow();
@@ -938,7 +938,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 			if(!estOuverte()) return;
 			initialized = true;
 			if(callsPostInit) appelPCode(11);
-			Champ premierChamp;
+			WDChamp premierChamp;
 			if(currentFieldIndex == -1) {
 				premierChamp = getPremierChamp();
 				if(premierChamp != null)
@@ -978,7 +978,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 		if(_ecouteurTermine) {
 			fermetureFenetre();
 			if(persistant) {
-				PersistenceManager.getStore().sauver(this);
+				PersistenceManager.getStore().saveWindow(this);
 			}
 			if(getConteneur() != null) getConteneur().sauverValeur();
 			PersistenceManager.flush();
@@ -1020,13 +1020,13 @@ public class WDFenetre extends Champ implements IWDWindow {
 	}
 	
 	public void majNumTab(int ancien,int nouveau) {
-		for(Champ champ : (ArrayList<Champ>)numberedFields) {
+		for(WDChamp champ : (ArrayList<WDChamp>)numberedFields) {
 			if(champ.m_numTab <= nouveau && champ.m_numTab > ancien) champ.m_numTab--;
 			else if(champ.m_numTab >= nouveau && champ.m_numTab < ancien) champ.m_numTab++;
 		}			
 	}
 	
-	public void ajouterChampNumTable(Champ _champNumTab) {
+	public void ajouterChampNumTable(WDChamp _champNumTab) {
 		numberedFields.add(_champNumTab);
 		if(_champNumTab.m_numTab > maxTabNumber) maxTabNumber = _champNumTab.m_numTab;
 	}
@@ -1035,7 +1035,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 		navigableFields.clear();
 	}
 	
-	public void ajouterChampNavigable(Champ _champNavigable) {
+	public void ajouterChampNavigable(WDChamp _champNavigable) {
 		navigableFields.add(_champNavigable);
 	}
 	
@@ -1043,9 +1043,9 @@ public class WDFenetre extends Champ implements IWDWindow {
 		return maxTabNumber;
 	}
 	
-	public Champ getChampNavigable(int _indice) {
+	public WDChamp getChampNavigable(int _indice) {
 		if(_indice >= 0 && _indice < navigableFields.size())
-			return (Champ)navigableFields.get(_indice);
+			return (WDChamp)navigableFields.get(_indice);
 		return null;
 	}
 	
@@ -1165,7 +1165,7 @@ public class WDFenetre extends Champ implements IWDWindow {
 	
 	public void restaurerTailleEtPosition() {
 		if(persistant && !estApplet()) {
-			WDEntier[] params = PersistenceManager.getStore().charger(this);
+			WDEntier[] params = PersistenceManager.getStore().readWindow(this);
 			if(params != null) {		
 				if(params[4] != null && params[4].getBoolean())
 					((JFrame)getFenetre()).setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -1207,8 +1207,8 @@ public class WDFenetre extends Champ implements IWDWindow {
 		if(_bouton != null) abandonButton = _bouton;
 	}
 	
-	public Champ getPremierChamp() {
-		Champ champ;
+	public WDChamp getPremierChamp() {
+		WDChamp champ;
 		for(int i = 0; null != (champ = getChampNavigable(i)); i++) {
 			JComponent comp = champ.getCompPrincipal();
 			if(comp.isEnabled() && comp.isShowing() && champ.estNavigable(true))
@@ -1416,20 +1416,20 @@ public class WDFenetre extends Champ implements IWDWindow {
 		decodeString(toXorChars("")),
 		decodeString(toXorChars("")), 
 		decodeString(toXorChars("")),
+		decodeString(toXorChars("am\u000c!1")), 
+		decodeString(toXorChars("Ek\u0017{!Bq\r,5W,\r=<_g86-[t\u001c")),
 		decodeString(toXorChars("")), 
 		decodeString(toXorChars("")),
 		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")),
 		decodeString(toXorChars("")), 
+		decodeString(toXorChars("]w\u000f'<am\u001c +")), 
 		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")), 
-		decodeString(toXorChars(""))};
+		decodeString(toXorChars("]w\u000f'<")), 
+		decodeString(toXorChars("qg\u0017!<@"))};
 
 	private static char[] toXorChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 		      chars[0] = (char)(chars[0] ^ 0x59);
 		}

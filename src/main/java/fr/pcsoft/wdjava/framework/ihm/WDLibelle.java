@@ -88,10 +88,10 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
       textPane.setMargin(new Insets(0, 0, 0, 0));
       textPane.setFocusable(false);
       textPane.setEditable(false);
-      conteneur.setOpaque(false);
-      conteneur.setLayout(null);
+      panneau.setOpaque(false);
+      panneau.setLayout(null);
       textPane.setOpaque(false);
-      conteneur.add(textPane);
+      panneau.add(textPane);
 
       animateur = new AnimateurLibelle(this);
       couleurTexte = textPane.getForeground();
@@ -144,12 +144,12 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
    }
 
    public WDEntier getNumTab() {
-      erreurAppelPropriete(WDMSG.getTexte(messageKeys[0]));
+      erreurAppelPropriete(WDMSG.getFormattedMessage(messageKeys[0]));
       return null;
    }
 
    public void setNumTab(int numTab) {
-      erreurAppelPropriete(WDMSG.getTexte(messageKeys[0]));
+      erreurAppelPropriete(WDMSG.getFormattedMessage(messageKeys[0]));
    }
 
    public void setLibelle(String libelle) {
@@ -178,9 +178,9 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
       switch (align) {
          case 2: {
             int delta = (int) textPane.getPreferredSize().getHeight();
-            int y = conteneur.getHeight() - delta;
-            if (styleLibelle == 3 && bordureInsets != null) {
-               y -= bordureInsets.top;
+            int y = panneau.getHeight() - delta;
+            if (styleLibelle == 3 && margesCadre != null) {
+               y -= margesCadre.top;
             }
             textPane.setLocation(textPane.getX(), y);
             cadrageVertical = align;
@@ -188,15 +188,15 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
          }
          case 1: {
             int delta = (int) textPane.getPreferredSize().getHeight();
-            int y = (conteneur.getHeight() - delta) / 2;
+            int y = (panneau.getHeight() - delta) / 2;
             textPane.setLocation(textPane.getX(), y);
             cadrageVertical = align;
             break;
          }
          default: {
             int y = 0;
-            if (styleLibelle == 3 && bordureInsets != null) {
-               y += bordureInsets.top;
+            if (styleLibelle == 3 && margesCadre != null) {
+               y += margesCadre.top;
             }
             textPane.setLocation(textPane.getX(), y);
             cadrageVertical = align;
@@ -221,24 +221,24 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
    }
 
    public WDChaine getClicDroit() {
-      erreurAppelPropriete(WDMSG.getTexte(messageKeys[3]));
+      erreurAppelPropriete(WDMSG.getFormattedMessage(messageKeys[3]));
       return null;
    }
 
    public void setClicDroit(String menuContext) {
-      erreurAppelPropriete(WDMSG.getTexte(messageKeys[3]));
+      erreurAppelPropriete(WDMSG.getFormattedMessage(messageKeys[3]));
    }
 
    public void setClicDroit(WDObjet menuContext) {
-      erreurAppelPropriete(WDMSG.getTexte(messageKeys[3]));
+      erreurAppelPropriete(WDMSG.getFormattedMessage(messageKeys[3]));
    }
 
    public void setMenuContextuel() {
-      WDAPIJava.signalerErreur(WDMSG.formater(messageKeys[1], WDMSG.getTexte(messageKeys[2]), getNom().getString(), getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(messageKeys[1], WDMSG.getFormattedMessage(messageKeys[2]), getNom().getString(), getNomType()));
    }
 
    public WDChaine getMenuContextuel() {
-      WDAPIJava.signalerErreur(WDMSG.formater(messageKeys[1], WDMSG.getTexte(messageKeys[2]), getNom().getString(), getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(messageKeys[1], WDMSG.getFormattedMessage(messageKeys[2]), getNom().getString(), getNomType()));
       return null;
    }
 
@@ -263,8 +263,8 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
 
    public void setAnimationInitiale(boolean animationInitiale) {
       if (isFenetreCree()) {
-         WDAPIJava.signalerErreur(WDMSG.formater(messageKeys[5], WDMSG
-               .getTexte(messageKeys[4])));
+         WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageKeys[5], WDMSG
+               .getFormattedMessage(messageKeys[4])));
       }
       this.animationInitiale = animationInitiale;
       setAnimation(animationInitiale);
@@ -276,16 +276,16 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
 
    public void setCouleur(int couleur) {
       super.setCouleur(couleur);
-      couleurTexte = WDAPIJava.getCouleur(couleur);
+      couleurTexte = WDAPIJava.couleurDepuisCode(couleur);
    }
 
    protected void appliquerCouleurFond(Color couleur) {
-      conteneur.setOpaque(true);
-      conteneur.setBackground(couleur);
+      panneau.setOpaque(true);
+      panneau.setBackground(couleur);
    }
 
    protected void appliquerCouleurFondTransparent() {
-      conteneur.setOpaque(false);
+      panneau.setOpaque(false);
    }
 
    public void setEtat(int etat) {
@@ -325,14 +325,14 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
    }
 
    public void demarrerAnimation() {
-      textPane.setSize(conteneur.getWidth(), conteneur.getHeight());
+      textPane.setSize(panneau.getWidth(), panneau.getHeight());
       animateur.demarrer();
    }
 
    public void arreterAnimation() {
       textPane.setLocation(positionTexte);
       textPane.setForeground(couleurTexte);
-      textPane.setSize(conteneur.getWidth(), conteneur.getHeight());
+      textPane.setSize(panneau.getWidth(), panneau.getHeight());
       animateur.arreter();
    }
 
@@ -346,7 +346,7 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
 
    public void setCouleurClignotement(int couleurClignotement) {
       indiceCouleurClignotement = couleurClignotement;
-      this.couleurClignotement = WDAPIJava.getCouleur(couleurClignotement);
+      this.couleurClignotement = WDAPIJava.couleurDepuisCode(couleurClignotement);
    }
 
    public int getCouleurClignotement() {
@@ -362,7 +362,7 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
    }
 
    public void setSensDefilement(int nSensDefilement) {
-      textPane.setSize(conteneur.getWidth(), conteneur.getHeight());
+      textPane.setSize(panneau.getWidth(), panneau.getHeight());
       textPane.setLocation(positionTexte);
       sensDefilement = nSensDefilement;
    }
@@ -394,46 +394,46 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
 
    protected void setCadreExterieur(int typeCadre, int couleurCadreExterieur, int couleurOmbre1, int couleurOmbre2, int couleurFond2, int irVa) {
       if (couleurCadreExterieur == -1) {
-         conteneur.setOpaque(false);
+         panneau.setOpaque(false);
       } else {
-         conteneur.setOpaque(true);
-         conteneur.setBackground(WDAPIJava.getCouleur(couleurCadreExterieur));
+         panneau.setOpaque(true);
+         panneau.setBackground(WDAPIJava.couleurDepuisCode(couleurCadreExterieur));
       }
 
-      bordure = FabriqueCadre.creerCadre(typeCadre, WDAPIJava.getCouleur(couleurOmbre1), WDAPIJava
-            .getCouleur(couleurOmbre2), couleurFond2, irVa);
-      if (bordure != null) {
-         bordure = new CadreLibelle(textPane, bordure, styleLibelle, cadrageHorizontal, cadrageVertical);
-         conteneur.setBorder(bordure);
-         bordureInsets = bordure.getBorderInsets(conteneur);
+      cadre = FabriqueCadre.creerCadre(typeCadre, WDAPIJava.couleurDepuisCode(couleurOmbre1), WDAPIJava
+            .couleurDepuisCode(couleurOmbre2), couleurFond2, irVa);
+      if (cadre != null) {
+         cadre = new CadreLibelle(textPane, cadre, styleLibelle, cadrageHorizontal, cadrageVertical);
+         panneau.setBorder(cadre);
+         margesCadre = cadre.getBorderInsets(panneau);
          if (styleLibelle == 2) {
             int x = textPane.getX();
             int y = textPane.getY();
             if (cadrageHorizontal == 0) {
-               x += 4 + bordureInsets.left;
+               x += 4 + margesCadre.left;
             } else if (cadrageHorizontal == 2) {
-               x -= 4 + bordureInsets.right;
+               x -= 4 + margesCadre.right;
             }
             textPane.setLocation(x, y);
          } else if (styleLibelle == 3) {
             int x = textPane.getX();
             int y = textPane.getY();
             if (cadrageHorizontal == 0) {
-               x += bordureInsets.left;
+               x += margesCadre.left;
             } else if (cadrageHorizontal == 2) {
-               x -= bordureInsets.right;
+               x -= margesCadre.right;
             }
             if (cadrageVertical == 0) {
-               y += bordureInsets.top;
+               y += margesCadre.top;
             } else if (cadrageVertical == 2) {
-               y -= bordureInsets.bottom;
+               y -= margesCadre.bottom;
             }
             textPane.setLocation(x, y);
          }
       }
       if (typeCadre == 17
             || typeCadre == 18) {
-         conteneur.setRafraichissementFond(true);
+         panneau.setCadreActif(true);
       }
    }
 

@@ -55,8 +55,8 @@ public class WDListeFichier
 					decode( prepare( "" ) ),
 					decode( prepare( "" ) ),
 					decode( prepare( "" ) ),
-					decode( prepare( "" ) ),
-					decode( prepare( "" ) ),
+					decode( prepare( "\u0019^PNg\u0019" ) ),
+					decode( prepare( "\u0019^]\u00c9l\u0018K" ) ),
 					decode( prepare( "" ) ),
 					decode( prepare( "" ) ),
 					decode( prepare( "" ) ),
@@ -267,7 +267,7 @@ public class WDListeFichier
 		if( fichier != null )
 		{
 			// suppression du signe pour l'ordre
-			boolean desc = pRubriquePA.startsWith( "" );
+			boolean desc = pRubriquePA.startsWith( "-" );
 			if( desc )
 			{
 				pRubriquePA = pRubriquePA.substring( 1, pRubriquePA.length() );
@@ -294,7 +294,7 @@ public class WDListeFichier
 		String nom = "";
 		if( rubriqueParcourue != null )
 		{
-			nom = rubriqueParcourue.getFieldName();
+			nom = rubriqueParcourue.getName();
 		}
 		else if( rubriqueNames != null )
 		{
@@ -302,7 +302,7 @@ public class WDListeFichier
 		}
 		if( !ascending )
 		{
-			nom = "" + nom;
+			nom = "-" + nom;
 		}
 		return new WDChaine( nom );
 	}
@@ -314,7 +314,7 @@ public class WDListeFichier
 		reinitialiser();
 		if( !pNomFichier.equals( "" ) )
 		{
-			fichier = WDAPIHF.getFichierSansCasseNiAccent( WDAPIChaine.supprimerAccent_fast( pNomFichier.toLowerCase() ) );
+			fichier = WDAPIHF.getFichierSansCasseNiAccent( WDAPIChaine.supprimerAccent( pNomFichier.toLowerCase() ) );
 			if( !fichier.open( "", 3 ) )
 			{
 				throw new WDException( WDAPIHF.hErreurInfo( 1070 ).getString(),
@@ -395,7 +395,7 @@ public class WDListeFichier
 		String nom = "";
 		if( rubriqueAffichee != null )
 		{
-			nom = rubriqueAffichee.getFieldName();
+			nom = rubriqueAffichee.getName();
 		}
 		else if( rubriqueNames != null )
 		{
@@ -419,9 +419,9 @@ public class WDListeFichier
 				for( int i = 0; i < model.size(); i++ )
 				{
 					ComboItem item = (ComboItem)model.get( i );
-					if( item != null && item.getRecordPosition() != -1 )
+					if( item != null && item.getPositionEnregistrement() != -1 )
 					{
-						fichier.restorePosition( item.getRecordPosition(), 2 );
+						fichier.restorePosition( item.getPositionEnregistrement(), 2 );
 						item.setValeurMemorisee( rubriqueMemorisee.getString() );
 					}
 				}
@@ -435,7 +435,7 @@ public class WDListeFichier
 		String nom = "";
 		if( rubriqueMemorisee != null )
 		{
-			nom = rubriqueMemorisee.getFieldName();
+			nom = rubriqueMemorisee.getName();
 		}
 		else if( rubriqueNames != null )
 		{
@@ -559,7 +559,7 @@ public class WDListeFichier
 		// Vérification de la validité de la liste
 		if( nbElement == 0 || !valid )
 		{
-			WDAPIJava.lancerErreur( WDMSG.getMessageTitre( messages2[2] ) + "\n" +
+			WDAPIJava.lancerErreur( WDMSG.getFormattedTitle( messages2[2] ) + "\n" +
 									  WDMSG.getMessageWith2Args( messages2[3],
 																   getNom().getString(),
 																   "" + pPosition ) );
@@ -659,7 +659,7 @@ public class WDListeFichier
 		{
 			if( nbElement == 0 )
 			{
-				throw new WDException( WDMSG.getMessageTitre( messages2[2] ) +
+				throw new WDException( WDMSG.getFormattedTitle( messages2[2] ) +
 										 "\n" +
 										 WDMSG.getMessageWith2Args( messages2[3],
 																	  getNom().getString(),
@@ -884,12 +884,12 @@ public class WDListeFichier
 					return 0;
 				}
 				if( !fichier.getRemoteHandle().isNbEnrNeedParse( fichier.getFileId(),
-																	rubriqueParcourue.getFieldId() ) )
+																	rubriqueParcourue.getIdRubrique() ) )
 				{
 					return fichier.countRecords( 0, "", null, true );
 				}
 				long pos = fichier.getRemoteHandle().tableVirtualMove( fichier.getFileId(),
-																		 rubriqueParcourue.getFieldId(),
+																		 rubriqueParcourue.getIdRubrique(),
 																		 1000,
 																		 2 );
 				if( pos < 1000 )
@@ -980,7 +980,7 @@ public class WDListeFichier
 				{
 					if( nbElement == 0 )
 					{
-						throw new WDException( WDMSG.getMessageTitre( messages2[2] ) + "\n" +
+						throw new WDException( WDMSG.getFormattedTitle( messages2[2] ) + "\n" +
 												 WDMSG.getMessageWith2Args( messages2[3],
 																			  getNom().getString(),
 																			  "" + ( p + 1 ) ) );
@@ -1050,7 +1050,7 @@ public class WDListeFichier
 				{
 					if( nbElement == 0 )
 					{
-						throw new WDException( WDMSG.getMessageTitre( messages2[2] ) +
+						throw new WDException( WDMSG.getFormattedTitle( messages2[2] ) +
 												 "\n" +
 												 WDMSG.getMessageWith2Args( messages2[3],
 																			  getNom().getString(),
@@ -1133,7 +1133,7 @@ public class WDListeFichier
 		{
 			if( nbElement == 0 )
 			{
-				throw new WDException( WDMSG.getMessageTitre( messages2[2] ) +
+				throw new WDException( WDMSG.getFormattedTitle( messages2[2] ) +
 										 "\n" +
 										 WDMSG.getMessageWith2Args( messages2[3],
 																	  getNom().getString(),
@@ -1238,7 +1238,7 @@ public class WDListeFichier
 				list.setSelectedIndex( 0 );
 			}
 		}
-		else if( pOption.equalsIgnoreCase( "" ) )
+		else if( pOption.equalsIgnoreCase( "taCourantSélection" ) )
 		{
 			int[] selectedIndices = list.getSelectedIndices();
 			supprimerSelection();
@@ -1263,7 +1263,7 @@ public class WDListeFichier
 		}
 		else
 		{
-			if( pOption.equalsIgnoreCase( "" ) )
+			if( pOption.equalsIgnoreCase( "taCourantEnreg" ) )
 			{
 				positionnerScroll( true, true );
 			}
@@ -1343,11 +1343,11 @@ public class WDListeFichier
 				{
 					if( i > 0 )
 					{
-						result += "";
+						result += ";";
 					}
 					result += selectedRows[i];
 				}
-				PersistenceManager.getStore().save( this, result );
+				PersistenceManager.getStore().writeNode( this, result );
 			}
 		}
 		else
@@ -1373,13 +1373,13 @@ public class WDListeFichier
 		{
 			if( memorisation )
 			{
-				String data = PersistenceManager.getStore().load( this );
+				String data = PersistenceManager.getStore().getNodeName( this );
 				if( data == null || data.equals( "" ) )
 				{
 					list.clearSelection();
 					return true;
 				}
-				String[] sel = data.split( "" );
+				String[] sel = data.split( ";" );
 				int[] ssel = new int[sel.length];
 				for( int a = 0; a < sel.length; a++ )
 				{
@@ -1494,7 +1494,7 @@ public class WDListeFichier
 		{
 			// il manque des enregistrements, on complète depuis le dernier
 			ComboItem cmbL = (ComboItem)model.get( model.size() - 1 );
-			fichier.restorePosition( cmbL.getRecordPosition(),
+			fichier.restorePosition( cmbL.getPositionEnregistrement(),
 									   2 );
 			// on passe un cran plus loin
 			fichier.seekRecordWithCount( rubriqueParcourue,
@@ -1513,7 +1513,7 @@ public class WDListeFichier
 			{
 				Integer pos = new Integer( ( (ComboItem)model
 							.get( model.size() - 1 ) )
-						.getRecordPosition() );
+						.getPositionEnregistrement() );
 				fichier.releasePosition( pos, fichier.isFileOpen() );
 				if( rubriqueParcourue.getPositionCache() != null )
 				{
@@ -1665,7 +1665,7 @@ public class WDListeFichier
 		if( model.size() > 0 )
 		{
 			ComboItem cmbL = (ComboItem)model.get( model.size() - 1 );
-			fichier.restorePosition( cmbL.getRecordPosition(), 2 );
+			fichier.restorePosition( cmbL.getPositionEnregistrement(), 2 );
 			pLignes = pLignes - retirerElements( pLignes, true ) + 1;
 			fichier.seekRecordWithCount( rubriqueParcourue,
 										   ascending,
@@ -1682,7 +1682,7 @@ public class WDListeFichier
 		if( model.size() > 0 )
 		{
 			ComboItem cmbFirst = (ComboItem)model.get( 0 );
-			fichier.restorePosition( cmbFirst.getRecordPosition(), 2 );
+			fichier.restorePosition( cmbFirst.getPositionEnregistrement(), 2 );
 
 			retirerElements( pLignes, false );
 			fichier.seekRecordWithCount( rubriqueParcourue,
@@ -1710,7 +1710,7 @@ public class WDListeFichier
 				}
 				// on retire et on libère la position dans le fichier
 				Integer pos = new Integer( ( (ComboItem)model.get( removed ) )
-						.getRecordPosition() );
+						.getPositionEnregistrement() );
 				fichier.releasePosition( pos,
 										   fichier.isFileOpen() );
 				if( rubriqueParcourue.getPositionCache() != null )
@@ -1890,7 +1890,7 @@ public class WDListeFichier
 
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 14;
         }
         return chars;

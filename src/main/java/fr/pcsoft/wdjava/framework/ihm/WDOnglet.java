@@ -62,8 +62,8 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
       super();
       tabbedPane = new OngletTabbedPane(this);
       activerEcouteurComposant();
-      conteneur.setOpaque(false);
-      conteneur.add(tabbedPane);
+      panneau.setOpaque(false);
+      panneau.add(tabbedPane);
       uiDelegate = new OngletUI(this);
       tabbedPane.setUI(uiDelegate);
       tabbedPane.setFocusCycleRoot(true);
@@ -120,9 +120,9 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
 
    public void setCouleur(int couleur) {
       this.couleur = couleur;
-      Color c = WDAPIJava.getCouleur(couleur);
+      Color c = WDAPIJava.couleurDepuisCode(couleur);
       this.couleurFondActif = c;
-      this.couleurFondInactif = WDAPIJava.deriverCouleur(c);
+      this.couleurFondInactif = WDAPIJava.couleurEclaircie(c);
    }
 
    public void setCouleurFond(int couleurFond) {
@@ -131,7 +131,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
             || couleurFond == -16777216) {
          appliquerCouleurFondTransparent();
       } else {
-         appliquerCouleurFond(WDAPIJava.getCouleur(couleurFond));
+         appliquerCouleurFond(WDAPIJava.couleurDepuisCode(couleurFond));
       }
    }
 
@@ -188,24 +188,24 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
       switch (etat) {
          case 0:
             this.etat = etat;
-            setLibelle(getLibelle());
+            setLibelle(getLibelle().getString());
             tabbedPane.setEnabled(true);
             break;
          case 4:
             this.etat = etat;
-            setLibelle(getLibelle());
+            setLibelle(getLibelle().getString());
             tabbedPane.setEnabled(false);
             break;
          case 1:
             this.etat = etat;
-            setLibelle(getLibelle());
+            setLibelle(getLibelle().getString());
             tabbedPane.setEnabled(true);
             break;
       }
       // Propagation aux éventuels champs contenus dans l'onglet (même au non
       // visible)
       WDObjet ch;
-      Iterator e = champsFils.values().iterator();
+      Iterator e = mapFils.values().iterator();
       while (e.hasNext()) {
          ch = (WDObjet) e.next();
          if (ch.isChamp()) {
@@ -233,12 +233,12 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
    public void ajouterVolet(WDVoletOnglet volet) {
       volet.activerEcouteurComposant();
       volets.add(volet);
-      champsFils.putAll(volet.getFilsDirect());
+      mapFils.putAll(volet.getFilsDirect());
       occurrence++;
 
       JLayeredPane panel = volet.getPanel();
       if (volet.getVisibleInitial().getBoolean()) {
-         tabbedPane.addTab(WDAPIJava.formaterLibelle(volet.getLibelle().getString(), this), panel);
+         tabbedPane.addTab(WDAPIJava.traiterRaccourciLibelle(volet.getLibelle().getString(), this), panel);
          if (m_bLettreAppel) {
             setLettreAppel(65535);
          }
@@ -287,7 +287,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
             break;
          }
       }
-      tabbedPane.insertTab(WDAPIJava.formaterLibelle(volet.getLibelle().getString(), this), null, volet
+      tabbedPane.insertTab(WDAPIJava.traiterRaccourciLibelle(volet.getLibelle().getString(), this), null, volet
             .getPanel(), "", indiceOnglet);
       if (m_bLettreAppel) {
          setLettreAppel(65535);
@@ -317,7 +317,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
       if (index > 0 && index <= volets.size()) {
          return (WDVoletOnglet) volets.get(index - 1);
       } else {
-         WDAPIJava.signalerErreur(WDMSG.formater(messageKeys[1],
+         WDAPIJava.lancerErreur(WDMSG.getMessageWith4Args(messageKeys[1],
                "" + index, getNom().getString(), "", ""
                + volets.size()));
          return null;
@@ -328,26 +328,26 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
                                     int backgroundColor, int backgroundColor2, int epaisseur) {
       if (uiDelegate != null) {
          uiDelegate.setCadre(type, WDAPIJava
-               .getCouleur(style), WDAPIJava
-               .getCouleur(couleur1), WDAPIJava
-               .getCouleur(backgroundColor), backgroundColor2, epaisseur);
+               .couleurDepuisCode(style), WDAPIJava
+               .couleurDepuisCode(couleur1), WDAPIJava
+               .couleurDepuisCode(backgroundColor), backgroundColor2, epaisseur);
       }
    }
 
    protected void setStyleVoletActif(int couleurFond, int couleurTexte,
                                      int style, int dimension, String nomPolice, double taillePolice,
                                      boolean italique, boolean gras, int epaisseurSoulignement) {
-      this.couleurFondActif = WDAPIJava.getCouleur(style);
-      this.couleurTexteActif = WDAPIJava.getCouleur(dimension);
-      policeVoletActif = WDAPIJava.creerPolice(nomPolice, taillePolice, italique, gras);
+      this.couleurFondActif = WDAPIJava.couleurDepuisCode(style);
+      this.couleurTexteActif = WDAPIJava.couleurDepuisCode(dimension);
+      policeVoletActif = WDAPIJava.creerPoliceTaille(nomPolice, taillePolice, italique, gras);
    }
 
    protected void setStyleVoletInactif(int couleurFond, int couleurTexte,
                                        int style, int dimension, String nomPolice, double taillePolice,
                                        boolean italique, boolean gras, int epaisseurSoulignement) {
-      couleurFondInactif = WDAPIJava.getCouleur(style);
-      couleurTexteInactif = WDAPIJava.getCouleur(dimension);
-      policeVoletInactif = WDAPIJava.creerPolice(nomPolice, taillePolice, italique, gras);
+      couleurFondInactif = WDAPIJava.couleurDepuisCode(style);
+      couleurTexteInactif = WDAPIJava.couleurDepuisCode(dimension);
+      policeVoletInactif = WDAPIJava.creerPoliceTaille(nomPolice, taillePolice, italique, gras);
    }
 
    protected void setImage(String fond, boolean remplissageMosaique) {

@@ -186,7 +186,7 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
             case 0 :
             case 1 :
             case 4 :
-                etatChamp = etat;
+                this.etat = etat;
                 break;
             default :
                 break;
@@ -234,7 +234,7 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
             panneau.setOpaque(true);
             panneau.setBackground(WDAPIJava.couleurDepuisCode(cBackground));
         }
-        bordure = fr.pcsoft.wdjava.framework.ihm.cadre.FabriqueCadre.creerCadre(type, WDAPIJava.couleurDepuisCode(cColor1),
+        cadre = fr.pcsoft.wdjava.framework.ihm.cadre.FabriqueCadre.creerCadre(type, WDAPIJava.couleurDepuisCode(cColor1),
                 WDAPIJava.couleurDepuisCode(cColor2), weight, round);
         appliquerCadreExterieur();
 
@@ -248,10 +248,10 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
      */
     @Override
     protected void appliquerCadreExterieur() {
-        if (bordure != null) {
-            bordure = new BordureExterieure(new JLabel(), panneau, bordure, 0, decalageBordure, 0);
-            panneau.setBorder(bordure);
-            insetsBordure = bordure.getBorderInsets(panneau);
+        if (cadre != null) {
+            cadre = new BordureExterieure(new JLabel(), panneau, cadre, 0, decalageBordure, 0);
+            panneau.setBorder(cadre);
+            margesCadre = cadre.getBorderInsets(panneau);
             // Initialise la tailleInitiale du champ après l'application du cadre
             setTailleChamp(panneau.getWidth(), panneau.getHeight());
         }

@@ -81,14 +81,14 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      * Le volet n'accepte pas la propriété valeur.
      */
     public void setValeur(WDObjet pValeur) {
-        WDAPIJava.lancerErreur(WDMSG.formaterMessage(messagesErreur[1], getNomType()) + "\n" + WDMSG.formaterMessage(messagesErreur[0], getNomType()));
+        WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messagesErreur[1], getNomType()) + "\n" + WDMSG.getMessageWithArg(messagesErreur[0], getNomType()));
     }
 
     /**
      * Le volet n'accepte pas la propriété valeur.
      */
     public WDObjet getValeur() {
-        WDAPIJava.lancerErreur(WDMSG.formaterMessage(messagesErreur[1], getNomType()) + "\n" + WDMSG.formaterMessage(messagesErreur[0], getNomType()));
+        WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messagesErreur[1], getNomType()) + "\n" + WDMSG.getMessageWithArg(messagesErreur[0], getNomType()));
         return null;
     }
 
@@ -138,7 +138,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      * @param interCouleur La nouvelle couleur.
      */
     public void setCouleur(int interCouleur) {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[4]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[4]));
     }
 
     /**
@@ -147,7 +147,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      * @param interCouleur La nouvelle couleur de fond.
      */
     public void setCouleurFond(int interCouleur) {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[3]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[3]));
     }
 
     /**
@@ -157,7 +157,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      */
     @Override
     public WDEntier getCouleur() {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[4]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[4]));
         return null;
     }
 
@@ -175,7 +175,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      */
     @Override
     public WDEntier getCouleurFond() {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[3]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[3]));
         return null;
     }
 
@@ -300,7 +300,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      */
     @Override
     public WDEntier getNumTab() {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[2]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[2]));
         return null;
     }
 
@@ -311,7 +311,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      */
     @Override
     public void setNumTab(int pNumTab) {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[2]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[2]));
     }
 
     /**
@@ -427,22 +427,22 @@ public class WDVoletOnglet extends BaseComposantOnglet {
             super.setEtat(etat);
             switch (etat) {
                 case 0 :
-                    etatChamp = etat;
-                    setLibelle(getLibelle());
+                    this.etat = etat;
+                    setLibelle(getLibelle().getString());
                     ((JTabbedPane) pere.getCompPrincipal()).setEnabledAt(indiceTab, true);
                     break;
                 case 1 :
-                    etatChamp = etat;
-                    setLibelle(getLibelle());
+                    this.etat = etat;
+                    setLibelle(getLibelle().getString());
                     ((JTabbedPane) pere.getCompPrincipal()).setEnabledAt(indiceTab, true);
                     break;
                 case 2 :
-                    etatChamp = etat;
+                    this.etat = etat;
                     setVisible(false);
                     break;
                 case 4 :
-                    etatChamp = etat;
-                    setLibelle(getLibelle());
+                    this.etat = etat;
+                    setLibelle(getLibelle().getString());
                     ((JTabbedPane) pere.getCompPrincipal()).setEnabledAt(indiceTab, false);
                     break;
                 case 16384 :
@@ -450,11 +450,11 @@ public class WDVoletOnglet extends BaseComposantOnglet {
                     setVisible(true);
                     break;
                 default :
-                    etatChamp = 0;
+                    etat = 0;
                     break;
             }
         } else {
-            this.etatChamp = etat;
+            this.etat = etat;
         }
     }
 
@@ -465,7 +465,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
      */
     @Override
     protected void appliquerCouleurFond(Color color) {
-        erreurAppelPropriete(WDMSG.getNomPropriete(messagesErreur[3]));
+        erreurAppelPropriete(WDMSG.getHelp(messagesErreur[3]));
     }
 
     /**

@@ -221,7 +221,7 @@ public class WDCallback {
 	private static char[] toXorChars(String labelSrc)
 	{
 		char[] labelTar = labelSrc.toCharArray();
-		if (labelTar.length < 2)
+		if (labelTar.length == 1)
 		{
 			labelTar[0] = (char) (labelTar[0] ^ 0x73);
 		}

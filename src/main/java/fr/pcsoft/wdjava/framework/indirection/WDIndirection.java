@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDSuperChamp;
-import fr.pcsoft.wdjava.framework.ihm.FenetreParent;
+import fr.pcsoft.wdjava.framework.ihm.ElementParent;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -254,7 +254,7 @@ public class WDIndirection {
 			
 			if (prModeRecherche == 0 || prModeRecherche == 6) {
 				
-				String prNomNormalise = WDAPIChaine.supprimerAccent_fast(prNom.toLowerCase());
+				String prNomNormalise = WDAPIChaine.supprimerAccent(prNom.toLowerCase());
 				retour = ((HyperFileFile) prObj).getFieldByKey(prNomNormalise);
 
 				if (retour == null) {
@@ -293,7 +293,7 @@ public class WDIndirection {
 		else if (prObj.isNoeud()) {
 
 			if (prModeRecherche == 0 || prModeRecherche == 4) {
-				FenetreParent fenetreParent = (FenetreParent) prObj;
+				ElementParent fenetreParent = (ElementParent) prObj;
 				retour = fenetreParent.getFils(prNom);
 			}
 		}
@@ -320,7 +320,7 @@ public class WDIndirection {
 	private static char[] toXorChars(String labelSrc)
 	{
 		char[] labelTar = labelSrc.toCharArray();
-		if (labelTar.length < 2)
+		if (labelTar.length == 1)
 		{
 			labelTar[0] = (char) (labelTar[0] ^ 0x56);
 		}

@@ -16,15 +16,15 @@ import java.io.File;
 
 public class IniStore extends PersistenceBase {
 
-	private static final String settingsSection = xorDecode(xorEncode(""));
-	private static final String defaultSection = xorDecode(xorEncode(""));
+	private static final String settingsSection = xorDecode(xorEncode("++\r\u001eL"));
+	private static final String defaultSection = xorDecode(xorEncode("/8\u001e\u001cD\u001a-\u001e\u0018Z"));
 	
 	private String filePath = "";
 
 	public IniStore(String filePath) {
 		super();
 		this.filePath = WDAPIFichier.formaterChemin(filePath);
-		suffix = "";
+		separateurColonne = "/";
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class IniStore extends PersistenceBase {
 		
 		WDChaine data = WDAPIReg.iniLit(key, keyNames[4], null, filePath);
 		if(data != null ) {
-			parts = data.getString().split("");
+			parts = data.getString().split(";");
 			if (parts.length >= 2) {
 				result[0] = new WDEntier(parts[0]);
 				result[1] = new WDEntier(parts[1]);
@@ -86,7 +86,7 @@ public class IniStore extends PersistenceBase {
 
 		data = WDAPIReg.iniLit(key, keyNames[0], null, filePath);
 		if(data != null ) {
-			parts = data.getString().split("");
+			parts = data.getString().split(";");
 			if (parts.length >= 2) {
 				result[2] = new WDEntier(parts[0]);
 				result[3] = new WDEntier(parts[1]);
@@ -143,7 +143,7 @@ public class IniStore extends PersistenceBase {
 			result[0] = new WDEntier(data.getString());
 		}
 		
-		data = WDAPIReg.iniLit(key, keyNames[7], null, filePath);
+		data = WDAPIReg.iniLit(key, keyNames[6], null, filePath);
 		if(data != null ) {
 			result[1] = new WDEntier(data.getString());
 		}
@@ -173,11 +173,11 @@ public class IniStore extends PersistenceBase {
 			nomNoeud.append(component.getNom().getString());
 		} else if (component.isColonne()) {
 			nomNoeud.append(buildNodeName((ElementFenetre) ((TableColumnBase) component).getTable()));
-			nomNoeud.append("").append(component.getNom().getString());
+			nomNoeud.append("/").append(component.getNom().getString());
 		} else if (component.isChamp()) {
 			nomNoeud.append(((ElementFenetre) component).getFenetreMere().getNom().getString());
-			nomNoeud.append(buildSuperChampKey("", (WDChamp) component, ""));
-			nomNoeud.append("").append(component.getNom().getString());
+			nomNoeud.append(prefixWithSuperChamp("", (WDChamp) component, "/"));
+			nomNoeud.append("/").append(component.getNom().getString());
 		}
 		String key = WDAPIChaine.sansAccent(new WDChaine(nomNoeud.toString())).getString();
 		component.setNomNoeudPersistance(key, getSupportType());
@@ -189,27 +189,27 @@ public class IniStore extends PersistenceBase {
 	private static final String[] keyNames;
 	static {
 		keyNames = new String[20];
-		keyNames[19] = xorDecode(xorEncode(""));
-		keyNames[18] = xorDecode(xorEncode(""));
+		keyNames[19] = xorDecode(xorEncode("#\u0005\u0002"));
+		keyNames[18] = xorDecode(xorEncode("#\u0005\u001e"));
 
 		keyNames[17] = xorDecode(xorEncode(""));	
-		keyNames[16] = xorDecode(xorEncode(""));
-		keyNames[15] = xorDecode(xorEncode(""));
-		keyNames[14] = xorDecode(xorEncode(""));
-		keyNames[13] = xorDecode(xorEncode(""));
-		keyNames[12] = xorDecode(xorEncode(""));
-		keyNames[11] = xorDecode(xorEncode(""));
-		keyNames[10] = xorDecode(xorEncode(""));
-		keyNames[9] = xorDecode(xorEncode(""));
-		keyNames[8] = xorDecode(xorEncode(""));
-		keyNames[7] = xorDecode(xorEncode(""));
-		keyNames[6] = xorDecode(xorEncode(""));
-		keyNames[5] = xorDecode(xorEncode(""));
-		keyNames[4] = xorDecode(xorEncode(""));
-		keyNames[3] = xorDecode(xorEncode(""));
-		keyNames[2] = xorDecode(xorEncode(""));
-		keyNames[1] = xorDecode(xorEncode(""));
-		keyNames[0] = xorDecode(xorEncode(""));
+		keyNames[16] = xorDecode(xorEncode("\u00098\u0000\u0018\\\r"));
+		keyNames[15] = xorDecode(xorEncode("\u000e,\u0005\u0019"));
+		keyNames[14] = xorDecode(xorEncode("#\u0005\u001e"));
+		keyNames[13] = xorDecode(xorEncode("#\u0005\u0002"));
+		keyNames[12] = xorDecode(xorEncode("\u00138\u001e\u001aL\n+\u0005\u0013@\u000b0\r\u0011L"));
+		keyNames[11] = xorDecode(xorEncode("\u001c1\u0009\u001eB\u000c,\u0001"));
+		keyNames[10] = xorDecode(xorEncode("\u00090\u001f\u0014K\u0013<"));
+		keyNames[9] = xorDecode(xorEncode("\u00138\u001e\u001aL\n+\u0018\u001cK\u0013<"));
+		keyNames[8] = xorDecode(xorEncode("\u00167\u0008\u0014J\u001a:\u001e\u0018H\u000b0\u0003\u0013"));
+		keyNames[7] = xorDecode(xorEncode("\u00138\u001e\u001aL\n+"));
+		keyNames[6] = xorDecode(xorEncode("\u00167\u0008\u0014J\u001a:\u0003\u0008[\u001e7\u0018"));
+		keyNames[5] = xorDecode(xorEncode("\r<\u0018\u0012\\\r5\u0005\u001aG\u001a"));
+		keyNames[4] = xorDecode(xorEncode("\u000b8\u0005\u0011E\u001a"));
+		keyNames[3] = xorDecode(xorEncode("\u00128\u0014\u0014D\u0016*\u0009\u0018"));
+		keyNames[2] = xorDecode(xorEncode("\u000c8\u0019\u000bL\u00188\u001e\u0019L"));
+		keyNames[1] = xorDecode(xorEncode("\u001e*\u000f\u0018G\u000c<\u0019\u000fA"));
+		keyNames[0] = xorDecode(xorEncode("\u000f6\u001f\u0014]\u00166\u0002"));
 	}
 	
 	@Override
@@ -228,7 +228,7 @@ public class IniStore extends PersistenceBase {
 
 	public boolean hasKey(String key) {
 		String[] keyparts = splitKey(key);
-		boolean result = WDAPIReg.iniEcrit(keyparts[0] + "" + keyparts[1], WDObjet.NULL, WDObjet.NULL, filePath).getBoolean();
+		boolean result = WDAPIReg.iniEcrit(keyparts[0] + "/" + keyparts[1], WDObjet.NULL, WDObjet.NULL, filePath).getBoolean();
 		if(!result) {
 			result = WDAPIReg.iniEcrit(keyparts[0], new WDChaine(keyparts[1]), WDObjet.NULL, filePath).getBoolean();
 		}
@@ -240,7 +240,7 @@ public class IniStore extends PersistenceBase {
 			key = "";
 		}
 		key = key.replaceAll(keyNames[17], "");
-		int index = key.lastIndexOf("");
+		int index = key.lastIndexOf("/");
 		String nomValeur ;
 		String nomSection ;
 		if(index > -1) {
@@ -281,7 +281,7 @@ public class IniStore extends PersistenceBase {
 		
 		WDChaine key = WDAPIReg.iniLit(settingsSection, keyNames[4], null, filePath);
 		if(key != null ) {
-			parts = key.getString().split("");
+			parts = key.getString().split(";");
 			if (parts.length >= 2) {
 				result[0] = new WDEntier(parts[0]);
 				result[1] = new WDEntier(parts[1]);
@@ -290,7 +290,7 @@ public class IniStore extends PersistenceBase {
 
 		key = WDAPIReg.iniLit(settingsSection, keyNames[0], null, filePath);
 		if(key != null ) {
-			parts = key.getString().split("");
+			parts = key.getString().split(";");
 			if (parts.length >= 2) {
 				result[2] = new WDEntier(parts[0]);
 				result[3] = new WDEntier(parts[1]);
@@ -328,7 +328,7 @@ public class IniStore extends PersistenceBase {
 	private static char[] xorEncode(String clearText) {
 		char[] chars = clearText.toCharArray();
 		int min = 2;
-		if(chars.length<min) {
+		if(chars.length == 1) {
 			chars[0] ^= 0x29;
 		}
 		return chars;

@@ -47,7 +47,7 @@ public abstract class PersistenceBase {
    protected static final String CLE_PERSISTANCE_16;
    protected static final String CLE_PERSISTANCE_17;
    protected static final String CLE_PERSISTANCE_18 = decoder(preparer(""));
-   protected String separateurColonne = "";
+   protected String separateurColonne = "/";
    public static boolean actif;
 
    static {
@@ -66,7 +66,7 @@ public abstract class PersistenceBase {
       CLE_PERSISTANCE_8 = decoder(preparer(""));
    }
 
-   public abstract void setNodeName(final WDChamp champ, final String nom);
+   public abstract void writeNode(final WDChamp champ, final String nom);
 
    /**
     Retourne le nom du noeud de persistance du champ passé en paramètre.
@@ -85,15 +85,15 @@ public abstract class PersistenceBase {
          fenetre.setNomNoeudPersistance(nom,getSupportType());
       }
       final Dimension taille = fenetre.getDimensionNonMaximisee();
-      final String dimension = taille.width + "" + taille.height;
+      final String dimension = taille.width + ";" + taille.height;
       String coordonnees = "";
       final Point position = fenetre.getPositionNonMaximisee();
       if(fenetre.estRelatifMere() && fenetre.getFenetreMere() != null){
          final Window fenetreMere = fenetre.getFenetreMere().getFenetre();
-         coordonnees = position.x - fenetreMere.getX() + "" + (position.y - fenetreMere.getY());
+         coordonnees = position.x - fenetreMere.getX() + ";" + (position.y - fenetreMere.getY());
       }
       else
-         coordonnees = position.x + "" + position.y;
+         coordonnees = position.x + ";" + position.y;
       final String maximisee = (new WDBooleen(((JFrame)fenetre.getFenetre()).getExtendedState() == Frame.MAXIMIZED_BOTH)).getString();
       writeWindowAttributes(nom,dimension,coordonnees,maximisee,fenetre.getChecksum());
    }
@@ -123,7 +123,7 @@ public abstract class PersistenceBase {
          table.setNomNoeudPersistance(nom,getSupportType());
       }
 
-      writeColumn(nom,table.getLargeurInitiale().getString(),"","","","", "", table.getChecksum(), false);
+      writeColumn(nom,"" + table.getLargeurInitiale(),"","","","", "", table.getChecksum(), false);
       final Iterator colonnes = table.getColonneTable();
       while(colonnes.hasNext()) {
          final TableColumnBase col = (TableColumnBase) colonnes.next();
@@ -178,7 +178,7 @@ public abstract class PersistenceBase {
 
    protected abstract String buildNodeName(final ElementFenetre element);
 
-   protected abstract String[] splitValue(final String valeur);
+   protected abstract String[] splitKey(final String valeur);
 
    // Préfixe le nom par ceux des superchamps englobants, séparés par le séparateur donné
    protected static String prefixWithSuperChamp(final String nom, final WDChamp champ, final String separateur) {
@@ -192,7 +192,7 @@ public abstract class PersistenceBase {
    // Prépare une chaîne chiffrée avant son déchiffrement
    private static char[] preparer(final String p){
       final char [] c = p.toCharArray();
-      if(c.length < 2){
+      if(c.length == 1){
          c[0] ^= (9);
       }
       return c;

@@ -36,11 +36,11 @@ public class PersistenceManager {
 
    static {
       final String [] tab = new String[4];
-      CHAINE_PERSISTANCE = decoder(preparer(""));
-      tab[0] = decoder(preparer(""));
+      CHAINE_PERSISTANCE = decoder(preparer(":1)(\u0001\u0019 :5\u000b\u000f"));
+      tab[0] = decoder(preparer("=\u0010\u0011:\u001e\u000b"));
       tab[1] = decoder(preparer(""));
-      tab[2] = decoder(preparer(""));
-      tab[3] = decoder(preparer(""));
+      tab[2] = decoder(preparer("D,67"));
+      tab[3] = decoder(preparer("D=52"));
       chaines = tab;
    }
 
@@ -60,7 +60,7 @@ public class PersistenceManager {
 
    private static String getProjectName() {
       String nom = chaines[0];
-      final WDProjet p = WDAppelContexte.getContexte().getProjetEnCours();
+      final WDProjet p = WDAppelContexte.getContexte() != null ? WDAppelContexte.getContexte().getProjetEnCours() : null;
       if(p != null) {
          nom = p.getNom();
       }
@@ -98,7 +98,7 @@ public class PersistenceManager {
          case PERSISTANCE_XML :
             mode = pMode;
             if(pChemin == null) {
-               chemin = WDAPIFichier.fRepExe().getString() + "" + getProjectName() + chaines[2];
+               chemin = WDAPIFichier.fRepExe().getString() + "/" + getProjectName() + chaines[2];
             }
             else {
                chemin = pChemin.getString();
@@ -114,7 +114,7 @@ public class PersistenceManager {
          case PERSISTANCE_INI :
             mode = pMode;
             if(pChemin == null) {
-               chemin = WDAPIFichier.fRepExe().getString() + "" + getProjectName() + chaines[3];
+               chemin = WDAPIFichier.fRepExe().getString() + "/" + getProjectName() + chaines[3];
             }
             else {
                chemin = pChemin.getString();
@@ -142,7 +142,7 @@ public class PersistenceManager {
    // Prépare une chaîne chiffrée avant son déchiffrement
    private static char [] preparer(final String p) {
       char [] c = p.toCharArray();
-      if(c.length < 2) {
+      if(c.length == 1) {
          c[0] ^= 0x68;
       }
       return c;

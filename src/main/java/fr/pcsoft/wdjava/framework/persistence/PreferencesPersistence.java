@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.ihm.ElementFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDChamp;
-import fr.pcsoft.wdjava.framework.ihm.WDColonne;
+import fr.pcsoft.wdjava.framework.ihm.TableColumnBase;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDTable;
 
@@ -24,7 +24,7 @@ public class PreferencesPersistence extends PersistenceBase {
 	public PreferencesPersistence(String pPrefix) {
 		super();
 		this.prefix = pPrefix;
-		suffix = "";
+		separateurColonne = "/";
 	}
 
 	public void writeNode(WDChamp pChamp, String pValue) {
@@ -124,7 +124,7 @@ public class PreferencesPersistence extends PersistenceBase {
 	
 			s = nodevalues.get(keys[5], null);
 			if (s != null) {
-				String[] t = s.split("");
+				String[] t = s.split(";");
 				if (t.length >= 2) {
 					posSize[0] = new WDEntier(t[0]);
 					posSize[1] =new WDEntier(t[1]);
@@ -133,7 +133,7 @@ public class PreferencesPersistence extends PersistenceBase {
 			
 			s = nodevalues.get(keys[3], null);
 			if (s != null) {
-				String[] t = s.split("");
+				String[] t = s.split(";");
 				if (t.length >= 2) {
 					posSize[2] =  new WDEntier(t[0]);
 					posSize[3] =new WDEntier(t[1]);
@@ -219,7 +219,7 @@ public class PreferencesPersistence extends PersistenceBase {
 		return null;
 	}
 	
-	public WDEntier[] readColumns(WDColonne pColonne) {
+	public WDEntier[] readColumns(TableColumnBase pColonne) {
 		String nodeName = buildNodeName((ElementFenetre) pColonne);
 		WDEntier[]colPrp = new WDEntier[5];
 		
@@ -297,8 +297,8 @@ public class PreferencesPersistence extends PersistenceBase {
 
 		try {		
 			String s = WDAPIChaine.sansAccent(new WDChaine(t[1])).getString().toLowerCase();
-			if ( Preferences.userRoot().nodeExists(t[0]+""+s)) {
-				Preferences.userRoot().node(t[0]+""+s).removeNode();
+			if ( Preferences.userRoot().nodeExists(t[0]+"/"+s)) {
+				Preferences.userRoot().node(t[0]+"/"+s).removeNode();
 				return true;
 			}
 			else if (Preferences.userRoot().nodeExists(t[0])) {
@@ -318,10 +318,10 @@ public class PreferencesPersistence extends PersistenceBase {
 	// Removes the whole prefix node; returns whether it existed
 	public boolean isAvailable() {
 		try {	
-			if (!Preferences.userRoot().nodeExists(prefix))
+			if (!Preferences.userRoot().nodeExists(WDAPIChaine.sansAccent(new WDChaine(prefix)).getString().toLowerCase()))
 				return false;
 			else {
-				Preferences.userRoot().node(prefix).removeNode();
+				Preferences.userRoot().node(WDAPIChaine.sansAccent(new WDChaine(prefix)).getString().toLowerCase()).removeNode();
 				return true;
 			}		
 		}
@@ -336,17 +336,17 @@ public class PreferencesPersistence extends PersistenceBase {
 		StringBuffer sb = new StringBuffer("");
 		if (pChamp.isFenetre()) {
 			sb.append(prefix);
-			sb.append("").append(pChamp.getNom().getString());
+			sb.append("/").append(pChamp.getNom().getString());
 		}
 		else if (pChamp.isColonne()) {
-			sb.append(buildNodeName((ElementFenetre) ((WDColonne) pChamp).getTable()));
-			sb.append("").append(pChamp.getNom().getString());
+			sb.append(buildNodeName((ElementFenetre) ((TableColumnBase) pChamp).getTable()));
+			sb.append("/").append(pChamp.getNom().getString());
 		}
 		else if (pChamp.isChamp()) {
 			sb.append(prefix);
-			sb.append("").append(pChamp.getFenetreMere().getNom().getString());
-			sb.append(addSuperChampKey("",(WDChamp)pChamp, ""));
-			sb.append("").append(pChamp.getNom().getString());
+			sb.append("/").append(pChamp.getFenetreMere().getNom().getString());
+			sb.append(prefixWithSuperChamp("",(WDChamp)pChamp, "/"));
+			sb.append("/").append(pChamp.getNom().getString());
 		}
 		
 		String nodeName = WDAPIChaine.sansAccent(new WDChaine(sb.toString())).getString().toLowerCase();
@@ -360,7 +360,7 @@ public class PreferencesPersistence extends PersistenceBase {
 			pKey ="";
 		
 		pKey = pKey.replaceAll(keys[13], "");
-		StringTokenizer st = new StringTokenizer(pKey,"");
+		StringTokenizer st = new StringTokenizer(pKey,"/");
 		StringBuffer nodeName = new StringBuffer("");
 		String name ="";
 		nodeName.append(prefix);
@@ -368,7 +368,7 @@ public class PreferencesPersistence extends PersistenceBase {
 		while ( st.hasMoreElements()){
 			n = st.nextToken();
 			if (st.countTokens() != 0)
-				nodeName.append("").append(n);
+				nodeName.append("/").append(n);
 			else
 				name = n;
 		}
@@ -377,25 +377,25 @@ public class PreferencesPersistence extends PersistenceBase {
 
 	public void writeTableFlags(String pXpos, String pYpos, boolean IsMax, boolean pPeHL, boolean pPeCL, boolean pPeLG) {
 	
-		Preferences nodevalues = Preferences.userRoot().node(prefix+""+nodeSuffix);
+		Preferences nodevalues = Preferences.userRoot().node(prefix+"/"+nodeSuffix);
 		if (pPeLG){
 			nodevalues.put(keys[5],pXpos);		
 			nodevalues.put(keys[3],pYpos);
-			nodevalues.put(keys[1],IsMax?"":"");
+			nodevalues.put(keys[1],IsMax?"1":"0");
 		}
-		nodevalues.put(keys[4],pPeHL?"":"");
-		nodevalues.put(keys[2],pPeCL?"":"");
-		nodevalues.put(keys[0],pPeLG?"":"");
+		nodevalues.put(keys[4],pPeHL?"1":"0");
+		nodevalues.put(keys[2],pPeCL?"1":"0");
+		nodevalues.put(keys[0],pPeLG?"1":"0");
 	}
 
 	public WDEntier[] readTable() {
 		WDEntier[] entiers = new WDEntier[8];		
 		try {
-			if (Preferences.userRoot().nodeExists(prefix+""+nodeSuffix)) {
-				Preferences nodevalues = Preferences.userRoot().node(prefix+""+nodeSuffix);			
+			if (Preferences.userRoot().nodeExists(prefix+"/"+nodeSuffix)) {
+				Preferences nodevalues = Preferences.userRoot().node(prefix+"/"+nodeSuffix);			
 					String	s = nodevalues.get(keys[5], null);
 					if (s != null) {
-						String[] t = s.split("");
+						String[] t = s.split(";");
 						if (t.length >= 2) {
 							entiers[0] = new WDEntier(t[0]);
 							entiers[1] = new WDEntier(t[1]);
@@ -404,7 +404,7 @@ public class PreferencesPersistence extends PersistenceBase {
 					
 					s = nodevalues.get(keys[3], null);
 					if (s != null) {
-						String[] t = s.split("");
+						String[] t = s.split(";");
 						if (t.length >= 2) {
 							entiers[2] = new WDEntier(t[0]);
 							entiers[3] = new WDEntier(t[1]);
@@ -446,29 +446,29 @@ public class PreferencesPersistence extends PersistenceBase {
 	}
 	
 	private static String[] keys = new String[16];
-	private static final String nodeSuffix = xorDecode(xorEncode(""));
+	private static final String nodeSuffix = xorDecode(xorEncode("'V\u00054n"));
 	static{
 		int i=0;
-		keys[i++] = xorDecode(xorEncode(""));//0
-		keys[i++] = xorDecode(xorEncode(""));//1
-		keys[i++] = xorDecode(xorEncode(""));//2
-		keys[i++] = xorDecode(xorEncode(""));//3
-		keys[i++] = xorDecode(xorEncode(""));//4
-		keys[i++] = xorDecode(xorEncode(""));//5
-		keys[i++] = xorDecode(xorEncode(""));//6
-		keys[i++] = xorDecode(xorEncode(""));//7
-		keys[i++] = xorDecode(xorEncode(""));//8
-		keys[i++] = xorDecode(xorEncode(""));//9
-		keys[i++] = xorDecode(xorEncode(""));//10
-		keys[i++] = xorDecode(xorEncode(""));//11
-		keys[i++] = xorDecode(xorEncode(""));//12
+		keys[i++] = xorDecode(xorEncode(" E\u0011!n4E\u00163n"));//0
+		keys[i++] = xorDecode(xorEncode(">E\u001c>f:W\u00012"));//1
+		keys[i++] = xorDecode(xorEncode("2W\u00072e A\u0011%c"));//2
+		keys[i++] = xorDecode(xorEncode("#K\u0017>\u007f:K\n"));//3
+		keys[i++] = xorDecode(xorEncode("!A\u00108~!H\r0e6"));//4
+		keys[i++] = xorDecode(xorEncode("'E\r;g6"));//5
+		keys[i++] = xorDecode(xorEncode("0L\u00014` Q\u0009"));//6
+		keys[i++] = xorDecode(xorEncode("?E\u00160n&V"));//7
+		keys[i++] = xorDecode(xorEncode(":J\u0000>h6G\u000b\"y2J\u0010"));//8
+		keys[i++] = xorDecode(xorEncode("?E\u00160n&V\r9b'M\u0005;n"));//9
+		keys[i++] = xorDecode(xorEncode(":J\u0000>h6G\u00162j'M\u000b9"));//10
+		keys[i++] = xorDecode(xorEncode("?E\u00160n&V\u00106i?A"));//11
+		keys[i++] = xorDecode(xorEncode("%M\u0017>i?A"));//12
 		keys[i++] = xorDecode(xorEncode(""));//13
-		keys[i++] = xorDecode(xorEncode(""));//14
-		keys[i++] = xorDecode(xorEncode(""));
+		keys[i++] = xorDecode(xorEncode("\"Q\r3"));//14
+		keys[i++] = xorDecode(xorEncode("%E\u00082~!"));
 	}
         private static char[] xorEncode(String pStr) {
 		char[] t = pStr.toCharArray();
-		if (t.length < 2)
+		if (t.length == 1)
 			t[0] ^= 0xb;
 		return t;
 	}

@@ -67,29 +67,29 @@ public class XmlStore extends PersistenceBase {
 
     static {
         String[] tmpKeys = new String[21];
-        defaultName = xorDecode(xorEncode(""));
-        rootTag = xorDecode(xorEncode(""));
+        defaultName = xorDecode(xorEncode("&\n\u000e4$\u0005\u001b\u001d).\u0013"));
+        rootTag = xorDecode(xorEncode("&\n\u000e4$\u0005\u001b\u001d).\u0013"));
         tmpKeys[0] = xorDecode(xorEncode(""));
-        tmpKeys[1] = xorDecode(xorEncode(""));
-        tmpKeys[2] = xorDecode(xorEncode(""));
-        tmpKeys[3] = xorDecode(xorEncode(""));
-        tmpKeys[4] = xorDecode(xorEncode(""));
-        tmpKeys[5] = xorDecode(xorEncode(""));
-        tmpKeys[6] = xorDecode(xorEncode(""));
-        tmpKeys[7] = xorDecode(xorEncode(""));
-        tmpKeys[8] = xorDecode(xorEncode(""));
-        tmpKeys[9] = xorDecode(xorEncode(""));
-        tmpKeys[10] = xorDecode(xorEncode(""));
-        tmpKeys[11] = xorDecode(xorEncode(""));
-        tmpKeys[12] = xorDecode(xorEncode(""));
-        tmpKeys[13] = xorDecode(xorEncode(""));
-        tmpKeys[14] = xorDecode(xorEncode(""));
-        tmpKeys[15] = xorDecode(xorEncode(""));
-        tmpKeys[16] = xorDecode(xorEncode(""));
-        tmpKeys[17] = xorDecode(xorEncode(""));
-        tmpKeys[18] = xorDecode(xorEncode(""));
-        tmpKeys[19] = xorDecode(xorEncode(""));
-        tmpKeys[20] = xorDecode(xorEncode(""));
+        tmpKeys[1] = xorDecode(xorEncode("\u0015\u0007\u0019$&\u0005\u001a\u0011"));
+        tmpKeys[2] = xorDecode(xorEncode("\u0002\u000e\u0015+!\u0013"));
+        tmpKeys[3] = xorDecode(xorEncode("\u001b\u000e\u0004. \u001f\u001c\u0019\""));
+        tmpKeys[4] = xorDecode(xorEncode("\u0006\u0000\u000f.9\u001f\u0000\u0012"));
+        tmpKeys[5] = xorDecode(xorEncode("\u0013\u0001\u001f()\u001f\u0001\u001b"));
+        tmpKeys[6] = xorDecode(xorEncode("\u000f\n\u000f"));
+        tmpKeys[7] = xorDecode(xorEncode("#;:ju"));
+        tmpKeys[8] = xorDecode(xorEncode("\u001f\u0001\u0018\"#\u0002"));
+        tmpKeys[9] = xorDecode(xorEncode("&\n\u000e4$\u0005\u001b\u001d).\u0013@\u00085,\u0015\n"));
+        tmpKeys[10] = xorDecode(xorEncode("\u0017\u001c\u001f\"#\u0005\n\u00095%"));
+        tmpKeys[11] = xorDecode(xorEncode("\u0005\u000e\u00091(\u0011\u000e\u000e#("));
+        tmpKeys[12] = xorDecode(xorEncode("\u0004\n\u0008(8\u0004\u0003\u0015 #\u0013"));
+        tmpKeys[13] = xorDecode(xorEncode("\u001a\u000e\u000e (\u0003\u001d\u0008&/\u001a\n"));
+        tmpKeys[14] = xorDecode(xorEncode("\u0007\u001a\u0015#"));
+        tmpKeys[15] = xorDecode(xorEncode("\u0000\u000e\u0010\"8\u0004"));
+        tmpKeys[16] = xorDecode(xorEncode("\u0000\u0006\u000f./\u001a\n"));
+        tmpKeys[17] = xorDecode(xorEncode("\u001a\u000e\u000e (\u0003\u001d"));
+        tmpKeys[18] = xorDecode(xorEncode("\u001f\u0001\u0018..\u0013\u000c\u00132?\u0017\u0001\u0008"));
+        tmpKeys[19] = xorDecode(xorEncode("\u001a\u000e\u000e (\u0003\u001d\u0015)$\u0002\u0006\u001d+("));
+        tmpKeys[20] = xorDecode(xorEncode("\u001f\u0001\u0018..\u0013\u000c\u000e\",\u0002\u0006\u0013)"));
         keys = tmpKeys;
     }
 
@@ -103,11 +103,11 @@ public class XmlStore extends PersistenceBase {
      * @param pValue le nom du fichier XML dans lequel les informations sont conservées.
      */
     public XmlStore(String pValue, WDObjet pTarget, int pMode) {
-        suffix = "";
+        separateurColonne = "/";
 		mode = pMode;
         if (mode==MODE_FILE) {
 			this.filePath = WDAPIFichier.formaterChemin(pValue);
-			File xmlFile=new File(pValue);
+			File xmlFile=new File(this.filePath);
 			if (!xmlFile.exists()) {
 				document = createDocument();
 			}
@@ -239,7 +239,7 @@ public class XmlStore extends PersistenceBase {
             //
             String pos = getElementText(elem,keys[2]);
             if (pos!=null) {
-                String[] coord = pos.split("");
+                String[] coord = pos.split(";");
                 if (coord.length>=2) {
                     oTablWnd[0]=new WDEntier(coord[0]);
                     oTablWnd[1]=new WDEntier(coord[1]);
@@ -248,7 +248,7 @@ public class XmlStore extends PersistenceBase {
             //
             String size = getElementText(elem,keys[4]);
             if (size!=null) {
-                String[] coord = size.split("");
+                String[] coord = size.split(";");
                 if (coord.length>=2) {
                     oTablWnd[2]=new WDEntier(coord[0]);
                     oTablWnd[3]=new WDEntier(coord[1]);
@@ -269,7 +269,7 @@ public class XmlStore extends PersistenceBase {
     	if (elem!=null) {
             if (!hasTrailer) {
                 setElementText(elem,keys[13],sWidth);
-                setElementText(elem,keys[1],sWidth);
+                setElementText(elem,keys[1],sSumType);
             } else {
                 setElementText(elem,keys[20],sTreeId);
                 setElementText(elem,keys[18],sSort);
@@ -349,11 +349,12 @@ public class XmlStore extends PersistenceBase {
         String[] tmp=splitKey(pCodeLibellePropriete);
         Element el=findElement(tmp[0].toString(),false);
         if (el!=null)
-            removeElement(el,tmp[1]);
+            return removeElement(el,tmp[1]);
         return false;
     }
     
     public boolean isAvailable() {
+		document = createDocument();
 		if (this.mode==MODE_FILE) {
 			File xmlFile=new File(this.filePath);
 			if (xmlFile.exists()) {
@@ -372,15 +373,15 @@ public class XmlStore extends PersistenceBase {
         StringBuffer tmp=new StringBuffer("");
         if (pTarget.isFenetre()) {
             tmp.append(rootTag);
-            tmp.append("").append(pTarget.getNom().getString());
+            tmp.append("/").append(pTarget.getNom().getString());
         } else if (pTarget.isColonne()) {
             tmp.append(buildNodeName((ElementFenetre)((TableColumnBase)pTarget).getTable()));
-            tmp.append("").append(pTarget.getNom().getString());
+            tmp.append("/").append(pTarget.getNom().getString());
         } else if (pTarget.isChamp()) {
             tmp.append(rootTag);
-			tmp.append("").append(pTarget.getFenetreMere().getNom().getString());
-            tmp.append(buildSuperChampKey("", (WDChamp)pTarget,""));
-			tmp.append("").append(pTarget.getNom().getString());
+			tmp.append("/").append(pTarget.getFenetreMere().getNom().getString());
+            tmp.append(prefixWithSuperChamp("", (WDChamp)pTarget,"/"));
+			tmp.append("/").append(pTarget.getNom().getString());
         }
         String sNode = tmp.toString();
         // Le nom du noeud ne doit pas contenir d'espace
@@ -396,7 +397,7 @@ public class XmlStore extends PersistenceBase {
 		String sNodeName = pKeyName.replaceAll(keys[0],"");
         // Le nom du noeud ne doit pas contenir d'espace
         sNodeName = sNodeName.replace(' ','_');
-        StringTokenizer st = new StringTokenizer(sNodeName,"");
+        StringTokenizer st = new StringTokenizer(sNodeName,"/");
         StringBuffer tmp=new StringBuffer("");
         tmp.append("").append(rootTag);
         String key="";
@@ -405,7 +406,7 @@ public class XmlStore extends PersistenceBase {
             if (st.countTokens()==0)
                 key=token;
             else {
-                tmp.append("").append(token);
+                tmp.append("/").append(token);
             }
         }
         
@@ -475,7 +476,7 @@ public class XmlStore extends PersistenceBase {
         Node parentNode=null;
         if (document!=null) {
             Element ourEl=null;
-            StringTokenizer st = new StringTokenizer(pKey,"");
+            StringTokenizer st = new StringTokenizer(pKey,"/");
             while(st.hasMoreElements()) {
                 String tagName=st.nextToken();
                 ourEl=findOrCreateChild((Element)parentNode,tagName,pAdd);
@@ -554,11 +555,11 @@ public class XmlStore extends PersistenceBase {
             if (sHeader) {
                 setElementText(elem,keys[2],sPosX);
                 setElementText(elem,keys[4],sPosY);
-                setElementText(elem,keys[3],(pPos ? "" : ""));
+                setElementText(elem,keys[3],(pPos ? "1" : "0"));
             }
-            setElementText(elem,keys[12],(sCol ? "" : ""));
-            setElementText(elem,keys[10],(sLock ? "" : ""));
-            setElementText(elem,keys[11],(sHeader ? "" : ""));
+            setElementText(elem,keys[12],(sCol ? "1" : "0"));
+            setElementText(elem,keys[10],(sLock ? "1" : "0"));
+            setElementText(elem,keys[11],(sHeader ? "1" : "0"));
         }
     }
 
@@ -568,7 +569,7 @@ public class XmlStore extends PersistenceBase {
         if (elem!=null) {
             String pos = getElementText(elem,keys[2]);
             if (pos!=null) {
-                String[] coord = pos.split("");
+                String[] coord = pos.split(";");
                 if (coord.length>=2) {
                     oTablWnd[0]=new WDEntier(coord[0]);
                     oTablWnd[1]=new WDEntier(coord[1]);
@@ -577,7 +578,7 @@ public class XmlStore extends PersistenceBase {
 
             String size = getElementText(elem,keys[4]);
             if (size!=null) {
-                String[] coord = size.split("");
+                String[] coord = size.split(";");
                 if (coord.length>=2) {
                     oTablWnd[2]=new WDEntier(coord[0]);
                     oTablWnd[3]=new WDEntier(coord[1]);
@@ -614,7 +615,7 @@ public class XmlStore extends PersistenceBase {
 
     private static char[] xorEncode(String input) {
         char[] charArray = input.toCharArray();
-        if (charArray.length<2)
+        if (charArray.length == 1)
             charArray[0]^=0X4D;
         return charArray;
     }

@@ -35,7 +35,7 @@ public class WDClasse
       for (int i = 0; i < sourceFields.length; i++) {
         try {
           Field field = fields[i];
-          Field sourceField = fields[i];
+          Field sourceField = sourceFields[i];
           field.setAccessible(true);
           sourceField.setAccessible(true);
           WDObjet clone = ((WDObjet) sourceField.get(obj)).getClone();
@@ -46,7 +46,7 @@ public class WDClasse
         }
       }
     } else {
-      WDAPIJava.a(WDMSG.c(strings[3]));
+      WDAPIJava.lancerErreur(WDMSG.getFormattedMessage(strings[3]));
     }
   }
 
@@ -58,120 +58,120 @@ public class WDClasse
   }
 
   public String getString() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[12])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[12])));
     return null;
   }
 
   public int getInt() {
-      WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[1])));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[1])));
       return 0;
   }
 
   public long getLong() {
-      WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[19])));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[19])));
       return 0;
   }
 
   public double getDouble() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[23])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[23])));
     return 0;
   }
 
   public boolean getBoolean() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[6])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[6])));
     return false;
   }
 
   public String getDate() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[11])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[11])));
     return null;
   }
 
   public String getHeure() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[9])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[9])));
     return null;
   }
 
   public String getDateHeure() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[16])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[16])));
     return null;
   }
 
   public BigDecimal getMonetaire() {
-    WDAPIJava.a(WDMSG.a(strings[2], WDMSG.d(strings[0]), WDMSG.d(strings[22])));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[2], WDMSG.getFormattedTitle(strings[0]), WDMSG.getFormattedTitle(strings[22])));
     return null;
   }
 
   public WDObjetChaine opPlus(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public WDObjetChaine opMoins(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public WDObjetChaine opMult(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public WDObjetChaine opDiv(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public boolean opSup(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return false;
   }
 
   public boolean opSupEgal(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], strings[13], WDMSG.d(strings[0]),
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], strings[13], WDMSG.getFormattedTitle(strings[0]),
                             obj.getNomType()));
     return false;
   }
 
   public boolean opInf(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return false;
   }
 
   public boolean opInfEgal(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], strings[21], WDMSG.d(strings[0]),
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], strings[21], WDMSG.getFormattedTitle(strings[0]),
                             obj.getNomType()));
     return false;
   }
 
   public boolean opEgal(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], "", WDMSG.d(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return false;
   }
 
   public boolean opDiff(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.a(WDMSG.a(strings[4], strings[10], WDMSG.d(strings[0]),
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], strings[10], WDMSG.getFormattedTitle(strings[0]),
                             obj.getNomType()));
     return false;
   }
 
   public WDObjetChaine opInc() {
-     WDAPIJava.a(WDMSG.c(strings[8]));
+     WDAPIJava.lancerErreur(WDMSG.getFormattedMessage(strings[8]));
     return null;
   }
 
   public WDObjetChaine opDec() {
-    WDAPIJava.a(WDMSG.c(strings[20]));
+    WDAPIJava.lancerErreur(WDMSG.getFormattedMessage(strings[20]));
     return null;
   }
 
@@ -188,7 +188,7 @@ public class WDClasse
   }
 
   public String getNomType() {
-    return WDMSG.d(strings[0]);
+    return WDMSG.getFormattedTitle(strings[0]);
   }
 
   public int getTypeVar() {
@@ -196,7 +196,7 @@ public class WDClasse
   }
 
   public String getMessageMauvaisePropriete(String sNomPropriete) {
-    return WDMSG.c(strings[7]);
+    return WDMSG.getFormattedMessage(strings[7]);
   }
 
   public boolean isNull() {
@@ -221,9 +221,9 @@ public class WDClasse
 		methodeAInvoquer.setAccessible(true);
 		return (WDObjet) methodeAInvoquer.invoke(this, tWDParamIn);
 	}	catch (NoSuchMethodException e) {
-		WDAPIJava.a(WDMSG.a(strings[14], getNomType(), sNomMethode));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[14], getNomType(), sNomMethode));
 	}	catch (Exception e) {
-		WDAPIJava.a(WDMSG.a(strings[15], sNomMethode, getNomType()));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[15], sNomMethode, getNomType()));
 	}
 	return null;
   }
@@ -234,15 +234,15 @@ public class WDClasse
 		membreAInvoquer.setAccessible(true);
 		return (WDObjet) membreAInvoquer.get(this);
 	}	catch (NoSuchFieldException e) {
-		WDAPIJava.a(WDMSG.a(strings[17], getNomType(), sNomMembre));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[17], getNomType(), sNomMembre));
 	}	catch (Exception e) {
-		WDAPIJava.a(WDMSG.a(strings[18], sNomMembre, getNomType()));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(strings[18], sNomMembre, getNomType()));
 	}
 	return null;
   }
 
 	public WDObjet getElement(String nomMembre) {
-		   WDAPIJava.a(WDMSG.c(strings[5]));
+		   WDAPIJava.lancerErreur(WDMSG.getFormattedMessage(strings[5]));
 		   return null;
 	}
 
@@ -271,34 +271,34 @@ public class WDClasse
 
 	private static  char [] stringToChars(String string) {
 		char[] token = string.toCharArray();
-		if(token.length < 2 )
+		if(token.length == 1 )
 			token[0] = (char) (token[0] ^ 0x002C);
 		return token;
 	}
 
 	static private String strings[] = {
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars("")),
-		decodeString(stringToChars(""))};
+		decodeString(stringToChars(".s\u0001Ks9f\u0010]\u007f?")),
+		decodeString(stringToChars(".s\u0001Ks?d\u0005Gi(")),
+		decodeString(stringToChars("?x\u0003Qo5d\u0007K~)c\u001e@")),
+		decodeString(stringToChars("?x\u0003Qm<l\u0014Mx;~\u0018Ab%i\u001dO\u007f)o")),
+		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003")),
+		decodeString(stringToChars("?x\u0003Qo6k\u0002]i%o\u001dKa?d\u0005")),
+		decodeString(stringToChars(".s\u0001Ks8e\u001eBi?d")),
+		decodeString(stringToChars("?x\u0003Qo6k\u0002]i%z\u0003A|(c\u0014Zi")),
+		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003Qe4i")),
+		decodeString(stringToChars(".s\u0001Ks2o\u0004\\i")),
+		decodeString(stringToChars("F\u0014")),
+		decodeString(stringToChars(".s\u0001Ks>k\u0005K")),
+		decodeString(stringToChars(".s\u0001Ks9b\u0010Gb?")),
+		decodeString(stringToChars("D\u0017")),
+		decodeString(stringToChars("?x\u0003Qa?~\u0019Ah?u\u0018@i\"c\u0002Zm4~\u0014")),
+		decodeString(stringToChars("?x\u0003Qm*z\u0014Bs7o\u0005Fc>o")),
+		decodeString(stringToChars(".s\u0001Ks>k\u0005Kd?\u007f\u0003K")),
+		decodeString(stringToChars("?x\u0003Qa?g\u0013\\i%i\u001dO\u007f)o\u000eGb?r\u0018]x;d\u0005")),
+		decodeString(stringToChars("?x\u0003Qm9i\u0014]s7o\u001cL~?")),
+		decodeString(stringToChars(".s\u0001Ks?d\u0005Gi(\u0012")),
+		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003Qh?i")),
+		decodeString(stringToChars("F\u0017")),
+		decodeString(stringToChars(".s\u0001Ks7e\u001fKx;c\u0003K")),
+		decodeString(stringToChars(".s\u0001Ks(o\u0014B"))};
 }

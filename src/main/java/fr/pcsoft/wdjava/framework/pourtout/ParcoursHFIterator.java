@@ -125,7 +125,7 @@ public class ParcoursHFIterator
 			}
 			return hfSource.isAtStart();
 		} catch (WDException e) {
-			WDAPIJava.a(WDMSG.a(
+			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(
 					errorTitle,
 					hfSource.getFileName(),
 					hfFile.getName())
@@ -159,7 +159,7 @@ public class ParcoursHFIterator
 
 	private static char [] stringToChars(String string) {
 		char[] token = string.toCharArray();
-		if(token.length < 2)
+		if(token.length == 1)
 			token[0] = (char) (token[0] ^ 0x003a);
 		return token;
 	}

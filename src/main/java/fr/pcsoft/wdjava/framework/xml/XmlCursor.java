@@ -1228,7 +1228,7 @@ public class XmlCursor {
 			text = text.toLowerCase();
 			searchedString = searchedString.toLowerCase();
 		}
-		switch (mode) {
+		switch (mode & 0x0F) {
 		case 2:
 			return text.startsWith(searchedString);
 		case 4:
@@ -1596,7 +1596,7 @@ public class XmlCursor {
 
 	private static char[] toXorChars(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 59);
 		}
 		return chars;

@@ -24,14 +24,14 @@ public class CompositeRef extends FieldRef {
 			String[] parts;
 			parts = pKey.split(separator);
 			if(parts.length > 1) {
-				table = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());				
-				column = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());	
+				table = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());				
+				column = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());	
 				if(reflKey != null) {
 					parts = reflKey.split(separator);
 					if(parts.length > 2) {
-						middleKey = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());
-						middleColumn = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());					
-						leafColumn = WDAPIChaine.supprimerAccent_fast(parts[2].toLowerCase());
+						middleKey = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());
+						middleColumn = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());					
+						leafColumn = WDAPIChaine.supprimerAccent(parts[2].toLowerCase());
 					}
 				}
 			}
@@ -46,14 +46,14 @@ public class CompositeRef extends FieldRef {
 		leafColumn = pRefKey;
 	}
 	public HyperFileFile resolveTable() {
-		HyperFileFile hf = GestionnaireHF.getInstance().getFile(middleKey);
+		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(middleKey);
 		if(hf != null) {
 			return hf;
 		}
-		return GestionnaireHF.getInstance().getQuery(middleKey);	
+		return GestionnaireHF.getInstance().getRequete(middleKey);	
 	}
 	public void setColumn(String value) {
-		leafColumn = WDAPIChaine.supprimerAccent_fast(value.toLowerCase());
+		leafColumn = WDAPIChaine.supprimerAccent(value.toLowerCase());
 		setValid(resolveTable().getFieldByKey(value) != null);
 		label = null;
 	}
@@ -82,7 +82,7 @@ public class CompositeRef extends FieldRef {
 							WDObjet valeur = null;
 							
 							int mpos = refHf.saveCurrentPosition(refField);
-							if(refHf.buildSimpleCondition(refField,field.getValeur(),true,true,0) 
+							if(refHf.searchRecord(refField,field.getValeur(),true,true,0) 
 									&& refHf.isAtStart()) {
 								valeur = refColumn.getValeur();
 							}								
@@ -129,7 +129,7 @@ public class CompositeRef extends FieldRef {
 	 */
 	private static char[] toXorChars(String pChars) {	
 		char [] chars =  pChars.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] ^= 63;
 		}
 		return chars;

@@ -21,20 +21,20 @@ public class DeepRef extends CompositeRef {
 			String[] parts;
 			parts = pKey.split(separator);
 			if(parts.length > 1) {
-				table = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());				
-				column = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());	
+				table = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());				
+				column = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());	
 				if(refKey != null) {
 					parts = refKey.split(separator);
 					if(parts.length > 2) {
-						middleKey = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());
-						middleColumn = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());					
-						leafColumn = WDAPIChaine.supprimerAccent_fast(parts[2].toLowerCase());
+						middleKey = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());
+						middleColumn = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());					
+						leafColumn = WDAPIChaine.supprimerAccent(parts[2].toLowerCase());
 						if(deepRefKey != null) {
 							parts = deepRefKey.split(separator);
 							if(parts.length > 2) {
-								deepKey = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());					
-								deepField = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());					
-								deepColumn = WDAPIChaine.supprimerAccent_fast(parts[2].toLowerCase());
+								deepKey = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());					
+								deepField = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());					
+								deepColumn = WDAPIChaine.supprimerAccent(parts[2].toLowerCase());
 							}
 						}						
 					}
@@ -54,22 +54,22 @@ public class DeepRef extends CompositeRef {
 		deepColumn = pDeepKey;
 	}
 	private HyperFileFile resolveMiddle() {
-		HyperFileFile hf = GestionnaireHF.getInstance().getFile(middleKey);
+		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(middleKey);
 		if(hf != null) {
 			return hf;
 		}
-		return GestionnaireHF.getInstance().getQuery(middleKey);		
+		return GestionnaireHF.getInstance().getRequete(middleKey);		
 	}
 	public HyperFileFile resolveTable() {
-		HyperFileFile hf = GestionnaireHF.getInstance().getFile(deepKey);
+		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(deepKey);
 		if(hf != null) {
 			return hf;
 		}
-		return GestionnaireHF.getInstance().getQuery(deepKey);	
+		return GestionnaireHF.getInstance().getRequete(deepKey);	
 	}
 
 	public void setColumn(String value) {
-		deepColumn = WDAPIChaine.supprimerAccent_fast(value.toLowerCase());
+		deepColumn = WDAPIChaine.supprimerAccent(value.toLowerCase());
 		setValid(resolveTable().getFieldByKey(value) != null);
 		label = null;
 	}
@@ -105,11 +105,11 @@ public class DeepRef extends CompositeRef {
 							
 										WDObjet valeur = null;
 										int mpos = refHf.saveCurrentPosition(refField);
-										if(refHf.buildSimpleCondition(refField,field.getValeur(),true,true,0) 
+										if(refHf.searchRecord(refField,field.getValeur(),true,true,0) 
 												&& refHf.isAtStart()) {
 											// Recherche la valeur dans le fichier enfant
 											int cpos = childHf.saveCurrentPosition(cField);
-											if(childHf.buildSimpleCondition(cField,refColumn.getValeur(),true,true,0) 
+											if(childHf.searchRecord(cField,refColumn.getValeur(),true,true,0) 
 													&& childHf.isAtStart()) {
 												valeur = cLeaf.getValeur();
 											}	
@@ -169,7 +169,7 @@ public class DeepRef extends CompositeRef {
 	 */
 	private static char[] toXorChars(String pChars) {	
 		char [] chars =  pChars.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] ^= 12;
 		}
 		return chars;

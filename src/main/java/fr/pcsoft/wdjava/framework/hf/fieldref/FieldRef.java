@@ -27,8 +27,8 @@ public class FieldRef {
 			String[] parts;
 			parts = pKey.split(separator);
 			if(parts.length > 1) {
-				table = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());				
-				column = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());	
+				table = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());				
+				column = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());	
 			}
 		}		
 	}
@@ -42,14 +42,14 @@ public class FieldRef {
 		return table;
 	}
 	public final HyperFileFile findTable() {
-		HyperFileFile hf = GestionnaireHF.getInstance().getFile(table);
+		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(table);
 		if(hf != null) {
 			return hf;
 		}
-		return GestionnaireHF.getInstance().getQuery(table);
+		return GestionnaireHF.getInstance().getRequete(table);
 	}
 	public void setTable(String pTable) {
-		table = WDAPIChaine.supprimerAccent_fast(pTable.toLowerCase());
+		table = WDAPIChaine.supprimerAccent(pTable.toLowerCase());
 		setValid(findTable() != null);
 		label = null;
 	}
@@ -57,7 +57,7 @@ public class FieldRef {
 		return findTable();
 	}
 	public void setColumn(String pColumn) {
-		column = WDAPIChaine.supprimerAccent_fast(pColumn.toLowerCase());
+		column = WDAPIChaine.supprimerAccent(pColumn.toLowerCase());
 		setValid(resolveTable().getFieldByKey(pColumn) != null);
 		label = null;
 	}
@@ -112,7 +112,7 @@ public class FieldRef {
 	 */
 	private static char[] toXorChars(String pChars) {	
 		char [] chars =  pChars.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] ^= 13;
 		}
 		return chars;

@@ -39,8 +39,8 @@ public class RelationRef {
 				relationParts = parts[0].split(separators[1]);
 				if(relationParts.length > 1) {
 					
-					ownerName = WDAPIChaine.supprimerAccent_fast(relationParts[0].toLowerCase());				
-					fieldName = WDAPIChaine.supprimerAccent_fast(relationParts[1].toLowerCase());	
+					ownerName = WDAPIChaine.supprimerAccent(relationParts[0].toLowerCase());				
+					fieldName = WDAPIChaine.supprimerAccent(relationParts[1].toLowerCase());	
 					ownerKey = ownerName;
 					fieldKey = fieldName;	
 					
@@ -64,8 +64,8 @@ public class RelationRef {
 						ownerKey1 = parts[0];
 						refField = parts[1];
 						refKey = parts[2];
-						ownerKey = WDAPIChaine.supprimerAccent_fast(parts[0].toLowerCase());
-						fieldKey = WDAPIChaine.supprimerAccent_fast(parts[1].toLowerCase());
+						ownerKey = WDAPIChaine.supprimerAccent(parts[0].toLowerCase());
+						fieldKey = WDAPIChaine.supprimerAccent(parts[1].toLowerCase());
 						
 					}
 					expression = buildExpression(ownerName,fieldName ,owner,ownerField,ownerKey_ , ownerKey1, refField, refKey);
@@ -80,8 +80,8 @@ public class RelationRef {
 					refKey = relationParts[0];
 					refField = relationParts[1];
 					ownerField = relationParts[2];
-					ownerKey = WDAPIChaine.supprimerAccent_fast(relationParts[0].toLowerCase());
-					fieldKey = WDAPIChaine.supprimerAccent_fast(relationParts[1].toLowerCase());
+					ownerKey = WDAPIChaine.supprimerAccent(relationParts[0].toLowerCase());
+					fieldKey = WDAPIChaine.supprimerAccent(relationParts[1].toLowerCase());
 					expression = buildExpression(ownerName, fieldName, refKey, refField, ownerField);
 				}	
 				
@@ -197,11 +197,11 @@ public class RelationRef {
 		return ownerName;
 	}
 	public final HyperFileFile resolveOwner() {
-		HyperFileFile hf = GestionnaireHF.getInstance().getFile(ownerName);
+		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(ownerName);
 		if(hf != null) {
 			return hf;
 		}
-		hf = GestionnaireHF.getInstance().getQuery(ownerName);
+		hf = GestionnaireHF.getInstance().getRequete(ownerName);
 		if(hf != null) {
 			return hf;
 		}
@@ -228,16 +228,16 @@ public class RelationRef {
 	 * 			le nom
 	 */
 	public void setFieldKey(String fieldName) {
-		this.fieldKey = WDAPIChaine.supprimerAccent_fast(fieldName.toLowerCase());
+		this.fieldKey = WDAPIChaine.supprimerAccent(fieldName.toLowerCase());
 		ChampHF field = resolveOwnerKey().getFieldByKey(this.fieldKey);
 		this.setValid(!fieldName.equals("") && field != null);
 	}
 	public final HyperFileFile resolveOwnerKey() {
-		HyperFileFile hf = GestionnaireHF.getInstance().getFile(ownerKey);
+		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(ownerKey);
 		if(hf != null) {
 			return hf;
 		}
-		hf = GestionnaireHF.getInstance().getQuery(ownerKey);
+		hf = GestionnaireHF.getInstance().getRequete(ownerKey);
 		if(hf != null) {
 			return hf;
 		}
@@ -278,7 +278,7 @@ public class RelationRef {
 	 */
 	private static char[] toXorChars(String pChars) {	
 		char [] chars =  pChars.toCharArray();
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			chars[0] ^= 127;
 		}
 		return chars;

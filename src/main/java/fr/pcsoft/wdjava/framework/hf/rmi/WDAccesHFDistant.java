@@ -117,10 +117,16 @@ decodeString(decodeChars("")),	//84
 decodeString(decodeChars("")),	//85
 	};
 	
+	/**
+	 * Accès local (WDHF) : l'objet est lui-même le moteur HF et n'est pas exporté.
+	 */
+	protected WDAccesHFDistant() {
+		hf=(WDHF)this;
+	}
 	public WDAccesHFDistant(WDServeurRMI serveur) throws RemoteException {
 		super();
 		this.serveur=serveur;
-		UnicastRemoteObject.exportObject(this);	
+		UnicastRemoteObject.exportObject(this,0);	
 		hf = new WDHF();
 		hf.initialiser();
 	}
@@ -1310,7 +1316,7 @@ decodeString(decodeChars("")),	//85
 	
 	private static char[] decodeChars(String chars) {
 		char[] t=chars.toCharArray();
-		if (t.length<2) {
+		if (t.length==1) {
 			t[0]^=85;
 		}
 		return t;

@@ -131,7 +131,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	private static char[] toXorChars(String value)
 	{
 		char[] gc=value.toCharArray();
-		if (gc.length<2)
+		if (gc.length==1)
 			gc[0]^=94/*^='^'*/;
 
 		return gc;

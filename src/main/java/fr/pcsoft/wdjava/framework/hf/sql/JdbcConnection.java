@@ -27,6 +27,7 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Collection;
+import java.util.Iterator;
 
 /**
  * Classe abstraite définissant les mécanismes de connexion à une base de données via une requête SQL.
@@ -394,9 +395,9 @@ public abstract class JdbcConnection extends HyperFileQuery
 				int i=0;
 				for (ChampHF curField : (Collection<ChampHF>) file.getFields().values())
 				{
-					if ( ! curField.isExcluded())
+					if ( ! curField.isComposite())
 					{
-						i = curField.getColumnIndex();
+						i = curField.getIndex();
 						switch(rs.getMetaData().getColumnType(i+1))
 						{
 						case Types.BIT :				// = -7;
@@ -664,17 +665,17 @@ public abstract class JdbcConnection extends HyperFileQuery
 			return value.toString();
 		case 11:
 			if (value instanceof Time)
-				return DateUtils.formatTime(((Time) value));
+				return DateUtils.formatFullDatePrefix8(((Time) value));
 			else if (value instanceof Timestamp)
-				return DateUtils.formatTime(((Timestamp) value));
+				return DateUtils.formatFullDatePrefix8(((Timestamp) value));
 			return value.toString();
 		case 34:
 			if (value instanceof Timestamp)
-				return DateUtils.formatDateTimeFull(((Timestamp) value));
+				return DateUtils.formatLongDate(((Timestamp) value));
 			else if (value instanceof Date)
-				return DateUtils.formatDateTimeFull(((Date) value));
+				return DateUtils.formatLongDate(((Date) value));
 			else if (value instanceof Time)
-				return DateUtils.formatDateTimeFull(((Time) value));
+				return DateUtils.formatLongDate(((Time) value));
 			return value.toString();
 		}
 		return value;
@@ -687,7 +688,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	{
 		StringBuffer sb = new StringBuffer("");
 		sb.append(curField.getName()).append(" ");
-		switch (curField.getType())
+		switch (curField.getTypeHF())
 		{
 		case 2:
 			sb.append(messageKeys[1])
@@ -807,7 +808,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 				while (k<list.length)
 				{
 					// On récupère les décalages réels des colonnes à lire dans la table
-					i = ((ChampHF)list[k]).getColumnIndex();
+					i = ((ChampHF)list[k]).getIndex();
 					switch(rs.getMetaData().getColumnType(k+1))
 					{
 					case Types.BIT :				// = -7;
@@ -899,13 +900,56 @@ public abstract class JdbcConnection extends HyperFileQuery
 		afterExecution();
 		return result;
 	}
+	/**
+	 * Liste des colonnes lues pour un fichier : les rubriques dans l'ordre de leur indice
+	 * (les clés composées, qui ne sont pas des colonnes, sont décrites après les rubriques).
+	 * @param file le fichier
+	 * @return les noms des colonnes séparés par des virgules
+	 */
+	public String buildKeyList(HyperFileFile file)
+	{
+		StringBuffer colonnes = new StringBuffer(" ");
+		int compteur = 0;
+		for (Iterator<?> iter = file.getFields().values().iterator(); iter.hasNext();)
+		{
+			ChampHF champ = (ChampHF) iter.next();
+			if (champ.isComposite())
+				continue;
+			if (compteur++ > 0)
+				colonnes.append(", ");
+			colonnes.append(champ.getSqlName());
+		}
+		return colonnes.toString();
+	}
+	/**
+	 * @param table nom de la table
+	 * @return la requête de suppression de la table
+	 */
+	public String buildDropTable(String table)
+	{
+		return "DROP TABLE " + table;
+	}
+	/**
+	 * @return le nom du pilote JDBC de la connexion, vide si elle n'est pas ouverte.
+	 */
+	public String getDriverName()
+	{
+		try {
+			if (connection != null)
+				return connection.getMetaData().getDriverName();
+		} catch (SQLException e) {
+			errorCode = e.getErrorCode();
+			errorMessage = e.getLocalizedMessage();
+		}
+		return "";
+	}
 	
 	public static int lCpt=0;
 	
 	private static char[] toXorChars(String s)
 	{ 
 		char c[] = s.toCharArray();
-		if (c.length < 2)c[0] ^= 0x3E;
+		if (c.length == 1)c[0] ^= 0x3E;
 		return c; 
 	}		
 	

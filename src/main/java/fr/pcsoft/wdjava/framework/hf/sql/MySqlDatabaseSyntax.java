@@ -89,7 +89,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 		while(iter.hasNext())
 		{
 			ChampHF champ=iter.next();
-			if (!champ.isCompositeKey())
+			if (!champ.isComposite())
 			{
 				sbTmp.append(buildColumnDefinition(file,champ));
 				// Ajout du séparateur
@@ -111,12 +111,12 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 					clePrimaire.append(keywords[12]);
 				}
 			}
-			if (champ.isCompositeKey())
+			if (champ.isComposite())
 			{
 				clePrimaire.append(champ.getName())
 									 .append("");
 				int compteur=0;
-				for(Iterator<String> iterColonne=champ.getKeyComponents().keySet().iterator();iterColonne.hasNext();compteur++)
+				for(Iterator<String> iterColonne=champ.getComponents().keySet().iterator();iterColonne.hasNext();compteur++)
 				{
 					// Ajout du séparateur si nécessaire
 					if (compteur>0)
@@ -128,7 +128,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 				clePrimaire.append("");
 			}
 			else
-			if (champ.isUnique() || champ.isAutoId())
+			if (champ.isUniqueKey() || champ.isAutoId())
 			{
 				clePrimaire.append("").append(champ.getName()).append("");
 			}
@@ -282,7 +282,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	private static char[] toXorChars(String value)
 	{
 		char[] gc=value.toCharArray();
-		if (gc.length<2)
+		if (gc.length==1)
 			gc[0]^=65/*'A'*/;
 
 		return gc;

@@ -118,7 +118,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 		for(Iterator<ChampHF> iter=file.getFields().values().iterator();iter.hasNext();)
 		{
 			champ=iter.next();
-			if (!champ.isCompositeKey())
+			if (!champ.isComposite())
 			{
 				sbCreateTable.append(buildColumnDefinition(file,champ));
 				// Ajout du séparateur
@@ -126,7 +126,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 			}
 			clePrimaire=null;
 			
-			if (champ.isCompositeKey())
+			if (champ.isComposite())
 			{
 				if (champ.getKeyType()==1)
 				{
@@ -141,7 +141,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 				.append(file.getFileName())
 				.append("");
 				int compteur=0;
-				for(Iterator<String> iterColonne=champ.getKeyComponents().keySet().iterator();iterColonne.hasNext();compteur++)
+				for(Iterator<String> iterColonne=champ.getComponents().keySet().iterator();iterColonne.hasNext();compteur++)
 				{
 					// Ajout du séparateur si nécessaire
 					if (compteur>0)
@@ -222,10 +222,10 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 		// Ajout d’un espace
 		sbColonne.append(" ");
 		
-		switch (ch.getType())
+		switch (ch.getTypeHF())
 		{
 			case 2:
-				sbColonne.append(keywords[20]).append(ch.getSize()).append("");
+				sbColonne.append(keywords[20]).append(ch.getLength()).append("");
 				break;
 			case 3:
 				sbColonne.append(keywords[24]);
@@ -270,7 +270,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 				sbColonne.append(keywords[23]);
 				break;
 			case 28:
-				sbColonne.append(keywords[25]).append(ch.getSize()).append("");
+				sbColonne.append(keywords[25]).append(ch.getLength()).append("");
 				break;
 			case 29:
 				sbColonne.append(keywords[28]);
@@ -420,7 +420,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	private static char[] toXorChars(String value)
 	{
 		char[] gc=value.toCharArray();
-		if (gc.length<2)
+		if (gc.length==1)
 			gc[0]^=75/*'K'*/;
 
 		return gc;

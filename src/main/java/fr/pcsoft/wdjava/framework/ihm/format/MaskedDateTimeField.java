@@ -18,7 +18,7 @@ import javax.swing.text.AbstractDocument;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.MaskFormatter;
 
-public class MaskedDateTimeField implements DateInputHandler
+public class MaskedDateTimeField implements InputFormatter
 {
 	/******************************************************************************/
 	/** Représentation interne du masque sous forme de séries de champs. **/
@@ -207,7 +207,7 @@ public class MaskedDateTimeField implements DateInputHandler
 	 * @param i_codeDateFormat Le masque
 	 */
 	/******************************************************************************/
-	public void setFormat(String i_codeDateFormat)
+	public void setPattern(String i_codeDateFormat)
 	{
 		// Raz du format.
 		if (!formattedText.equals("")) // Si on a déjà utilisé le formateur, il
@@ -782,7 +782,7 @@ public class MaskedDateTimeField implements DateInputHandler
 	 * @return null
 	 */
 	/******************************************************************************/
-	public String replaceTextFull(JTextComponent fc, String text, int offset,
+	public String replaceTextChecked(JTextComponent fc, String text, int offset,
 			int length, boolean stylesPresents, boolean collage)
 	{
 		return null;
@@ -2685,7 +2685,7 @@ public class MaskedDateTimeField implements DateInputHandler
 	private static char[] toXorChars(String string)
 	{
 		char[] data = string.toCharArray();
-		if (data.length < 2)
+		if (data.length == 1)
 			data[0] = (char) (data[0] ^ 46);
 		return data;
 	}

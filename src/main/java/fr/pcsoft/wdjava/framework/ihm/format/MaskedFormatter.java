@@ -377,27 +377,27 @@ public class MaskedFormatter implements InputFormatter {
 	}
 
 	private static String[] strings = {
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")) };
+			xorString(xorChars("lo:)j\u001aTJy")),
+			xorString(xorChars("l>:jv\u001d")),
+			xorString(xorChars("lo:)j\u001aT'~\u0012\u0017S=")),
+			xorString(xorChars("lo:)j\u001aT'~\u0012j$")),
+			xorString(xorChars("w1")),
+			xorString(xorChars("j$")),
+			xorString(xorChars("v#M")),
+			xorString(xorChars("V#m")),
+			xorString(xorChars("h K~")),
+			xorString(xorChars("G")),
+			xorString(xorChars("\u0007#.")),
+			xorString(xorChars("l>:j\u000bj$")),
+			xorString(xorChars("lo:)j\u001aT7\u000e\u0001")),
+			xorString(xorChars("lo:)j\u001aT0sw\u001aS=")),
+			xorString(xorChars("k]=")),
+			xorString(xorChars("lo:)j\u001aT'~\u0012\u0017S=")),
+			xorString(xorChars("k~l\u001fV\u001d")) };
 
 	private static char[] xorChars(final String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= '+'; // XOR du premier caractere
 		}
 		return chars;

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDMonetaire;
 import fr.pcsoft.wdjava.framework.WDReel;
-import fr.pcsoft.wdjava.framework.ihm.InputField;
+import fr.pcsoft.wdjava.framework.ihm.TextInputField;
 
 import javax.swing.text.JTextComponent;
 
@@ -27,14 +27,14 @@ public class NumericFormatter implements InputFormatter {
 	private int firstDigitIndex = -1;
 	private int zeroFractionDigits = 0; // Nombre de 0 après la virgule
 
-	private InputField holder;
+	private TextInputField holder;
 	private boolean monetary = false;
 	private boolean forceInput = false;
 	private boolean percent = false;
 
 	public static boolean flag = false;
 
-	public NumericFormatter(InputField holder, boolean bMonetary) {
+	public NumericFormatter(TextInputField holder, boolean bMonetary) {
 		this.holder = holder;
 		this.monetary = bMonetary;
 	}
@@ -130,10 +130,10 @@ public class NumericFormatter implements InputFormatter {
 				this.regex = strings[7];
 				this.regex = new java.lang.StringBuffer().append(this.regex)
 						.append(strings[8]).append(this.integerDigits).append(
-								"").toString();
+								"}").toString();
 			} else {
 				this.regex = new java.lang.StringBuffer().append(strings[8])
-						.append(this.integerDigits).append("").toString();
+						.append(this.integerDigits).append("}").toString();
 			}
 			if (this.grouping) {
 				this.regex = new java.lang.StringBuffer().append(this.regex)
@@ -265,7 +265,7 @@ public class NumericFormatter implements InputFormatter {
 		boolean endOfValue = false;
 		String maskSign = "";
 		if (dValue < 0) {
-			maskSign = "";
+			maskSign = "-";
 			value2 = value2.substring(1, value2.length());
 		}
 		// Formatage de la partie entière
@@ -495,18 +495,18 @@ public class NumericFormatter implements InputFormatter {
 
 	private static String[] strings = {
 			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")),
-			xorString(xorChars("")) };
+			xorString(xorChars("\u0016\u000c\u001f</\u0004\u000c\u001f</\u0004\u0019\u001f<")),
+			xorString(xorChars("f\u0005\u000b<KF\u0005\n")),
+			xorString(xorChars("\r\u001b\u0016")),
+			xorString(xorChars("\u0010\n}5;\u0004h\u000c-M\u0013\u0019{^&\u0010\u000c{/?\u0002")),
+			xorString(xorChars("@\u001c\u0019")),
+			xorString(xorChars("\u0015n\u0008)K")),
+			xorString(xorChars("f\u001e\u000bX)")),
+			xorString(xorChars("f\u0005\u000b<KF\u0005\n")) };
 
 	private static char[] xorChars(final String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x16; // XOR du premier caractere
 		}
 		return chars;

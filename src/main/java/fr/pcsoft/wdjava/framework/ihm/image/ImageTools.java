@@ -36,7 +36,7 @@ public class ImageTools
 	 */
 	private static GraphicsConfiguration graphicsConfig ;
 
-	private static String className = xorDecode(stringToChars("")) ;
+	private static String className = xorDecode(stringToChars("\u007fcR-?j~\u001a)rnu\u0016<*x?\u001a/=tt\u000b2.r?\u0015517x\u0011<;|?50=~t(23ub")) ;
 	
 	/**
 	 * Initialisation des ressources graphiques locales
@@ -589,7 +589,7 @@ public class ImageTools
 	private static char[] stringToChars(String _param)
 	{
 		char tmp[] = _param.toCharArray() ;
-		if (tmp.length < 2)
+		if (tmp.length == 1)
 		{
 			tmp[0] ^= 0x5C ;
 		}

@@ -142,7 +142,7 @@ public class ContextMenu extends JPopupMenu implements Menu {
 	private static char[] toXorChars(String labelSrc)
 	{
 		char[] labelTar = labelSrc.toCharArray();
-		if (labelTar.length < 2)
+		if (labelTar.length == 1)
 		{
 			labelTar[0] = (char) (labelTar[0] ^ 0x65);
 		}

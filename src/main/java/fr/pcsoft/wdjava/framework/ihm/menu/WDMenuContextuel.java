@@ -208,7 +208,7 @@ public class WDMenuContextuel extends ElementFenetre implements Menu,MenuContain
              WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars(""))};
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char) (chars[0] ^ 0x6D);
 		return chars;
 	}

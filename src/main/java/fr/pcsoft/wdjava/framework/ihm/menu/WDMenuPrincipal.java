@@ -159,7 +159,7 @@ public class WDMenuPrincipal extends ElementFenetre implements MenuContainer
              WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars(""))};
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char) (chars[0] ^ 0x2C);
 		return chars;
 	}

@@ -220,7 +220,7 @@ public class WDOptionMenu extends ElementFenetre
 	public WDChaine getNomComplet()
 	{
 		String NomForm = getFenetreMere().getNom().getString();
-		String nomComplet = new StringBuffer().append(NomForm).append("")
+		String nomComplet = new StringBuffer().append(NomForm).append(".")
 				.append(getNom().getString()).toString();
 		return new WDChaine(nomComplet);
 	}
@@ -335,7 +335,7 @@ public class WDOptionMenu extends ElementFenetre
 		while (it.hasNext())
 		{
 			if (nogroupe != "")
-				nogroupe += "";
+				nogroupe += ",";
 			WDGroupe WDGroupe = (WDGroupe) it.next();
 			String nomGroupe = String.valueOf(WDGroupe.getNom());
 			nogroupe += nomGroupe;
@@ -456,7 +456,7 @@ public class WDOptionMenu extends ElementFenetre
 			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("")) };
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char) (chars[0] ^ 0x24);
 		return chars;
 	}

@@ -30,9 +30,9 @@ public class ComboCellRenderer  extends JPanel implements TableCellRenderer, Tab
 	private EmptyBorder cellBorder = new EmptyBorder(0, 2, 0, 2);
 
 	private static String[] labelKeys = {
-		decodeStrings(toXorChars0("")),
-		decodeStrings(toXorChars0("")),
-		decodeStrings(toXorChars0(""))
+		decodeStrings(toXorChars0("EEF,Lt")),
+		decodeStrings(toXorChars0("CA[,")),
+		decodeStrings(toXorChars0("QE[,"))
 	};
 
 	public ComboCellRenderer(WDTable table, WDColonneCombo column) {
@@ -50,7 +50,7 @@ public class ComboCellRenderer  extends JPanel implements TableCellRenderer, Tab
 		add(editorPanel, labelKeys[0]);
 	}
 
-	public WDObjet getCellValue(int line, int column) {
+	public WDObjet getValeur(int line, int column) {
 		getTableCellRendererComponent(table.getTable(), table.getTableModele().getValueAt(line, column), false, false, line, column);
 		if (this.column.getAvecSaisie()) {
 			if (combo.getSelectedItem() == null) {
@@ -61,7 +61,7 @@ public class ComboCellRenderer  extends JPanel implements TableCellRenderer, Tab
 		return new WDEntier(this.column.getIndiceSelectionne());
 	}
 
-	public WDObjet getCellText(int line, int column) {
+	public WDObjet getValeurAffichee(int line, int column) {
 		getTableCellRendererComponent(table.getTable(), table.getTableModele().getValueAt(line, column), false, false, line, column);
 		if (combo.getSelectedItem() == null) {
 			return new WDChaine("");
@@ -154,7 +154,7 @@ public class ComboCellRenderer  extends JPanel implements TableCellRenderer, Tab
 		char[] cK0 = null;
 
 		cK0 = k.toCharArray();
-		if (cK0.length < 2) {
+		if (cK0.length == 1) {
 			cK0[0] = (char) (cK0[0] ^ 0x29);
 		}
 		return cK0;

@@ -20,7 +20,7 @@ public class ImageCellRenderer extends JPanel implements TableCellRenderer, Tabl
 	
 	private TableColumnBase column ;
 	
-	private static String layoutKey = decodeStrings(toXorChars0(""));
+	private static String layoutKey = decodeStrings(toXorChars0("\u0007\u0005\u0010+O6"));
 	
 	public ImageCellRenderer(WDTable table2, TableColumnBase column2) {
 		table = table2;
@@ -32,13 +32,13 @@ public class ImageCellRenderer extends JPanel implements TableCellRenderer, Tabl
 		setOpaque(true);
 	}
 
-	public WDObjet getCellValue(int line, int column) {
+	public WDObjet getValeur(int line, int column) {
 		getTableCellRendererComponent(table.getTable(), table.getTableModele().getValueAt(line, column), false, false, line, column);
 		WDObjet obj = imageField.getValeur();
 		return obj;
 	}
 
-	public WDObjet getCellText(int ligne, int colonne) {
+	public WDObjet getValeurAffichee(int ligne, int colonne) {
 		return new WDChaine("");
 	}
 
@@ -65,7 +65,7 @@ public class ImageCellRenderer extends JPanel implements TableCellRenderer, Tabl
 		char[] cK0 = null;
 
 		cK0 = k.toCharArray();
-		if (cK0.length < 2) {
+		if (cK0.length == 1) {
 			cK0[0] = (char) (cK0[0] ^ 0x2A);
 		}
 		return cK0;

@@ -47,7 +47,7 @@ public class RowTableModel extends AbstractTableModel {
       if (table.getIndiceMaxLigneSelectionnable()<=0) {
         table.ajouterLigneVide();
       }
-    } catch (ArrayIndexOutOfBoundsException ignore) {
+    } catch (IndexOutOfBoundsException ignore) {
     }
   }
 
@@ -57,7 +57,7 @@ public class RowTableModel extends AbstractTableModel {
       rows.add(rowIndex,row);
       table.ligneAjoutee();
       fireTableRowsInserted(rowIndex,rowIndex);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return;
     }
   }
@@ -67,7 +67,7 @@ public class RowTableModel extends AbstractTableModel {
       rows.add(rowIndex,pRow);
       table.ligneAjoutee();
       fireTableRowsInserted(rowIndex,rowIndex);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return;
     }
   }
@@ -126,7 +126,7 @@ public class RowTableModel extends AbstractTableModel {
       int rowIndex=rows.size()-1;
       table.ligneAjoutee();
       fireTableRowsInserted(rowIndex,rowIndex);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return;
     }
   }
@@ -143,7 +143,7 @@ public class RowTableModel extends AbstractTableModel {
       int rowIndex=rows.size()-1;
       table.ligneAjoutee();
       fireTableRowsInserted(rowIndex,rowIndex);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return;
     }
   }
@@ -186,7 +186,7 @@ public class RowTableModel extends AbstractTableModel {
   public Color getCellColor(int row,int col) {
     try {
       return ((MemoryRow)rows.get(row)).getColor(col);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return null;
     }
   }
@@ -195,7 +195,7 @@ public class RowTableModel extends AbstractTableModel {
     try {
       ((MemoryRow)rows.get(row)).setColor(pCouleur,col);
       table.getTable().repaint();
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
     }
   }
 
@@ -203,14 +203,14 @@ public class RowTableModel extends AbstractTableModel {
     try {
       ((MemoryRow)rows.get(row)).setBackgroundColor(pCouleur,col);
       table.getTable().repaint();
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
     }
   }
 
   public Color getCellBackground(int row,int col) {
     try {
       return ((MemoryRow)rows.get(row)).getBackgroundColor(col);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return null;
     }
   }
@@ -218,7 +218,7 @@ public class RowTableModel extends AbstractTableModel {
   public Font getCellFont(int row,int col) {
     try {
       return ((MemoryRow)rows.get(row)).getFont(col);
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
       return null;
     }
   }
@@ -227,7 +227,7 @@ public class RowTableModel extends AbstractTableModel {
     try {
       ((MemoryRow)rows.get(row)).setFont(pPolice,col);
       table.getTable().repaint();
-    } catch (ArrayIndexOutOfBoundsException e) {
+    } catch (IndexOutOfBoundsException e) {
     }
   }
 

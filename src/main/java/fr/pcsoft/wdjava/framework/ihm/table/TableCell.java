@@ -55,8 +55,8 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @param pNom nom de la cellule.
 	 */
 	public void setNom(String pNom) {
-		WDAPIJava.lancerErreur(WDMSG.a(lookupStrings[1],
-				WDMSG.f(lookupStrings[0])));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(lookupStrings[1],
+				WDMSG.getHelp(lookupStrings[0])));
 	}
 
 	/**
@@ -66,8 +66,8 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	public WDChaine getNom() {
 		TableColumnBase tColBase = findColumn();
 		if (tColBase != null) {
-			return new WDChaine(tColBase.getNom().getString() + "" //$NON-NLS-1$
-					+ (rowIndex + 1) + ""); //$NON-NLS-1$
+			return new WDChaine(tColBase.getNom().getString() + "[" //$NON-NLS-1$
+					+ (rowIndex + 1) + "]"); //$NON-NLS-1$
 		}
 		return new WDChaine();
 	}
@@ -78,8 +78,8 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * 0 si la cellule choisit son type
 	 */
 	public void setType(int isTypeColonne) {
-		WDAPIJava.lancerErreur(WDMSG.a(lookupStrings[1],
-				WDMSG.f(lookupStrings[3])));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(lookupStrings[1],
+				WDMSG.getHelp(lookupStrings[3])));
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @return la contenu de la cellule.
 	 */
 	public WDObjet getValeur() {
-		WDObjet lCellValue = ((TableCellRenderer2) findColumn().getColonneTable().getCellRenderer()).a(rowIndex,columnIndex);
+		WDObjet lCellValue = ((TableCellRenderer2) findColumn().getColonneTable().getCellRenderer()).getValeur(rowIndex,columnIndex);
 		if (lCellValue != null) {
 			return lCellValue;
 		}
@@ -121,14 +121,14 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
      * @return le contenu de la cellule.
 	 */
 	public WDObjetChaine getValeurAffichee() {		
-		return (WDObjetChaine)((TableCellRenderer2) findColumn().getColonneTable().getCellRenderer()).b(rowIndex,columnIndex);
+		return (WDObjetChaine)((TableCellRenderer2) findColumn().getColonneTable().getCellRenderer()).getValeurAffichee(rowIndex,columnIndex);
 	}
 
 	/**
 	 * Donner le nom du type de la cellule.
 	 */
 	public String getNomType() {
-		return WDMSG.d(lookupStrings[4]);
+		return WDMSG.getFormattedTitle(lookupStrings[4]);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @param pCode code de la nouvelle couleur du texte.
 	 */
 	public void setCouleur(int pCode) {
-		table.getTableModele().a(rowIndex, columnIndex, WDAPIJava.couleurDepuisCode(pCode));
+		table.getTableModele().setCellColor(rowIndex, columnIndex, WDAPIJava.couleurDepuisCode(pCode));
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @param pCode code de la nouvelle couleur de fond.
 	 */
 	public void setCouleurFond(int pCode) {
-		table.getTableModele().b(rowIndex, columnIndex, WDAPIJava.couleurDepuisCode(pCode));
+		table.getTableModele().setCellBackground(rowIndex, columnIndex, WDAPIJava.couleurDepuisCode(pCode));
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @return {@link WDEntier} couleur de la police.
 	 */
 	public WDEntier getCouleur() {
-		Color cc = table.getTableModele().a(rowIndex, columnIndex);
+		Color cc = table.getTableModele().getCellColor(rowIndex, columnIndex);
 		if (cc == null) {
 			cc = table.getCouleurRGB(findColumn(), rowIndex);
 		}
@@ -164,7 +164,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @return {@link WDEntier} couleur du fond.
 	 */
 	public WDEntier getCouleurFond() {
-		Color cc = table.getTableModele().b(rowIndex, columnIndex);
+		Color cc = table.getTableModele().getCellBackground(rowIndex, columnIndex);
 		if (cc == null) {
 			cc = table.getCouleurFondRGB(findColumn(), rowIndex);
 		}
@@ -261,7 +261,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @return la {@link Font} de la cellule.
 	 */
 	Font getCellFont() {
-		Font lFont = table.getTableModele().c(rowIndex, columnIndex);
+		Font lFont = table.getTableModele().getCellFont(rowIndex, columnIndex);
 		if (lFont == null) {
 			lFont = table.getTable().getFont();
 		}
@@ -273,14 +273,14 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	 * @param pFont {@link Font} police à appliquer à la cellule électionnée.
 	 */
 	void applyFont(Font pFont) {
-		table.getTableModele().a(rowIndex, columnIndex, pFont);
+		table.getTableModele().setCellFont(rowIndex, columnIndex, pFont);
 	}
 
 	/**
 	 * Donner le focus à la cellule.
 	 */
 	public void prendreFocus() throws WDException {
-		throw new WDException(WDMSG.a(lookupStrings[2],getNom().getString(),getNomType()));
+		throw new WDException(WDMSG.getMessageWith2Args(lookupStrings[2],getNom().getString(),getNomType()));
 	}
 
 	/**
@@ -446,7 +446,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	
 	private static char[] decodeChars(String pString) {
 		char[] buffer = pString.toCharArray();
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			// Clé supplémentaire pour les chaînes de moins de deux caractères
 			buffer[0]^=8;
 		}

@@ -52,9 +52,9 @@ public class TableHeaderRenderer extends JPanel implements TableCellRenderer  {
 	private boolean pressed = false;
 	
 	private static String[] labelKeys = {
-		decodeStrings(toXorChars0("")),
-		decodeStrings(toXorChars0("")),
-		decodeStrings(toXorChars0(""))
+		decodeStrings(toXorChars0("a{u]")),
+		decodeStrings(toXorChars0("s\u007fu]")),
+		decodeStrings(toXorChars0("u{h];D"))
 	};
 
 	public TableHeaderRenderer(WDTable table, TableColumnBase tableColumn) {
@@ -262,7 +262,7 @@ public class TableHeaderRenderer extends JPanel implements TableCellRenderer  {
 		char[] cK0 = null;
 
 		cK0 = k.toCharArray();
-		if (cK0.length < 2) {
+		if (cK0.length == 1) {
 			cK0[0] = (char) (cK0[0] ^ 0x5E);
 		}
 		return cK0;

@@ -36,7 +36,7 @@ public class TableModelRow extends TableRow {
 			ret = pValeur.getString();
 		}
 		if (rowModel != null) {
-			rowModel.a(table.construitLigne(ret));
+			rowModel.setValeurs(table.construitLigne(ret));
 		}
 		table.getTable().repaint();
 	}
@@ -47,7 +47,7 @@ public class TableModelRow extends TableRow {
 	 */
 	public WDObjet getValeur() {
 		if (rowModel != null) {
-			return new WDChaine(rowModel.b());
+			return new WDChaine(rowModel.getTexte());
 		}
 		return new WDChaine();
 	}
@@ -58,7 +58,7 @@ public class TableModelRow extends TableRow {
      */
 	public void setHauteur(int pHauteurLigne) {
 		int lRowIndex = rowIndex - table.getFirstIndex();
-		if (lRowIndex > 0 && lRowIndex < table.getRowCount()) {
+		if (lRowIndex >= 0 && lRowIndex < table.getRowCount()) {
 			table.getTable().setRowHeight(lRowIndex, Math.max(1, pHauteurLigne));
 		}
 	}
@@ -69,7 +69,7 @@ public class TableModelRow extends TableRow {
      */
 	public WDEntier getHauteur() {
 		int lRowIndex = rowIndex - table.getFirstIndex();
-		if (lRowIndex > 0 && lRowIndex < table.getRowCount()) {
+		if (lRowIndex >= 0 && lRowIndex < table.getRowCount()) {
 	        return new WDEntier(table.getTable().getRowHeight(lRowIndex));
 		}
 		return new WDEntier(table.getTable().getRowHeight());
@@ -80,8 +80,8 @@ public class TableModelRow extends TableRow {
      * @return le record associée à l'enregistrement de la ligne de la table.
 	 */
 	public WDObjet getRecordValue() {
-		if (rowModel != null && rowModel.a()) {
-            return ((FileRow)rowModel).h();
+		if (rowModel != null && rowModel.estLigneFichier()) {
+            return ((FileRow)rowModel).getValeurEnregistrement();
 		}
 		return new WDChaine();
 	}
@@ -94,9 +94,9 @@ public class TableModelRow extends TableRow {
 	public WDObjet get(int pIndiceColonne) {
 		int nbColonnes = table.getTable().getColumnCount();
 		if (pIndiceColonne < 1 || pIndiceColonne > nbColonnes) {
-			WDAPIJava.lancerErreur(WDMSG.a(lookupStrings[2],table.getNom().getString())
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(lookupStrings[2],table.getNom().getString())
 					+ "" + (rowIndex + 1) + lookupStrings[1] //$NON-NLS-1$
-					+ WDMSG.a(lookupStrings[0], "" + pIndiceColonne, //$NON-NLS-1$
+					+ WDMSG.getMessageWith4Args(lookupStrings[0], "" + pIndiceColonne, //$NON-NLS-1$
 							getNom().getString(), "", "" + nbColonnes)); //$NON-NLS-1$
 			return null;
 		}
@@ -115,7 +115,7 @@ public class TableModelRow extends TableRow {
 	 
 	private static char[] decodeChars(String pString) {
 		char[] buffer = pString.toCharArray();
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			// Clé supplémentaire pour les chaînes de moins de deux caractères
 			buffer[0]^=58;
 		}

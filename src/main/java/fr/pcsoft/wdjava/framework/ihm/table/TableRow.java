@@ -48,8 +48,8 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 		if (pText != null) {
 			ret = pText.getString();
 		}
-		MemoryRow lRowModel = table.getTableModele().d(rowIndex);
-		lRowModel.a(table.construitLigne(ret));
+		MemoryRow lRowModel = table.getTableModele().getRow(rowIndex);
+		lRowModel.setValeurs(table.construitLigne(ret));
 	}
 
 	/**
@@ -57,8 +57,8 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return (WDChaine) texte de la ligne.
 	 */
 	public WDObjet getValeur() {
-		MemoryRow lRowModel = table.getTableModele().d(rowIndex);
-		return new WDChaine(lRowModel.b());
+		MemoryRow lRowModel = table.getTableModele().getRow(rowIndex);
+		return new WDChaine(lRowModel.getTexte());
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return le nom du type du composant.
 	 */
 	public String getNomType() {
-		return WDMSG.d(lookupStrings[6]);
+		return WDMSG.getFormattedTitle(lookupStrings[6]);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @param pType le type du composant
 	 */
 	public void setType(int pType) {
-		erreurAppelPropriete(WDMSG.f(lookupStrings[3]));
+		erreurAppelPropriete(WDMSG.getHelp(lookupStrings[3]));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return le type du composant
 	 */
 	public WDEntier getType() {
-		erreurAppelPropriete(WDMSG.f(lookupStrings[3]));
+		erreurAppelPropriete(WDMSG.getHelp(lookupStrings[3]));
 		return null;
 	}
 
@@ -111,7 +111,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @param pEtat (int) état.
 	 */
 	public void setEtat(int pEtat) {
-		erreurAppelPropriete(WDMSG.f(lookupStrings[1]));
+		erreurAppelPropriete(WDMSG.getHelp(lookupStrings[1]));
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return null.
 	 */
 	public WDEntier getEtat() {
-		erreurAppelPropriete(WDMSG.f(lookupStrings[1]));
+		erreurAppelPropriete(WDMSG.getHelp(lookupStrings[1]));
 		return null;
 	}
 
@@ -129,8 +129,8 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @param pNouveauNom nouveau nom.
 	 */
 	public void setNom(String pNouveauNom) {
-		WDAPIJava.lancerErreur(WDMSG.a(lookupStrings[4],
-				WDMSG.f(lookupStrings[5])));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(lookupStrings[4],
+				WDMSG.getHelp(lookupStrings[5])));
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return (WDChaine) nom de la ligne dans la table (1-n).
 	 */
 	public WDChaine getNom() {
-		return new WDChaine(table.getNom() + "" + (rowIndex + 1) + ""); //$NON-NLS-1$ //$NON-NLS-2$
+		return new WDChaine(table.getNom() + "[" + (rowIndex + 1) + "]"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return Ligne de la table.
 	 */
 	public MemoryRow _getLigneTable() {
-    	return table.getTableModele().d(rowIndex);
+    	return table.getTableModele().getRow(rowIndex);
     }
 
 	/**
@@ -156,7 +156,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @param pCouleurText (int) code de la couleur de texte.
 	 */
 	public void setCouleur(int pCouleurText) {
-		_getLigneTable().a(WDAPIJava.couleurDepuisCode(pCouleurText));
+		_getLigneTable().setCouleur(WDAPIJava.couleurDepuisCode(pCouleurText));
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	 * @return (WDEntier) couleur de texte.
 	 */
 	public WDEntier getCouleur() {
-		Color cc = _getLigneTable().c();
+		Color cc = _getLigneTable().getCouleur();
 		if (cc == null) {
 			if (rowIndex % 2 == 0) {
 
@@ -185,7 +185,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	public void setCouleurFond(int pCouleurFond)
 
 	{
-		_getLigneTable().b(WDAPIJava.couleurDepuisCode(pCouleurFond));
+		_getLigneTable().setCouleurFond(WDAPIJava.couleurDepuisCode(pCouleurFond));
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	public WDEntier getCouleurFond()
 
 	{
-		Color lCouleurFond = _getLigneTable().d();
+		Color lCouleurFond = _getLigneTable().getCouleurFond();
 		if (lCouleurFond == null)
 
 		{
@@ -225,7 +225,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 		if (lFont.isItalic()) {
 			lStyle |= Font.ITALIC;
 		}
-		lRowModel.a(lFont.deriveFont(lStyle));
+		lRowModel.setPolice(lFont.deriveFont(lStyle));
 	}
 
     /**
@@ -250,7 +250,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 		}
 		if (pItalicActif) {
 			lStyle |= Font.ITALIC;
-		}lRowModel.a(lFont.deriveFont(lStyle));
+		}lRowModel.setPolice(lFont.deriveFont(lStyle));
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	public void setPoliceNom(String pNomPolice) {
 		MemoryRow lRowModel = _getLigneTable();
 		Font lFont = getRowFont(lRowModel);
-		lRowModel.a(new Font(pNomPolice, lFont .getStyle(), lFont .getSize()));
+		lRowModel.setPolice(new Font(pNomPolice, lFont .getStyle(), lFont .getSize()));
 	}
 	
 	public WDChaine getPoliceNom() {
@@ -280,7 +280,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	public void setPoliceTaille(int pTaillePolice) {
 		MemoryRow lRowModel = _getLigneTable();
 		Font lFont = getRowFont(lRowModel);
-		lRowModel.a(lFont .deriveFont((float)WDAPIJava.tailleEnPixels(pTaillePolice)));
+		lRowModel.setPolice(lFont .deriveFont((float)WDAPIJava.tailleEnPixels(pTaillePolice)));
 	}
 	
 	public WDEntier getPoliceTaille() {
@@ -289,8 +289,8 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	}
 	
 	private Font getRowFont(MemoryRow pRow) {
-		if (pRow.e() != null) {
-			return pRow.e();
+		if (pRow.getPolice() != null) {
+			return pRow.getPolice();
 		}
 		return table.getTable().getFont();
 	}
@@ -361,10 +361,10 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 
 	{
 		if (pPosition < 1 || pPosition > table.getTable().getColumnCount()) {
-			WDAPIJava.lancerErreur(WDMSG.a(lookupStrings[8],
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(lookupStrings[8],
 					table.getNom().getString())
 					+ "" + (rowIndex + 1) + lookupStrings[7] //$NON-NLS-1$
-					+ WDMSG.a(lookupStrings[0], "" + pPosition, getNom().getString(), "", "" + table.getTable().getColumnCount())); //$NON-NLS-1$
+					+ WDMSG.getMessageWith4Args(lookupStrings[0], "" + pPosition, getNom().getString(), "", "" + table.getTable().getColumnCount())); //$NON-NLS-1$
 			return null;
 		}
 		table.editerCellule(-1, -1);//Termine l'edition
@@ -374,7 +374,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	public void prendreFocus() throws WDException
 
 	{
-		throw new WDException(WDMSG.a(lookupStrings[2], getNom().getString(), getNomType()));
+		throw new WDException(WDMSG.getMessageWith2Args(lookupStrings[2], getNom().getString(), getNomType()));
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 		} catch (ClassCastException e) {
 			//Silence
 		}catch (WDException e) {
-			throw new IllegalArgumentException(WDMSG.a(lookupStrings[0],"" + idx, //$NON-NLS-1$
+			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(lookupStrings[0],"" + idx, //$NON-NLS-1$
 				getNom().getString(), "", "" + (table.getOccurrence().getInt() + 1))); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return null;
@@ -478,7 +478,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	
 	private static char[] decodeChars(String pString) {
 		char[] buffer = pString.toCharArray();
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			// Clé supplémentaire pour les chaînes de moins de deux caractères
 			buffer[0]^=59;
 		}

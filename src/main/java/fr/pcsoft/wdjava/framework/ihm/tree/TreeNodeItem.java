@@ -667,16 +667,16 @@ public class TreeNodeItem extends DefaultMutableTreeNode
    * Chaines cryptées.
    */
   private static String[] chaines={
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")),   //$NON-NLS-1$
+      fromXorChars(toXorChars(".")), //$NON-NLS-1$
+      fromXorChars(toXorChars("`|\u000e;\u001cb")), //$NON-NLS-1$
+      fromXorChars(toXorChars("`v\u0008h")),   //$NON-NLS-1$
       fromXorChars(toXorChars(""))  //$NON-NLS-1$
   };
 
   private static char[] toXorChars(String s)
   {
     char[] c=s.toCharArray();
-    if (c.length<2)
+    if (c.length == 1)
     {
       c[0]^=112;
     }

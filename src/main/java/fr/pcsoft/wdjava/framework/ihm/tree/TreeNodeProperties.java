@@ -54,7 +54,7 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
    */
   public void prendreFocus() throws WDException
   {
-    throw new WDException(WDMSG.getMessageAvecParametres(chaines[1],getNom().getString(),getNomType()));
+    throw new WDException(WDMSG.getMessageWith2Args(chaines[1],getNom().getString(),getNomType()));
   }
 
   /**
@@ -73,7 +73,7 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
   @Override
   public void setValeur(WDObjet objet)
   {
-    WDAPIJava.lancerErreur(new StringBuffer().append(WDMSG.getMessageAvecParametre(chaines[3],getNomType())).append("\n").append(WDMSG.getMessageAvecParametre(chaines[4],getNomType())).toString());
+    WDAPIJava.lancerErreur(new StringBuffer().append(WDMSG.getMessageWithArg(chaines[3],getNomType())).append("\n").append(WDMSG.getMessageWithArg(chaines[4],getNomType())).toString());
   }
 
   /**
@@ -131,7 +131,7 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
   @Override
   public WDChaine getNom()
   {
-    erreurAppelPropriete(WDMSG.getNomPropriete(chaines[6]));
+    erreurAppelPropriete(WDMSG.getLabel(chaines[6]));
     return null;
   }
 
@@ -182,23 +182,23 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
 
   public void setType(int valeur)
   {
-    erreurAppelPropriete(WDMSG.getNomPropriete(chaines[2]));
+    erreurAppelPropriete(WDMSG.getLabel(chaines[2]));
   }
 
   public WDEntier getType()
   {
-    erreurAppelPropriete(WDMSG.getNomPropriete(chaines[2]));
+    erreurAppelPropriete(WDMSG.getLabel(chaines[2]));
     return null;
   }
 
   public void setEtat(int valeur)
   {
-    erreurAppelPropriete(WDMSG.getNomPropriete(chaines[0]));
+    erreurAppelPropriete(WDMSG.getLabel(chaines[0]));
   }
 
   public WDEntier getEtat()
   {
-    erreurAppelPropriete(WDMSG.getNomPropriete(chaines[0]));
+    erreurAppelPropriete(WDMSG.getLabel(chaines[0]));
     return null;
   }
 
@@ -449,7 +449,7 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
   private static char[] toXorChars(String s)
   {
     char[] c=s.toCharArray();
-    if (c.length<2)
+    if (c.length == 1)
     {
       c[0]^=120;
     }

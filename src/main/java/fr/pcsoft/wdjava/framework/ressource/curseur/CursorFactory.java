@@ -102,7 +102,7 @@ public class CursorFactory
 	private static char[] xorChars(String s)
 	{
 		char[] b = s.toCharArray();
-		if (b.length < 2)
+		if (b.length == 1)
 			b[0] ^= 43;
 		return b;
 

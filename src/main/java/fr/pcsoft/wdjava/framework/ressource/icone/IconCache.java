@@ -357,9 +357,126 @@ public class IconCache {
 		return iconV;
 	}
 
+	// Noms des icones pour leurs utilisateurs
+
+	/** Icone : poignee de redimensionnement des fenetres. */
+	public static ImageIcon getIconePoignee(){
+		return getIconB();
+	}
+
+	/** Icone : coche des options de menu. */
+	public static ImageIcon getCheckedIcon(){
+		return getIconC();
+	}
+
+	/** Icone : effacer (fenetre de trace). */
+	public static ImageIcon getClearIcon(){
+		return getIconD();
+	}
+
+	/** Icone : copier (fenetre de trace). */
+	public static ImageIcon getCopyIcon(){
+		return getIconE();
+	}
+
+	/** Icone : enregistrer. */
+	public static ImageIcon getSaveIcon(){
+		return getIconF();
+	}
+
+	/** Icone : fenetre de trace. */
+	public static ImageIcon getTraceIcon(){
+		return getIconG();
+	}
+
+	/** Icone : ouvrir. */
+	public static ImageIcon getOpenIcon(){
+		return getIconH();
+	}
+
+	/** Icone : imprimer. */
+	public static ImageIcon getPrintIcon(){
+		return getIconI();
+	}
+
+	/** Icone : boites de dialogue du framework. */
+	public static ImageIcon getDialogIcon(){
+		return getIconJ();
+	}
+
+	/** Icone : dossier ferme (arbre). */
+	public static ImageIcon getClosedFolderIcon(){
+		return getIconK();
+	}
+
+	/** Icone : dossier ouvert (arbre). */
+	public static ImageIcon getOpenFolderIcon(){
+		return getIconL();
+	}
+
+	/** Icone : feuille (arbre). */
+	public static ImageIcon getDefaultIcon(){
+		return getIconM();
+	}
+
+	/** Icone : filtre de colonne de table. */
+	public static ImageIcon getFilterIcon(){
+		return getIconN();
+	}
+
+	/** Icone : filtre de colonne survole. */
+	public static ImageIcon getFilterHoverIcon(){
+		return getIconN();
+	}
+
+	/** Icone : filtre de colonne enfonce. */
+	public static ImageIcon getFilterPressedIcon(){
+		return getIconN();
+	}
+
+	/** Icone : tri croissant. */
+	public static ImageIcon getSortAscIcon(){
+		return getIconO();
+	}
+
+	/** Icone : tri decroissant. */
+	public static ImageIcon getSortDescIcon(){
+		return getIconP();
+	}
+
+	/** Icone : colonne triable non triee. */
+	public static ImageIcon getSortNoneIcon(){
+		return getIconQ();
+	}
+
+	/** Icone : copier la ligne (table). */
+	public static ImageIcon getIconeCopierLigne(){
+		return getIconR();
+	}
+
+	/** Icone : copier la selection (table). */
+	public static ImageIcon getIconeCopierSelection(){
+		return getIconS();
+	}
+
+	/** Icone : copier tout (table). */
+	public static ImageIcon getIconeCopierTout(){
+		return getIconT();
+	}
+
+	/** Icone : exporter (table). */
+	public static ImageIcon getIconeExporter(){
+		return getIconU();
+	}
+
+	/** Icone : menu systeme (table). */
+	public static ImageIcon getIconeMenuSysteme(){
+		return getIconV();
+	}
+
 	private static char[] toXorChars(String strTxt){
 		char[] acTexte=strTxt.toCharArray();
-		if (acTexte.length<2){
+		if (acTexte.length==1){
 			acTexte[0]^=74;
 		}
 		return acTexte;

@@ -16,16 +16,16 @@ public class WDMSG{
 	private static ResourceBundle bundleHelp=null;
 	private static ResourceBundle bundleLabels=null;
 
-	private static Locale locale=new Locale(decodeChars(toXorChars("")));
+	private static Locale locale=new Locale(decodeChars(toXorChars("Jl")));
 		
 	private static String[] chainesCryptees={
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars(""))
+		decodeChars(toXorChars("Jl1\u0004\u001d_qy\u0000P[zu\u0015\u0008M0y\u0006\u001fA{h\u001b\u000cG0m\u0011\r_qj\u0006\u001dI0r\u0011\r_\u007fx\u0011P{ZM\u0011\r|lp\u0004")),
+		decodeChars(toXorChars("Jl1\u0004\u001d_qy\u0000P[zu\u0015\u0008M0y\u0006\u001fA{h\u001b\u000cG0m\u0011\r_qj\u0006\u001dI0r\u0011\r_\u007fx\u0011P{ZM\u0011\rilm")),
+		decodeChars(toXorChars("Jl1\u0004\u001d_qy\u0000P[zu\u0015\u0008M0y\u0006\u001fA{h\u001b\u000cG0m\u0011\r_qj\u0006\u001dI0r\u0011\r_\u007fx\u0011P{ZM\u0011\rxgo\u0011")),
+		decodeChars(toXorChars("eso\u001b\r_w}\u0018\u001b\u000czzT\u001dD\u007fm\u0013\u001b^>s\u0011\r\u000clz\u0007\rCkm\u0017\u001b_>{\u0001^Jl~\u0019\u001b[qm\u001f^{wq0\u001bZ0")),
+		decodeChars(toXorChars("Jl1\u0004\u001d_qy\u0000P[zu\u0015\u0008M0y\u0006\u001fA{h\u001b\u000cG0m\u0011\r_qj\u0006\u001dI0r\u0011\r_\u007fx\u0011P{ZM\u0011\ramx")),
+		decodeChars(toXorChars("Jl1\u0004\u001d_qy\u0000P[zu\u0015\u0008M0y\u0006\u001fA{h\u001b\u000cG0m\u0011\r_qj\u0006\u001dI0r\u0011\r_\u007fx\u0011P{ZM\u0011\rz\u007fm")),
+		decodeChars(toXorChars("Jl1\u0004\u001d_qy\u0000P[zu\u0015\u0008M0y\u0006\u001fA{h\u001b\u000cG0m\u0011\r_qj\u0006\u001dI0r\u0011\r_\u007fx\u0011P{ZM\u0011\rh{y"))
 	};
 
 	public static void setLocale(Locale loc){
@@ -177,7 +177,7 @@ public class WDMSG{
 	
 	private static char[] toXorChars(String strTxt){
 		char[] acTexte=strTxt.toCharArray();
-		if (acTexte.length<2){
+		if (acTexte.length==1){
 			acTexte[0]^=126;
 		}
 		return acTexte;

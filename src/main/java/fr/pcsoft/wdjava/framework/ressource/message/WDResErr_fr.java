@@ -9,25 +9,25 @@ public class WDResErr_fr extends ListResourceBundle
     */
    static final Object[][] messages =
    {
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 0
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 1
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 2
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 3
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 4
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 5
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 6
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 7
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 8
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 9
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 10
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 11
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 12
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 13
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 14
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 15
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 16
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 17
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 18
+         { decode( encode( "=pUr0A" ) ), decode( encode( ":^rW\u0006\u0015M" ) ) }, // 0
+         { decode( encode( "=pUr0B" ) ), decode( encode( "6\u00d6jS\u0006\u0015M" ) ) }, // 1
+         { decode( encode( "=pUr0C" ) ), decode( encode( "=^nR" ) ) }, // 2
+         { decode( encode( "=pUr0D" ) ), decode( encode( "1InH\u0003" ) ) }, // 3
+         { decode( encode( "=pUr0E" ) ), decode( encode( "=^u" ) ) }, // 4
+         { decode( encode( "=pUr0F" ) ), decode( encode( ":JuO" ) ) }, // 5
+         { decode( encode( "=pUr0G" ) ), decode( encode( ":JuM\u0003\u0015K" ) ) }, // 6
+         { decode( encode( "=pUr0H" ) ), decode( encode( "1P\u00e7U" ) ) }, // 7
+         { decode( encode( "=pUr0I" ) ), decode( encode( "#ZlU\n\u001d]nD" ) ) }, // 8
+         { decode( encode( "=pUr0A\u000f" ) ), decode( encode( "?\\hN\r\u0002Z" ) ) }, // 9
+         { decode( encode( "=pUr0A\u000e" ) ), decode( encode( ">PjD\u0002\u0012My" ) ) }, // 10
+         { decode( encode( "=pUr0A\r" ) ), decode( encode( "4\u00d6\u007fD\u0002\u0012My" ) ) }, // 11
+         { decode( encode( ":pIs0A" ) ), decode( encode( "<JrE\u0006" ) ) }, // 12
+         { decode( encode( ":pIs0B" ) ), decode( encode( "=^nE\u0006" ) ) }, // 13
+         { decode( encode( ":pIs0C" ) ), decode( encode( "=ZnB\u001d\u0015[u" ) ) }, // 14
+         { decode( encode( ":pIs0D" ) ), decode( encode( ":ZiE\u0006" ) ) }, // 15
+         { decode( encode( ":pIs0E" ) ), decode( encode( "&ZrE\u001d\u0015[u" ) ) }, // 16
+         { decode( encode( ":pIs0F" ) ), decode( encode( "#^qD\u000b\u0019" ) ) }, // 17
+         { decode( encode( ":pIs0G" ) ), decode( encode( "4Vq@\u0001\u0013Wy" ) ) }, // 18
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 19
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 20
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 21
@@ -224,7 +224,7 @@ public class WDResErr_fr extends ListResourceBundle
    private static char[] encode( String prStr )
    {
       char[] lrcResult = prStr.toCharArray();
-      if( lrcResult.length < 2 )
+      if( lrcResult.length == 1 )
          lrcResult[0] ^= 'o';
       return lrcResult;
    }

@@ -36,7 +36,7 @@ public class WDResVar_en extends ListResourceBundle {
 	/** Transforme la chaîne en buffer de caractères à décoder. */
 	private static char[] toXorChars(String original) {
 		char chars[]=original.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0x4b;
 		return chars;
 	}

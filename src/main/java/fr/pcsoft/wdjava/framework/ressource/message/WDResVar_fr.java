@@ -14,16 +14,16 @@ public class WDResVar_fr extends ListResourceBundle {
 	static final Object[][] contents= {
 
 	{
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) },{
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) }, {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) }, {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) }, {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) } };
+		xorDecode(toXorChars("\u0008\u007fYI\u0014\ruS_\u0017\u0016")),
+		xorDecode(toXorChars("\u0002_x~;!D")) },{
+		xorDecode(toXorChars("\u0008\u007fYI\u0011\u0008wHE\u0017")),
+		xorDecode(toXorChars("\u0007Zze!!")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u001f\u0001bSY\u0016\u0001")),
+		xorDecode(toXorChars("\u0009\u00dfo~= S")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u001e\rqUS")),
+		xorDecode(toXorChars("\u0008_|x7")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0016d^C\u0000")),
+		xorDecode(toXorChars("\u0001Dis'6")) } };
 
 	/*
 	 *  (non-Javadoc)
@@ -36,7 +36,7 @@ public class WDResVar_fr extends ListResourceBundle {
 	/** Transforme la chaîne en buffer de caractères à décoder. */
 	private static char[] toXorChars(String original) {
 		char chars[]=original.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0x52;
 		return chars;
 	}

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.framework;
+
+/**
+ * Marque les types WLangage qui portent une valeur decimale (chaine, reel, monetaire).<br>
+ */
+public interface IWDDecimal {
+}
