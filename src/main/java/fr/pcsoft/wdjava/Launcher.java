@@ -25,14 +25,14 @@ public class Launcher
 	public static int errorCount = 0;
 	
 	private static String[] encodedStrings = {
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars("")),
-		decodeXor(toXorChars(""))
+		decodeXor(toXorChars("TVGz(IGPu9XK[")),
+		decodeXor(toXorChars("Tvg@\u0018c$/\u0005")),
+		decodeXor(toXorChars("TVG`8C[\\k,EPPk)DA")),
+		decodeXor(toXorChars("wv")),
+		decodeXor(toXorChars("XJSj2GAGv$^J")),
+		decodeXor(toXorChars("TVGz(RV\\q8CAJs(CW\\j#")),
+		decodeXor(toXorChars("WvtH\u0008fkgNMFm{a\u0008g$_D\u001bp")),
+		decodeXor(toXorChars("<rpW\u001exk{"))
 	};
 
 	/**

@@ -6,7 +6,7 @@ class OptionMenuFenetre extends WDOptionMenu {
 	final private FenetreMenuContextuel menuParent;
 
 	// Chaîne stockée masquée, démasquée au chargement de la classe
-	private static String nomOption = decoder(versCaracteres(""));
+	private static String nomOption = decoder(versCaracteres("'\r,\u0005t\u0016"));
 
     // Constructeur de la classe
 	public OptionMenuFenetre(FenetreMenuContextuel pWD_Parent, boolean pIsToggable) {

@@ -191,7 +191,7 @@ public class WDDateHeure extends WDObjetChaine
 				chaineJour = valeurChaine.substring(6, 8);
 				jour = DateUtils.parseInt(chaineJour);
 				chaineHeure = new StringBuffer().append(
-						valeurChaine.substring(8, 9)).append("").toString();
+						valeurChaine.substring(8, 9)).append("0").toString();
 				heure = DateUtils.parseInt(chaineHeure);
 				minute = 0;
 				chaineMinute = strings[43];
@@ -228,7 +228,7 @@ public class WDDateHeure extends WDObjetChaine
 				chaineHeure = valeurChaine.substring(8, 10);
 				heure = DateUtils.parseInt(chaineHeure);
 				chaineMinute = new StringBuffer().append(
-						valeurChaine.substring(10, 11)).append("").toString();
+						valeurChaine.substring(10, 11)).append("0").toString();
 				minute = DateUtils.parseInt(chaineMinute);
 				seconde = 0;
 				chaineSeconde = strings[43];
@@ -265,7 +265,7 @@ public class WDDateHeure extends WDObjetChaine
 				chaineMinute = valeurChaine.substring(10, 12);
 				minute = DateUtils.parseInt(chaineMinute);
 				chaineSeconde = new StringBuffer().append(
-						valeurChaine.substring(12, 13)).append("").toString();
+						valeurChaine.substring(12, 13)).append("0").toString();
 				seconde = DateUtils.parseInt(chaineSeconde);
 				milliseconde = 0;
 				chaineMilliseconde = strings[42];
@@ -321,7 +321,7 @@ public class WDDateHeure extends WDObjetChaine
 				chaineSeconde = valeurChaine.substring(12, 14);
 				seconde = DateUtils.parseInt(chaineSeconde);
 				chaineMilliseconde = new StringBuffer().append(
-						valeurChaine.substring(14, 16)).append("").toString();
+						valeurChaine.substring(14, 16)).append("0").toString();
 				milliseconde = DateUtils.parseInt(chaineMilliseconde);
 				break;
 
@@ -442,7 +442,7 @@ public class WDDateHeure extends WDObjetChaine
 					.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 							+ "", WDMSG.getHelp(strings[16]))).append("\n").append(WDMSG.getMessageWith3Args(
 									strings[12], WDMSG
-											.getHelp(strings[16]), "",strings[17])).toString());
+											.getHelp(strings[16]), "1",strings[17])).toString());
 		}
 		else
 		{
@@ -459,7 +459,7 @@ public class WDDateHeure extends WDObjetChaine
 					.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 							+ "", WDMSG.getHelp(strings[37]))).append("\n").append(WDMSG.getMessageWith3Args(
 									strings[12], WDMSG
-											.getHelp(strings[37]), "", strings[38])).toString());
+											.getHelp(strings[37]), "1", strings[38])).toString());
 		}
 		else
 		{
@@ -476,7 +476,7 @@ public class WDDateHeure extends WDObjetChaine
 					.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 							+ "", WDMSG.getHelp(strings[23]))).append("\n").append(WDMSG.getMessageWith3Args(
 							strings[12], WDMSG
-									.getHelp(strings[23]), "", strings[22])).toString());
+									.getHelp(strings[23]), "1", strings[22])).toString());
 		}
 		else
 		{
@@ -493,7 +493,7 @@ public class WDDateHeure extends WDObjetChaine
 					.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 							+ "", WDMSG.getHelp(strings[10]))).append("\n").append(WDMSG.getMessageWith3Args(
 							strings[12], WDMSG
-									.getHelp(strings[10]), "", strings[9])).toString());
+									.getHelp(strings[10]), "0", strings[9])).toString());
 		}
 		else
 		{
@@ -515,7 +515,7 @@ public class WDDateHeure extends WDObjetChaine
 					.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 							+ "", WDMSG.getHelp(strings[56]))).append("\n").append(WDMSG.getMessageWith3Args(
 									strings[12], WDMSG
-											.getHelp(strings[56]), "", strings[52])).toString());
+											.getHelp(strings[56]), "0", strings[52])).toString());
 		}
 		else
 		{
@@ -534,7 +534,7 @@ public class WDDateHeure extends WDObjetChaine
 		{
 			WDAPIJava.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 					+ "", WDMSG.getHelp(strings[51]))).append("\n").append(WDMSG.getMessageWith3Args(
-					strings[12], WDMSG.getHelp(strings[51]), "",strings[52])).toString());
+					strings[12], WDMSG.getHelp(strings[51]), "0",strings[52])).toString());
 		}
 		else
 		{
@@ -555,7 +555,7 @@ public class WDDateHeure extends WDObjetChaine
 					.lancerErreur(new StringBuffer().append(WDMSG.getMessageWith2Args(strings[11], arg
 							+ "", WDMSG.getHelp(strings[18]))).append("\n").append(WDMSG.getMessageWith3Args(
 									strings[12], WDMSG
-											.getHelp(strings[18]), "", strings[19])).toString());
+											.getHelp(strings[18]), "0", strings[19])).toString());
 		}
 		else
 		{
@@ -1401,65 +1401,65 @@ public class WDDateHeure extends WDObjetChaine
   
   
   private static String[] strings = {
-    decodeToString(decodeToChars("")),
-    /* 1 */ decodeToString(decodeToChars("")),
-    /* 2 */ decodeToString(decodeToChars("")),
-    /* 3 */ decodeToString(decodeToChars("")),
-    /* 4 */ decodeToString(decodeToChars("")),
-    /* 5 */ decodeToString(decodeToChars("")),
-    /* 6 */ decodeToString(decodeToChars("")),
-    /* 7 */ decodeToString(decodeToChars("")),
-    /* 8 */ decodeToString(decodeToChars("")),
-    /* 9 */ decodeToString(decodeToChars("")),
-    /* 10 */ decodeToString(decodeToChars("")),
-    /* 11 */ decodeToString(decodeToChars("")),
-    /* 12 */ decodeToString(decodeToChars("")),
+    decodeToString(decodeToChars("Bv*e\u0010Wa*{\u000bBq*")),
+    /* 1 */ decodeToString(decodeToChars("S}(\u007f\u0000Ce,\u007f\u0017Bq*\u007f")),
+    /* 2 */ decodeToString(decodeToChars("tW")),
+    /* 3 */ decodeToString(decodeToChars("jI")),
+    /* 4 */ decodeToString(decodeToChars("Ol")),
+    /* 5 */ decodeToString(decodeToChars("~]\u0001C")),
+    /* 6 */ decodeToString(decodeToChars("Ji")),
+    /* 7 */ decodeToString(decodeToChars("Tw+")),
+    /* 8 */ decodeToString(decodeToChars("c@")),
+    /* 9 */ decodeToString(decodeToChars("5\u0017")),
+    /* 10 */ decodeToString(decodeToChars("Wv7j\u0000Oa-h\u001a")),
+    /* 11 */ decodeToString(decodeToChars("Bv*e\u0009Fh=o\rXm6l\u001eKm<\u007f")),
+    /* 12 */ decodeToString(decodeToChars("Bv*e\u0009Fh=o\rXf7h\u0011Bw")),
     /* 13 */ decodeToString(decodeToChars("")),
-    /* 14 */ decodeToString(decodeToChars("")),
-    /* 15 */ decodeToString(decodeToChars("")),
-    /* 16 */ decodeToString(decodeToChars("")),
-    /* 17 */ decodeToString(decodeToChars("")),
-    /* 18 */ decodeToString(decodeToChars("")),
-    /* 19 */ decodeToString(decodeToChars("")),
-    /* 20 */ decodeToString(decodeToChars("")),
-    /* 21 */ decodeToString(decodeToChars("")),
-    /* 22 */ decodeToString(decodeToChars("")),
-    /* 23 */ decodeToString(decodeToChars("")),
+    /* 14 */ decodeToString(decodeToChars("Bv*e\u001cHj.\u007f\rTm7t")),
+    /* 15 */ decodeToString(decodeToChars("S}(\u007f\u0000Ua=v")),
+    /* 16 */ decodeToString(decodeToChars("Wv7j\u0000Fj6\u007f\u001a")),
+    /* 17 */ decodeToString(decodeToChars(">\u001dA\u0003")),
+    /* 18 */ decodeToString(decodeToChars("Wv7j\u0000Jm4v\u0016Ta;u\u0011Ca")),
+    /* 19 */ decodeToString(decodeToChars(">\u001dA")),
+    /* 20 */ decodeToString(decodeToChars("Tw+")),
+    /* 21 */ decodeToString(decodeToChars("Bv*e\u0010Wa*{\u000bBq*e\u001bBg")),
+    /* 22 */ decodeToString(decodeToChars("4\u0015")),
+    /* 23 */ decodeToString(decodeToChars("Wv7j\u0000Mk-h")),
     /* 24 */ decodeToString(decodeToChars("")),
-    /* 25 */ decodeToString(decodeToChars("")),
-    /* 26 */ decodeToString(decodeToChars("")),
-    /* 27 */ decodeToString(decodeToChars("")),
-    /* 28 */ decodeToString(decodeToChars("")),
-    /* 29 */ decodeToString(decodeToChars("")),
-    /* 30 */ decodeToString(decodeToChars("")),
-    /* 31 */ decodeToString(decodeToChars("")),
-    /* 32 */ decodeToString(decodeToChars("")),
-    /* 33 */ decodeToString(decodeToChars("")),
-    /* 34 */ decodeToString(decodeToChars("")),
-    /* 35 */ decodeToString(decodeToChars("")),
-    /* 36 */ decodeToString(decodeToChars("")),
-    /* 37 */ decodeToString(decodeToChars("")),
-    /* 38 */ decodeToString(decodeToChars("")),
-    /* 39 */ decodeToString(decodeToChars("")),
-    /* 40 */ decodeToString(decodeToChars("")),
-    /* 41 */ decodeToString(decodeToChars("")),
-    /* 42 */ decodeToString(decodeToChars("")),
-    /* 43 */ decodeToString(decodeToChars("")),
-    /* 44 */ decodeToString(decodeToChars("")),
-    /* 45 */ decodeToString(decodeToChars("")),
-    /* 46 */ decodeToString(decodeToChars("")),
-    /* 47 */ decodeToString(decodeToChars("")),
-    /* 48 */ decodeToString(decodeToChars("")),
-    /* 49 */ decodeToString(decodeToChars("")),
-    /* 50 */ decodeToString(decodeToChars("")),
-    /* 51 */ decodeToString(decodeToChars("")),
-    /* 52 */ decodeToString(decodeToChars("")),
-    /* 53 */ decodeToString(decodeToChars("")),
-    /* 54 */ decodeToString(decodeToChars("")),
-    /* 55 */ decodeToString(decodeToChars("")),
-    /* 56 */ decodeToString(decodeToChars("")),
+    /* 25 */ decodeToString(decodeToChars("Fr*s\u0013")),
+    /* 26 */ decodeToString(decodeToChars("Ta(n\u001aJf*\u007f")),
+    /* 27 */ decodeToString(decodeToChars("Me6l\u0016Bv")),
+    /* 28 */ decodeToString(decodeToChars("Je*i")),
+    /* 29 */ decodeToString(decodeToChars("Hg,u\u001dUa")),
+    /* 30 */ decodeToString(decodeToChars("Aa.h\u0016Bv")),
+    /* 31 */ decodeToString(decodeToChars("Mq1v\u0013Bp")),
+    /* 32 */ decodeToString(decodeToChars("Ca;\u007f\u0012Ev=")),
+    /* 33 */ decodeToString(decodeToChars("Je1")),
+    /* 34 */ decodeToString(decodeToChars("Fk-n")),
+    /* 35 */ decodeToString(decodeToChars("Mq1t")),
+    /* 36 */ decodeToString(decodeToChars("Ik.\u007f\u0012Ev=")),
+    /* 37 */ decodeToString(decodeToChars("Wv7j\u0000Jk1i")),
+    /* 38 */ decodeToString(decodeToChars("6\u0016")),
+    /* 39 */ decodeToString(decodeToChars("S}(\u007f\u0000Bj,s\u001aU\u001c")),
+    /* 40 */ decodeToString(decodeToChars("Bv*e\u0011Rh4e\u0016Ip=h\u001bNp")),
+    /* 41 */ decodeToString(decodeToChars("\\zH\u0017fZ")),
+    /* 42 */ decodeToString(decodeToChars("7\u0014H")),
+    /* 43 */ decodeToString(decodeToChars("7\u0014")),
+    /* 44 */ decodeToString(decodeToChars("Cm5{\u0011Dl=")),
+    /* 45 */ decodeToString(decodeToChars("Ma-~\u0016")),
+    /* 46 */ decodeToString(decodeToChars("Kq6~\u0016")),
+    /* 47 */ decodeToString(decodeToChars("Te5\u007f\u001bN")),
+    /* 48 */ decodeToString(decodeToChars("Je*~\u0016")),
+    /* 49 */ decodeToString(decodeToChars("Qa6~\rB`1")),
+    /* 50 */ decodeToString(decodeToChars("Ja*y\rB`1")),
+    /* 51 */ decodeToString(decodeToChars("Wv7j\u0000Ta;u\u0011Ca")),
+    /* 52 */ decodeToString(decodeToChars("2\u001d")),
+    /* 53 */ decodeToString(decodeToChars("S}(\u007f\u0000Jk6\u007f\u000bFm*\u007f")),
+    /* 54 */ decodeToString(decodeToChars("Bv*e\u0010Wa*{\u000bBq*e\u0016Ig")),
+    /* 55 */ decodeToString(decodeToChars("S}(\u007f\u0000Ek7v\u001aBj")),
+    /* 56 */ decodeToString(decodeToChars("Wv7j\u0000Jm6o\u000bB")),
     /* 57 */ decodeToString(decodeToChars("")),
-    /* 58 */ decodeToString(decodeToChars("")),
+    /* 58 */ decodeToString(decodeToChars("S}(\u007f\u0000Bj,s\u001aU")),
   };
   private static char[] decodeToChars(String encoded) {
     char[] chars = encoded.toCharArray();

@@ -18,14 +18,14 @@ public class WDEntier extends WDObjetChaine {
 
   private static String[] strings = {
       decodeToString(decodeToChars(";LP\\S.[PBH;KP")), // 00
-      decodeToString(decodeToChars("B#")), // 01
+      decodeToString(decodeToChars("")), // 01
       decodeToString(decodeToChars("*GRFC;PVJY,")), // 02
       decodeToString(decodeToChars(";LP\\X7HKPU1P]YY,Q")), // 03
-      decodeToString(decodeToChars("G")), // 04
-      decodeToString(decodeToChars("B ")), // 05
+      decodeToString(decodeToChars("")), // 04
+      decodeToString(decodeToChars("")), // 05
       decodeToString(decodeToChars("*GRFC:_VFT;KPF")), // 06
       decodeToString(decodeToChars(";LP\\_1PTFN-WMM")), // 07
-      decodeToString(decodeToChars("@#")), // 08
+      decodeToString(decodeToChars("")), // 08
       decodeToString(decodeToChars(";LP\\T;KPFC0[EBH7HG")), // 09
   };
   /**

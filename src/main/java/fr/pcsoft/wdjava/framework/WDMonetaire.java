@@ -16,10 +16,10 @@ public class WDMonetaire
 				 decodeToString(decodeToChars(",\u0004x\u0019\u000e<\u001c|\u0019")),
 				 decodeToString(decodeToChars("=\u000fz\u0003\u001e(\u0018z\u001d\u0005=\u0008z")),
 				 decodeToString(decodeToChars("=\u000fz\u0003\u00151\u000ba\u000f\u00187\u0013w\u0006\u0014*\u0012")),
-				 decodeToString(decodeToChars("\u000c")),
-				 decodeToString(decodeToChars("F`")),
-				 decodeToString(decodeToChars("D`")),
-				 decodeToString(decodeToChars("Dc")) };
+				 decodeToString(decodeToChars("")),
+				 decodeToString(decodeToChars("")),
+				 decodeToString(decodeToChars("")),
+				 decodeToString(decodeToChars("")) };
    private BigDecimal      m_valeur;
 
    public WDMonetaire()

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
  * Les operations non redefinies par une classe fille levent l'erreur WLangage correspondante
  * (conversion, operateur ou propriete interdite pour le type).<br>
  */
-public abstract class WDObjet implements Cloneable, IWDElement {
+public abstract class WDObjet implements Cloneable, IWDElement, java.io.Serializable {
 
 	/**
 	 * Cles des messages d'erreur (bundle des messages).

@@ -18,13 +18,13 @@ public class WDReel
 				 decodeToString(decodeToChars("\u0012U\u0008O5\u0018I\u000cU$\u0004N\u0015^")),
 				 decodeToString(decodeToChars("\u0012U\u0008O9\u0007B\u0008Q\"\u0012R\u0008")),
 				 decodeToString(decodeToChars("\u0012U\u0008O2\u001eQ\u0013C?\u0018I\u0005J3\u0005H")),
-				 decodeToString(decodeToChars("\u0004")),
+				 decodeToString(decodeToChars("")),
 				 decodeToString(decodeToChars("\u001eI\u001c")),
-				 decodeToString(decodeToChars("i:")),
+				 decodeToString(decodeToChars("")),
 				 decodeToString(decodeToChars("\u0003^\nU)\u0013F\u000eU>\u0012R\u0008U")),
 				 decodeToString(decodeToChars("\u0003^\nU)\u0013F\u000eU")),
-				 decodeToString(decodeToChars("k:")),
-				 decodeToString(decodeToChars("k9")) };
+				 decodeToString(decodeToChars("")),
+				 decodeToString(decodeToChars("")) };
 
    public WDReel()
    {

@@ -9,7 +9,7 @@ public final class WDInfoVersion {
 	/**
 	 * Le numéro de version.
 	 */
-	private final static String numeroVersion=xorDecode(toXorChars(""));
+	private final static String numeroVersion=xorDecode(toXorChars("_\u0006&D"));
 
 	public static int cpt;
 

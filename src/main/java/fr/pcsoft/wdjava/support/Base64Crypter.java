@@ -10,7 +10,7 @@ import java.util.Base64;
 class Base64Crypter
 	extends CipherEngine
 {
-private static String charset = decodeXor(toXorChars(""));
+private static String charset = decodeXor(toXorChars("Y\u000b#Qh"));
 /**
  * Constructeur.
  */

@@ -14,7 +14,7 @@ public class CryptFacade {
   public static final int CRYPT_PBE_WITH_MD5_AND_DES = 2;// Utilisation de PBE with MD5 and DES.
                                        
   private static String key = null;
-  private static String[] encodedStrings = new String[]{xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars(""))};
+  private static String[] encodedStrings = new String[]{xorDecode(toXorChars(",L")),xorDecode(toXorChars("\nF")),xorDecode(toXorChars("8d")),xorDecode(toXorChars("%A5)")),xorDecode(toXorChars("\u001aR")),xorDecode(toXorChars(";I.*6\n\r\u0011"))};
 
   /**
    * Permet de crypter une donnée en utilisant la clé spécifique du logiciel.

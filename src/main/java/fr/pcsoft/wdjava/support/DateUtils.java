@@ -12,9 +12,9 @@ public class DateUtils
 {
 // Variables statiques
 private static GregorianCalendar calendar = null;
-private static final SimpleDateFormat dateFormat = new SimpleDateFormat(decodeXor(toXorChars("")));
-private static final SimpleDateFormat longDateFormat = new SimpleDateFormat(decodeXor(toXorChars("")));
-private static final SimpleDateFormat fullDateFormat = new SimpleDateFormat(decodeXor(toXorChars("")));
+private static final SimpleDateFormat dateFormat = new SimpleDateFormat(decodeXor(toXorChars("#HwVe\u0017Uj")));
+private static final SimpleDateFormat longDateFormat = new SimpleDateFormat(decodeXor(toXorChars("#HwVe\u0017Ujg`7\\}\\{\u0009b")));
+private static final SimpleDateFormat fullDateFormat = new SimpleDateFormat(decodeXor(toXorChars("\u0012ycB[)b]|")));
 public static int state = 0;
 private static String[] encodedStrings = {
 	decodeXor(toXorChars("")),

@@ -25,6 +25,7 @@ class PbeCrypter
 {
 // Salt
 private static final byte[] salt = new byte[] {
+	(byte) 0x57, (byte) 0x44, (byte) 0x4a, (byte) 0xa3, (byte) 0x1c, (byte) 0x8e, (byte) 0x65, (byte) 0x0b
 };
 
 // Iteration count
@@ -32,8 +33,8 @@ private static final int iterations = 19;
 
 private String password;
 private static String[] encodedStrings = {
-	decodeXor(toXorChars("")),
-	decodeXor(toXorChars(""))
+	decodeXor(toXorChars("eYyw\rAsqdQtuXd!f")),
+	decodeXor(toXorChars("`Oz\r\\"))
 };
 /**
  * Constructeur de Fournisseur de cryptage symétrique PBE.

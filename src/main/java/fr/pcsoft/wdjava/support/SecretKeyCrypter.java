@@ -22,8 +22,8 @@ class SecretKeyCrypter
 {
 private String key;
 private static String[] encodedStrings = {
-	decodeXor(toXorChars("")),
-	decodeXor(toXorChars(""))
+	decodeXor(toXorChars("7\u0014VO[")),
+	decodeXor(toXorChars(" ,\u007f\u0015\u0005\u000b3x"))
 };
 /**
  * Constructeur de Fournisseur de cryptage symétrique à clef secrète.

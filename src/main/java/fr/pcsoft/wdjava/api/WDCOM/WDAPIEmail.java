@@ -6,6 +6,7 @@ import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDTableauDynamique;
+import fr.pcsoft.wdjava.framework.exception.ErrorLogger;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
@@ -162,7 +163,10 @@ public class WDAPIEmail
 	{
 		EnDehors.setValeur(true);
 		Erreur.setValeur(0);
-		return new WDBooleen(openTransport(smtpserv, smtpport, user, pass));
+		lastErrorMessage = "";
+		boolean ok = openTransport(smtpserv, smtpport, user, pass);
+		noteError();
+		return new WDBooleen(ok);
 	}
 
 	public static WDBooleen emailOuvreSessionSMTP(String user, String pass, String smtpserv)
@@ -204,7 +208,10 @@ public class WDAPIEmail
 	{
 		EnDehors.setValeur(true);
 		Erreur.setValeur(0);
-		return new WDBooleen(openStore(popserv, popport, user, pass));
+		lastErrorMessage = "";
+		boolean ok = openStore(popserv, popport, user, pass);
+		noteError();
+		return new WDBooleen(ok);
 	}
 
 	public static WDBooleen emailOuvreSessionPOP3(String user, String pass, String popserv)
@@ -329,7 +336,10 @@ public class WDAPIEmail
 
 	public static WDBooleen emailEnvoieMessage(String user)
 	{
-		return emailEnvoieMessage(user, 0);
+		lastErrorMessage = "";
+		WDBooleen ok = emailEnvoieMessage(user, 0);
+		noteError();
+		return ok;
 	}
 
 	public static WDBooleen emailSendMessage(String user, int options)
@@ -1025,6 +1035,17 @@ public class WDAPIEmail
 		return emailTailleMessage(user);
 	}
 
+	// Rend l'erreur de la dernière fonction e-mail lisible par ErreurInfo
+	private static void noteError()
+	{
+		ErrorLogger.reset();
+		if (Erreur.getInt() != 0)
+		{
+			String msg = emailMsgErreur(Erreur.getInt()).getString();
+			ErrorLogger.setMessage(msg.equals("") ? lastErrorMessage : msg);
+		}
+	}
+
 	public static void fermerSessionOuvertes()
 	{
 		try
@@ -1245,6 +1266,7 @@ public class WDAPIEmail
 		}
 		catch (AuthenticationFailedException ex)
 		{
+			lastErrorMessage = ex.getMessage();
 			Erreur.setValeur(63);
 			return false;
 		}
@@ -1253,6 +1275,7 @@ public class WDAPIEmail
 			Exception next = ex.getNextException();
 			if (next != null)
 			{
+				lastErrorMessage = next.toString();
 				if (next instanceof UnknownHostException)
 				{
 					Erreur.setValeur(11001);
@@ -1313,6 +1336,7 @@ public class WDAPIEmail
 		}
 		catch (AuthenticationFailedException ex)
 		{
+			lastErrorMessage = ex.getMessage();
 			Erreur.setValeur(64);
 			return false;
 		}
@@ -1321,6 +1345,7 @@ public class WDAPIEmail
 			Exception next = ex.getNextException();
 			if (next != null)
 			{
+				lastErrorMessage = next.toString();
 				if (next instanceof UnknownHostException)
 				{
 					Erreur.setValeur(11001);

@@ -4,6 +4,7 @@ import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.WDEntier8;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDReel;
 import fr.pcsoft.wdjava.framework.WDVoid;
@@ -143,7 +144,7 @@ public class WDAPIJav {
 
 		      case 3:
 		    	  checkReturnType(methodeJava, Character.TYPE);
-		        return new WDChaine(((Character) methodeJava.invoke(null, parametresJava)   ).charValue());
+		        return new WDChaine(String.valueOf(((Character) methodeJava.invoke(null, parametresJava)   ).charValue()));
 
 		      case 4:
 		        checkReturnType(methodeJava, Short.TYPE);
@@ -155,7 +156,7 @@ public class WDAPIJav {
 
 		      case 6:
 		        checkReturnType(methodeJava, Long.TYPE);
-		        return new WDEntier(((Long) methodeJava.invoke(null, parametresJava)   ).longValue());
+		        return new WDEntier8(((Long) methodeJava.invoke(null, parametresJava)   ).longValue());
 
 		      case 7:
 		        checkReturnType(methodeJava, Float.TYPE);

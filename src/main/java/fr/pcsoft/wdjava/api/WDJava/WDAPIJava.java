@@ -43,15 +43,15 @@ public class WDAPIJava
 	private static final int TYPE_NOEUD = 9;
 	private static final int TYPE_FENETRE = 10;
 
-	private static Font defaultFont = new Font(dechiffrer(toXorChars("")),0,11);
+	private static Font defaultFont = new Font(dechiffrer(toXorChars("CP\u000evVv")),0,11);
 	
 	private static final Color selectionColor = new Color(SystemColor.textHighlight.getRed(),SystemColor.textHighlight.getGreen(),SystemColor.textHighlight.getBlue(),80);
 
 	public static boolean actif = false;
 
 	// Chaines techniques
-	private static String[] CHAINES = {dechiffrer(toXorChars("")),dechiffrer(toXorChars("")),
-		dechiffrer(toXorChars("")),dechiffrer(toXorChars("")),dechiffrer(toXorChars("")),dechiffrer(toXorChars(""))     };
+	private static String[] CHAINES = {dechiffrer(toXorChars("9\u001f")),dechiffrer(toXorChars("Rc4F|R\u007f#KzCx)W")),
+		dechiffrer(toXorChars("+\u001e\u0013'")),dechiffrer(toXorChars("+\u001e\u000emV{\u000f")),dechiffrer(toXorChars("+Y\u0012tW)")),dechiffrer(toXorChars("+DX"))     };
 	
 	public static void lancerErreur(String pszMessage) throws WDException
 	{
@@ -449,10 +449,10 @@ public class WDAPIJava
 
 			if(plszNom.indexOf('.') != -1)
 			{   
-				if (plszNom.indexOf(CHAINES[0]) != -1 || plszNom.startsWith("") || plszNom.endsWith(""))
+				if (plszNom.indexOf(CHAINES[0]) != -1 || plszNom.startsWith(".") || plszNom.endsWith("."))
 					return null;
 				
-				java.util.StringTokenizer token = new java.util.StringTokenizer(plszNom,"");
+				java.util.StringTokenizer token = new java.util.StringTokenizer(plszNom,".");
 				int q = token.countTokens();
 				
 				String pszCur = token.nextToken();
@@ -705,7 +705,7 @@ public class WDAPIJava
 		pszId = sb.toString();
 		
 		if (pszId.equals(""))
-			pszId = "";
+			pszId = "_";
 		
 		// Si le premier caractère est un chiffre on l'enlève
 		if (Character.isDigit(pszId.charAt(0)))

@@ -38,7 +38,7 @@ public class WDAPIDessin
     (xorToString(xorToChars(""))),
     (xorToString(xorToChars(""))),
     (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
+    (xorToString(xorToChars("*\"?r"))),
     (xorToString(xorToChars(""))),
   };
 

@@ -102,12 +102,12 @@ public class WDAPIDivers {
 		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
 		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
 		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
+		unscrambleString(toXorChars("Fg@^k{iMT|")), unscrambleString(toXorChars("+%\u000e")), unscrambleString(toXorChars("_Azc]T\\|p[N")), unscrambleString(toXorChars("")),
 		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
+		unscrambleString(toXorChars("3")), unscrambleString(toXorChars("3")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("\u0006\u0002")), unscrambleString(toXorChars("")),
+		unscrambleString(toXorChars("+(\u000e\u0011")), unscrambleString(toXorChars("3")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
+		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("+(\u000e\u0011")), unscrambleString(toXorChars("")),
+		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("_gA]Lbx\u0000SyhcICw~fJ")), unscrambleString(toXorChars("_gA]Lbx\u0000WwymICw~fJ")),
 		unscrambleString(toXorChars(""))};
 	
 	static {
@@ -291,8 +291,8 @@ public class WDAPIDivers {
 			String position = "";
 			boolean maximised = false;
 			if (bSauvegarde) {
-				taille = "" + w + "" + h;
-				position =  "" + x + "" + y;
+				taille = "" + w + ";" + h;
+				position =  "" + x + ";" + y;
 				// La fenêtre est-elle maximisée ?
 				maximised = fenetreTrace.getExtendedState() == JFrame.MAXIMIZED_BOTH;
 			}

@@ -18,7 +18,7 @@ import javax.print.PrintServiceLookup;
 public class WDAPIPrint
 {
 	/** constante interne*/
-	private static String SEPARATOR_PRINTER_NAMES = charsToString(stringToChars(""));
+	private static String SEPARATOR_PRINTER_NAMES = charsToString(stringToChars("\u001a!"));
 	/**
 	 * Facteur de conversion en Pixel par Pouce.
 	 */

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
  * Utilitaire de formatage de nombres.
  */
 class NumberFormatter {
-	private static String formatErrorMessage = decodeStrings(xorChars(""));
+	private static String formatErrorMessage = decodeStrings(xorChars(" y-9\u001d*y2'\u000f:g>4\u001c ~-"));
 
 	private static String formatRadix(boolean _justificationGauche, boolean _signePlus, boolean _remplissageZeros, int largeurFormatChiffresLocal,
 			int chiffresApresVirgule, boolean ajouterSeparateursMilliers, double _valeurNombre, int base) {
@@ -66,7 +66,7 @@ class NumberFormatter {
 							resultat = " " + resultat;
 						}
 						else {
-							resultat = "" + resultat;
+							resultat = "0" + resultat;
 						}
 
 						++longueur;
@@ -90,10 +90,10 @@ class NumberFormatter {
 			//Déclaration de variables
 			String signe;
 
-			signe = "";
+			signe = "+";
 
 			if (_valeurNombre < 0.0D) {
-				signe = "";
+				signe = "-";
 			}
 
 			resultat = resultat.substring(0, indexSigne) + signe + resultat.substring(indexSigne, resultat.length());
@@ -158,9 +158,9 @@ class NumberFormatter {
 
 		//Déclaration de variables
 		String resultat;
-		resultat = mantisse + (exposant >= 0 ? "" : "");
+		resultat = mantisse + (exposant >= 0 ? "e+" : "e-");
 		if (exposant < 10) {
-			resultat += "";
+			resultat += "0";
 		}
 
 		resultat += StrictMath.abs(exposant);
@@ -219,9 +219,9 @@ class NumberFormatter {
 		}
 		//ajout de la partie décimale
 		if (chiffresApresVirgule > 0) {
-			String tempStr = resultat + "";
+			String tempStr = resultat + ".";
 			while (decimales.length() < chiffresApresVirgule) {
-				decimales += "";
+				decimales += "0";
 			}
 
 			//ajout de la partie décimale
@@ -232,11 +232,11 @@ class NumberFormatter {
 		while (resultat.length() < largeurFormatChiffresLocal) {
 			//si la justification est à gauche, on rajoute un caractère à la fin
 			if (_justificationGauche) {
-				resultat += (_remplissageZeros ? "" : " ");
+				resultat += (_remplissageZeros ? "0" : " ");
 			}
 			else {
 				//sinon on rajoute un caractère au début
-				resultat = (_remplissageZeros ? "" : " ") + resultat;
+				resultat = (_remplissageZeros ? "0" : " ") + resultat;
 			}
 		}
 		//retour de la chaine résultat
@@ -360,14 +360,14 @@ class NumberFormatter {
 
 		String partieDecimale = format;
 		int tempNumDecs = 0;
-		if (partieDecimale.indexOf("") != -1) {
-			partieDecimale = partieDecimale.substring(partieDecimale.indexOf("") + 1, partieDecimale.length());
+		if (partieDecimale.indexOf(".") != -1) {
+			partieDecimale = partieDecimale.substring(partieDecimale.indexOf(".") + 1, partieDecimale.length());
 			WDChaine decimalesChaine = new WDChaine(partieDecimale);
 			tempNumDecs = decimalesChaine.getInt();
 		}
 		else {
-			if (partieDecimale.indexOf("") != -1) {
-				partieDecimale = partieDecimale.substring(partieDecimale.indexOf("") + 1, partieDecimale.length());
+			if (partieDecimale.indexOf(",") != -1) {
+				partieDecimale = partieDecimale.substring(partieDecimale.indexOf(",") + 1, partieDecimale.length());
 				WDChaine decimalesChaine = new WDChaine(partieDecimale);
 				tempNumDecs = decimalesChaine.getInt();
 			}

@@ -15,46 +15,46 @@ import java.util.Date;
 
 public class WDAPIDate {
     private static String[] encodedStrings={
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars(""))
+		decodeString(xorChars("7V@^s=JQU|=J")),
+		decodeString(xorChars("6efdc\u0017vaKZ\u0007vWoy\u0017pfsP")),
+		decodeString(xorChars("6efdq\u001bbt\u00e8G\u0017jqd")),
+		decodeString(xorChars("\"I")),
+		decodeString(xorChars("3I")),
+		decodeString(xorChars("!W")),
+		decodeString(xorChars("3IBL")),
+		decodeString(xorChars(":agsP$a`rv\u001ae\u00fcoP")),
+		decodeString(xorChars(":L")),
+		decodeString(xorChars("1G")),
+		decodeString(xorChars("?I")),
+		decodeString(xorChars("8N=Lx]ES@t")),
+		decodeString(xorChars("6@")),
+		decodeString(xorChars("8N")),
+		decodeString(xorChars("3ES@")),
+		decodeString(xorChars("\\.S@\u001bX")),
+		decodeString(xorChars("\\.KX\u001bX")),
+		decodeString(xorChars("+]KX")),
+		decodeString(xorChars("+]")),
+		decodeString(xorChars("3E")),
+		decodeString(xorChars("C=")),
+		decodeString(xorChars("@4")),
+		decodeString(xorChars("Q'")),
+		decodeString(xorChars("Q'1\"")),
+		decodeString(xorChars("3E")),
+		decodeString(xorChars("+]")),
+		decodeString(xorChars("6efdc\u0017vaB]\u0013\u00ea|d")),
+		decodeString(xorChars(":agsP6mtg\u00dc\u0000a|bP")),
+		decodeString(xorChars("6efdc\u0017vaD[\u0006mws")),
+		decodeString(xorChars("6efdc\u0017vaKZ\u0007v")),
+		decodeString(xorChars("8NXK")),
+		decodeString(xorChars("6@VE")),
+		decodeString(xorChars("6@V")),
+		decodeString(xorChars("?I_")),
+		decodeString(xorChars("8NX")),
+		decodeString(xorChars("?I_L")),
+		decodeString(xorChars("6efdc\u0017vaO@\u001f\u00ed`nq\u0017WwlT\u001bjw")),
+		decodeString(xorChars(":agsP$a`rp\u001cp{dG")),
+		decodeString(xorChars("7jfhP\u0000RwsF:agsP")),
+		decodeString(xorChars("7V@^}7Q@Dj<AU@a;RW"))
 	};
     public static WDChaine chaineVersDate(String chrDate) {
         return chaineVersDate(chrDate,encodedStrings[11]);
@@ -182,7 +182,7 @@ public class WDAPIDate {
                                 + "\n" + e.getMessage());
             }
 
-            return ( new WDChaine( date.getChaineJour() + "" + date.getChaineMois() + "" + date.getChaineAnnee() ));
+            return ( new WDChaine( date.getChaineJour() + "/" + date.getChaineMois() + "/" + date.getChaineAnnee() ));
             }
         return(new WDChaine(""));
     }
@@ -468,9 +468,9 @@ public class WDAPIDate {
                     + "\n" + e.getMessage());
         }
         int TailleMS = Math.min(heure.getChaineMilliseconde().length(), 2);
-        return( new WDChaine( heure.getChaineHeure() + ""+
-                              heure.getChaineMinute() + ""+
-                              heure.getChaineSeconde() + ""+
+        return( new WDChaine( heure.getChaineHeure() + ":"+
+                              heure.getChaineMinute() + ":"+
+                              heure.getChaineSeconde() + ":"+
                               heure.getChaineMilliseconde().substring(0, TailleMS ))
                );
     }

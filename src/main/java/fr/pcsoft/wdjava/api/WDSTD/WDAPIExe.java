@@ -174,7 +174,7 @@ public class WDAPIExe
 		}
 		catch (Exception e)
 		{
-			ErrorLogger.setContext(WDMSG.getMessage(paramMethode));
+			ErrorLogger.setContext(paramMethode);
 			ErrorLogger.setMessage(WDMSG.getMessageWithArg(encodedStrings[7], filename) + "\n" + e.getLocalizedMessage());
 			iRetour = 0;
 		}

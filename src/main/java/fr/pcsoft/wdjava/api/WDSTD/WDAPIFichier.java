@@ -109,7 +109,7 @@ public class WDAPIFichier {
         ErrorLogger.reset();
         String strFormatNomA = formaterChemin(pstNomFichierA);
         String strFormatNomB = formaterChemin(pstNomFichierB);
-        if (strFormatNomA.compareToIgnoreCase(strFormatNomB) == 0) {
+        if (new File(strFormatNomA).equals(new File(strFormatNomB))) {
             return new WDEntier(0);
         } else {
             File fileA = creerFichier(strFormatNomA);
@@ -219,7 +219,7 @@ public class WDAPIFichier {
                     }
                 }
                 bais.close();
-                return new WDEntier(piMaxValeurs);
+                return new WDEntier(iTotalEcrit);
             }
             String valeur = pObjet.getString();
             int iQdEcrit;
@@ -1215,7 +1215,7 @@ public class WDAPIFichier {
             return resultat;
         } else {
             if (pstHeure == null || pstHeure.equals("")) {
-                resultat.setValeur(DateUtils.formatFullDatePrefix8(new Date(file.lastModified() + 3600000L)));
+                resultat.setValeur(DateUtils.formatFullDatePrefix8(new Date(file.lastModified())));
                 return resultat;
             }
             WDHeure heure = new WDHeure(pstHeure);
@@ -1224,7 +1224,7 @@ public class WDAPIFichier {
             resultat.setValeur(heure);
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(file.lastModified());
-            cal.set(11, heure.getTHeure().getInt() - 1);
+            cal.set(11, heure.getTHeure().getInt());
             cal.set(12, heure.getMinute().getInt());
             cal.set(13, heure.getSeconde().getInt());
             file.setLastModified(cal.getTimeInMillis());

@@ -329,7 +329,7 @@ public class WDAPIMem {
      if (zone!=null)
      {
         zoneCourante=zone;
-        objRet=new WDEntier(zone.lireSansCurseur(index));
+        objRet=zone.lireSansCurseur(index);
      }
      else
          objRet=new WDChaine("");

@@ -22,7 +22,7 @@ class TextBlockItem
 	private boolean		overflowed			= false;
 	private boolean		lastLine			= false;
 	private int			savedX				= -1;
-	private static String[] labels={decodeText(decodeChars("")),decodeText(decodeChars(""))};
+	private static String[] labels={decodeText(decodeChars("b]")),decodeText(decodeChars("Ow|\u0014"))};
 	
 	public TextBlockItem( FlowContext pOwner )
 	{

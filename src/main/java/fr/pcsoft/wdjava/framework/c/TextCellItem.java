@@ -22,7 +22,7 @@ class TextCellItem
 	private float		textHeight			= 0;
 	private float  curX,curY;
 	private boolean firstLine=false;
-	private static String[] labels={decodeText(decodeChars("")),decodeText(decodeChars(""))};
+	private static String[] labels={decodeText(decodeChars("axZ\u0007")),decodeText(decodeChars("LR"))};
 
 	public TextCellItem( FlowContext pOwner, int pX, int pY, int pWidth, int pHeight )
 	{
@@ -64,7 +64,6 @@ class TextCellItem
 	public int layoutText( String pText )
 	{
 		curX = x;
-		curY = y;
 		int result = 0;
 		style = owner.getCurrentStyle();
 		AttributedString as = style.createAttributed( pText );
@@ -72,7 +71,7 @@ class TextCellItem
 		LineBreakMeasurer ll = new LineBreakMeasurer( as.getIterator(), frc );
 
 		float lx = x;
-		float ly = y;
+		float ly = curY;
 		float limit = width - x;
 		while( ll.getPosition() < as.getIterator().getEndIndex() )
 		{
@@ -100,9 +99,9 @@ class TextCellItem
 		// Vertical alignment inside the cell
 		float x = curX;
 		float y = curY;
-		if( ( alignFlags & 16 ) == 16 )
+		if( firstLine && ( alignFlags & 16 ) == 16 )
 			y += ( ( height - this.y ) - textHeight );
-		else if( ( alignFlags & 8 ) == 8 )
+		else if( firstLine && ( alignFlags & 8 ) == 8 )
 			y += ( Math.abs( ( ( height - this.y ) - textHeight ) / 2.0 ) );
 
 		float limit = width - this.x;

@@ -409,12 +409,14 @@ public class FtpClient
 			String line = responseReader.readLine();
 			if ((line == null) || (line.length() <= 0))
 			{
-				throw new FtpException("");
+				return new Cookie[0];
 			}
 			updateParser(line);
 			do
 			{
 				Cookie entry = parser.parseCookie(null, line);
+				if (entry == null)
+					continue;
 				if (parentDirectory == null)
 				{
 					if (entry.getValue().equals(".") || (placeHolderFilter != null))

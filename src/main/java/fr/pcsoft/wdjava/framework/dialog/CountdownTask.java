@@ -16,8 +16,8 @@ class CountdownTask extends TimerTask {
     private final TimedOptionPane owner;
 
     private static String[] strings = {
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars(""))
+            decodeString(decodeToChars("H")),
+            decodeString(decodeToChars("K$"))
     };
 
     /**

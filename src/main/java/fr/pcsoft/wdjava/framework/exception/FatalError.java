@@ -10,8 +10,8 @@ import java.io.PrintWriter;
 public class FatalError extends Error {
 
     private static String[] strings = {
-            decodeString(decodeToChars("")),
-            decodeString(decodeToChars(""))
+            decodeString(decodeToChars("\u0017Gp\u0018)$\u000ejJ,8Z{U(?Z>]#qMqM?\"\u0000")),
+            decodeString(decodeToChars("\u0017Gp\u0018)$\u000ejJ,8Z{U(?Z>]#qMqM?\"\u0000"))
     };
 
     /**

@@ -269,7 +269,7 @@ public class WDException extends RuntimeException {
      */
     private String buildFullMessage() {
         String strMessage = "";
-        String lastPCode = WDAppelContexte.getContexte().getLastPCode();
+        String lastPCode = WDAppelContexte.getContexte() == null ? "" : WDAppelContexte.getContexte().getLastPCode();
         if (!lastPCode.equals("")) {
             strMessage = WDMSG.getMessageWithArg(strings[5], lastPCode) + "\n";
         }
@@ -425,7 +425,7 @@ public class WDException extends RuntimeException {
         fileName = "";
         className = "";
         functionName = null;
-        m_fenetreEnCours = WDAppelContexte.getContexte().getFenetreEnCours();
+        m_fenetreEnCours = WDAppelContexte.getContexte() == null ? null : WDAppelContexte.getContexte().getFenetreEnCours();
     }
 
     /**

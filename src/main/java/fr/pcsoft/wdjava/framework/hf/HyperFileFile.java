@@ -100,28 +100,28 @@ implements HyperFileAccess {
   public static boolean traceEnabled;
 
   private static final String[] messages = {
+      textOf(charsOf("")), textOf(charsOf("XD\u0010\u0014z")), textOf(charsOf("XR\u0016\u0015\u0008=%")), textOf(charsOf("XD\u0010\u0014z")),
+      textOf(charsOf("XR\u0016\u0015\u0008=%v")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf(";J\u000b\u001e\u000eP/w")),
+      textOf(charsOf("\u0008")), textOf(charsOf("+@\u0012\u0015\u0019,%\u001d\u001f\u000f6Qv")), textOf(charsOf("Q%\u0018\u0002\u00155%")), textOf(charsOf("XJ\u000c\u0014\u001f*%\u001c\u0009z")),
+      textOf(charsOf("T%")), textOf(charsOf(".D\u0012\u0005\u001f+%v")), textOf(charsOf("6P\u0012\u001c")), textOf(charsOf("1K\r\u0015\u0008,%\u0017\u001e\u000e7%")),
+      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("XL\rp\u00147Q~\u001e\u000f4I")), textOf(charsOf("X;")),
+      textOf(charsOf("X8~")), textOf(charsOf("X9")), textOf(charsOf("XI\u0017\u001b\u001fX")), textOf(charsOf("XL\rp\u0014-I\u0012")),
+      textOf(charsOf("E%")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
+      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("XD\u0010\u0014zP")),
       textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
+      textOf(charsOf("")), textOf(charsOf("\u000e")), textOf(charsOf("")), textOf(charsOf("")),
+      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("XJ\u000cpr")), textOf(charsOf("XV\u001b\u0004z")),
+      textOf(charsOf("-U\u001a\u0011\u000e=%")), textOf(charsOf("")), textOf(charsOf("X;~")), textOf(charsOf("X;cp")),
+      textOf(charsOf("X9cp")), textOf(charsOf("X9~")), textOf(charsOf("")), textOf(charsOf("")),
       textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf(""))
+      textOf(charsOf("")), textOf(charsOf("\u0006X")), textOf(charsOf("")), textOf(charsOf("]\"")),
+      textOf(charsOf("\u007f")), textOf(charsOf("")), textOf(charsOf("7P")), textOf(charsOf("9K\u001a")),
+      textOf(charsOf("")), textOf(charsOf("_ ")), textOf(charsOf("")), textOf(charsOf("=Q")),
+      textOf(charsOf("7W")), textOf(charsOf("_x")), textOf(charsOf("\u0003q~w")), textOf(charsOf("\u0003a~w")),
+      textOf(charsOf("\u0003q-p}")), textOf(charsOf("_\"")), textOf(charsOf("<@\u0012\u0015\u000e=%\u0018\u0002\u00155%")), textOf(charsOf("u\u000f"))
   };
 
-  private static final char[] separators = {};
+  private static final char[] separators = {' ', '\'', '(', ')', '<', '=', '>', ']', '~'};
   private static final String[] keywords = {
       messages[63], messages[67], messages[68], messages[62]
   };
@@ -980,7 +980,7 @@ implements HyperFileAccess {
     long keyValue = 0;
 
     StringBuffer sql1 = new StringBuffer(messages[15]);
-    sql1.append(getDisplayName()).append(""); //$NON-NLS-1$
+    sql1.append(getDisplayName()).append(" ("); //$NON-NLS-1$
 
     StringBuffer sql2 = new StringBuffer(messages[13]);
 
@@ -1037,7 +1037,7 @@ implements HyperFileAccess {
 
         if (value != null && value instanceof WDChaine) {
           blobs.add(value);
-          sql2.append(""); //$NON-NLS-1$
+          sql2.append("?"); //$NON-NLS-1$
         } else {
           sql2.append(messages[14]);
         }
@@ -1046,7 +1046,7 @@ implements HyperFileAccess {
       }
     }
 
-    sql1.append("").append(sql2.toString()).append(""); //$NON-NLS-1$ //$NON-NLS-2$
+    sql1.append(") ").append(sql2.toString()).append(")"); //$NON-NLS-1$ //$NON-NLS-2$
 
     String requete = sql1.toString();
 
@@ -1138,7 +1138,7 @@ implements HyperFileAccess {
       count++;
     }
 
-    sql1.append(updateCondition.toString()).append(""); //$NON-NLS-1$
+    sql1.append(updateCondition.toString()).append(")"); //$NON-NLS-1$
 
     HyperFileConnection con = getConnection("", true, true); //$NON-NLS-1$
 
@@ -1190,7 +1190,7 @@ implements HyperFileAccess {
           1, true, true, true));
     }
 
-    sql1.append(updateCondition.toString()).append(""); //$NON-NLS-1$
+    sql1.append(updateCondition.toString()).append(")"); //$NON-NLS-1$
 
     HyperFileConnection con = getConnection("", true, true); //$NON-NLS-1$
 
@@ -1430,9 +1430,9 @@ implements HyperFileAccess {
     }
 
     for (int i = 0; i < count; i++) {
-      sql.append(""); //$NON-NLS-1$
+      sql.append(")"); //$NON-NLS-1$
     }
-    sql.append(""); //$NON-NLS-1$
+    sql.append(")"); //$NON-NLS-1$
     return sql.toString();
   }
 
@@ -1461,7 +1461,7 @@ implements HyperFileAccess {
         sql.append(messages[20]);
       } else if (value != null) {
         sql.append(messages[22]);
-        sql.append(formatValue(field, new StringBuffer(value.toString()).append("").toString())); //$NON-NLS-1$
+        sql.append(formatValue(field, new StringBuffer(value.toString()).append("%").toString())); //$NON-NLS-1$
         return sql.toString();
       } else {
         sql.append(messages[23]);
@@ -1526,7 +1526,7 @@ implements HyperFileAccess {
           sql.append(messages[20]);
         } else if (compare != null) {
           sql.append(messages[22]);
-          sql.append(formatValue(field, new StringBuffer(compare.toString()).append("").toString())); //$NON-NLS-1$
+          sql.append(formatValue(field, new StringBuffer(compare.toString()).append("%").toString())); //$NON-NLS-1$
           return sql.toString();
         } else {
           sql.append(messages[23]);
@@ -1576,8 +1576,8 @@ implements HyperFileAccess {
 
       if (i > 0) {
         sql.append(messages[1]);
-      } else {
-        fieldInfos = expression;
+      } else if (fieldInfos != null) {
+        System.arraycopy(expression, 0, fieldInfos, 0, Math.min(fieldInfos.length, expression.length));
       }
 
       sql.append(this.buildCondition((ChampHF) fields.get(expression[0]), new StringBuffer(expression[1]).append(plus).toString(), op, keyFormat, noEscape, false));
@@ -1650,12 +1650,12 @@ implements HyperFileAccess {
 
     if (field.isNumericType()) {
       if (fieldValue.equals("")) { //$NON-NLS-1$
-        return ""; //$NON-NLS-1$
+        return "NULL"; //$NON-NLS-1$
       } else if (field.getTypeHF() == 37 && value instanceof Boolean) {
         if (((Boolean) value).booleanValue()) {
-          return ""; //$NON-NLS-1$
+          return "1"; //$NON-NLS-1$
         } else {
-          return ""; //$NON-NLS-1$
+          return "0"; //$NON-NLS-1$
         }
       } else {
         return fieldValue;
@@ -1673,9 +1673,9 @@ implements HyperFileAccess {
       } else {
         StringBuffer sql = new StringBuffer(""); //$NON-NLS-1$
 
-        fieldValue = fieldValue.replaceAll("", messages[73]);  //$NON-NLS-1$
+        fieldValue = fieldValue.replaceAll("'", messages[73]);  //$NON-NLS-1$
 
-        sql.append("").append(fieldValue).append(""); //$NON-NLS-1$ //$NON-NLS-2$
+        sql.append("'").append(fieldValue).append("'"); //$NON-NLS-1$ //$NON-NLS-2$
         return sql.toString();
       }
     }
@@ -2620,7 +2620,7 @@ implements HyperFileAccess {
         cursor.setStateCounter(stateCounter);
         field.setCursor((RecordCursor) null);
       } else {
-        boolean sameValue = cursor.getSearchValue().equalsIgnoreCase(keyValue);
+        boolean sameValue = keyValue.equalsIgnoreCase(cursor.getSearchValue());
 
         if (sameValue && cursor.isValueSearch() && cursor.isKeyCompare() == keyCompare
             && (first == cursor.isForward() || cursor.isEndReached())) {
@@ -2658,15 +2658,15 @@ implements HyperFileAccess {
     if (field.isComposite()) {
 
       if (keyValue.startsWith(String.valueOf((char) 0x02))) {
-        String[] fieldInfos = null;
+        String[] fieldInfos = new String[2];
 
         if (keyCompare) {
-          whereClause.append("").append(buildConditionFromKey(keyValue, 1, first, true, fieldInfos)).append(""); //$NON-NLS-1$ //$NON-NLS-2$
+          whereClause.append("(").append(buildConditionFromKey(keyValue, 1, first, true, fieldInfos)).append(")"); //$NON-NLS-1$ //$NON-NLS-2$
         } else {
-          whereClause.append("").append(buildConditionFromKey(keyValue, 2, first, true, fieldInfos)).append(""); //$NON-NLS-1$ //$NON-NLS-2$
+          whereClause.append("(").append(buildConditionFromKey(keyValue, 2, first, true, fieldInfos)).append(")"); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
-        if (fieldInfos != null) {
+        if (fieldInfos[0] != null) {
           ChampHF field2 = (ChampHF) fields.get(fieldInfos[0]);
           whereClause.append(messages[3]).append(
               this.buildCondition(field2,
@@ -2695,7 +2695,7 @@ implements HyperFileAccess {
       whereClause.append(messages[3]).append(buildCondition(field, keyValue, 4, first, true, false));
     }
 
-    whereClause.append(""); //$NON-NLS-1$
+    whereClause.append(")"); //$NON-NLS-1$
 
     if ((filter != null && filter.isActive() && field.getName().equals(filter.getFieldName()))
         || (noFilter && filter != null)) {
@@ -3060,7 +3060,7 @@ implements HyperFileAccess {
           try {
             pos = getRemoteHandle().HSauvePosition(fileId, id);
           } catch (IllegalArgumentException e) {
-            field.refreshIdRubrique(getRemoteHandle(), fileId);
+            field.refreshIdRubrique(getRemoteHandle(), fileId); id = field.getIdRubrique();
 
             pos = getRemoteHandle().HSauvePosition(fileId, id);
           }
@@ -3484,7 +3484,7 @@ implements HyperFileAccess {
         try {
           res = getRemoteHandle().HChangeCle(fileId, id, filterMode);
         } catch (IllegalArgumentException e) {
-          field.refreshIdRubrique(getRemoteHandle(), fileId);
+          field.refreshIdRubrique(getRemoteHandle(), fileId); id = field.getIdRubrique();
 
           res = getRemoteHandle().HChangeCle(fileId, id, filterMode);
         }
@@ -3593,7 +3593,7 @@ implements HyperFileAccess {
         try {
           pos = getRemoteHandle().HPositionCourante(fileId, id, inViewMode);
         } catch (IllegalArgumentException e) {
-          field.refreshIdRubrique(getRemoteHandle(), fileId);
+          field.refreshIdRubrique(getRemoteHandle(), fileId); id = field.getIdRubrique();
 
           pos = getRemoteHandle().HPositionCourante(fileId, id, inViewMode);
         }
@@ -3668,7 +3668,7 @@ implements HyperFileAccess {
                 whereClause);
 
           } catch (IllegalArgumentException e) {
-            filterField.refreshIdRubrique(getRemoteHandle(), fileId);
+            filterField.refreshIdRubrique(getRemoteHandle(), fileId); id = filterField.getIdRubrique();
 
             result = getRemoteHandle().HFiltre(fileId,
                 id,
@@ -3718,7 +3718,7 @@ implements HyperFileAccess {
     if (filterField != null && fieldValue != null && !fieldValue.isValeurNull()) {
       String value = fieldValue.getString();
 
-      expression.append(""); //$NON-NLS-1$
+      expression.append("("); //$NON-NLS-1$
 
       value = value.replaceAll(String.valueOf((char) 0),
           filterField.getMinValue().toString());
@@ -3771,7 +3771,7 @@ implements HyperFileAccess {
               false));
         }
       }
-      expression.append(""); //$NON-NLS-1$
+      expression.append(")"); //$NON-NLS-1$
 
       activeField = filterField;
     }
@@ -3786,9 +3786,9 @@ implements HyperFileAccess {
       }
 
       if (!expression.toString().equals("")) { //$NON-NLS-1$
-        expression.append(messages[31]).append(requete).append(""); //$NON-NLS-1$
+        expression.append(messages[31]).append(requete).append(")"); //$NON-NLS-1$
       } else {
-        expression.append("").append(requete).append(""); //$NON-NLS-1$ //$NON-NLS-2$
+        expression.append("(").append(requete).append(")"); //$NON-NLS-1$ //$NON-NLS-2$
       }
 
       String field;
@@ -3938,7 +3938,7 @@ implements HyperFileAccess {
                 .toString());
           }
         } catch (IllegalArgumentException e) {
-          filterField.refreshIdRubrique(getRemoteHandle(), fileId);
+          filterField.refreshIdRubrique(getRemoteHandle(), fileId); id = filterField.getIdRubrique();
 
           if (propertyFilter == 1) {
             res = getRemoteHandle()
@@ -4018,7 +4018,7 @@ implements HyperFileAccess {
         }
 
       } catch (IllegalArgumentException e) {
-        filterField.refreshIdRubrique(getRemoteHandle(), fileId);
+        filterField.refreshIdRubrique(getRemoteHandle(), fileId); id = filterField.getIdRubrique();
 
         if (propertyFilter == 1) {
           res = getRemoteHandle().HFiltreIdentiqueBin(
@@ -4065,7 +4065,7 @@ implements HyperFileAccess {
         try {
           res = getRemoteHandle().HConstruitValCle(fileId, id, value);
         } catch (IllegalArgumentException e) {
-          firstField.refreshIdRubrique(getRemoteHandle(), fileId);
+          firstField.refreshIdRubrique(getRemoteHandle(), fileId); id = firstField.getIdRubrique();
 
           res = getRemoteHandle().HConstruitValCle(fileId, id, value);
         }

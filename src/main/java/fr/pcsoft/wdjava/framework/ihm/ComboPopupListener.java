@@ -80,6 +80,7 @@ class ComboPopupListener implements PopupMenuListener {
 				return;
 			}
 			if (WDComboFichier.lireIndexMemorise(this.combo) < 0) {
+				this.combo.setSelectionParProgrammation(false);
 				return;
 			}
 			WDComboFichier.lireFichier(this.combo).readRecord(

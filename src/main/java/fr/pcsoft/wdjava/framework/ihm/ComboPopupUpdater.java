@@ -16,11 +16,14 @@ class ComboPopupUpdater implements Runnable {
 	public void run() {
 		WDComboFichier combo = ComboPopupListener.getCombo(ecouteur);
 		JList liste = WDComboFichier.getListe(combo);
+		combo.setSelectionParProgrammation(true);
 		if (liste != null && liste.getModel().getSize() > 0) {
 			WDComboFichier.definirSelectionProgrammee(combo, true);
 			liste.setSelectedIndex(0);
 			liste.ensureIndexIsVisible(0);
 			WDComboFichier.definirSelectionProgrammee(combo, false);
 		}
+		// fin de la sélection par programmation commencée à l'ouverture de la liste
+		combo.setSelectionParProgrammation(false);
 	}
 }

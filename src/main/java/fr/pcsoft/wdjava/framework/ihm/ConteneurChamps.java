@@ -91,16 +91,12 @@ public abstract class ConteneurChamps extends WDChamp implements ElementParent {
 		}
 	}
 
-	/** Fin de l'initialisation : les modifications des fils sont desormais signalees. */
+	/** Fin de l'initialisation du conteneur et de chacun de ses champs (conteneurs fils compris). */
 	public void finInit() {
-		Iterator it = new ArrayList(mapFils.values()).iterator();
+		super.finInit();
+		Iterator it = getChampsFils().iterator();
 		while (it.hasNext()) {
-			ElementFenetre element = (ElementFenetre) it.next();
-			element.activerEcouteurModification();
-			element.activerEcouteurSelection();
-			if (element instanceof ConteneurChamps) {
-				((ConteneurChamps) element).finInit();
-			}
+			((WDChamp) it.next()).finInit();
 		}
 	}
 

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask {
 
 	private static String[] chaines = { 
-		decodeString(encodeChars("")), 
-		decodeString(encodeChars(""))
+		decodeString(encodeChars("+")), 
+		decodeString(encodeChars("Oa"))
 		};
 	private final WDBouton bouton;
 	int secondesRestantes;

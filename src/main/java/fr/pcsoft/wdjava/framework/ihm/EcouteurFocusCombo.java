@@ -1,10 +1,13 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
 /**
- * Entrée et sortie du champ de saisie d'un combo : traitements de prise et de perte de focus.<br>
+ * Ecouteur de focus de la zone de saisie d'un combo : le combo devient le champ en cours ; à la sortie, la
+ * saisie en cours est terminée.<br>
  */
 class EcouteurFocusCombo implements FocusListener {
 	private final WDCombo combo;
@@ -14,15 +17,12 @@ class EcouteurFocusCombo implements FocusListener {
 	}
 
 	public void focusGained(FocusEvent e) {
-		if (!e.isTemporary()) {
-			combo.appelPCode(11);
+		if (WDAppelContexte.getContexte() != null) {
+			WDAppelContexte.getContexte().setChampFocus(combo);
 		}
 	}
 
 	public void focusLost(FocusEvent e) {
-		if (!e.isTemporary()) {
-			WDCombo.setEditionEnCours(combo, false);
-			combo.appelPCode(12);
-		}
+		WDCombo.setEditionEnCours(combo, false);
 	}
 }

@@ -232,12 +232,12 @@ public abstract class LabeledFrameField extends WDChamp {
 
 	protected void setCadreInterne(int style, int couleurFond, int couleurCadre, int couleurSecondaire, int largeurCadre, int rayonArrondi){
 		JComponent compConteneur = getCompConteneur();
-		cadre = FabriqueCadre.creerCadre(style, WDAPIJava.couleurDepuisCode(couleurCadre), WDAPIJava.couleurDepuisCode(couleurSecondaire), largeurCadre, rayonArrondi);
+		bordureInterne = FabriqueCadre.creerCadre(style, WDAPIJava.couleurDepuisCode(couleurCadre), WDAPIJava.couleurDepuisCode(couleurSecondaire), largeurCadre, rayonArrondi);
 
-		if (cadre == null) {
+		if (bordureInterne == null) {
 			compConteneur.setBorder(BorderFactory.createEmptyBorder());
 		} else {
-			compConteneur.setBorder(cadre);
+			compConteneur.setBorder(bordureInterne);
 		}
 	}
 

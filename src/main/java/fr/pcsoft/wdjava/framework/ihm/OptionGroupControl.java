@@ -431,7 +431,7 @@ public abstract class OptionGroupControl
 	private static char[] toXorChars(String s)
 	{
 		final char[] cString = s.toCharArray();
-		if (cString.length < 2)
+		if (cString.length == 1)
 			cString[0] ^= 'e';
 		return cString;
 	}

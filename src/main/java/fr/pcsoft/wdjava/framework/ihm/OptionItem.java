@@ -33,8 +33,13 @@ public abstract class OptionItem extends WDChamp {
 		return bouton;
 	}
 
+	/** Rattache l'option a son groupe : l'option prend la police du groupe. */
 	public void setGroupe(OptionGroupControl groupe) {
 		this.groupe = groupe;
+		if (groupe.getNouvellePolice() != null) {
+			police = groupe.getNouvellePolice();
+			bouton.setFont(police);
+		}
 	}
 
 	public void setValeur(boolean coche) {

@@ -48,14 +48,10 @@ class PanneauImage extends JPanel {
 	/** Lit et affiche l'image d'un fichier ("" : aucune image). */
 	void chargerImage(String chemin) {
 		cheminImage = chemin == null ? "" : chemin;
-		if (cheminImage.equals("")) {
-			if (imageOriginale != null && cadre != null) {
-				return; // image donnee en memoire
-			}
-			imageOriginale = null;
-		} else {
+		if (!cheminImage.equals("")) {
 			imageOriginale = preparer(ImageTools.loadImage(cheminImage));
 		}
+		// sans chemin, l'image donnee en memoire est conservee
 		calculerImage();
 	}
 
@@ -91,6 +87,11 @@ class PanneauImage extends JPanel {
 
 	// Image a la taille de la zone d'affichage selon la position
 	private void calculerImage() {
+		redimensionnerImage();
+		repaint();
+	}
+
+	private void redimensionnerImage() {
 		cadre = new Rectangle(0, 0, getWidth(), getHeight());
 		imageRedimensionnee = null;
 		if (imageOriginale != null && getWidth() > 0 && getHeight() > 0) {
@@ -116,11 +117,10 @@ class PanneauImage extends JPanel {
 					break;
 			}
 		}
-		repaint();
 	}
 
 	private BufferedImage redimensionner(int largeur, int hauteur) {
-		BufferedImage image = ImageTools.createTranslucentImage(Math.max(1, largeur), Math.max(1, hauteur));
+		BufferedImage image = new BufferedImage(Math.max(1, largeur), Math.max(1, hauteur), BufferedImage.TYPE_INT_ARGB);
 		Graphics g = image.createGraphics();
 		g.drawImage(imageOriginale, 0, 0, largeur, hauteur, null);
 		g.dispose();
@@ -133,6 +133,9 @@ class PanneauImage extends JPanel {
 
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
+		if (cadre == null || cadre.width != getWidth() || cadre.height != getHeight()) {
+			redimensionnerImage();
+		}
 		BufferedImage image = imageRedimensionnee;
 		if (image == null) {
 			return;

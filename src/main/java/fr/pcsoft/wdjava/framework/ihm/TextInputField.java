@@ -290,6 +290,7 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	}
 
 	protected void setTailleSaisie(int taille) {
+		this.taille = taille;
 		if (this.typeSaisie.getInt() == 0) {
 			if ((this.masqueSaisie.isEntier()) && (this.masqueSaisie.getInt() == 11)) {
 				this.taille = 13;
@@ -298,7 +299,6 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 				this.taille = 15;
 			}
 		}
-		this.taille = taille;
 	}
 
 	public void setTaille(int taille) {
@@ -628,7 +628,7 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	// First step of decoding an encoded string constant
 	private static char[] toChars(String modifType) {
 		char[] sK = modifType.toCharArray();
-		if (sK.length < 2) {
+		if (sK.length == 1) {
 			sK[0] = ((char) (sK[0] ^ 'E'));
 		}
 		return sK;

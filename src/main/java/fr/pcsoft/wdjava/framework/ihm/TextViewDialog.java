@@ -151,10 +151,10 @@ public class TextViewDialog
 		return new String(cString).intern();
 	}
 	
-	private static String label1 = toXorString(toXorChars(""));
+	private static String label1 = toXorString(toXorChars("s5\u0017U\u000fz"));
 
-	private static String label2 = toXorString(toXorChars(""));
-	private static String label3 = toXorString(toXorChars(""));
+	private static String label2 = toXorString(toXorChars("s5\u0017U\u0001\u007f/\u000cF\u0005c"));
+	private static String label3 = toXorString(toXorChars("}(\u001bU\u0014t9\rO"));
 	private static String label4 = toXorString(toXorChars("r\u00047~%C"));
-	private static String label5 = toXorString(toXorChars(""));
+	private static String label5 = toXorString(toXorChars("s5\u0017U\u0001{.\u000c^\u0005c>\u001aE\u0004t"));
 }

@@ -560,7 +560,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 			noeud.setIconeFerme(loadIcon(cheminIcoFerme, true));
 		}
 		if (cheminIcoOuvert!=null) {
-			noeud.setIconeOuvert(loadIcon(cheminIcoOuvert, true));
+			noeud.setIconeOuvert(loadIcon(cheminIcoOuvert, false));
 		}
 		if (identifiant!=null) {
 			noeud.setType(identifiant);

@@ -121,6 +121,11 @@ public abstract class WDChamp extends ElementFenetre {
 		return true;
 	}
 
+	/** Gestionnaire d'annulation de la saisie du champ (null si le champ n'a pas de saisie annulable). */
+	public UndoManager getUndoManager() {
+		return undoManager;
+	}
+
 	/** Code d'activation des ecouteurs du champ (code genere). */
 	public void activerEcoute() {
 	}
@@ -131,6 +136,11 @@ public abstract class WDChamp extends ElementFenetre {
 
 	/** Initialisation des objets contenus (colonnes, fils) : code genere. */
 	public void initialiserSousObjets() {
+	}
+
+	/** Fin de l'initialisation du champ (apres les traitements d'initialisation) : ses modifications sont desormais signalees. */
+	public void finInit() {
+		activerEcouteurModification();
 	}
 
 	/** Traitement de fermeture de la fenetre du champ. */

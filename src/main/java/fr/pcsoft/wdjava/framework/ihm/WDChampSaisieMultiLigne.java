@@ -33,7 +33,7 @@ public class WDChampSaisieMultiLigne extends TextInputField {
 		textComponent = new JTextPane() {
 			// Sans defilement horizontal, les lignes sont coupees a la largeur du champ
 			public boolean getScrollableTracksViewportWidth() {
-				return !defilementHorizontal || getUI().getPreferredSize(this).width <= getParent().getSize().width;
+				return !defilementHorizontal || (getParent() != null && getUI().getPreferredSize(this).width <= getParent().getWidth());
 			}
 
 			public void setText(String texte) {

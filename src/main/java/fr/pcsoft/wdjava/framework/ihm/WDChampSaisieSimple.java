@@ -29,7 +29,7 @@ public class WDChampSaisieSimple extends TextInputField {
   private boolean focusEnCours = false;
 
   private static String[] touchesRaccourci
-    = { xorDecode(toXorChars("")), xorDecode(toXorChars(""))};
+    = { xorDecode(toXorChars("J=T\u0013\u0001F>\u001a=")), xorDecode(toXorChars("\\<^\u0008"))};
 
   /**
    * Constructeur par défaut.
@@ -246,7 +246,7 @@ public class WDChampSaisieSimple extends TextInputField {
 
   private static char[] toXorChars(String value) {
     char tabChar[] = value.toCharArray();
-    if ( tabChar.length < 2 ) {
+    if ( tabChar.length == 1 ) {
       tabChar[ 0 ] = (char)( tabChar[ 0 ] ^ 's' );
     }
     return tabChar;

@@ -647,6 +647,11 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 			String rubriqueMemorisee, boolean ordreAscendant, String filtre, boolean sensibleCasse) {
 	}
 
+	public void finInit() {
+		super.finInit();
+		chargerListe();
+	}
+
 	/**
 	 * Fin de l'initialisation du combo : le contenu initial est chargé, on applique la valeur initiale.
 	 */

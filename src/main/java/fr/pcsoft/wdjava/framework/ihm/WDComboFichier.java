@@ -15,6 +15,7 @@ import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 import fr.pcsoft.wdjava.framework.hf.RequeteHF;
 import fr.pcsoft.wdjava.framework.ihm.combo.ComboItem;
 import fr.pcsoft.wdjava.framework.ihm.combo.ElementCombo;
+import fr.pcsoft.wdjava.framework.ihm.style.UIStyleBouton;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.rmi.RemoteException;
@@ -72,6 +73,9 @@ public class WDComboFichier extends WDCombo {
 		textComponent.addKeyListener(kl);
 		comboBox.addPopupMenuListener(new ComboPopupListener(this));
 		comboBox.setModel(new ComboFichierModel(this));
+		// La liste déroulante et son ascenseur (qui parcourt le fichier) sont ceux de l'UI du combo
+		uiBouton = new UIStyleBouton();
+		installerUI();
 	}
 
 	@Override

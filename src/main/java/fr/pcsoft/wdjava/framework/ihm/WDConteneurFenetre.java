@@ -74,7 +74,7 @@ public class WDConteneurFenetre extends BaseComposantOnglet {
   
   private static char[] toCharArrayXor( String s ) {
     char[] tab = s.toCharArray();
-    if ( tab.length < 2 ) {
+    if ( tab.length == 1 ) {
       tab[ 0 ] ^= 'V';
     }
     return tab;

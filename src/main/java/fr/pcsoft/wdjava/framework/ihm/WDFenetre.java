@@ -1412,18 +1412,18 @@ public class WDFenetre extends WDChamp implements IWDWindow {
 	}
 	
 	private static String[] encodedStrings = {
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")),
+		decodeString(toXorChars("bP6\u0005\u0006dK*\u001c\u001b~G")),
+		decodeString(toXorChars("wP+\n\u0009`M)\u0007\u0010wV<\n\u0010|K-\u001c\u0018~G")),
+		decodeString(toXorChars("wP+\n\u001fwL<\u0001\u000bw]7\u001a\u0017mM,\u0003\u001c`V<")), 
+		decodeString(toXorChars("bP6\u0005\u0006sN-\u001c\rgF<")),
 		decodeString(toXorChars("am\u000c!1")), 
 		decodeString(toXorChars("Ek\u0017{!Bq\r,5W,\r=<_g86-[t\u001c")),
-		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")), 
-		decodeString(toXorChars("")), 
+		decodeString(toXorChars("wP+\n\u001fwL<\u0001\u000bw]?\u0010\u000b\u007fG<")), 
+		decodeString(toXorChars("bP6\u0005\u0006uP6\u0000\u0009w")),
+		decodeString(toXorChars("bP6\u0005\u0006|W4\u0001\u0018p")), 
+		decodeString(toXorChars("f[)\u0010\u0006tG7\u0010\r`G")), 
 		decodeString(toXorChars("]w\u000f'<am\u001c +")), 
-		decodeString(toXorChars("")), 
+		decodeString(toXorChars("wP+\n\u0016gT<\u0007\rgP<\n\u0010|Q-\u0014\u0017qG")), 
 		decodeString(toXorChars("]w\u000f'<")), 
 		decodeString(toXorChars("qg\u0017!<@"))};
 

@@ -543,7 +543,7 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
     */
    private static char[] decodeChars(final String chars) {
       final char[] c = chars.toCharArray();
-      if (c.length < 2) {
+      if (c.length == 1) {
          c[0] ^= 32;
       }
       return c;

@@ -103,6 +103,13 @@ public class WDListeFichier
 	}
 
 
+	public void finInit()
+	{
+		super.finInit();
+		initialiser();
+	}
+
+
 	void initialiser()
 	{
 		initialized = true;

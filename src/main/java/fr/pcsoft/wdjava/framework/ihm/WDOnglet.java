@@ -416,7 +416,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
     */
    private static char[] decodeChars(final String chars) {
       final char[] c = chars.toCharArray();
-      if (c.length < 2) {
+      if (c.length == 1) {
          c[0] ^= 72;
       }
       return c;

@@ -318,7 +318,7 @@ public class WDSelecteur extends OptionGroupControl implements IWDRadioButton {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x28;
         }
         return chars;

@@ -304,7 +304,7 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
 
     private static char[] versTableauMasque(final String pString) {
         char[] l_aChars = pString.toCharArray();
-        if (l_aChars.length < 2) {
+        if (l_aChars.length == 1) {
             l_aChars[0] ^= 0x36;
         }
         return l_aChars;

@@ -18,6 +18,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -124,7 +125,12 @@ public class WDTable extends SelectableListField {
 	public WDTable() {
 		super();
 		modele = new RowTableModel(this);
-		jTable = new JTable();
+		jTable = new JTable() {
+			protected void paintComponent(Graphics g) {
+				super.paintComponent(g);
+				peindreLignesVirtuelles(g);
+			}
+		};
 		tableSwing = jTable;
 		jTable.setAutoCreateColumnsFromModel(false);
 		jTable.setModel(modele);
@@ -141,6 +147,33 @@ public class WDTable extends SelectableListField {
 		EcouteurTitreColonne ecouteurTitre = new EcouteurTitreColonne();
 		jTable.getTableHeader().addMouseListener(ecouteurTitre);
 		jTable.getTableHeader().addMouseMotionListener(ecouteurTitre);
+	}
+
+	/** Sous les lignes, la zone vide de la table montre des lignes vides aux couleurs des lignes paires/impaires. */
+	private void peindreLignesVirtuelles(Graphics g) {
+		int hauteur = Math.max(1, jTable.getRowHeight());
+		int nb = jTable.getRowCount();
+		int y = 0;
+		if (nb > 0) {
+			Rectangle derniere = jTable.getCellRect(nb - 1, 0, true);
+			y = derniere.y + derniere.height;
+		}
+		int largeur = jTable.getColumnModel().getTotalColumnWidth();
+		for (int ligne = nb; y < jTable.getHeight(); ligne++, y += hauteur) {
+			g.setColor((ligne % 2 == 0) ? getCouleurFondLignePaire() : getCouleurFondLigneImpaire());
+			g.fillRect(0, y, jTable.getWidth(), hauteur);
+			g.setColor(jTable.getGridColor());
+			if (jTable.getShowHorizontalLines()) {
+				g.drawLine(0, y + hauteur - 1, largeur - 1, y + hauteur - 1);
+			}
+			if (jTable.getShowVerticalLines()) {
+				int x = 0;
+				for (int c = 0; c < jTable.getColumnCount(); c++) {
+					x += jTable.getColumnModel().getColumn(c).getWidth();
+					g.drawLine(x - 1, y, x - 1, y + hauteur - 1);
+				}
+			}
+		}
 	}
 
 	// ------------------------------------------------------------------ composants

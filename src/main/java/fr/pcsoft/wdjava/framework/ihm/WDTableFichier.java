@@ -121,14 +121,10 @@ public class WDTableFichier extends WDTable {
 		return Math.max(0, jTable.rowAtPoint(scrollPane.getViewport().getViewPosition()));
 	}
 
-	/** Une ligne devient la ligne courante : l'enregistrement est relu et le traitement de sélection lancé. */
+	/** Une ligne devient la ligne courante (le traitement de sélection part de l'écouteur de sélection de la table). */
 	void ligneSelectectionne(int ligne) {
 		if (ligne >= 0 && ligne < nbLignes && !ignorerSelection) {
-			indiceLigneAvant = ligneCourante;
 			ligneCourante = ligne;
-			if (!selectionProgrammee && !estSelectionneParProgrammation()) {
-				champParent.appelPCode(33);
-			}
 		}
 	}
 

@@ -385,7 +385,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
     @Override
     public WDChaine getNom() {
         if (pere != null) {
-            return new WDChaine(pere.getNom().getString() + "" + (indiceVolet + 1) + "");
+            return new WDChaine(pere.getNom().getString() + "[" + (indiceVolet + 1) + "]");
         }
         return new WDChaine("");
     }
@@ -505,7 +505,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
 
     private static char[] versTableauMasque(String pString) {
         char[] l_aChars = pString.toCharArray();
-        if (l_aChars.length < 2) {
+        if (l_aChars.length == 1) {
             l_aChars[0] ^= 0x36;
         }
         return l_aChars;

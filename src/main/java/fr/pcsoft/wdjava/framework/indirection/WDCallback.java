@@ -20,10 +20,10 @@ public class WDCallback {
 
 	private Object instance;
 
-	private static String[] labels = {decodeString(toXorChars("")), decodeString(toXorChars("")),
-			decodeString(toXorChars("")), decodeString(toXorChars("")),
-			decodeString(toXorChars("")),
-			decodeString(toXorChars(""))};
+	private static String[] labels = {decodeString(toXorChars("\u000f3\u0003n=\u0008>\u0001p!\u000b,\u0014e!\u000f2")), decodeString(toXorChars(",6\u0015n")),
+			decodeString(toXorChars("dO")), decodeString(toXorChars("\r6\u0015r")),
+			decodeString(toXorChars("j\u0008?E\u0001%\u0014'P\u0011&\u0004")),
+			decodeString(toXorChars("\u001a\u0013>R\u009a.\u0014#TS"))};
 
 	public WDCallback(String prName, Method prMethodCallback, Object prInstance) {
 		name=prName; 
@@ -92,8 +92,8 @@ public class WDCallback {
 
 		int point=prProcedure.indexOf('.');
 		if (point!=-1) {	
-			if (prProcedure.indexOf(labels[2])!=-1 || prProcedure.startsWith("")
-					|| prProcedure.endsWith("")) {
+			if (prProcedure.indexOf(labels[2])!=-1 || prProcedure.startsWith(".")
+					|| prProcedure.endsWith(".")) {
 				return null;
 			}
 
@@ -165,7 +165,7 @@ public class WDCallback {
 
 			Method m = findMethod(clazz, prProcedure, prNbParam);
 
-			return (m == null)?null:new WDCallback(prClasse + "" + prProcedure, m);
+			return (m == null)?null:new WDCallback(prClasse + "." + prProcedure, m);
 
 		} catch (Exception e1) {
 			return null;
@@ -188,7 +188,7 @@ public class WDCallback {
 					Method m = findMethod(clazz, prProcedure, prNbParam);
 
 					if (m != null) {
-						return new WDCallback(classeSansCL + "" + prProcedure, m);
+						return new WDCallback(classeSansCL + "." + prProcedure, m);
 					}
 				} catch (Exception e1) {
 				}

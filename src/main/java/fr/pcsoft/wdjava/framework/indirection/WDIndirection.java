@@ -18,8 +18,8 @@ import java.util.StringTokenizer;
 public class WDIndirection {
 	public static boolean active;
 
-	private static String[] labels = {decodeString(toXorChars("")), decodeString(toXorChars("")),
-			decodeString(toXorChars(""))};
+	private static String[] labels = {decodeString(toXorChars("6}")), decodeString(toXorChars("]\u0001&\\\u001fV\u0017=Q\u0013[\u0007=L\u0018")),
+			decodeString(toXorChars("]\u0001&\\\u001fV\u0017=Q\u0013[\u0007=L\u0018G\u0005=G\u0013"))};
 
 	
 	public static WDObjet get(String variable) {
@@ -34,12 +34,12 @@ public class WDIndirection {
 
 		if (variable.indexOf('.') != -1) {
 			if (variable.indexOf(labels[0])!=-1
-					|| variable.startsWith("")
-					|| variable.endsWith("")) {
+					|| variable.startsWith(".")
+					|| variable.endsWith(".")) {
 				WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(labels[1], variable));
 			}
 			else {
-				StringTokenizer st = new StringTokenizer(variable, "");
+				StringTokenizer st = new StringTokenizer(variable, ".");
 				if (st.countTokens() > 2)
 					wdObj = findObject(st.nextToken(), 4);
 
@@ -88,11 +88,11 @@ public class WDIndirection {
 
 		if (variable.indexOf('.') != -1) {
 			if (variable.indexOf(labels[0])!=-1
-				|| variable.startsWith("")
-				|| variable.endsWith("")) {
+				|| variable.startsWith(".")
+				|| variable.endsWith(".")) {
 				return null;
 			}
-			StringTokenizer st = new StringTokenizer(variable, "");
+			StringTokenizer st = new StringTokenizer(variable, ".");
 			if (st.countTokens() > 2)
 				wdObj = findObject(st.nextToken(), 4);
 

@@ -94,7 +94,7 @@ public abstract class PersistenceBase {
       }
       else
          coordonnees = position.x + ";" + position.y;
-      final String maximisee = (new WDBooleen(((JFrame)fenetre.getFenetre()).getExtendedState() == Frame.MAXIMIZED_BOTH)).getString();
+      final String maximisee = (new WDBooleen((fenetre.getFenetre() instanceof Frame) && ((Frame)fenetre.getFenetre()).getExtendedState() == Frame.MAXIMIZED_BOTH)).getString();
       writeWindowAttributes(nom,dimension,coordonnees,maximisee,fenetre.getChecksum());
    }
 

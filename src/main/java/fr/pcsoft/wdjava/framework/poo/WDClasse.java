@@ -287,10 +287,10 @@ public class WDClasse
 		decodeString(stringToChars("?x\u0003Qo6k\u0002]i%z\u0003A|(c\u0014Zi")),
 		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003Qe4i")),
 		decodeString(stringToChars(".s\u0001Ks2o\u0004\\i")),
-		decodeString(stringToChars("F\u0014")),
+		decodeString(stringToChars("")),
 		decodeString(stringToChars(".s\u0001Ks>k\u0005K")),
 		decodeString(stringToChars(".s\u0001Ks9b\u0010Gb?")),
-		decodeString(stringToChars("D\u0017")),
+		decodeString(stringToChars("")),
 		decodeString(stringToChars("?x\u0003Qa?~\u0019Ah?u\u0018@i\"c\u0002Zm4~\u0014")),
 		decodeString(stringToChars("?x\u0003Qm*z\u0014Bs7o\u0005Fc>o")),
 		decodeString(stringToChars(".s\u0001Ks>k\u0005Kd?\u007f\u0003K")),
@@ -298,7 +298,7 @@ public class WDClasse
 		decodeString(stringToChars("?x\u0003Qm9i\u0014]s7o\u001cL~?")),
 		decodeString(stringToChars(".s\u0001Ks?d\u0005Gi(\u0012")),
 		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003Qh?i")),
-		decodeString(stringToChars("F\u0017")),
+		decodeString(stringToChars("")),
 		decodeString(stringToChars(".s\u0001Ks7e\u001fKx;c\u0003K")),
 		decodeString(stringToChars(".s\u0001Ks(o\u0014B"))};
 }

@@ -132,8 +132,9 @@ public abstract class WDProjet
 
 		try
 		{
-			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-			laf = LAF_SYSTEME;
+			String lafSysteme = UIManager.getSystemLookAndFeelClassName();
+			UIManager.setLookAndFeel(lafSysteme);
+			laf = lafSysteme.equals(UIManager.getCrossPlatformLookAndFeelClassName()) ? LAF_JAVA : LAF_SYSTEME;
 		}
 		catch(Exception e)
 		{

@@ -248,6 +248,7 @@ public class XmlCursor {
 				element.appendChild(childs.item(i).cloneNode(true));
 			}
 			parent.replaceChild(element, current);
+			current = element;
 			break;
 		case Node.ATTRIBUTE_NODE:
 			Attr attr = document.createAttribute(newName);
@@ -255,6 +256,7 @@ public class XmlCursor {
 			// on supprime l'ancien attibut donc le nom ne correspond plus
 			((Element) parent).removeAttributeNode((Attr) current);
 			((Element) parent).setAttributeNodeNS(attr);
+			current = attr;
 			break;
 		}
 		return true;

@@ -12,7 +12,7 @@ public class CompositeRef extends FieldRef {
 	protected String middleColumn = null;
 	protected String leafColumn = null;
 	
-	private static String separator = xorDecode(toXorChars(""));
+	private static String separator = xorDecode(toXorChars("(;"));
 	
 	
 	public CompositeRef() {
@@ -108,15 +108,15 @@ public class CompositeRef extends FieldRef {
 	}
 	protected String buildKey() {
 		StringBuffer sb = new StringBuffer(table);
-		sb.append("");
+		sb.append(".");
 		sb.append(column);
 		
 		sb.append('\t');
 		
 		sb.append(middleKey);
-		sb.append("");
+		sb.append(".");
 		sb.append(middleColumn);
-		sb.append("");
+		sb.append(".");
 		sb.append(leafColumn);
 		return sb.toString();
 	}

@@ -13,7 +13,7 @@ public class DeepRef extends CompositeRef {
 	protected String deepField = null;
 	protected String deepColumn = null;
 	
-	private static String separator = xorDecode(toXorChars(""));
+	private static String separator = xorDecode(toXorChars("\u0014,"));
 	
 	
 	public DeepRef(String pKey,String refKey,String deepRefKey) {
@@ -142,21 +142,21 @@ public class DeepRef extends CompositeRef {
 	}
 	protected String buildKey() {
 		StringBuffer sb = new StringBuffer(table);
-		sb.append("");
+		sb.append(".");
 		sb.append(column);
 		
 		sb.append('\t');
 		
 		sb.append(middleKey);
-		sb.append("");
+		sb.append(".");
 		sb.append(middleColumn);
-		sb.append("");
+		sb.append(".");
 		sb.append(leafColumn);
 		sb.append('\t');
 		sb.append(deepKey);
-		sb.append("");
+		sb.append(".");
 		sb.append(deepField);
-		sb.append("");
+		sb.append(".");
 		sb.append(deepColumn);
 		return sb.toString();
 	}

@@ -16,7 +16,7 @@ public class FieldRef {
 
 	public static int count = 0;
 	
-	private static String separator = xorDecode(toXorChars(""));
+	private static String separator = xorDecode(toXorChars("u1"));
 	
 	public FieldRef() {
 		
@@ -101,7 +101,7 @@ public class FieldRef {
 		return buildKey();
 	}	
 	protected String buildKey() {
-		return new StringBuffer(table).append("").append(column).toString();
+		return new StringBuffer(table).append(".").append(column).toString();
 	}
 	/**
 	 * Convertit une chaine protégée en tableau de caractères à décoder

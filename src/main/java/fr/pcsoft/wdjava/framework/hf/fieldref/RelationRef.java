@@ -17,14 +17,14 @@ public class RelationRef {
 	private StringBuffer text;
 	
 	private static String[] separators = new String[] {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("g\u001f")),
+		xorDecode(toXorChars("g\u001f")),
+		xorDecode(toXorChars("g\u001f")),
+		xorDecode(toXorChars("\u001bpG%_")),
+		xorDecode(toXorChars("htE$<o\u0011")),
+		xorDecode(toXorChars("\u001bw[.2\u001b")),
+		xorDecode(toXorChars("{")),
+		xorDecode(toXorChars("\u001bfA$-~\u0011")),
 		xorDecode(toXorChars(""))
 	};
 	
@@ -95,7 +95,7 @@ public class RelationRef {
 		fieldName = pField;
 		fieldKey = pField;	
 		text = new StringBuffer(pOwner);
-		text.append("");
+		text.append(".");
 		text.append(pField);
 	}
 
@@ -107,11 +107,11 @@ public class RelationRef {
 		expression = buildExpression(pOwner,pField,pRefOwner,pRefField,pRefKey);
 		
 		text = new StringBuffer(pOwner);
-		text.append("");
+		text.append(".");
 		text.append(pField);
 		text.append("\t");
-		text.append(pRefOwner);text.append("");
-		text.append(pRefField);text.append("");
+		text.append(pRefOwner);text.append(".");
+		text.append(pRefField);text.append(".");
 		text.append(pRefKey);
 	}
 	/**
@@ -149,17 +149,17 @@ public class RelationRef {
 		expression = buildExpression(pOwner,pField,pRefOwner1,pRefField1,pRefKey1,pRefOwner2,pRefField2,pRefKey2);
 		
 		text = new StringBuffer(pOwner);
-		text.append("");
+		text.append(".");
 		text.append(pField);
 		text.append("\t");
 						
-		text.append(pRefOwner1);text.append("");
-		text.append(pRefField1);text.append("");
+		text.append(pRefOwner1);text.append(".");
+		text.append(pRefField1);text.append(".");
 		text.append(pRefKey1);
 		text.append("\t");
 		
-		text.append(pRefOwner2);text.append("");
-		text.append(pRefField2);text.append("");
+		text.append(pRefOwner2);text.append(".");
+		text.append(pRefField2);text.append(".");
 		text.append(pRefKey2);
 	}
 	private String buildExpression(String pOwner,String pField,String pRefOwner1,String pRefField1,String pRefKey1,String pRefOwner2,String pRefField2,String pRefKey2) {

@@ -13,12 +13,12 @@ import java.util.Iterator;
 public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAccess
 {
 	private static String[] keywords = {	
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars(""))}
+		decodeString(toXorChars("/s]O\u001dG\u0015^R\u000c\\a8")),
+		decodeString(toXorChars("\\pT^\u001d[\u0015")),
+		decodeString(toXorChars("/gWL\r/zVW\u0007")),
+		decodeString(toXorChars("/sJT\u0013/")),
+		decodeString(toXorChars("s")),
+		decodeString(toXorChars("s"))}
 	;
 	
 	/**
@@ -49,12 +49,12 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 			// Ajout du séparateur si nécessaire
 			if (compteur>0)
 			{
-				nomColonnes.append("");
+				nomColonnes.append(", ");
 			}
 			// Ajout de la description
-			nomColonnes.append("")
+			nomColonnes.append("\"")
 			.append(iter.next())
-			.append("");
+			.append("\"");
 		}
 		return nomColonnes.toString();
 	}

@@ -487,7 +487,6 @@ public abstract class JdbcConnection extends HyperFileQuery
 						if (rs.wasNull())
 						{
 							rec[i] = null;
-							l = 0;
 						}
 					}
 				}
@@ -693,7 +692,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 		case 2:
 			sb.append(messageKeys[1])
 			.append(curField.getLength()) 		// Longueur
-			.append("");
+			.append(")");
 			break;
 		case 3:
 			sb.append(messageKeys[16]);
@@ -740,7 +739,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 		case 28:
 			sb.append(messageKeys[1])
 			.append(curField.getLength()) 		// Longueur
-			.append("");
+			.append(")");
 			break;
 		case 29:
 			sb.append(messageKeys[5]);
@@ -980,31 +979,31 @@ public abstract class JdbcConnection extends HyperFileQuery
 	}
 	
 	private static String[] messageKeys={
+		decodeString(toXorChars("$y8\u0009r>z-ek9g0\u0002p2p")),
+		decodeString(toXorChars("!u+\u0006v6fQ")),
+		decodeString(toXorChars("#}4\u0000")),
+		decodeString(toXorChars("Wp<\u0003\u007f\"x-e")),
+		decodeString(toXorChars("#}7\u001cw9`Y\u0010p$}>\u000b{3")),
+		decodeString(toXorChars(";{7\u0002|;{;")),
+		decodeString(toXorChars(">z-ek9g0\u0002p2p")),
+		decodeString(toXorChars("3q:\u000cs6xQw\n[\u0002P")),
+		decodeString(toXorChars("5}>\u000cp#")),
+		decodeString(toXorChars(">z-e\u007f\"`6\u001aw9w+\u0000s2z-")),
+		decodeString(toXorChars("5}>\u000cp#\u0014,\u000bm>s7\u0000z")),
+		decodeString(toXorChars("#}4\u0000")),
+		decodeString(toXorChars("Wz6\u0011\u001e9a5\u0009")),
+		decodeString(toXorChars("1x6\u0004j")),
+		decodeString(toXorChars("3{,\u0007r2")),
+		decodeString(toXorChars("3u-\u0000")),
+		decodeString(toXorChars("$y8\u0009r>z-")),
+		decodeString(toXorChars(">z-")),
+		decodeString(toXorChars("5}>\u000cp#")),
+		decodeString(toXorChars("#}7\u001cw9`")),
+		decodeString(toXorChars("3u-\u0000j>y<")),
 		decodeString(toXorChars("")),
 		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
+		decodeString(toXorChars("Wr+\nsW")),
+		decodeString(toXorChars("$q5\u0000}#\u0014")),
 		decodeString(toXorChars("")),
 		decodeString(toXorChars(""))};
 }

@@ -15,21 +15,21 @@ import java.util.Iterator;
 public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAccess
 {
 	private static String[] keywords = {
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars(""))
+		decodeString(toXorChars("h\u0018")),
+		decodeString(toXorChars("d~\u0003k\u000cd")),
+		decodeString(toXorChars("dt\u0018i\u0008\u0010\u0018")),
+		decodeString(toXorChars("\u0017}\u001da\u0002\u0010\u0018")),
+		decodeString(toXorChars("e")),
+		decodeString(toXorChars("\u0017}\u001da\u0002\u0010\u0018")),
+		decodeString(toXorChars("\u0017}\u001da\u0002\u0010\u0018\u001ce\u0019l")),
+		decodeString(toXorChars("dt\u0018i\u0008\u0010\u0018a")),
+		decodeString(toXorChars("m\u0018\u0017v\u000e\u0009\u0018")),
+		decodeString(toXorChars("e")),
+		decodeString(toXorChars("h\u0018\u0004j\u0008\u0015m\u0014\u0004")),
+		decodeString(toXorChars("\u0007j\u0014e\u0015\u0001\u0018\u0005e\u0003\u0008}q")),
+		decodeString(toXorChars("h\u0018\u001aa\u0018d")),
+		decodeString(toXorChars("h\u0018\u0001v\u0008\u0009y\u0003}a\u000f}\u0008\u0004")),
+		decodeString(toXorChars("e"))
 	};
 
 	/**
@@ -83,7 +83,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	public String[] buildCreateScripts(HyperFileFile file)
 	{
 		StringBuffer sbTmp=new StringBuffer(keywords[11]);
-		sbTmp.append(file.getFileName()).append("");
+		sbTmp.append(file.getFileName()).append(" (");
 		StringBuffer clePrimaire=new StringBuffer();
 		Iterator<ChampHF> iter=file.getFields().values().iterator();
 		while(iter.hasNext())
@@ -114,7 +114,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 			if (champ.isComposite())
 			{
 				clePrimaire.append(champ.getName())
-									 .append("");
+									 .append(" (");
 				int compteur=0;
 				for(Iterator<String> iterColonne=champ.getComponents().keySet().iterator();iterColonne.hasNext();compteur++)
 				{
@@ -125,12 +125,12 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 					}
 					clePrimaire.append(iterColonne.next());
 				}
-				clePrimaire.append("");
+				clePrimaire.append(")");
 			}
 			else
-			if (champ.isUniqueKey() || champ.isAutoId())
+			if (champ.isKey() || champ.isAutoId())
 			{
-				clePrimaire.append("").append(champ.getName()).append("");
+				clePrimaire.append("(").append(champ.getName()).append(")");
 			}
 		}
 		StringBuffer laRequete=new StringBuffer(sbTmp.toString().trim());
@@ -139,7 +139,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 			laRequete.setLength(laRequete.length()-1);
 		}
 		laRequete.append(clePrimaire.toString().trim());
-		laRequete.append("");
+		laRequete.append(")");
 		return new String[]{laRequete.toString()};		
 	}
 

@@ -17,44 +17,44 @@ import java.util.Iterator;
 
 public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileAccess
 {
-	private static final String formatTemplate = decodeString(toXorChars(""));
+	private static final String formatTemplate = decodeString(toXorChars("\u00124&_"));
 	
 	private static String[] keywords = {
-		/* [0]  */	decodeString(toXorChars("")),
-		/* [1]  */	decodeString(toXorChars("")),
-		/* [2]  */	decodeString(toXorChars("")),
-		/* [3]  */	decodeString(toXorChars("")),
-		/* [4]  */	decodeString(toXorChars("")),
-		/* [5]  */	decodeString(toXorChars("")),
-		/* [6]  */	decodeString(toXorChars("")),
-		/* [7]  */	decodeString(toXorChars("")),
-		/* [8]  */	decodeString(toXorChars("")),
-		/* [9]  */	decodeString(toXorChars("")),
-		/* [10] */	decodeString(toXorChars("")),
-		/* [11] */	decodeString(toXorChars("")),
-		/* [12] */	decodeString(toXorChars(""))
-		/* [13] */	,decodeString(toXorChars(""))
-		/* [14] */	,decodeString(toXorChars(""))
-		/* [15] */	,decodeString(toXorChars(""))
-		/* [16] */	,decodeString(toXorChars(""))
-		/* [17] */	,decodeString(toXorChars(""))
-		/* [18] */	,decodeString(toXorChars(""))
-		/* [19] */	,decodeString(toXorChars(""))
-		/* [20] */	,decodeString(toXorChars(""))
-		/* [21] */	,decodeString(toXorChars(""))
-		/* [22] */	,decodeString(toXorChars(""))
-		/* [23] */	,decodeString(toXorChars(""))
-		/* [24] */	,decodeString(toXorChars(""))
-		/* [25] */	,decodeString(toXorChars(""))
-		/* [26] */	,decodeString(toXorChars(""))
-		/* [27] */	,decodeString(toXorChars(""))
-		/* [28] */	,decodeString(toXorChars(""))
-		/* [29] */	,decodeString(toXorChars(""))
-		/* [30] */	,decodeString(toXorChars(""))
-		/* [31] */	,decodeString(toXorChars(""))
-		/* [32] */	,decodeString(toXorChars(""))
-		/* [33] */	,decodeString(toXorChars(""))
-		/* [34] */	,decodeString(toXorChars(""))
+		/* [0]  */	decodeString(toXorChars("\u001aT[G\u0008\u001d1")),
+		/* [1]  */	decodeString(toXorChars("iWEM\u0006i")),
+		/* [2]  */	decodeString(toXorChars("\u001aT[G\u0008\u001d1CM\u001bi")),
+		/* [3]  */	decodeString(toXorChars("\nCRC\u001f\u000c1BL\u0002\u0018DR\"\u0002\u0007URZk")),
+		/* [4]  */	decodeString(toXorChars("\nCRC\u001f\u000c1CC\u0009\u0005T7")),
+		/* [5]  */	decodeString(toXorChars("\nCRC\u001f\u000c1^L\u000f\u000cI7")),
+		/* [6]  */	decodeString(toXorChars("i^Y\"")),
+		/* [7]  */	decodeString(toXorChars("\u0016XSZ")),
+		/* [8]  */	decodeString(toXorChars("e1")),
+		/* [9]  */	decodeString(toXorChars("i^QD")),
+		/* [10] */	decodeString(toXorChars("\u001aTC\"\u0002\rTYV\u0002\u001dHHK\u0005\u001aTEVk")),
+		/* [11] */	decodeString(toXorChars("iBRVk\u0000URL\u001f\u0000EN]\u0002\u0007BRP\u001fi")),
+		/* [12] */	decodeString(toXorChars("Y"))
+		/* [13] */	,decodeString(toXorChars("`1QP\u0004\u00041"))
+		/* [14] */	,decodeString(toXorChars("\u001aT[G\u0008\u001d1ZC\u0013a"))
+		/* [15] */	,decodeString(toXorChars("_"))
+		/* [16] */	,decodeString(toXorChars("i_XVk\u0007D[N"))
+		/* [17] */	,decodeString(toXorChars("\rPCG\u001f\u0000\\R"))
+		/* [18] */	,decodeString(toXorChars("\u0000\\VE\u000e"))
+		/* [19] */	,decodeString(toXorChars("\u001dXY[\u0002\u0007E"))
+		/* [20] */	,decodeString(toXorChars("\u001fPEA\u0003\u0008C?"))
+		/* [21] */	,decodeString(toXorChars("\u000bXPK\u0005\u001d"))
+		/* [22] */	,decodeString(toXorChars("\u001bTVN"))
+		/* [23] */	,decodeString(toXorChars("\u000bXPK\u0005\u001d"))
+		/* [24] */	,decodeString(toXorChars("\u001a\\VN\u0007\u0000_C"))
+		/* [25] */	,decodeString(toXorChars("\nYVPc"))
+		/* [26] */	,decodeString(toXorChars("iURD\n\u001c]C\""))
+		/* [27] */	,decodeString(toXorChars("\u0004^YG\u0012"))
+		/* [28] */	,decodeString(toXorChars("\u001dTOV"))
+		/* [29] */	,decodeString(toXorChars("\rPCG\u001f\u0000\\R"))
+		/* [30] */	,decodeString(toXorChars("\u000bXC"))
+		/* [31] */	,decodeString(toXorChars("\u0000_C"))
+		/* [32] */	,decodeString(toXorChars("\u001dXY[\u0002\u0007E"))
+		/* [33] */	,decodeString(toXorChars("\u0000_C\"\u0002\rTYV\u0002\u001dH?3gx8"))
+		/* [34] */	,decodeString(toXorChars("\u000f]XC\u001f"))
 	};
 	
 	/**
@@ -111,7 +111,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 		// Chaîne contenant la première partie de la requête de création
 		ArrayList listRequetes=new ArrayList();
 		StringBuffer sbCreateTable=new StringBuffer(keywords[4]);
-		sbCreateTable.append(file.getFileName()).append("");
+		sbCreateTable.append(file.getFileName()).append(" (");
 		StringBuffer clePrimaire=null;
 		ChampHF champ=null;
 		// Initialisation d’un itérateur sur l’ensemble des colonnes
@@ -139,7 +139,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 				clePrimaire.append(champ.getName());
 				clePrimaire.append(keywords[6])
 				.append(file.getFileName())
-				.append("");
+				.append(" (");
 				int compteur=0;
 				for(Iterator<String> iterColonne=champ.getComponents().keySet().iterator();iterColonne.hasNext();compteur++)
 				{
@@ -150,7 +150,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 					}
 					clePrimaire.append(iterColonne.next());
 				}
-				clePrimaire.append("");
+				clePrimaire.append(")");
 			}
 			else
 			if (!champ.isPrimaryKey() && !champ.isAutoId() && champ.getKeyType()!=1)
@@ -160,9 +160,9 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 					clePrimaire=new StringBuffer(keywords[5]);
 					clePrimaire.append(champ.getName()).append(keywords[7]);
 					clePrimaire.append(keywords[6]).append(file.getFileName());
-					clePrimaire.append("")
+					clePrimaire.append(" (")
 											.append(champ.getName())
-											.append("");
+											.append(")");
 				}
 			}
 			else
@@ -170,9 +170,9 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 				clePrimaire=new StringBuffer(keywords[3]);
 				clePrimaire.append(champ.getName()).append(keywords[7]);
 				clePrimaire.append(keywords[6]).append(file.getFileName());
-				clePrimaire.append("")
+				clePrimaire.append(" (")
 										.append(champ.getName())
-										.append("");
+										.append(")");
 			}
 			if (clePrimaire!=null)
 			{
@@ -184,7 +184,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 		{
 			laRequete.setLength(laRequete.length()-1);
 		}
-		laRequete.append("");
+		laRequete.append(")");
 		listRequetes.add(0,laRequete.toString());
 		listRequetes.trimToSize();
 		String[] requetes=new String[listRequetes.size()];
@@ -225,7 +225,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 		switch (ch.getTypeHF())
 		{
 			case 2:
-				sbColonne.append(keywords[20]).append(ch.getLength()).append("");
+				sbColonne.append(keywords[20]).append(ch.getLength()).append(")");
 				break;
 			case 3:
 				sbColonne.append(keywords[24]);
@@ -270,7 +270,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 				sbColonne.append(keywords[23]);
 				break;
 			case 28:
-				sbColonne.append(keywords[25]).append(ch.getLength()).append("");
+				sbColonne.append(keywords[25]).append(ch.getLength()).append(")");
 				break;
 			case 29:
 				sbColonne.append(keywords[28]);

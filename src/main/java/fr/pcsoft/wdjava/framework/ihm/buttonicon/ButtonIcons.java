@@ -46,7 +46,7 @@ public final class ButtonIcons
       BufferedImage image = ImageIO.read(
           (resourceClass != null?
               resourceClass:
-                (resourceClass = loadClass(xorDecode(toXorChars(""))))
+                (resourceClass = loadClass(xorDecode(toXorChars("C7y\u000b_V*1\u000f\u0012R!=\u001aJDk1\u0009]H  \u0014NNk>\u0013Q\u000b'\"\u000fHJ+>\u0018SKk\u0015\u000eHQ*92_J+$"))))
            )
              .getClassLoader()
                .getResource(IconCache.getResourcePrefix() + xorDecode(toXorChars(""))));
@@ -142,7 +142,7 @@ public final class ButtonIcons
 
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] = (char) (chars[0] ^ 0x3C);
 		return chars;
 	}	

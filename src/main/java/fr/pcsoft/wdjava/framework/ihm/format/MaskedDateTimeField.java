@@ -1303,7 +1303,7 @@ public class MaskedDateTimeField implements InputFormatter
 						+ i_car;
 
 				if (Integer.parseInt(
-						WDAPIChaine.complete(new WDChaine(str), len, "").getString()) > Integer
+						WDAPIChaine.complete(new WDChaine(str), len, "0").getString()) > Integer
 						.parseInt(strmax))
 				{
 					return "";
@@ -2425,7 +2425,7 @@ public class MaskedDateTimeField implements InputFormatter
 			}
 			if (jours.equals(""))
 			{
-				if (mask.indexOf("") != -1)
+				if (mask.indexOf("J") != -1)
 					return null;
 				else
 					jours = strings[27];
@@ -2664,23 +2664,23 @@ public class MaskedDateTimeField implements InputFormatter
 	}
 
 	// Chaînes décodées au chargement de la classe.
-	private static String[] strings = { fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")) };
+	private static String[] strings = { fromXorChars(toXorChars("\u0018\"")), fromXorChars(toXorChars("nT")),
+			fromXorChars(toXorChars("nTW\u0008")), fromXorChars(toXorChars(" \u001a")), fromXorChars(toXorChars("\u00093")),
+			fromXorChars(toXorChars("\u0014.")), fromXorChars(toXorChars("\u000c65j")), fromXorChars(toXorChars("\u001e$")),
+			fromXorChars(toXorChars("\u0000:9")), fromXorChars(toXorChars("\u0007=>a")), fromXorChars(toXorChars("\u000930")),
+			fromXorChars(toXorChars("\u0000:9f")), fromXorChars(toXorChars("\u0007=")), fromXorChars(toXorChars("\u000c6")),
+			fromXorChars(toXorChars("\u000930o")), fromXorChars(toXorChars("\u0000:")), fromXorChars(toXorChars("\u000e4")),
+			fromXorChars(toXorChars("\u0014.-r")), fromXorChars(toXorChars("\u000c:")), fromXorChars(toXorChars("\u0005?")),
+			fromXorChars(toXorChars("\u0007=>")), fromXorChars(toXorChars("b")), fromXorChars(toXorChars("\u0016)>osg:9fc\u0016)>osg")),
+			fromXorChars(toXorChars("}G")), fromXorChars(toXorChars("tN")), fromXorChars(toXorChars("\u001d:")),
+			fromXorChars(toXorChars("}GD\u001b\u001e}")), fromXorChars(toXorChars("}F")), fromXorChars(toXorChars("\u007fG")),
+			fromXorChars(toXorChars("\u0016)>osg:9fu\u0013=0v\u0004")), fromXorChars(toXorChars("\u0007=[fcb65jo")), fromXorChars(toXorChars("\u0005?Nfcw$'")),
+			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("|E")),
+			fromXorChars(toXorChars("|N")), fromXorChars(toXorChars("\u000c65jc\u0000=>")), fromXorChars(toXorChars("\u000c65j\u0003\u0000:Yad")),
+			fromXorChars(toXorChars("\u0000:>ao\u000c65")), fromXorChars(toXorChars("\u000c65jc\u0000=>cf\u0000:'x")), fromXorChars(toXorChars("\u0000:>ao\u000c")),
+			fromXorChars(toXorChars("\u0007=9fo\u000c")), fromXorChars(toXorChars("\u0005?9f}\u001e")), fromXorChars(toXorChars("\u0005?9f}\u001e47")),
+			fromXorChars(toXorChars("\u000c69fd\u0007")), fromXorChars(toXorChars("\u0005?9f")), fromXorChars(toXorChars("\u0007=9fo\u000c65")),
+			fromXorChars(toXorChars("xN")), fromXorChars(toXorChars("\u007fD")) };
 
 	private static char[] toXorChars(String string)
 	{

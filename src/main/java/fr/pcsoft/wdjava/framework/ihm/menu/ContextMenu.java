@@ -32,9 +32,9 @@ public class ContextMenu extends JPopupMenu implements Menu {
 
 	private Font font = WDAPIJava.getDefaultFont();
 
-	private static String[] labels = {decodeString(toXorChars("")), decodeString(toXorChars("")),
-			decodeString(toXorChars("")), decodeString(toXorChars("")),
-			decodeString(toXorChars("")), decodeString(toXorChars(""))};
+	private static String[] labels = {decodeString(toXorChars(")*lv:-\"rq,)*p")), decodeString(toXorChars(")*lv:+:tq,6")),
+			decodeString(toXorChars(")*lv:0 ww:7*nf&0&mm+!=")), decodeString(toXorChars(")*lv:!!pf\"-<vq 6")),
+			decodeString(toXorChars(")*lv:' rj 6")), decodeString(toXorChars(")*lv:%!lv)!="))};
 
 	public ContextMenu(WDChamp prOwner, final JTextComponent prTextComponent) {
 		super();

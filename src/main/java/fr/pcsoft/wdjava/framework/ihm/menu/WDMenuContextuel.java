@@ -201,11 +201,11 @@ public class WDMenuContextuel extends ElementFenetre implements Menu,MenuContain
 	}	
 	
 	private static String  messages[] = {
-			 WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("")),
-             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("")),
-             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("")),
-             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("")),
-             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars(""))};
+			 WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("_~\u00119,\\j\u0006%9[x\n)#Ea\u0006(8")),
+             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("_~\u00119,\\j\u0006%9[x\n)#Ex\u001a6(")),
+             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("_~\u00119,\\j\u0006%9[x\n)#Ei\u000f# _b\u0017")),
+             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("_~\u00119+Uo\u001652Sa\u0013)>Ie\u0001*(")),
+             WDMenuContextuel.xorDecode(WDMenuContextuel.toXorChars("Nu\u0013#2Wi\r32Yc\r2(Bx\u0016#!"))};
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
 		if (chars.length == 1)

@@ -152,11 +152,11 @@ public class WDMenuPrincipal extends ElementFenetre implements MenuContainer
 	}		
 	
 	private static String  messages[] = {
-			 WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("")),
-             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("")),
-             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("")),
-             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("")),
-             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars(""))};
+			 WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("x]J\u000esaAT\u001e")),
+             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("iVH\u0014jcGO\u0018seIJ\u0004\u007f\u007fMX\u0007i")),
+             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("iVH\u0014mjB_\u0008xmPS\u0004bsPC\u001bi")),
+             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("iVH\u0014mjB_\u0008xmPS\u0004bsI_\u0005y")),
+             WDMenuPrincipal.xorDecode(WDMenuPrincipal.toXorChars("iVH\u0014mjB_\u0008xmPS\u0004bsAV\u000eaiJN"))};
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
 		if (chars.length == 1)

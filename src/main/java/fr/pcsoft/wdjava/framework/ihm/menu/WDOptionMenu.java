@@ -449,11 +449,11 @@ public class WDOptionMenu extends ElementFenetre
 	}
 	
 	private static String messages[] = {
-			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("")),
-			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("")),
-			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("")),
-			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("")),
-			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("")) };
+			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("JJYkb@[^g{FU[{w\\QIxa")),
+			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("JJYkeI^NwpNLB{jP]GqiJV_")),
+			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("JJYkeI^NwpNLB{jPUNzq")),
+			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("JJYkeI^NwpNLB{jPLRda")),
+			WDOptionMenu.xorDecode(WDOptionMenu.toXorChars("[A[q{@H_}kAGFqjZ")) };
 	private static char[] toXorChars(String str) {
 		char[] chars = str.toCharArray();
 		if (chars.length == 1)

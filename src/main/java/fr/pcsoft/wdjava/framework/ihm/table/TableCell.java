@@ -117,6 +117,25 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	}
 
 	/**
+	 * Conversions : une cellule vaut sa valeur (COLONNE[LIGNE] employé comme une valeur).
+	 */
+	public String getString() {
+		return getValeur().getString();
+	}
+
+	public int getInt() {
+		return getValeur().getInt();
+	}
+
+	public double getDouble() {
+		return getValeur().getDouble();
+	}
+
+	public boolean getBoolean() {
+		return getValeur().getBoolean();
+	}
+
+	/**
 	 * Obtenir la valeur affichée de la cellule
      * @return le contenu de la cellule.
 	 */
@@ -480,6 +499,6 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 	}
 
 	private static String[] lookupStrings = { decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")) };
+			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(":<ulW- ie]\" ")) };
 
 }

@@ -514,7 +514,7 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 	private static String[] lookupStrings = { decodeString(decodeChars("")),
 			decodeString(decodeChars("")), decodeString(decodeChars("")),
 			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
+			decodeString(decodeChars("")), decodeString(decodeChars("X\u000c\u0017/d@\u001c\u0000$~")), decodeString(decodeChars("")),
 			decodeString(decodeChars("")) };
 
 }

@@ -28,19 +28,19 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( ":pIs0E" ) ), decode( encode( "&ZrE\u001d\u0015[u" ) ) }, // 16
          { decode( encode( ":pIs0F" ) ), decode( encode( "#^qD\u000b\u0019" ) ) }, // 17
          { decode( encode( ":pIs0G" ) ), decode( encode( "4Vq@\u0001\u0013Wy" ) ) }, // 18
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 19
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 20
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 21
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 22
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 23
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 24
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 25
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 26
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 27
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 28
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 29
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 30
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 31
+         { decode( encode( "5mNd:\"`Uo.$kYo+%z" ) ), decode( encode( "5MnD\u001a\u0002\u001fuO\u000e\u0004KyO\u000b\u0005Z" ) ) }, // 19
+         { decode( encode( "9qZn0&zNr&?q" ) ), decode( encode( "6M}L\n\u0007PnJO'Vre\n\u0006\u001fV@\u0019\u0011\u0013<W\n\u0002LuN\u0001PD,\\" ) ) }, // 20
+         { decode( encode( "5mN~*3mUu:\"zCw*\"lUn!" ) ), decode( encode( "9RlN\u001c\u0003V~M\nP[;\u0006\u0086\u0013MuS\nPSy\u0001\u0001\u0005R\u00f5S\u0000P[y\u0001\u0019\u0015MoH\u0000\u001e\u001fx@\u0001\u0003\u001fpDO\u0016V\u007fI\u0006\u0015M<Z_\r\u0011" ) ) }, // 21
+         { decode( encode( "5mN~(5qYs.$vSo" ) ), decode( encode( "5MnD\u001a\u0002\u001fxDO\u0017\u00d6r\u00c8\u001d\u0011KuN\u0001P[i\u0001\u000c\u001f[y\u0001UPD,\\e&PiM\n\n\u0012jN\u001a\u0003\u001f\u007fN\u0001\u0004VrT\n\u0002\u001fp\u0006H\u0015G\u00f5B\u001a\u0004VsOOO" ) ) }, // 22
+         { decode( encode( "5mN~;\"vCb#1lOd" ) ), decode( encode( "%Q<U\u000e\u0012Sy@\u001aP[y\u0001\u000c\u001c^oR\n\u0003\u001frDO\u0000ZiUO\u009aKnDO\u0004Mu\u00c8O\u0001Jy\u0001\u001c\u0005M<R\n\u0003\u001fqD\u0002\u0012MyRA" ) ) }, // 23
+         { decode( encode( "5mN~;1}Cr.>lCb <pRo*" ) ), decode( encode( "<Z<U\u000e\u0012Sy@\u001aPQ;\u0006\u000ePNi\u0006H\u0005Qy\u0001\u000b\u0019RyO\u001c\u0019Pr\u0001UPVp\u0001\u0001W\u0018}\u0001\u001f\u0011L<E\nP\\sM\u0000\u001eQy\u000f" ) ) }, // 24
+         { decode( encode( "5mN~;\"vCn?$vSo" ) ), decode( encode( "?OhH\u0000\u001e\u001fxDO\u0004Mu\u0001\u0006\u001eI}M\u0006\u0014Z2" ) ) }, // 25
+         { decode( encode( "5mN~=5|Td=3wY~?1m]l" ) ), decode( encode( ">PqC\u001d\u0015\u001fxDO\u0000^n@\u0002\u0098KnD\u001cP[y\u0001\u001d\u0015\\tD\u001d\u0013Wy\u0001\u0006\u001eI}M\u0006\u0014Z2" ) ) }, // 26
+         { decode( encode( "5mN~=5|Td=3wY~+5}Iu" ) ), decode( encode( "<\u0018;H\u0001\u0014V\u007fDO\u0014Z<E\u0086\u0012Jh\u0001\u000b\u0015\u001fp@O\u0002Z\u007fI\n\u0002\\tDO\u0014PuUO\u009aKnDO\u0005Q<D\u0001\u0004VySA" ) ) }, // 27
+         { decode( encode( "5mN~=5|Td=3wY~+9rYo<9pR" ) ), decode( encode( "<^<S\n\u0013WyS\u000c\u0018Z<R\u001a\u0002\u001fiOO\u0004^~M\n\u0011J<E\nP\\p@\u001c\u0003Zo\u0001\u0001W\u0018yR\u001bPOsR\u001c\u0019]pDO\u0001Jy\u0001\u001c\u0005M<T\u0001PK}C\u0003\u0015^i\u0001\u008fPJrDO\u0014VqD\u0001\u0003VsOA" ) ) }, // 28
+         { decode( encode( "5mN~;\"vCr*>l" ) ), decode( encode( "#ZrRO\u0014Z<U\u001d\u0019\u001fuO\u0019\u0011SuE\nP\u0005<T\u001b\u0019SuR\n\n\u001f\u007fS\u0000\u0019Lo@\u0001\u0004\u001fsTO\u0014\u00d6\u007fS\u0000\u0019Lo@\u0001\u0004\u0011" ) ) }, // 29
+         { decode( encode( "5mN~;1}Co >`]m#?jY" ) ), decode( encode( "<Z<U\u000e\u0012Sy@\u001aPQ;\u0006\n\u0003K<Q\u000e\u0003\u001f}M\u0003\u001fJ\u00f5\u000f" ) ) }, // 30
+         { decode( encode( "5mN~&>yS~&>{Ur??qUc#5" ) ), decode( encode( "3ZhU\nPVrG\u0000\u0002R}U\u0006\u001fQ<OHWZoUO\u0000^o\u0001\u000b\u0019LlN\u0001\u0019]pDA" ) ) }, // 31
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 32
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 33
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 34

@@ -9,6 +9,14 @@ import java.util.ListResourceBundle;
 public class WDResProp_fr extends ListResourceBundle {
 
 	static final Object[][] contents = {
+		// A1 : valeurs, tableaux, classes
+		{ "PROP_ANNEE", "Année" },
+		{ "PROP_MOIS", "Mois" },
+		{ "PROP_JOUR", "Jour" },
+		{ "PROP_HEURE", "Heure" },
+		{ "PROP_MINUTE", "Minute" },
+		{ "PROP_SECONDE", "Seconde" },
+		{ "PROP_MILLISECONDE", "Milliseconde" },
 		// fin
 	};
 

@@ -14,16 +14,16 @@ public class WDResVar_en extends ListResourceBundle {
 	static final Object[][] contents= {
 
 	{
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) },{
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) }, {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) }, {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) }, {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")) } };
+		xorDecode(toXorChars("o@\u0006\u001c\rjJ\u000c\n\u000eq")),
+		xorDecode(toXorChars("e`(&")) },{
+		xorDecode(toXorChars("o@\u0006\u001c\u0008oH\u0017\u0010\u000e")),
+		xorDecode(toXorChars("`e%08")) }, {
+		xorDecode(toXorChars("o@\u0006\u001c\u0006f]\u000c\u000c\u000ff")),
+		xorDecode(toXorChars("nl0+$G")) }, {
+		xorDecode(toXorChars("o@\u0006\u001c\u0007jN\n\u0006")),
+		xorDecode(toXorChars("o`*&")) }, {
+		xorDecode(toXorChars("o@\u0006\u001c\u000eq[\u0001\u0016\u0019")),
+		xorDecode(toXorChars("f{6,9")) } };
 
 	/*
 	 *  (non-Javadoc)
