@@ -192,7 +192,7 @@ public class WDMemoBinaire extends WDChaine
 	@Override
 	public String getNomType()
 	{
-		return WDMSG.getLabel(libelleType);
+		return WDMSG.getFormattedTitle(libelleType);
 	}
 
 	/**

@@ -46,22 +46,22 @@ public class WDAPIDiversSTD
 	public static Random random = new Random();
 
 	private static String[]	encodedStrings	= {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("}9\u0006\u001b\u0012")),
+		xorDecode(toXorChars("|\u00088BOd\u000c2QO]\u001f")),
+		xorDecode(toXorChars("m?\u0012i~q=\u0005ii`,\rf")),
+		xorDecode(toXorChars("m?\u0012ii`,\rfu|4\u0010s")),
+		xorDecode(toXorChars("m?\u0012ilg#\u0003bcg#")),
+		xorDecode(toXorChars("m?\u0012ii`,\rfua#\u0003ydf8")),
+		xorDecode(toXorChars("m?\u0012izi?\u0001{")),
+		xorDecode(toXorChars("|4\u0010sua \u0001qo")),
+		xorDecode(toXorChars("tF")),
+		xorDecode(toXorChars("\r_p")),
+		xorDecode(toXorChars("m?\u0012ihg?\u000esy")),
+		xorDecode(toXorChars("`\u000c3WXL")),
+		xorDecode(toXorChars("%g")),
+		xorDecode(toXorChars("x\u001f%EYM=!FCM\u001f")),
+		xorDecode(toXorChars("m\u00036YCM9/CI@\u0008")),
+		xorDecode(toXorChars("|4\u0010suk%\u0001{z")),
 	};
 
 	public static WDBooleen estImpair(WDObjet param1)
@@ -562,10 +562,10 @@ public class WDAPIDiversSTD
 		if (param1.isChampImage())
 			wdImageDestination = (WDImage) param1;
 		else if (param1.isObjetAPCode())
-			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith2Args(encodedStrings[3], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[7])));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith2Args(encodedStrings[3], param1.getNom().getString(), WDMSG.getFormattedTitle(encodedStrings[7])));
 		else
 			WDAPIJava.lancerErreur(
-					WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith3Args(encodedStrings[2], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[7]), param1.getNomType()));
+					WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith3Args(encodedStrings[2], param1.getNom().getString(), WDMSG.getFormattedTitle(encodedStrings[7]), param1.getNomType()));
 
 		return wdImageDestination;
 	}
@@ -593,10 +593,10 @@ public class WDAPIDiversSTD
 		if (param1.isChamp())
 			wdChampCible = (WDChamp) param1;
 		else if (param1.isObjetAPCode())
-			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith2Args(encodedStrings[3], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[15])));
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith2Args(encodedStrings[3], param1.getNom().getString(), WDMSG.getFormattedTitle(encodedStrings[15])));
 		else
 			WDAPIJava.lancerErreur(
-					WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith3Args(encodedStrings[2], param1.getNom().getString(), WDMSG.getLabel(encodedStrings[15]), param1.getNomType()));
+					WDMSG.getMessageWithArg(encodedStrings[4], param2) + "\n" + WDMSG.getMessageWith3Args(encodedStrings[2], param1.getNom().getString(), WDMSG.getFormattedTitle(encodedStrings[15]), param1.getNomType()));
 
 		return wdChampCible;
 	}

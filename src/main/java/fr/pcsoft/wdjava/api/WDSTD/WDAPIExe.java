@@ -17,14 +17,14 @@ import java.io.File;
 public class WDAPIExe
 {
 	private static String[]	encodedStrings	= {
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
-		xorDecode(toXorChars("")),
+		xorDecode(toXorChars("!<S\u001f\u00964!D9\u0010-6S")),
+		xorDecode(toXorChars("!<S\u001b\u001a67_\"\u0011")),
+		xorDecode(toXorChars("17S?Q -D")),
+		xorDecode(toXorChars("!<S\u0003\u0010)")),
+		xorDecode(toXorChars("\u0000\u0000s\u0001\u001e*'S")),
+		xorDecode(toXorChars("\u0008%X.\u001a\u00054F!\u0016")),
+		xorDecode(toXorChars("\u0001\u0016d\u0012-\u0001\u0014i\u00041\u0001\u001c\u007f\u001e+\u0005\nb")),
+		xorDecode(toXorChars("\u0001\u0016d\u00123\u0005\nu\u00082\u0001\nb")),
 
 	};
 

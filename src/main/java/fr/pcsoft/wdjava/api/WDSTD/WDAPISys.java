@@ -7,10 +7,10 @@ import java.awt.Toolkit;
 
 public class WDAPISys {
 
-	private static String[] strings = { WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")),
-			WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")),
-			WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")),
-			WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), WDAPISys.decodeStrings(WDAPISys.xorChars("")), };
+	private static String[] strings = { WDAPISys.decodeStrings(WDAPISys.xorChars("!{\u001c")), WDAPISys.decodeStrings(WDAPISys.xorChars("\u0018FRL\u0016\u0018\\")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001c\u0011A")), WDAPISys.decodeStrings(WDAPISys.xorChars("]\u001f\u000c\u0018")),
+			WDAPISys.decodeStrings(WDAPISys.xorChars("9fo|8")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001c~\u0010\u001c[]")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001c\u0011L")), WDAPISys.decodeStrings(WDAPISys.xorChars("\"j")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001ce\u001c")),
+			WDAPISys.decodeStrings(WDAPISys.xorChars("\u0000\\\u0012F\u0018\u0002J")), WDAPISys.decodeStrings(WDAPISys.xorChars("V\u001a")), WDAPISys.decodeStrings(WDAPISys.xorChars("7\u007f")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001c\u001aI_\u001f")), WDAPISys.decodeStrings(WDAPISys.xorChars("]\u001f\u000c\u001b")),
+			WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001cf-")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001c\u001aI_\u001c")), WDAPISys.decodeStrings(WDAPISys.xorChars("\u0000\\\u0012^\u001c\u001d\\UG\u0017")), WDAPISys.decodeStrings(WDAPISys.xorChars("8FRL\u0016\u0018\\\u001cp)")), WDAPISys.decodeStrings(WDAPISys.xorChars("V\u0017")), };
 
 	/**
 	 * Retourne la version de Windows utilisée.

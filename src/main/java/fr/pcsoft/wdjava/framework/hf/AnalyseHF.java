@@ -12,6 +12,7 @@ import java.util.ArrayList;
 /**
  * Chargement de l'analyse du projet (ressource du jar) dans le GestionnaireHF : connexions,
  * fichiers et rubriques.<br/>
+ * Ressource : nom de l'analyse du projet + ".hfa".<br/>
  * La ressource est un texte UTF-8, une description par ligne, champs séparés par des tabulations ;
  * les lignes vides et celles qui commencent par # sont ignorées :
  * <pre>

@@ -51,13 +51,13 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 		/* 04 */decode7(decode7("")),
 		/* 05 */decode7(decode7("")),
 		/* 06 */decode7(decode7("")),
-		/* 07 */decode7(decode7("")),
+		/* 07 */decode7(decode7("X9L5u0\u0006U<b0\u0003P9b~4\u0013\u0003bb6Y%u")),
 		/* 08 */decode7(decode7("")),
 		/* 09 */decode7(decode7("")),
 		/* 10 */decode7(decode7("")),
-		/* 11 */decode7(decode7("")),
+		/* 11 */decode7(decode7("z$^3'}9O!k")),
 		/* 12 */decode7(decode7("")),
-		/* 13 */decode7(decode7("")),
+		/* 13 */decode7(decode7("z$^3'c1Pptu2J5u")),
 		/* 14 */decode7(decode7(""))};
 
 	public HyperFileConnection(String connectionName, int providerType) {

@@ -2946,7 +2946,7 @@ implements HyperFileAccess {
             if (field == null) {
               bufferValues = struct.getValues();
             } else {
-              bufferValues[field.getIndex()] = struct.getValues()[0];
+              bufferValues[field.getIndex()] = struct.getValues()[field.getIndex()];
             }
           }
         }

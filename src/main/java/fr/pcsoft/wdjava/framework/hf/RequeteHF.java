@@ -994,7 +994,7 @@ public class RequeteHF
     }
     
     StringBuffer sBuffer = new StringBuffer();
-    char[] delimiteurs = new char[] { 
+    char[] delimiteurs = new char[] { '\t', '\n', '\r', ' ', '(', ',', ';'
         };
     char valeur;
     
@@ -1005,7 +1005,7 @@ public class RequeteHF
       valeur = requeteSansChaines.charAt(i);
       if(Arrays.binarySearch( delimiteurs, valeur ) >= 0)
       {  
-        if ( !sBuffer.equals("") )
+        if ( sBuffer.length() > 0 )
           break;
       }
       else          
@@ -1291,10 +1291,10 @@ public class RequeteHF
                                                   textOf(charsOf("")), // 6
                                                   textOf(charsOf("")), // 7
                                                   textOf(charsOf("")), // 8
-                                                  textOf(charsOf("")), // 9
-                                                  textOf(charsOf("")), // 10
-                                                  textOf(charsOf("")), // 11
-                                                  textOf(charsOf("")), // 12
+                                                  textOf(charsOf("2!$\n)\"")), // 9
+                                                  textOf(charsOf("44,\u000e>3")), // 10
+                                                  textOf(charsOf(".?3\u000e/3Q)\u0005)(Q")), // 11
+                                                  textOf(charsOf("#4,\u000e)\"")), // 12
                                                   textOf(charsOf("")), // 13
                                                   textOf(charsOf("")), // 14
                                                   textOf(charsOf("")), // 15
@@ -1304,8 +1304,8 @@ public class RequeteHF
                                                   textOf(charsOf("")), // 19
                                                   textOf(charsOf("")), // 20
                                                   textOf(charsOf("")), // 21
-                                                  textOf(charsOf("")), // 22
-                                                  textOf(charsOf("")), // 23
+                                                  textOf(charsOf("2!$\n)\"Q")), // 22
+                                                  textOf(charsOf("!#/\u0006]")), // 23
                                                   textOf(charsOf("")), // 24
                                                   textOf(charsOf("")), // 25
                                                   textOf(charsOf("")), // 26

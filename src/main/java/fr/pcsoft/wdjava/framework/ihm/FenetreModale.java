@@ -61,5 +61,7 @@ class FenetreModale extends JDialog {
 				premierChamp.getCompPrincipal().requestFocusInWindow();
 		}
 		fenetre.creerFenetreUtilisateur();
+		if (fenetre.restoredSize)
+			fenetre.setTailleChamp(fenetre.savedWidth + 1, fenetre.savedHeight + 1);
 	}
 }

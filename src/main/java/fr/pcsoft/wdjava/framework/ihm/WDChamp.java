@@ -226,9 +226,11 @@ public abstract class WDChamp extends ElementFenetre {
 		return valeurInit;
 	}
 
-	/** Remet le champ a sa valeur initiale. */
+	/** Remet le champ a sa valeur initiale (un champ sans valeur, comme un bouton, n'est pas modifie). */
 	public void raz(boolean reinitialiser) {
-		setValeur(getValeurInitiale());
+		if (valeurChamp() != null) {
+			setValeur(getValeurInitiale());
+		}
 	}
 
 	// Valeur du champ quand elle n'est pas le champ lui-meme

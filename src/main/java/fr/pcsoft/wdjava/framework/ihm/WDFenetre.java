@@ -643,6 +643,27 @@ public class WDFenetre extends WDChamp implements IWDWindow {
 		getFenetre().setLocation(getX().getInt(),y);
 	}
 
+	// Position et taille d'une fenetre : celles de sa fenetre Swing
+	public WDEntier getX() {
+		Window w = getFenetre();
+		return new WDEntier(w != null ? w.getX() : x);
+	}
+
+	public WDEntier getY() {
+		Window w = getFenetre();
+		return new WDEntier(w != null ? w.getY() : y);
+	}
+
+	public void setLargeur(int _largeur) {
+		Window w = getFenetre();
+		setTailleChamp(_largeur, w != null ? w.getHeight() : hauteurInitiale);
+	}
+
+	public void setHauteur(int _hauteur) {
+		Window w = getFenetre();
+		setTailleChamp(w != null ? w.getWidth() : largeurInitiale, _hauteur);
+	}
+
 	public void setCouleur(int _couleur) {
 		m_conteneur.setCouleur(_couleur);
 	}

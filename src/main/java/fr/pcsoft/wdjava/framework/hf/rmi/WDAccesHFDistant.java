@@ -380,7 +380,7 @@ decodeString(decodeChars("")),	//85
 	}
 	public boolean HDecritConnexion(String _sIdConnexion,String _sProvider,String _sServeur,String _sCatalogue,String _sUtilisateur,String _sMotDePasse,int _nDriver,String _sOption,int _bSQLCreate) throws RemoteException,WDJNIException {
 		try {
-			return hf.jniHDecritConnexion(hf.getContexte(), _sIdConnexion,_sIdConnexion, _sServeur, _sCatalogue, _sUtilisateur, _sMotDePasse, _nDriver, _sOption, _bSQLCreate);
+			return hf.jniHDecritConnexion(hf.getContexte(), _sIdConnexion,_sProvider, _sServeur, _sCatalogue, _sUtilisateur, _sMotDePasse, _nDriver, _sOption, _bSQLCreate);
 		} catch(UnsatisfiedLinkError e) {
 			throw new WDJNIException(buildErrorMessage(messages[23],e));
 		}
@@ -590,7 +590,7 @@ decodeString(decodeChars("")),	//85
 		WDRubriqueDescription[] m_rubDescription=(WDRubriqueDescription[])descriptionsById.get(new Long(_idFichier));
 		ptrRubrique=m_rubDescription[_nMode].getIdRubrique(hf,_idFichier);
 		bOk= hf.jniHRaz(hf.getContexte(), _idFichier, ptrRubrique);
-		return buildStructure(_idFichier,new WDRubriqueDescription[]{m_rubDescription[_nMode]},true,bOk);
+		return buildStructure(_idFichier,m_rubDescription,true,bOk);
 	}
 	public WDStructureHF HRazTous(long _idFichier) throws RemoteException,WDJNIException {
 		WDRubriqueDescription[] m_rubDescription=(WDRubriqueDescription[])descriptionsById.get(new Long(_idFichier));

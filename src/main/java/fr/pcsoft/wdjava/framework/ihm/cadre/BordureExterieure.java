@@ -48,9 +48,13 @@ public class BordureExterieure extends AbstractBorder {
 		return 0;
 	}
 
-	// Zone occupee par le libelle, que le cadre ne traverse pas
+	// Zone occupee par le texte du libelle, que le cadre ne traverse pas
 	protected Rectangle getZoneLibelle() {
-		return libelle.getBounds();
+		Rectangle zone = libelle.getBounds();
+		if (libelle.getComponentCount() > 0) {
+			zone.width = Math.min(zone.width, libelle.getComponent(0).getPreferredSize().width + 2);
+		}
+		return zone;
 	}
 
 	public Insets getBorderInsets(Component c) {

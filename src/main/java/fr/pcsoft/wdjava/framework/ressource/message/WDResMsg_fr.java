@@ -70,6 +70,18 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_PARAM", "Paramètre {0} invalide." },
 		{ "ERR_HEURE_NEGATIVE", "Une heure ne peut pas être négative." },
 		{ "ERR_INDICE_LISTE", "Indice {0} invalide pour le champ {1} : il contient {2} élément(s)." },
+		{ "ERR_TABLE_VIDE", "Le champ {0} est vide : la ligne {1} n''existe pas." },
+		{ "ERR_TABLE_INDICE", "Ligne {0} inexistante dans le champ {1} (lignes {2} à {3})." },
+		{ "ERR_PAS_TABLE", "{0} : {1} n''est pas un champ table." },
+		{ "ERR_FORMAT_LARGEUR", "Format invalide : la largeur ne peut pas dépasser 100 caractères." },
+		{ "ERR_REP_INEXISTANT", "Le répertoire de travail n''existe pas." },
+		{ "ERR_LANCEMENT", "Impossible de lancer {0}." },
+		{ "ERR_TYPE_CHAMP", "Le champ {0} n''est pas de type {1} (il est de type {2})." },
+		{ "ERR_CHAMP_TYPE", "L''élément {0} n''est pas de type {1}." },
+		{ "ERR_CHAMP_INCONNU", "Le champ {0} est inconnu." },
+		{ "ERR_BORNES", "{0} : la borne inférieure doit être plus petite que la borne supérieure." },
+		{ "ERR_MEM_AUCUN_ELEMENT", "Aucun élément en cours dans la zone mémoire." },
+		{ "ERR_MEM_ZONE_INCONNUE", "La zone mémoire n''existe pas." },
 		// fin
 	};
 
