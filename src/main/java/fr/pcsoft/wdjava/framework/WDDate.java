@@ -18,11 +18,11 @@ public class WDDate extends WDObjetChaine {
 	static final String ERR_DATE_INVALIDE = "ERR_DATE_INVALIDE";
 
 	/** Cles des noms des mois (bundle des erreurs), de janvier a decembre */
-	static final String[] MOIS = { "JANVIER", "FEVRIER", "MARS", "AVRIL", "MAI", "JUIN", "JUILLET", "AOUT", "SEPTEMBRE",
-			"OCTOBRE", "NOVEMBRE", "DECEMBRE" };
+	static final String[] MOIS = { "MOIS_1", "MOIS_2", "MOIS_3", "MOIS_4", "MOIS_5", "MOIS_6", "MOIS_7", "MOIS_8", "MOIS_9",
+			"MOIS_10", "MOIS_11", "MOIS_12" };
 
 	/** Cles des noms des jours (bundle des erreurs), du lundi au dimanche */
-	static final String[] JOURS = { "LUNDI", "MARDI", "MERCREDI", "JEUDI", "VENDREDI", "SAMEDI", "DIMANCHE" };
+	static final String[] JOURS = { "JOUR_1", "JOUR_2", "JOUR_3", "JOUR_4", "JOUR_5", "JOUR_6", "JOUR_7" };
 
 	/** Jour 0 du calendrier WinDev (le jour 1 est le 1er janvier 1800) */
 	private static final long JOUR_ZERO = LocalDate.of(1800, 1, 1).toEpochDay() - 1;

@@ -26,7 +26,7 @@ public class WDAPIJav {
 		  boolean b = true;
 		  if ((   chemins   != null   )   
 		       && !"" .equals(   chemins   )) {
-		    StringTokenizer tokenizer = new StringTokenizer(   chemins   , ""   );
+		    StringTokenizer tokenizer = new StringTokenizer(   chemins   , ";"   );
 		    ClassLoader classLoader;
 		    URLClassLoader c;
 		    File fichier;
@@ -226,9 +226,9 @@ public class WDAPIJav {
 	
 	  // ----- Gestion de la protection par chaines cryptées
 
-	  private static String[] encodedStrings = { decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars(""))
-		  ,decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars(""))
-		  ,decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars("")),decodeString(xorChars("")) };
+	  private static String[] encodedStrings = { decodeString(xorChars("\u00199\u007fY\u0016;9{_0")),decodeString(xorChars("2<mm\u0007\u001f")),decodeString(xorChars("\u0016\n[g\u001f\u0012\u000eHg\u0016\u001b\u0019[\u007f\u0010")),decodeString(xorChars("\u0016\n[g\u0013\u001c\u0016Jl\u001c\u001c\u0016")),decodeString(xorChars("99\u007fY{==}\u0016\u0000\u0001\u0014JT4 +EW47={"))
+		  ,decodeString(xorChars("\u0016\n[g\u001f\u0012\u000eHg\u0014\u0010\u001bLk")),decodeString(xorChars("\u00199\u007fY\u0010+\u00b1jM!6\u001efV6'1fV")),decodeString(xorChars("99\u007fY{?9g_{\u0000,{Q;4")),decodeString(xorChars("\u0016\n[g\u001f\u0012\u000eHg\u0018\u0016\u000cAw\u0011\u0016")),decodeString(xorChars("\u0016\n[g\u001f\u0012\u000eHg\u0001\n\u0008Lg\u0007\u0016\u000cFm\u0007"))
+		  ,decodeString(xorChars("\u0016\n[g\u001f\u0012\u000eHg\u0016\u001f\u0019Zk\u0010")),decodeString(xorChars("\u00199\u007fY\u0010+\u00b1jM!6")),decodeString(xorChars(">9`V")),decodeString(xorChars("\u0016\n[g\u001f\u0012\u000eHg\u0018\u0012\u0011G")) };
 
 	  private static char[] xorChars( final String original) {
 	      final String reverse = original;

@@ -99,15 +99,15 @@ public class WDAPIDivers {
 	private static JCheckBoxMenuItem sautLignesMenu;
 	public static boolean traceActive;
 	private static String[] messages = {unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("Fg@^k{iMT|")), unscrambleString(toXorChars("+%\u000e")), unscrambleString(toXorChars("_Azc]T\\|p[N")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
+		unscrambleString(toXorChars("_Q~tGMM`tLYM")), unscrambleString(toXorChars("NZ|n^DFmeQDF")), unscrambleString(toXorChars("NZ|nLRXknHJZo|]_Zk")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("NZ|nHJZo|]_ZknQE^o}QOM")),
+		unscrambleString(toXorChars("NZ|n^NFkeJNWg\u007fLYG{gYIDk")), unscrambleString(toXorChars("NZ|n^NFkeJNWg\u007f[DF`d]")),
+		unscrambleString(toXorChars("NZ|n^NFkeJNWxtJBNgtJ")), unscrambleString(toXorChars("MKzn]HZo\u007fHYMcx]Y")), unscrambleString(toXorChars("NZ|n]HZo\u007fHYMcx]Y")),
+		unscrambleString(toXorChars("Fg@^k{iMT|")), unscrambleString(toXorChars("+%\u000e")), unscrambleString(toXorChars("_Azc]T\\|p[N")), unscrambleString(toXorChars("NZ|n]E]ctJNWmyYFX")),
+		unscrambleString(toXorChars("MKzn]E]ctJNKfpU[")), unscrambleString(toXorChars("NZ|n]E]ctJNW`dUNZa")), unscrambleString(toXorChars("NZ|n]E]ctJNW`~UIZk")),
 		unscrambleString(toXorChars("3")), unscrambleString(toXorChars("3")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("\u0006\u0002")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("+(\u000e\u0011")), unscrambleString(toXorChars("3")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("+(\u000e\u0011")), unscrambleString(toXorChars("")),
-		unscrambleString(toXorChars("")), unscrambleString(toXorChars("")), unscrambleString(toXorChars("_gA]Lbx\u0000SyhcICw~fJ")), unscrambleString(toXorChars("_gA]Lbx\u0000WwymICw~fJ")),
+		unscrambleString(toXorChars("+(\u000e\u0011")), unscrambleString(toXorChars("3")), unscrambleString(toXorChars("I\\`nYEF{}]Y")), unscrambleString(toXorChars("I\\`nVDF")), unscrambleString(toXorChars("I\\`nW^A")), unscrambleString(toXorChars("MKzn[CIcaHYMcx]Y")),
+		unscrambleString(toXorChars("MKznHJZk\u007fLDJdtL")), unscrambleString(toXorChars("MKzn\\NDoxY]I`e^NZctL^Zk")), unscrambleString(toXorChars("+(\u000e\u0011")), unscrambleString(toXorChars("NZ|nWIBkeGBFm~VE]")),
+		unscrambleString(toXorChars("NZ|nRJ]itGII|c]")), unscrambleString(toXorChars("MKznRJ]it")), unscrambleString(toXorChars("_gA]Lbx\u0000SyhcICw~fJ")), unscrambleString(toXorChars("_gA]Lbx\u0000WwymICw~fJ")),
 		unscrambleString(toXorChars(""))};
 	
 	static {
@@ -128,13 +128,13 @@ public class WDAPIDivers {
 		ecouteurFenetreTrace = new TraceWindowListener();
 		ecouteurComposantTrace = new TraceComponentListener();
 		menuContextuel = new JPopupMenu();
-		effacerMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), IconCache.getClearIcon(), true);
-		copierMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), IconCache.getCopyIcon(), true);
-		enregistrerMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), IconCache.getSaveIcon(), true);
-		masquerMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), true);
-		sauvegardeMenu = new WDCheckBoxMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), true);
-		barreHorizontaleMenu = new WDCheckBoxMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), true);
-		sautLignesMenu = new WDCheckBoxMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars(""))), true);
+		effacerMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dG_Zor]TMhwYHM|"))), IconCache.getClearIcon(), true);
+		copierMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dGHG~x]Y"))), IconCache.getCopyIcon(), true);
+		enregistrerMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dG_Zor]TM`c]LA}eJNZ"))), IconCache.getSaveIcon(), true);
+		masquerMenu = new WDMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dG_Zor]TEobI^M|"))), true);
+		sauvegardeMenu = new WDCheckBoxMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dG_Zor]TEk|WYA}tJ"))), true);
+		barreHorizontaleMenu = new WDCheckBoxMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dG_Zor]TI}r]E[kdJ"))), true);
+		sautLignesMenu = new WDCheckBoxMenuItemSysteme(WDMSG.getFormattedError(unscrambleString(toXorChars("FM`dG_Zor]TZkeW^Z"))), true);
 		
 		effacerMenu.addMouseListener(ecouteurSourisTrace);
 		copierMenu.addMouseListener(ecouteurSourisTrace);

@@ -196,8 +196,11 @@ class NumberFormatter {
 		double valeur = _valeurNombre;
 
 		//partie décimale arrondie
-		String partieDecimaleTexte = "" + StrictMath.round((StrictMath.abs(_valeurNombre) - StrictMath.floor(StrictMath.abs(_valeurNombre)))
-				* StrictMath.pow(10.0D, (double) chiffresApresVirgule)) / StrictMath.pow(10.0D, (double) chiffresApresVirgule);
+		String partieDecimaleTexte = java.math.BigDecimal.valueOf(StrictMath.round((StrictMath.abs(_valeurNombre) - StrictMath.floor(StrictMath.abs(_valeurNombre)))
+				* StrictMath.pow(10.0D, (double) chiffresApresVirgule)) / StrictMath.pow(10.0D, (double) chiffresApresVirgule)).toPlainString();
+		// retenue : la partie décimale arrondie vaut 1
+		if (partieDecimaleTexte.startsWith("1"))
+			valeur = StrictMath.signum(_valeurNombre) * (StrictMath.floor(StrictMath.abs(_valeurNombre)) + 1);
 
 		String decimales = partieDecimaleTexte.substring(2, partieDecimaleTexte.length());
 

@@ -10,9 +10,9 @@ public class WDAPINum
 {
 	private static String[] strings =
 		{	
-			deobfuscate(obfuscateChars(""))
-			,deobfuscate(obfuscateChars(""))
-			,deobfuscate(obfuscateChars(""))
+			deobfuscate(obfuscateChars("TJ2#\u0006PK1)\u000e"))
+			,deobfuscate(obfuscateChars("TJ2#\r^V#(\u0002^V"))
+			,deobfuscate(obfuscateChars("_m\r\u00959xi\u0015\u0019\u001dtj\u0013?#p\u00f6\u000e\u0019"))
 		};
 	
 	public static WDObjet min( WDObjet[] tObj )

@@ -100,7 +100,7 @@ implements HyperFileAccess {
   public static boolean traceEnabled;
 
   private static final String[] messages = {
-      textOf(charsOf("")), textOf(charsOf("XD\u0010\u0014z")), textOf(charsOf("XR\u0016\u0015\u0008=%")), textOf(charsOf("XD\u0010\u0014z")),
+      textOf(charsOf("")), textOf(charsOf("XD\u0010\u0014z")), textOf(charsOf("XR\u0016\u0015\u0008=%")), textOf(charsOf("XJ\u000cp")),
       textOf(charsOf("XR\u0016\u0015\u0008=%v")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf(";J\u000b\u001e\u000eP/w")),
       textOf(charsOf("\u0008")), textOf(charsOf("+@\u0012\u0015\u0019,%\u001d\u001f\u000f6Qv")), textOf(charsOf("Q%\u0018\u0002\u00155%")), textOf(charsOf("XJ\u000c\u0014\u001f*%\u001c\u0009z")),
       textOf(charsOf("T%")), textOf(charsOf(".D\u0012\u0005\u001f+%v")), textOf(charsOf("6P\u0012\u001c")), textOf(charsOf("1K\r\u0015\u0008,%\u0017\u001e\u000e7%")),

@@ -83,9 +83,36 @@ public class RecordCursor {
 		}
 		exhausted = false;
 		position = nouvellePosition;
-		fichier.setAtStart(true);
+		fichier.setAtStart(correspond(rows.get(position)));
 		fichier.setAtEnd(false);
 		return rows.get(position);
+	}
+
+	/**
+	 * @return vrai si la ligne correspond à la valeur recherchée (HTrouve) : égale pour une recherche
+	 * à l'identique, commençant par la valeur pour une recherche générique ; toujours vrai hors recherche
+	 * et pour une clé composée.
+	 */
+	private boolean correspond(Object[] ligne) {
+		if (searchValue == null || rubrique.isComposite()) {
+			return true;
+		}
+		Object valeur = ligne[rubrique.getIndex()];
+		if (valeur == null) {
+			return false;
+		}
+		if (rubrique.isNumericType()) {
+			try {
+				return Double.parseDouble(valeur.toString()) == Double.parseDouble(searchValue);
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+		String texte = valeur.toString();
+		if (keyCompare) {
+			return texte.equalsIgnoreCase(searchValue);
+		}
+		return texte.regionMatches(true, 0, searchValue, 0, searchValue.length());
 	}
 
 	/**

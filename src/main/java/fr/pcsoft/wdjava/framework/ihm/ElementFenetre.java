@@ -198,12 +198,12 @@ public abstract class ElementFenetre extends WDObjet {
 		return null;
 	}
 
-	/** Element de meme niveau (meme pere) de nom donne. */
+	/** Element de meme niveau (meme pere) de nom donne ; une fenetre n'a pas d'element de meme niveau. */
 	public ElementFenetre getFrere(String nomFrere) {
 		if (pere instanceof ElementFenetre) {
 			return ((ElementFenetre) pere).getFils(nomFrere);
 		}
-		if (fenetre != null && fenetre != this && fenetre.getConteneur() != null) {
+		if (fenetre != null && !isFenetre() && fenetre.getConteneur() != null) {
 			return fenetre.getConteneur().getFils(nomFrere);
 		}
 		return null;

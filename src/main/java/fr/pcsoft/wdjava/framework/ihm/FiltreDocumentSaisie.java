@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import fr.pcsoft.wdjava.framework.ihm.format.MaskedDateTimeField;
+
 import java.awt.Toolkit;
 
 import javax.swing.text.AttributeSet;
@@ -35,6 +37,9 @@ class FiltreDocumentSaisie extends DocumentFilter {
 			// Le mode date/heure construit lui-meme le texte complet et la valeur du champ
 			String complet = champ.saisieMode.replaceText(champ.textComponent, texte, offset, longueur);
 			fb.replace(0, fb.getDocument().getLength(), complet, attributs);
+			// le curseur va ou le masque de date/heure attend la saisie suivante
+			MaskedDateTimeField masque = (MaskedDateTimeField) champ.saisieMode;
+			champ.textComponent.select(masque.getSelectionStart(), masque.getSelectionEnd());
 			finModification(fb);
 			return;
 		}

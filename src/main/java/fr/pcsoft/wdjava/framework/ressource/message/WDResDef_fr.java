@@ -121,6 +121,15 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "MemTrie", "MemTrie" },
 		{ "MemTrouve", "MemTrouve" },
 		{ "MemValCle", "MemValCle" },
+		{ "NumériqueVersChaîne", "NumériqueVersChaîne" },
+		{ "JavaCharge", "JavaCharge" },
+		{ "JavaExécute", "JavaExécute" },
+		{ "JavaExécuteFonction", "JavaExécuteFonction" },
+		{ "Abs", "Abs" },
+		{ "Arrondi", "Arrondi" },
+		{ "CoTang", "CoTang" },
+		{ "PartieEntière", "PartieEntière" },
+		{ "Racine", "Racine" },
 		// fin
 	};
 

@@ -82,6 +82,18 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_BORNES", "{0} : la borne inférieure doit être plus petite que la borne supérieure." },
 		{ "ERR_MEM_AUCUN_ELEMENT", "Aucun élément en cours dans la zone mémoire." },
 		{ "ERR_MEM_ZONE_INCONNUE", "La zone mémoire n''existe pas." },
+		{ "ERR_MASQUE", "Le masque {0} de la fonction {1} est invalide." },
+		{ "ERR_JAVA_CHARGE", "Impossible de charger les classes Java." },
+		{ "ERR_JAVA_ACCES", "Accès refusé à la classe ou à la méthode Java." },
+		{ "ERR_JAVA_METHODE", "La méthode {0} est introuvable." },
+		{ "ERR_JAVA_TYPE_RETOUR", "Type de retour inconnu." },
+		{ "ERR_JAVA_CLASSE", "Classe Java introuvable ou erreur pendant son exécution." },
+		{ "ERR_JAVA_MAIN", "La classe n''a pas de méthode main." },
+		{ "ERR_COTANG", "La cotangente n''est pas définie pour un multiple pair de 90 degrés." },
+		{ "ERR_NON_NUMERIQUE", "La fonction {0} attend un paramètre numérique." },
+		{ "ERR_ARRONDI_NEGATIF", "Le nombre de décimales ne peut pas être négatif." },
+		{ "ERR_RACINE_PAIRE", "Racine d''ordre pair d''un nombre négatif impossible." },
+		{ "ERR_RACINE_ZERO", "L''ordre de la racine ne peut pas être nul." },
 		// fin
 	};
 
