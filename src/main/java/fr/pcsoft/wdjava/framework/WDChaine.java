@@ -161,6 +161,13 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
       return true;
    }
 
+   // IWDElement : une chaîne passée en paramètre procédure donne le nom de la procédure (callback des fonctions FTP, fListeFichier...)
+   @Override
+   public String toString()
+   {
+      return getString();
+   }
+
    @Override
    public boolean isMemoBinaire()
    {

@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.support;
 
 import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -28,14 +30,14 @@ public class KeySequence {
   static final int MOD_CTRL  = 0x0004;
   static final int MOD_ALT   = 0x0008;
 
-  private static String[] encodedStrings = new String[] {xorDecode(toXorChars("")),xorDecode(toXorChars(""))};
+  private static String[] encodedStrings = new String[] {xorDecode(toXorChars("/K\u0008r")),xorDecode(toXorChars("?H\u0014c{?"))};
 
-  private static final String[]  keyNames             = new String[] {xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars(""))
-      ,xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars(""))
-      ,xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars(""))
-      ,xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars(""))
-      ,encodedStrings[1],xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars(""))};
-  private static final int[]     keyCodes             = new int[] {};
+  private static final String[]  keyNames             = new String[] {xorDecode(toXorChars("-C\u0005")),xorDecode(toXorChars(".F\u0002za<F\u0002t")),xorDecode(toXorChars(".L\u0012a")),xorDecode(toXorChars(".U\u0004py")),xorDecode(toXorChars(".T")),xorDecode(toXorChars("/F\u0011b~#D\n")),xorDecode(toXorChars("/K\u0008rv")),xorDecode(toXorChars("/K\u0008ru")),xorDecode(toXorChars("/K\u0008r\u007f")),xorDecode(toXorChars("(B\r")),xorDecode(toXorChars("(B\rtf)"))
+      ,xorDecode(toXorChars("(N\u0017xv)")),xorDecode(toXorChars("(H\u0016\u007f")),xorDecode(toXorChars(")I\u0005")),xorDecode(toXorChars(")I\u0015t`")),xorDecode(toXorChars(")T\u0002")),xorDecode(toXorChars("*6")),xorDecode(toXorChars("*6q")),xorDecode(toXorChars("*6p")),xorDecode(toXorChars("*6s")),xorDecode(toXorChars("*6r")),xorDecode(toXorChars("*6u"))
+      ,xorDecode(toXorChars("*6t")),xorDecode(toXorChars("*6w")),xorDecode(toXorChars("*5")),xorDecode(toXorChars("*4")),xorDecode(toXorChars("*3")),xorDecode(toXorChars("*2")),xorDecode(toXorChars("*1")),xorDecode(toXorChars("*0")),xorDecode(toXorChars("*?")),xorDecode(toXorChars("*>")),xorDecode(toXorChars("$B\ra"))
+      ,xorDecode(toXorChars("$H\u000ct")),xorDecode(toXorChars("%I\u0012")),xorDecode(toXorChars("%I\u0012t`8")),xorDecode(toXorChars(" B\u0007e")),xorDecode(toXorChars("!R\re{<K\u0018")),xorDecode(toXorChars("\"R\u000c}}/L")),xorDecode(toXorChars("<@\u0005\u007f")),xorDecode(toXorChars("<@\u0014a")),xorDecode(toXorChars("<U\u0015bq")),xorDecode(toXorChars(">N\u0006yf")),xorDecode(toXorChars("?D\u0013~~ K\u000ery"))
+      ,encodedStrings[1],xorDecode(toXorChars("?W\u0000rw")),xorDecode(toXorChars("?R\u0003e`-D\u0015")),xorDecode(toXorChars("8F\u0003")),xorDecode(toXorChars("9W"))};
+  private static final int[]     keyCodes             = new int[] {KeyEvent.VK_ADD, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_PAUSE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_CAPS_LOCK, MouseEvent.MOUSE_CLICKED, MouseEvent.MOUSE_CLICKED, MouseEvent.MOUSE_CLICKED, KeyEvent.VK_DELETE, KeyEvent.VK_DELETE, KeyEvent.VK_DIVIDE, KeyEvent.VK_DOWN, KeyEvent.VK_END, KeyEvent.VK_ENTER, KeyEvent.VK_ESCAPE, KeyEvent.VK_F1, KeyEvent.VK_F10, KeyEvent.VK_F11, KeyEvent.VK_F12, KeyEvent.VK_F13, KeyEvent.VK_F14, KeyEvent.VK_F15, KeyEvent.VK_F16, KeyEvent.VK_F2, KeyEvent.VK_F3, KeyEvent.VK_F4, KeyEvent.VK_F5, KeyEvent.VK_F6, KeyEvent.VK_F7, KeyEvent.VK_F8, KeyEvent.VK_F9, KeyEvent.VK_HELP, KeyEvent.VK_HOME, KeyEvent.VK_INSERT, KeyEvent.VK_INSERT, KeyEvent.VK_LEFT, KeyEvent.VK_MULTIPLY, KeyEvent.VK_NUM_LOCK, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_PAGE_UP, KeyEvent.VK_PRINTSCREEN, KeyEvent.VK_RIGHT, KeyEvent.VK_SCROLL_LOCK, MouseEvent.MOUSE_MOVED, KeyEvent.VK_SPACE, KeyEvent.VK_SUBTRACT, KeyEvent.VK_TAB, KeyEvent.VK_UP};
 
   private JComponent   component   = null;
   private Collection steps;
@@ -173,15 +175,15 @@ public class KeySequence {
           int button = 0;
           if (keyName.startsWith(encodedStrings[1])) {
             button = 4;
-          } else if (keyName.endsWith("")) {
+          } else if (keyName.endsWith("D")) {
             button = 3;
-          } else if (keyName.endsWith("")) {
+          } else if (keyName.endsWith("G")) {
             button = 1;
-          } else if (keyName.endsWith("")) {
+          } else if (keyName.endsWith("M")) {
             button = 2;
           }
           if (!spec.equals("")) {
-            String[] splitted = spec.split("");
+            String[] splitted = spec.split(",");
             if (splitted.length == 3) {
               try {
                 x = Integer.parseInt(splitted[1]);

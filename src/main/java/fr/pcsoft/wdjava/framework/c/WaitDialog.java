@@ -29,7 +29,7 @@ import javax.swing.text.StyledDocument;
 public class WaitDialog
 	implements Runnable
 {
-	private static final String tagName=decodeText(decodeChars(""));
+	private static final String tagName=decodeText(decodeChars("$)"));
 	private String			 titleText			= WDMSG.getFormattedError(strings[4]);
 	private String			messageText			= "\n"+WDMSG.getFormattedError(strings[2]);
 	private String			labelText			= WDMSG.getFormattedError(strings[1]);
@@ -41,8 +41,8 @@ public class WaitDialog
 	private FlowContext	owner;
 	private Window			parentWindow;
 	private JScrollPane	scrollPane;
-	private static String[] strings={decodeText(decodeChars("")),decodeText(decodeChars("")),
-		decodeText(decodeChars("")),decodeText(decodeChars("")),decodeText(decodeChars("")),
+	private static String[] strings={decodeText(decodeChars("CL$m5OV?~1S")),decodeText(decodeChars("MQ(m$@L#w:U]0")),
+		decodeText(decodeChars("LK-m=LH8w'RQ%|")),decodeText(decodeChars("Eq\u000b^\u001bf")),decodeText(decodeChars("UQ>`1^Q'b&DK9{;O")),
 		decodeText(decodeChars(""))};
 
 	public WaitDialog( FlowContext pOwner )

@@ -419,7 +419,7 @@ public class FtpClient
 					continue;
 				if (parentDirectory == null)
 				{
-					if (entry.getValue().equals(".") || (placeHolderFilter != null))
+					if (entry.getValue().equals(".") || (placeHolderFilter != null) || !entry.getValue().equals(appliedFilter))
 					{
 						parentDirectory = directory;
 					} else
@@ -552,38 +552,13 @@ public class FtpClient
 	public Cookie getFileEntry(String fileName) throws IOException, FtpException
 	{
 		String fullName = normalizePath(fileName);
-		String line = "";
-
-		Socket dataSocket = null;
-		BufferedReader responseReader = null;
-		try
-		{
-			dataSocket = openDataConnection(CMD_LIST, encodedStrings[8],
-					fullName);
-			responseReader = new BufferedReader(new InputStreamReader(dataSocket.getInputStream()));
-			line = responseReader.readLine();
-			if ((line != null) && line.toLowerCase().startsWith(encodedStrings[9]))
-			{
-				line = responseReader.readLine();
-			}
-		} finally
-		{
-			if (responseReader != null)
-				responseReader.close();
-			if (dataSocket != null)
-			{
-				dataSocket.close();
-				readReply(CMD_LIST);
-			}
-		}
-		if ((line == null) || (line.length() <= 0))
-			throw new FtpException("");
-
-		updateParser(line);
-		Cookie entry = parser.parseCookie(WDAPIFichier.fExtraitChemin(fullName, 12).getString(), line);
-		entry.setDomain(fullName);
-
-		return entry;
+		// LIST d'un répertoire donne son contenu : on cherche l'entrée dans la liste du répertoire parent
+		String name = WDAPIFichier.fExtraitChemin(fullName, 12).getString();
+		Cookie[] entries = listFiles(WDAPIFichier.fExtraitChemin(fullName, 2).getString(), 3, null, null);
+		for (int i = 0; i < entries.length; i++)
+			if (entries[i].getValue().equals(name))
+				return entries[i];
+		throw new FtpException("");
 	}
 
 	private void updateParser(String testEntry) throws IOException, FtpException

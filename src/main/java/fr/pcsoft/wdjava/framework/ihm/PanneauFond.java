@@ -122,7 +122,8 @@ public class PanneauFond extends JLayeredPane {
 
 	/** Image de la poignee de redimensionnement (coin bas droit), null pour ne pas en afficher. */
 	public void setImagePoignee(Image _image) {
-		imagePoignee = _image;
+		// Comme pour l'image de fond, le magenta est transparent
+		imagePoignee = _image instanceof BufferedImage ? ImageTools.makeMagentaTransparent((BufferedImage) _image) : _image;
 		repaint();
 	}
 

@@ -1,0 +1,202 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+
+/**
+ * Send and read mail in the program, driven as its user drives it: Fen_Choix, then Fen_EnvoiMail or
+ * Fen_LectureMailAppli, against GreenMail on 127.0.0.1 on the ports the program uses (SMTP 25, POP3 110).
+ */
+public class MailWindowsTest
+{
+	static GreenMail mail;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		mail = new GreenMail(new ServerSetup[] { new ServerSetup(25, "127.0.0.1", "smtp"), new ServerSetup(110, "127.0.0.1", "pop3") });
+		mail.start();
+		mail.setUser("bob@localhost", "bob", "secret");
+		if(WDAppelContexte.getContexte() == null)
+		{
+			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
+			final Thread main = new Thread(() -> GWDPWD_JavaMail.main(new String[0]));
+			main.setDaemon(true);
+			main.start();
+		}
+		assertNotNull("Fen_Choix is shown", waitFor(() -> window("WD JavaMail")));
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		mail.stop();
+	}
+
+	@Test
+	public void sendFromFenEnvoiMail() throws Exception
+	{
+		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("127.0.0.1");
+		Window w = openFromChoix("Envoyer un mail", "Envoi de mail");
+		type(w, "Destinataire", "bob@localhost");
+		type(w, "Expéditeur", "alice@localhost");
+		type(w, "Sujet", "Réunion");
+		type(w, "Message", "Bonjour, à demain : été, garçon.");
+		click(w, "Envoyer");
+		assertEquals("Message envoyé", answerMessageBox());
+		assertTrue(mail.waitForIncomingEmail(5000, 1));
+		MimeMessage m = mail.getReceivedMessages()[0];
+		assertEquals("alice@localhost", m.getFrom()[0].toString());
+		assertEquals("bob@localhost", m.getAllRecipients()[0].toString());
+		assertEquals("Réunion", m.getSubject());
+		assertEquals("Bonjour, à demain : été, garçon.", ((String) m.getContent()).trim());
+		click(w, "Fermer");
+		waitGone(w);
+	}
+
+	// ---- driving the program as its user does
+
+	static Window openFromChoix(String choice, String title) throws Exception
+	{
+		Window choix = waitFor(() -> window("WD JavaMail"));
+		click(choix, choice);
+		click(choix, "Valider");
+		Window w = waitFor(() -> window(title));
+		assertNotNull(title + " is shown", w);
+		return w;
+	}
+
+	static void type(Window w, String label, String text) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			JTextComponent t = field(w, label);
+			t.requestFocusInWindow();
+			t.selectAll();
+			t.replaceSelection(text);
+		});
+	}
+
+	static void click(Window w, String text) throws Exception
+	{
+		AbstractButton b = onEdt(() -> find(w, AbstractButton.class, x -> text.equals(x.getText())));
+		assertNotNull(text, b);
+		SwingUtilities.invokeLater(b::doClick);
+		Thread.sleep(200);
+	}
+
+	/** Waits for the program's message box, returns its text and clicks its button. */
+	static String answerMessageBox() throws Exception
+	{
+		JOptionPane p = waitFor(() -> {
+			for(Window w : Window.getWindows())
+				if(w.isShowing() && w instanceof Dialog)
+				{
+					JOptionPane o = find(w, JOptionPane.class, x -> true);
+					if(o != null)
+						return o;
+				}
+			return null;
+		});
+		assertNotNull("a message box is shown", p);
+		String text = String.valueOf(p.getMessage());
+		AbstractButton ok = onEdt(() -> find(p, AbstractButton.class, x -> true));
+		SwingUtilities.invokeLater(ok::doClick);
+		Thread.sleep(200);
+		return text;
+	}
+
+	static Window window(String title)
+	{
+		for(Window w : Window.getWindows())
+			if(w.isShowing() && ((w instanceof Frame && title.equals(((Frame) w).getTitle())) || (w instanceof Dialog && title.equals(((Dialog) w).getTitle()))))
+				return w;
+		return null;
+	}
+
+	static void waitGone(Window w) throws Exception
+	{
+		assertNotNull("closed", waitFor(() -> w.isShowing() ? null : w));
+	}
+
+	static JTextComponent field(Container w, String label)
+	{
+		// the edit field that follows its label in the same control panel
+		javax.swing.JLabel l = find(w, javax.swing.JLabel.class, x -> x.getText() != null && x.getText().trim().startsWith(label));
+		assertNotNull(label, l);
+		return find(l.getParent().getParent(), JTextComponent.class, x -> true);
+	}
+
+	static void dump(Component c, String ind)
+	{
+		String t = c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JTextComponent ? ((JTextComponent) c).getText() : "";
+		System.out.println(ind + c.getClass().getName() + " [" + t + "] " + c.getBounds());
+		if(c instanceof Container)
+			for(Component x : ((Container) c).getComponents())
+				dump(x, ind + "  ");
+	}
+
+	interface Test1<T> { boolean ok(T t); }
+
+	static <T> T find(Container c, Class<T> type, Test1<T> test)
+	{
+		for(Component child : c.getComponents())
+		{
+			if(type.isInstance(child) && test.ok(type.cast(child)))
+				return type.cast(child);
+			if(child instanceof Container)
+			{
+				T t = find((Container) child, type, test);
+				if(t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception
+	{
+		AtomicReference<T> r = new AtomicReference<>();
+		AtomicReference<Exception> e = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> { try { r.set(c.call()); } catch(Exception x) { e.set(x); } });
+		if(e.get() != null)
+			throw e.get();
+		return r.get();
+	}
+
+	static <T> T waitFor(Callable<T> c) throws Exception
+	{
+		for(int i = 0; i < 100; i++)
+		{
+			T t = onEdt(c);
+			if(t != null)
+				return t;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,217 @@
+package fr.pcsoft.wdjava.api.WDSTD;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import fr.pcsoft.wdjava.framework.IWDConstante;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+
+/**
+ * File functions (fCree, fOuvre, fLit..., fCopieFichier, fListeFichier...) as generated code calls them.
+ */
+public class WDAPIFichierTest
+{
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@BeforeClass
+	public static void projet() throws Exception
+	{
+		ProjetLance.contexte();
+	}
+
+	private String p(String nom)
+	{
+		return tmp.getRoot().getPath() + "/" + nom;
+	}
+
+	private static String lire(String chemin) throws Exception
+	{
+		return new String(Files.readAllBytes(new File(chemin).toPath()), StandardCharsets.ISO_8859_1);
+	}
+
+	/** fCree, fEcrit, fEcritLigne, fPositionne, fLitLigne, fLit, fFerme on a descriptor. */
+	@Test
+	public void descripteur() throws Exception
+	{
+		int fd = WDAPIFichier.fCree(p("a.txt")).getInt();
+		assertTrue(fd > 0);
+		assertEquals(3, WDAPIFichier.fEcrit(fd, "abc").getInt());
+		assertTrue(WDAPIFichier.fEcritLigne(fd, "ligne").getBoolean());
+		assertEquals(0, WDAPIFichier.fPositionne(fd, 0, 0).getInt());
+		assertEquals("abcligne", WDAPIFichier.fLitLigne(fd).getString());
+		assertEquals(IWDConstante.FIN_FICHIER, WDAPIFichier.fLitLigne(fd).getString());
+		assertEquals(1, WDAPIFichier.fPositionne(fd, 1, 0).getInt());
+		assertEquals("bc", WDAPIFichier.fLit(fd, 2).getString());
+		assertEquals(0, WDAPIFichier.fFerme(fd).getInt());
+		assertEquals("abcligne" + System.lineSeparator(), lire(p("a.txt")));
+	}
+
+	/** Open modes: read-only refuses writing, 0x200 empties, 0x100 creates, 0x800 appends; a missing file gives -1. */
+	@Test
+	public void modesOuverture() throws Exception
+	{
+		assertEquals(-1, WDAPIFichier.fOuvre(p("absent.txt")).getInt());
+		int fd = WDAPIFichier.fOuvre(p("b.txt"), 0x100 | 3).getInt();
+		WDAPIFichier.fEcrit(fd, "12345");
+		WDAPIFichier.fFerme(fd);
+		fd = WDAPIFichier.fOuvre(p("b.txt"), 0x800 | 3).getInt();
+		WDAPIFichier.fEcrit(fd, "6");
+		WDAPIFichier.fFerme(fd);
+		assertEquals("123456", lire(p("b.txt")));
+		fd = WDAPIFichier.fOuvre(p("b.txt"), 1).getInt();
+		assertEquals(-1, WDAPIFichier.fEcrit(fd, "x").getInt());
+		WDAPIFichier.fFerme(fd);
+		fd = WDAPIFichier.fOuvre(p("b.txt"), 0x200 | 3).getInt();
+		WDAPIFichier.fFerme(fd);
+		assertEquals(0, WDAPIFichier.fTaille(p("b.txt")).getInt());
+		assertEquals(-1, WDAPIFichier.fFerme(fd).getInt());
+		try
+		{
+			WDAPIFichier.fLitLigne(fd);
+			fail("closed descriptor");
+		}
+		catch(WDException e)
+		{
+		}
+	}
+
+	/** fSauveTexte/fChargeTexte (text and binary memo), fEcrit of a binary memo, fTaille, fFichierExiste, fCompare. */
+	@Test
+	public void texteTailleComparaison() throws Exception
+	{
+		assertTrue(WDAPIFichier.fSauveTexte(p("t.txt"), new WDChaine("bonjour")).getBoolean());
+		assertEquals("bonjour", WDAPIFichier.fChargeTexte(p("t.txt")).getString());
+		byte[] octets = {0, 1, 2, (byte) 200};
+		assertTrue(WDAPIFichier.fSauveTexte(p("bin"), new WDChaine(octets)).getBoolean());
+		assertArrayEquals(octets, Files.readAllBytes(new File(p("bin")).toPath()));
+		int fd = WDAPIFichier.fCree(p("bin2")).getInt();
+		assertEquals(4, WDAPIFichier.fEcrit(fd, new WDChaine(octets)).getInt());
+		WDAPIFichier.fFerme(fd);
+		assertEquals(7, WDAPIFichier.fTaille(p("t.txt")).getInt());
+		assertEquals(-1, WDAPIFichier.fTaille(p("rien")).getInt());
+		assertTrue(WDAPIFichier.fFichierExiste(p("t.txt")).getBoolean());
+		assertFalse(WDAPIFichier.fFichierExiste(tmp.getRoot().getPath()).getBoolean());
+		assertEquals(0, WDAPIFichier.fCompare(p("bin"), p("bin2")).getInt());
+		assertEquals(1, WDAPIFichier.fCompare(p("bin"), p("t.txt")).getInt());
+		WDAPIFichier.fSauveTexte(p("T.txt"), new WDChaine("BONJOUR"));
+		assertEquals(1, WDAPIFichier.fCompare(p("t.txt"), p("T.txt")).getInt());
+		assertEquals(-2, WDAPIFichier.fCompare(p("t.txt"), p("rien")).getInt());
+	}
+
+	/** fCopieFichier (file and mask), fRepCopie, fRenomme, fSupprime with a mask. */
+	@Test
+	public void copieRenommeSupprime() throws Exception
+	{
+		WDAPIFichier.fSauveTexte(p("s/a.txt"), new WDChaine("A"));
+		WDAPIFichier.fSauveTexte(p("s/b.txt"), new WDChaine("B"));
+		WDAPIFichier.fSauveTexte(p("s/c.log"), new WDChaine("C"));
+		WDAPIFichier.fSauveTexte(p("s/sous/d.txt"), new WDChaine("D"));
+		assertTrue(WDAPIFichier.fCopieFichier(p("s/a.txt"), p("a2.txt")).getBoolean());
+		assertEquals("A", lire(p("a2.txt")));
+		assertTrue(WDAPIFichier.fCopieFichier(p("s/*.txt"), p("d")).getBoolean());
+		assertTrue(new File(p("d/b.txt")).exists());
+		assertFalse(new File(p("d/c.log")).exists());
+		assertTrue(WDAPIFichier.fRepCopie(p("s"), p("r"), 1).getBoolean());
+		assertEquals("D", lire(p("r/sous/d.txt")));
+		assertFalse(WDAPIFichier.fCopieFichier(p("rien.txt"), p("x.txt")).getBoolean());
+		assertTrue(WDAPIFichier.fRenomme(p("a2.txt"), p("a3.txt")).getBoolean());
+		assertFalse(WDAPIFichier.fRenomme(p("a3.txt"), p("s/a.txt")).getBoolean());
+		assertTrue(WDAPIFichier.fSupprime(p("d/*.TXT")).getBoolean());
+		assertEquals(0, new File(p("d")).list().length);
+		assertFalse(WDAPIFichier.fSupprime(p("d/*.txt")).getBoolean());
+	}
+
+	/** fListeFichier with masks and sub-directories, fListeRepertoire, fRep enumeration. */
+	@Test
+	public void liste() throws Exception
+	{
+		WDAPIFichier.fSauveTexte(p("l/a.txt"), new WDChaine("A"));
+		WDAPIFichier.fSauveTexte(p("l/b.TXT"), new WDChaine("B"));
+		WDAPIFichier.fSauveTexte(p("l/c.log"), new WDChaine("C"));
+		WDAPIFichier.fSauveTexte(p("l/x/d.txt"), new WDChaine("D"));
+		WDAPIFichier.fSauveTexte(p("l/x/y/e.txt"), new WDChaine("E"));
+		assertEquals(4, WDAPIFichier.fListeFichier(p("l/*.txt")).getInt());
+		assertEquals(2, WDAPIFichier.fListeFichier(p("l/*.txt"), null, null, 2).getInt());
+		assertEquals(6, WDAPIFichier.fListeFichier(p("l/*.*")).getInt());
+		assertEquals(1, WDAPIFichier.fListeFichier(p("l/?.log")).getInt());
+		assertEquals(2, WDAPIFichier.fListeRepertoire(p("l")).getInt());
+		assertEquals(1, WDAPIFichier.fListeRepertoire(p("l"), null, null, 2).getInt());
+		String premier = WDAPIFichier.fRep(p("l/*.log")).getString();
+		assertEquals("c.log", premier);
+		assertEquals("", WDAPIFichier.fRep("").getString());
+	}
+
+	/** fRepCree, fRepertoireExiste, fRepSupprime, fRepEnCours (relative names), fRepertoireTemp, fFichierTemp, fRepExe. */
+	@Test
+	public void repertoires() throws Exception
+	{
+		String ancien = WDAPIFichier.fRepEnCours().getString();
+		try
+		{
+			assertTrue(WDAPIFichier.fRepCree(p("n/m")).getBoolean());
+			assertTrue(WDAPIFichier.fRepertoireExiste(p("n/m")).getBoolean());
+			assertEquals(tmp.getRoot().getPath(), WDAPIFichier.fRepEnCours(tmp.getRoot().getPath()).getString());
+			WDAPIFichier.fSauveTexte("n/m/f.txt", new WDChaine("F"));
+			assertTrue(new File(p("n/m/f.txt")).exists());
+			assertFalse(WDAPIFichier.fRepSupprime("n").getBoolean());
+			assertTrue(WDAPIFichier.fRepSupprime("n", 1).getBoolean());
+			assertFalse(new File(p("n")).exists());
+			assertFalse(WDAPIFichier.fRepEnCours(p("rien")).getString().equals(p("rien")));
+		}
+		finally
+		{
+			WDAPIFichier.fRepEnCours(ancien);
+		}
+		assertEquals(System.getProperty("java.io.tmpdir"), WDAPIFichier.fRepertoireTemp().getString());
+		String t1 = WDAPIFichier.fFichierTemp("abcd", tmp.getRoot().getPath()).getString();
+		assertTrue(new File(t1).getName().startsWith("abc"));
+		assertEquals(tmp.getRoot(), new File(t1).getParentFile());
+		assertFalse(t1.equals(WDAPIFichier.fFichierTemp("abcd", tmp.getRoot().getPath()).getString()));
+		assertTrue(new File(WDAPIFichier.fRepExe().getString()).isDirectory());
+	}
+
+	/** fDate / fHeure read and change the modification time; fAttribut. */
+	@Test
+	public void dateHeureAttributs() throws Exception
+	{
+		WDAPIFichier.fSauveTexte(p("h.txt"), new WDChaine("h"));
+		assertEquals("20240229", WDAPIFichier.fDate(p("h.txt"), "20240229").getString());
+		assertEquals("20240229", WDAPIFichier.fDate(p("h.txt")).getString());
+		WDAPIFichier.fHeure(p("h.txt"), "134501");
+		assertEquals("134501", WDAPIFichier.fHeure(p("h.txt")).getString().substring(0, 6));
+		assertEquals("20240229", WDAPIFichier.fDate(p("h.txt")).getString());
+		assertEquals("", WDAPIFichier.fAttribut(p("h.txt")).getString());
+		new File(p("h.txt")).setReadOnly();
+		assertEquals("R", WDAPIFichier.fAttribut(p("h.txt")).getString());
+		assertEquals("D", WDAPIFichier.fAttribut(tmp.getRoot().getPath()).getString());
+		assertEquals("", WDAPIFichier.fDate(p("rien")).getString());
+	}
+
+	/** fExtraitChemin: each part of a path and their combinations, with \ or / separators. */
+	@Test
+	public void partiesDuChemin()
+	{
+		String s = File.separator;
+		assertEquals(s + "rep" + s + "sous" + s, WDAPIFichier.fExtraitChemin("/rep/sous/nom.ext", 2).getString());
+		assertEquals("nom", WDAPIFichier.fExtraitChemin("/rep/sous/nom.ext", 4).getString());
+		assertEquals(".ext", WDAPIFichier.fExtraitChemin("\\rep\\sous\\nom.ext", 8).getString());
+		assertEquals("nom.ext", WDAPIFichier.fExtraitChemin("/rep/nom.ext", 12).getString());
+		assertEquals("C:", WDAPIFichier.fExtraitChemin("C:\\rep\\nom.ext", 1).getString());
+		assertEquals("nom", WDAPIFichier.fExtraitChemin("nom", 12).getString());
+	}
+}

@@ -1,0 +1,70 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
+
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+
+/**
+ * Test support (issue 7): the WD JavaMail project, started once as its user starts it, in which the tests open
+ * their own windows (built as generated code builds them) and run code on the event thread.
+ */
+final class ProjetDeTest
+{
+	/** Starts the program (Fen_Choix opens) unless a test of this JVM already did. */
+	static synchronized void demarrer() throws Exception
+	{
+		if(WDAppelContexte.getContexte() != null)
+			return;
+		System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
+		final Thread main = new Thread(() -> {
+			try
+			{
+				Class.forName("GWDPWD_JavaMail").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+			}
+			catch(Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
+		});
+		main.setDaemon(true);
+		main.start();
+		main.join(20000);
+	}
+
+	/** Opens the window as a sister window (OuvreSoeur) under the name given. */
+	static <F extends WDFenetre> F ouvrir(String nom, F fenetre) throws Exception
+	{
+		demarrer();
+		edt(() -> {
+			WDAppelContexte.getContexte().getProjetEnCours().ajouterFenetre(nom, fenetre);
+			WDAPIFenetre.ouvreSoeur(fenetre);
+			return null;
+		});
+		return fenetre;
+	}
+
+	/** Runs the code on the event thread, as the program's event code runs, and gives its result or its exception. */
+	static <T> T edt(Callable<T> code) throws Exception
+	{
+		final Object[] res = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				res[0] = code.call();
+			}
+			catch(Throwable t)
+			{
+				res[1] = t;
+			}
+		});
+		if(res[1] instanceof Exception)
+			throw (Exception) res[1];
+		if(res[1] instanceof Error)
+			throw (Error) res[1];
+		return (T) res[0];
+	}
+}
