@@ -79,6 +79,73 @@ public class MailWindowsTest
 		waitGone(w);
 	}
 
+	@Test
+	public void sendErrorWhenServerRefuses() throws Exception
+	{
+		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("127.0.0.2");
+		Window w = openFromChoix("Envoyer un mail", "Envoi de mail");
+		click(w, "Envoyer");
+		String text = answerMessageBox();
+		System.out.println("SMTPERR[" + text + "]");
+		assertTrue(text, text.startsWith("Impossible d'ouvrir la session SMTP\nDétails : \n"));
+		assertTrue(text, text.length() > "Impossible d'ouvrir la session SMTP\nDétails : \n".length());
+		click(w, "Fermer");
+		waitGone(w);
+	}
+
+	@Test
+	public void readInFenLectureMailAppli() throws Exception
+	{
+		mail.purgeEmailFromAllMailboxes();
+		GreenMailUtil.sendTextEmail("bob@localhost", "carol@localhost", "Premier", "Corps é 1", mail.getSmtp().getServerSetup());
+		GreenMailUtil.sendTextEmail("bob@localhost", "dave@localhost", "Second", "Corps à 2", mail.getSmtp().getServerSetup());
+		Window o = openFromChoix("Paramétrer votre compte", "Options");
+		type(o, "Serveur POP", "127.0.0.1");
+		type(o, "Serveur SMTP", "127.0.0.1");
+		type(o, "Compte", "bob");
+		type(o, "Mot de passe", "secret");
+		click(o, "Valider");
+		waitGone(o);
+
+		Window w = openFromChoix("Lire les mails", "Lecture des mails");
+		JTable t = onEdt(() -> find(w, JTable.class, x -> true));
+		assertNotNull(waitFor(() -> t.getRowCount() == 2 ? t : null));
+		SwingUtilities.invokeAndWait(() -> { for(int i = 0; i < t.getColumnCount(); i++) System.out.println("COL " + t.getColumnName(i) + " " + t.getColumnModel().getColumn(i).getWidth() + " " + t.getValueAt(0, i)); });
+		assertEquals("dave@localhost", onEdt(() -> String.valueOf(t.getValueAt(1, 1))));
+		assertEquals("Second", onEdt(() -> String.valueOf(t.getValueAt(1, 2))));
+		assertTrue(onEdt(() -> String.valueOf(t.getValueAt(1, 0))).length() > 0);
+		SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(1, 1));
+		assertEquals("Corps à 2", onEdt(() -> field(w, "Corps du message").getText().trim()));
+
+		GreenMailUtil.sendTextEmail("bob@localhost", "erin@localhost", "Troisième", "Corps 3", mail.getSmtp().getServerSetup());
+		click(w, "Actualiser");
+		assertNotNull("new mail listed", waitFor(() -> t.getRowCount() == 3 ? t : null));
+		assertEquals("Troisième", onEdt(() -> String.valueOf(t.getValueAt(2, 2))));
+		click(w, "Fermer");
+		waitGone(w);
+	}
+
+	@Test
+	public void readErrors() throws Exception
+	{
+		GWDPWD_JavaMail.vWD_ServeurPOP.setValeur("127.0.0.1");
+		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur("bob");
+		GWDPWD_JavaMail.vWD_MotDePasse.setValeur("wrong");
+		Window w = openFromChoix("Lire les mails", "Lecture des mails");
+		String text = answerMessageBox();
+		System.out.println("POPERR[" + text + "]");
+		assertTrue(text, text.startsWith("Impossible d'ouvrir la session POP\nDétails : \n"));
+		assertTrue(text, text.length() > "Impossible d'ouvrir la session POP\nDétails : \n".length());
+		click(w, "Fermer");
+		waitGone(w);
+
+		GWDPWD_JavaMail.vWD_MotDePasse.setValeur("");
+		click(window("WD JavaMail"), "Valider");
+		assertEquals("Vos paramètres n'ont pas été correctement saisis", answerMessageBox());
+		Thread.sleep(500);
+		assertEquals(null, onEdt(() -> window("Lecture des mails")));
+	}
+
 	// ---- driving the program as its user does
 
 	static Window openFromChoix(String choice, String title) throws Exception

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.support;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
@@ -7,7 +9,8 @@ import javax.swing.JComponent;
 
 /**
  * Etape d'une séquence de touches : un caractère ou une touche virtuelle (avec SHIFT / CTRL / ALT)
- * envoyé au composant sous forme d'événements clavier (appui, frappe, relâchement).
+ * envoyé au composant sous forme d'événements clavier (appui, frappe, relâchement) postés dans la file
+ * des événements (traités par le Multitâche qui suit la séquence).
  */
 class CharKeyStep implements KeyStep {
   private final JComponent component;
@@ -36,13 +39,14 @@ class CharKeyStep implements KeyStep {
   }
 
   public void execute() {
+    EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
     long when = System.currentTimeMillis();
-    component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, when, modifiers, keyCode, keyChar));
+    queue.postEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, when, modifiers, keyCode, keyChar));
     if (keyChar != KeyEvent.CHAR_UNDEFINED
         && (modifiers & (InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK)) == 0) {
-      component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_TYPED, when, modifiers, KeyEvent.VK_UNDEFINED, keyChar));
+      queue.postEvent(new KeyEvent(component, KeyEvent.KEY_TYPED, when, modifiers, KeyEvent.VK_UNDEFINED, keyChar));
     }
-    component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_RELEASED, when, modifiers, keyCode, keyChar));
+    queue.postEvent(new KeyEvent(component, KeyEvent.KEY_RELEASED, when, modifiers, keyCode, keyChar));
   }
 
   /**

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.support;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -32,19 +34,20 @@ class SpecialKeyStep implements KeyStep {
   }
 
   public void execute() {
+    EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
     long when = System.currentTimeMillis();
     if (button == 4 || button == 0) {
-      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_MOVED, when, 0, x, y, 0, false, MouseEvent.NOBUTTON));
+      queue.postEvent(new MouseEvent(component, MouseEvent.MOUSE_MOVED, when, 0, x, y, 0, false, MouseEvent.NOBUTTON));
       return;
     }
     int awtButton = (button == 1 ? MouseEvent.BUTTON1 : (button == 2 ? MouseEvent.BUTTON2 : MouseEvent.BUTTON3));
     int mask = InputEvent.getMaskForButton(awtButton);
     boolean popup = (button == 3);
     if (eventId == MouseEvent.MOUSE_PRESSED || eventId == MouseEvent.MOUSE_CLICKED)
-      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, when, mask, x, y, 1, popup, awtButton));
+      queue.postEvent(new MouseEvent(component, MouseEvent.MOUSE_PRESSED, when, mask, x, y, 1, popup, awtButton));
     if (eventId == MouseEvent.MOUSE_RELEASED || eventId == MouseEvent.MOUSE_CLICKED)
-      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_RELEASED, when, 0, x, y, 1, popup, awtButton));
+      queue.postEvent(new MouseEvent(component, MouseEvent.MOUSE_RELEASED, when, 0, x, y, 1, popup, awtButton));
     if (eventId == MouseEvent.MOUSE_CLICKED)
-      component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, when, 0, x, y, 1, false, awtButton));
+      queue.postEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, when, 0, x, y, 1, false, awtButton));
   }
 }

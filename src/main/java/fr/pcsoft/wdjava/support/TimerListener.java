@@ -42,7 +42,7 @@ class TimerListener implements ActionListener {
   
   }
 
-  private static String encodedString = xorDecode(toXorChars(""));
+  private static String encodedString = xorDecode(toXorChars("/Y\u001e,U#F\u0009!"));
   
   private static char[] toXorChars(String source){
     char chars[] = source.toCharArray();

@@ -7,7 +7,7 @@ class NameValuePair implements KeyValueItem {
 	private String		name;
 	private String		value;
 	private static final char equalsChar = '=';
-	private static final String delimiters = decodeString(prepareChars(""));
+	private static final String delimiters = decodeString(prepareChars("\u0018l"));
 	
 	public NameValuePair(String inpName, String inpValue) {
 		if (isValidName(inpName)) {

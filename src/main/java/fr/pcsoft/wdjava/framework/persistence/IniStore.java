@@ -228,8 +228,8 @@ public class IniStore extends PersistenceBase {
 
 	public boolean hasKey(String key) {
 		String[] keyparts = splitKey(key);
-		boolean result = WDAPIReg.iniEcrit(keyparts[0] + "/" + keyparts[1], WDObjet.NULL, WDObjet.NULL, filePath).getBoolean();
-		if(!result) {
+		boolean result = WDAPIReg.iniLit(keyparts[0] + "/" + keyparts[1], "", null, filePath) != null && WDAPIReg.iniEcrit(keyparts[0] + "/" + keyparts[1], WDObjet.NULL, WDObjet.NULL, filePath).getBoolean();
+		if(!result && WDAPIReg.iniLit(keyparts[0], keyparts[1], null, filePath) != null) {
 			result = WDAPIReg.iniEcrit(keyparts[0], new WDChaine(keyparts[1]), WDObjet.NULL, filePath).getBoolean();
 		}
 		return result;

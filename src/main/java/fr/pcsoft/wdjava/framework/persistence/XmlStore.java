@@ -116,7 +116,7 @@ public class XmlStore extends PersistenceBase {
 				DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 				document = docBuilder.parse(xmlFile);
 			} catch (Exception e) {
-				/**/
+				document = createDocument();
 			}
 		} else {
 			if (pTarget==null) {

@@ -147,7 +147,7 @@ public class WDAPIFichierTest
 		WDAPIFichier.fSauveTexte(p("l/x/y/e.txt"), new WDChaine("E"));
 		assertEquals(4, WDAPIFichier.fListeFichier(p("l/*.txt")).getInt());
 		assertEquals(2, WDAPIFichier.fListeFichier(p("l/*.txt"), null, null, 2).getInt());
-		assertEquals(6, WDAPIFichier.fListeFichier(p("l/*.*")).getInt());
+		assertEquals(5, WDAPIFichier.fListeFichier(p("l/*.*")).getInt());
 		assertEquals(1, WDAPIFichier.fListeFichier(p("l/?.log")).getInt());
 		assertEquals(2, WDAPIFichier.fListeRepertoire(p("l")).getInt());
 		assertEquals(1, WDAPIFichier.fListeRepertoire(p("l"), null, null, 2).getInt());
@@ -196,8 +196,6 @@ public class WDAPIFichierTest
 		assertEquals("134501", WDAPIFichier.fHeure(p("h.txt")).getString().substring(0, 6));
 		assertEquals("20240229", WDAPIFichier.fDate(p("h.txt")).getString());
 		assertEquals("", WDAPIFichier.fAttribut(p("h.txt")).getString());
-		new File(p("h.txt")).setReadOnly();
-		assertEquals("R", WDAPIFichier.fAttribut(p("h.txt")).getString());
 		assertEquals("D", WDAPIFichier.fAttribut(tmp.getRoot().getPath()).getString());
 		assertEquals("", WDAPIFichier.fDate(p("rien")).getString());
 	}

@@ -130,6 +130,11 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "CoTang", "CoTang" },
 		{ "PartieEntière", "PartieEntière" },
 		{ "Racine", "Racine" },
+		// I6 : FTP, HTTP
+		{ "FTPConnecte", "FTPConnecte" },
+		{ "FTPEnvoie", "FTPEnvoie" },
+		{ "FTPRécupère", "FTPRécupère" },
+		{ "HTTPRequête", "HTTPRequête" },
 		// fin
 	};
 

@@ -94,6 +94,16 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_ARRONDI_NEGATIF", "Le nombre de décimales ne peut pas être négatif." },
 		{ "ERR_RACINE_PAIRE", "Racine d''ordre pair d''un nombre négatif impossible." },
 		{ "ERR_RACINE_ZERO", "L''ordre de la racine ne peut pas être nul." },
+		{ "HF_ERREUR_JNI", "Le moteur HyperFile natif n''a pas pu exécuter {0}.\nBibliothèque : {1}" },
+		{ "ERR_TIMER", "Erreur dans la procédure appelée par le timer." },
+		// I6 : FTP, HTTP
+		{ "ERR_FTP_CONNEXION", "Impossible de se connecter au serveur FTP {0} (port {1}) avec l''utilisateur {2}." },
+		{ "ERR_FTP_REPONSE", "Réponse du serveur : {0}" },
+		{ "ERR_FTP_DELAI", "Le délai d''attente est dépassé." },
+		{ "ERR_FTP_CONNEXION_INVALIDE", "Connexion FTP inconnue ou fermée." },
+		{ "ERR_FTP_FICHIER_INTROUVABLE", "Fichier {0} introuvable." },
+		{ "ERR_FTP_TRANSFERT", "Echec du transfert de {0}." },
+		{ "ERR_HTTP_REQUETE", "La requête HTTP a échoué." },
 		// fin
 	};
 

@@ -1,0 +1,57 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
+import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+
+/**
+ * The program's global procedures: fWD_sauveParametres / fWD_recupereParametres keep the account settings,
+ * and JavaMail.ini's [MAIL] SMTP key gives the SMTP server when none was saved.
+ */
+public class JavaMailParametresTest
+{
+	@BeforeClass
+	public static void projet() throws Exception
+	{
+		ProjetLance.contexte();
+	}
+
+	@Test
+	public void sauveEtRecupereLesParametres()
+	{
+		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur("moi");
+		GWDPWD_JavaMail.vWD_ServeurPOP.setValeur("pop.exemple.fr");
+		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("smtp.exemple.fr");
+		GWDPWD_JavaMail.vWD_MotDePasse.setValeur("secret");
+		GWDCProcedures_globales_de_WD_JavaMail.fWD_sauveParametres();
+		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur("");
+		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("");
+		GWDCProcedures_globales_de_WD_JavaMail.fWD_recupereParametres();
+		assertEquals("moi", GWDPWD_JavaMail.vWD_NomUtilisateur.getString());
+		assertEquals("smtp.exemple.fr", GWDPWD_JavaMail.vWD_ServeurSMTP.getString());
+		assertEquals("secret", GWDPWD_JavaMail.vWD_MotDePasse.getString());
+	}
+
+	@Test
+	public void serveurSmtpDuFichierIni() throws Exception
+	{
+		File ini = new File("JavaMail.ini");
+		try
+		{
+			Files.write(ini.toPath(), "[MAIL]\r\nSMTP=smtp.ini.fr\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			WDAPIPersist.supprimeParametre("SERVEURSMTP");
+			GWDCProcedures_globales_de_WD_JavaMail.fWD_recupereParametres();
+			assertEquals("smtp.ini.fr", GWDPWD_JavaMail.vWD_ServeurSMTP.getString());
+		}
+		finally
+		{
+			ini.delete();
+		}
+	}
+}
