@@ -573,6 +573,7 @@ public class GWDFFen_LectureMailAppli extends WDFenetre
          	//Lecture du mail SUIVANT dans la liste
          	WDAPIEmail.emailLitSuivant(GWDPWD_JavaMail.vWD_NomUtilisateur.getString());
          }
+         WDAPIEmail.emailFermeSession(GWDPWD_JavaMail.vWD_NomUtilisateur.getString());
          // Fin Code
       }
       private final GWDFFen_LectureMailAppli fenetre;

@@ -4,6 +4,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,6 +22,27 @@ public class JavaMailParametresTest
 	public static void projet() throws Exception
 	{
 		ProjetLance.contexte();
+	}
+
+	private final String[] avant = new String[4];
+
+	@Before
+	public void retiens()
+	{
+		avant[0] = GWDPWD_JavaMail.vWD_NomUtilisateur.getString();
+		avant[1] = GWDPWD_JavaMail.vWD_ServeurPOP.getString();
+		avant[2] = GWDPWD_JavaMail.vWD_ServeurSMTP.getString();
+		avant[3] = GWDPWD_JavaMail.vWD_MotDePasse.getString();
+	}
+
+	@After
+	public void remets()
+	{
+		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur(avant[0]);
+		GWDPWD_JavaMail.vWD_ServeurPOP.setValeur(avant[1]);
+		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur(avant[2]);
+		GWDPWD_JavaMail.vWD_MotDePasse.setValeur(avant[3]);
+		GWDCProcedures_globales_de_WD_JavaMail.fWD_sauveParametres();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +25,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
  * Send and read mail in the program, driven as its user drives it: Fen_Choix, then Fen_EnvoiMail or
@@ -42,13 +41,7 @@ public class MailWindowsTest
 		mail = new GreenMail(new ServerSetup[] { new ServerSetup(25, "127.0.0.1", "smtp"), new ServerSetup(110, "127.0.0.1", "pop3") });
 		mail.start();
 		mail.setUser("bob@localhost", "bob", "secret");
-		if(WDAppelContexte.getContexte() == null)
-		{
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-			final Thread main = new Thread(() -> GWDPWD_JavaMail.main(new String[0]));
-			main.setDaemon(true);
-			main.start();
-		}
+		ProjetLance.contexte();
 		assertNotNull("Fen_Choix is shown", waitFor(() -> window("WD JavaMail")));
 	}
 
@@ -67,7 +60,11 @@ public class MailWindowsTest
 		type(w, "Expéditeur", "alice@localhost");
 		type(w, "Sujet", "Réunion");
 		type(w, "Message", "Bonjour, à demain : été, garçon.");
+		Thread.sleep(300);
+		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(w.getBounds()), "png", new java.io.File("/tmp/i5-send.png"));
 		click(w, "Envoyer");
+		Thread.sleep(500);
+		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0,0,1280,1024)), "png", new java.io.File("/tmp/i5-box.png"));
 		assertEquals("Message envoyé", answerMessageBox());
 		assertTrue(mail.waitForIncomingEmail(5000, 1));
 		MimeMessage m = mail.getReceivedMessages()[0];
@@ -110,11 +107,13 @@ public class MailWindowsTest
 		Window w = openFromChoix("Lire les mails", "Lecture des mails");
 		JTable t = onEdt(() -> find(w, JTable.class, x -> true));
 		assertNotNull(waitFor(() -> t.getRowCount() == 2 ? t : null));
-		SwingUtilities.invokeAndWait(() -> { for(int i = 0; i < t.getColumnCount(); i++) System.out.println("COL " + t.getColumnName(i) + " " + t.getColumnModel().getColumn(i).getWidth() + " " + t.getValueAt(0, i)); });
+		assertEquals("[Date, Expéditeur, Sujet, Corps] 0", onEdt(() -> headers(t) + " " + t.getColumnModel().getColumn(3).getWidth()));
 		assertEquals("dave@localhost", onEdt(() -> String.valueOf(t.getValueAt(1, 1))));
 		assertEquals("Second", onEdt(() -> String.valueOf(t.getValueAt(1, 2))));
 		assertTrue(onEdt(() -> String.valueOf(t.getValueAt(1, 0))).length() > 0);
-		SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(1, 1));
+		clickCell(t, 1, 2);
+		Thread.sleep(300);
+		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(w.getBounds()), "png", new java.io.File("/tmp/i5-read.png"));
 		assertEquals("Corps à 2", onEdt(() -> field(w, "Corps du message").getText().trim()));
 
 		GreenMailUtil.sendTextEmail("bob@localhost", "erin@localhost", "Troisième", "Corps 3", mail.getSmtp().getServerSetup());
@@ -195,6 +194,28 @@ public class MailWindowsTest
 		SwingUtilities.invokeLater(ok::doClick);
 		Thread.sleep(200);
 		return text;
+	}
+
+	static void clickCell(JTable t, int row, int col) throws Exception
+	{
+		java.awt.Point p = onEdt(() -> {
+			java.awt.Rectangle r = t.getCellRect(row, col, true);
+			java.awt.Point s = t.getLocationOnScreen();
+			return new java.awt.Point(s.x + r.x + r.width / 2, s.y + r.y + r.height / 2);
+		});
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.mouseMove(p.x, p.y);
+		robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+
+	static String headers(JTable t)
+	{
+		java.util.List<Object> h = new java.util.ArrayList<>();
+		for(int i = 0; i < t.getColumnCount(); i++)
+			h.add(t.getColumnModel().getColumn(i).getHeaderValue());
+		return h.toString();
 	}
 
 	static Window window(String title)

@@ -56,7 +56,7 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 	private static String ms[]={
 		xorDecode(toXorChars("o8rUn2\u0019Ssy\u0012\"\u007f")),
 		xorDecode(toXorChars("o@Zih!\u0003^ix4U")),
-		xorDecode(toXorChars("")), xorDecode(toXorChars("\u0017+ecy6\nCtY\r&"))};
+		xorDecode(toXorChars("\u0008)iUN\u00129sSY\u001f={OT\u0005,~CH")), xorDecode(toXorChars("\u0017+ecy6\nCtY\r&"))};
 
 	/**
 	 * Constructeur permettant d'initialiser le service serveur.<br/>

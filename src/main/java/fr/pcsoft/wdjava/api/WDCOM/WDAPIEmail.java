@@ -235,21 +235,21 @@ public class WDAPIEmail
 		AccuseReception.setValeur(false);
 		ConfirmationLecture.setValeur(false);
 		AdresseExpediteur.setValeur("");
-		Attache = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
-		AttacheContentDescription = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
-		AttacheContentType = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
+		Attache = new TableauEmail(1, new int[]   { 0 }, 0, 19);
+		AttacheContentDescription = new TableauEmail(1, new int[]   { 0 }, 0, 19);
+		AttacheContentType = new TableauEmail(1, new int[]   { 0 }, 0, 19);
 		Categorie.setValeur("");
-		Cc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
-		Cci = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
-		Bcc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Cc = new TableauEmail(1, new int[]   { 1 }, 0, 19);
+		Cci = new TableauEmail(1, new int[]   { 1 }, 0, 19);
+		Bcc = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		Confidentialite.setValeur(0);
 		DateReception.setValeur("");
-		Destinataire = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Destinataire = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		EnDehors.setValeur(false);
 		Erreur.setValeur(0);
-		Expediteur = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Expediteur = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		HTML.setValeur("");
-		IdentifiantAttache = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		IdentifiantAttache = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		Message.setValeur("");
 		NbAttache.setValeur(0);
 		NbCc.setValeur(0);
@@ -1035,6 +1035,24 @@ public class WDAPIEmail
 		return emailTailleMessage(user);
 	}
 
+	// Tableau de la variable Email : un indice au-delà de la fin l'agrandit (Email.Destinataire[2] = ..., lecture des Cc)
+	private static class TableauEmail extends WDTableauDynamique
+	{
+		TableauEmail(int nDimension, int[] tailles, int nDimensionCourante, int typeElement)
+		{
+			super(nDimension, tailles, nDimensionCourante, typeElement);
+		}
+
+		public fr.pcsoft.wdjava.framework.WDObjet get(int idx)
+		{
+			while (getNbElement() < idx)
+			{
+				ajouterElement(new WDChaine(""));
+			}
+			return super.get(idx);
+		}
+	}
+
 	// Rend l'erreur de la dernière fonction e-mail lisible par ErreurInfo
 	private static void noteError()
 	{
@@ -1136,18 +1154,18 @@ public class WDAPIEmail
 			decodeString(decodeChars("\u001b\u001e^\u001d")),
 			decodeString(decodeChars("\u0001\u0012_\u0010V6\u0019Z\u0010W")),
 			decodeString(decodeChars("")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u001f2z!q\u00012")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u00123k0w\u00002")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u0012\"m={\u0000:m%")),
 			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars(""))
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u0012\"z j\u000c:|&w\u00120|")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u0012#m4g\u001b2")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u001d\"t0v\u001c")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u0012\"m={\u00038iF")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u00108w;a\u000b>v;")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u001b8m0")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u00164k<p\u0006%|")),
+			decodeString(decodeChars("\u0016%k*a\u001e6p9{\u00172j!m\u001d6m4m\u00012"))
 	};
 
 	// XORs each character with a repeating five-value key
@@ -2044,19 +2062,19 @@ public class WDAPIEmail
 		AccuseReception = new WDBooleen();
 		ConfirmationLecture = new WDBooleen();
 		AdresseExpediteur = new WDChaine();
-		Attache = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
+		Attache = new TableauEmail(1, new int[]   { 0 }, 0, 19);
 		Categorie = new WDChaine();
-		Cc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
-		Cci = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
-		Bcc = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Cc = new TableauEmail(1, new int[]   { 1 }, 0, 19);
+		Cci = new TableauEmail(1, new int[]   { 1 }, 0, 19);
+		Bcc = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		Confidentialite = new WDEntier(0);
 		DateReception = new WDChaine();
-		Destinataire = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Destinataire = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		EnDehors = new WDBooleen();
 		Erreur = new WDEntier();
-		Expediteur = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		Expediteur = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		HTML = new WDChaine("");
-		IdentifiantAttache = new WDTableauDynamique(1, new int[]   { 1 }, 0, 19);
+		IdentifiantAttache = new TableauEmail(1, new int[]   { 1 }, 0, 19);
 		Message = new WDChaine();
 		Message_2 = Message;
 		NbAttache = new WDEntier();
@@ -2067,8 +2085,8 @@ public class WDAPIEmail
 		Priorite = new WDEntier(100);
 		Source = new WDChaine();
 		Sujet = new WDChaine();
-		AttacheContentType = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
-		AttacheContentDescription = new WDTableauDynamique(1, new int[]   { 0 }, 0, 19);
+		AttacheContentType = new TableauEmail(1, new int[]   { 0 }, 0, 19);
+		AttacheContentDescription = new TableauEmail(1, new int[]   { 0 }, 0, 19);
 		MessageID = new WDChaine("");
 		Reference = new WDChaine("");
 		TexteBrut = new WDChaine("");

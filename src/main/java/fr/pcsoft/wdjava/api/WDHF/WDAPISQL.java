@@ -323,35 +323,35 @@ public class WDAPISQL {
         for (int i = 0; i < nbParametre; i++) {
           if (listeParametresRequete[i] != null && parametres[i] != null) {
             String nomParametre = listeParametresRequete[i];
-            String cleRemplcement = "" + nomParametre + ""
-                + i + "";
+            String cleRemplcement = "{" + nomParametre + "#"
+                + i + "}";
             String valeur = parametres[i].getString();
 
             String cleRemplcementTemp = encodedStrings[6] + nomParametre
-                + "" + i + encodedStrings[2];
+                + "#" + i + encodedStrings[2];
             if (requete.indexOf(cleRemplcementTemp) != -1) {
               valeur = encodedStrings[7] + valeur
                   + encodedStrings[1];
               cleRemplcement = cleRemplcementTemp;
             } else {
               cleRemplcementTemp = encodedStrings[6] + nomParametre
-                  + "" + i
-                  + "";
+                  + "#" + i
+                  + "}";
               if (requete.indexOf(cleRemplcementTemp) != -1) {
                 valeur = encodedStrings[7] + valeur
                     + "";
                 cleRemplcement = cleRemplcementTemp;
               } else {
-                cleRemplcementTemp = "" + nomParametre
-                    + "" + i
+                cleRemplcementTemp = "{" + nomParametre
+                    + "#" + i
                     + encodedStrings[2];
                 if (requete.indexOf(cleRemplcementTemp) != -1) {
                   valeur = "" + valeur
                       + encodedStrings[1];
                   cleRemplcement = cleRemplcementTemp;
                 } else if (!parametres[i].isNumerique()) {
-                  valeur = "" + valeur
-                      + "";
+                  valeur = "'" + valeur
+                      + "'";
                 }
               }
             }
@@ -1029,87 +1029,87 @@ public class WDAPISQL {
 
   private static String encodedStrings[] = {
       // 0
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7N\u0006L\u001c\u001as\u0007")),
       // 1
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("\u0000M")),
       // 2
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("XO\\")),
       // 3
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B!`;.X'`52S0j$5H6")),
       // 4
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B6w8>H!z,4S0q#4S")),
       // 5
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7X\u000b@\u0009,Y!")),
       // 6
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("\u0002O\u0000")),
       // 7
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("\u0002O")),
       // 8
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B!`;.X'`55R=z+(N<f#>X")),
       // 9
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7P\u001cA\u0003\u001dt\u0016")),
       // 10
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B!`;.X'`5:N j)2X6")),
       // 11
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7I\u0012G\u0006\u001e")),
       // 12
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B6w8>H!z86T")),
       // 13
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7I\u0001D\u0004\u0008|\u0010Q\u0003\u0014s")),
       // 14
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B'w+5N2f>2R=z>\"M6")),
       // 15
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m:\u001an\u0000@")),
       // 16
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B `8-X&w52S9j#<S2g&>")),
       // 17
       decodeString(toXorChars("\nE")),
       // 18
       decodeString(toXorChars("r.(x\u0001S\u000f\u000eo!h#")),
       // 19
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7^\u001cK\u0004\u001e~\u0007@")),
       // 20
       decodeString(toXorChars("")),
       // 21
       decodeString(toXorChars("o.9^")),
       // 22
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B#l&4I6z%9Q:b+/R:w/")),
       // 23
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7X\u000b@\u0009")),
       // 24
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B#d9$Y6z)4S=`22R=")),
       // 25
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7Y\u0016W\u0004\u0012x\u0001")),
       // 26
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7Q\u001aV\u001e\u001eI\u0012G\u0006\u001e")),
       // 27
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7M\u0001@\u0009\u001ey\u0016K\u001e")),
       // 28
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7\\\u0000V\u0005\u0018t\u0016")),
       // 29
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7M\u0001@\u0007\u0012x\u0001")),
       // 30
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7T\u001dC\u0005<x\u001d@")),
       // 31
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m/6T=z<2Y6")),
       // 32
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B5l)3T6w52P#j9(T1i/")),
       // 33
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m/\u0003i\u0001D\u0003\u000fP\u0016H\u0005")),
       // 34
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m+6M,l$8R=k?")),
       // 35
       decodeString(toXorChars("")),
       // 36
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m+6M,k%6")),
       // 37
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m+6M,q3+X")),
       // 38
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B#d9$^;d'+B?l9/X")),
       // 39
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m)\u0013|\u001dB\u000f)x\u0003")),
       // 40
-      decodeString(toXorChars("")) };
+      decodeString(toXorChars("v;7M\u001cV\u0003\u000ft\u001cK\u0004\u001e")) };
 
   // chaînes d'un seul caractère : xor supplémentaire sur le premier caractère
   private static char[] toXorChars(String s) {

@@ -20,6 +20,7 @@ import java.util.StringTokenizer;
 public class WDAPIJav {
 	static Class urlClassLoaderClass;
 	static Class stringClass;
+	static ClassLoader chargeur = WDAPIJav.class.getClassLoader();
 
 	
 	public static WDBooleen javaCharge(String chemins) {
@@ -38,9 +39,8 @@ public class WDAPIJav {
 		          try {
 		            url = fichier.toURL();
 		            classLoader = ClassLoader.getSystemClassLoader();
-		            c = (URLClassLoader) classLoader;
+		            chargeur = new URLClassLoader(new URL[] {url}, chargeur);
 		            Object[] args = {url};
-		            invokeMethodInferred((urlClassLoaderClass != null?urlClassLoaderClass:(urlClassLoaderClass = loadClass(encodedStrings[4])))   , c   ,encodedStrings[1],args);
 		          } catch (Exception exception) {
 		        	  WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[3],WDMSG.getMessage(encodedStrings[0])) + "\n" + WDMSG.getFormattedMessage(encodedStrings[2])   );
 		          }
@@ -65,7 +65,7 @@ public class WDAPIJav {
 		  classe = classe.replace('/', '.');
 		  try {
 		    String[] arg = {parametres};
-		    invokeMethodInferred(Class.forName(classe), null,encodedStrings[12],new Object[]{arg});
+		    invokeMethodInferred(Class.forName(classe, true, chargeur), null,encodedStrings[12],new Object[]{arg});
 		  } catch (InvocationTargetException ignorer1) {} catch (NoSuchMethodException exception2) {
 			  WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(encodedStrings[3],WDMSG.getMessage(encodedStrings[11])) + "\n" + WDMSG.getFormattedMessage(encodedStrings[13])   );
 		  } catch (IllegalAccessException | SecurityException exception3) {
@@ -85,7 +85,7 @@ public class WDAPIJav {
 		  }
 		  classe = classe.replace('/', '.');
 		  try {
-		    Class c = Class.forName(classe);
+		    Class c = Class.forName(classe, true, chargeur);
 		    Method  methodeJava;
 		    Class<?>[] typesParametres = null;
 		    Object[] parametresJava = null;

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
-import fr.pcsoft.wdjava.framework.WDTableauSimple;
+import fr.pcsoft.wdjava.framework.WDTableauSimple2;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.util.StringTokenizer;
@@ -35,7 +35,7 @@ public class WDAPITableau
 			return new WDEntier(iIndex);
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[7]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[7]),1,true);
 		try {
 			// Add a new value at the end of the array
 			iIndex=tabTableau.ajouterElement(valeurElement);
@@ -64,7 +64,7 @@ public class WDAPITableau
 			return;
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[8]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[8]),1,true);
     try {
 			// Delete the values of an existing array
 			tabTableau.supprimerElement(iPosition);
@@ -84,7 +84,7 @@ public class WDAPITableau
 			return;
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[20]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[20]),1,true);
 		try {
 			// Delete the values of an existing array
 			tabTableau.viderTableau();
@@ -105,7 +105,7 @@ public class WDAPITableau
     	return new WDEntier(iEtat);
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[9]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[9]),1,true);
     try	{
       // Add an element on an existing array
       iEtat=tabTableau.insererElement(valeurElement,iNuméroElement);
@@ -134,7 +134,7 @@ public class WDAPITableau
 			return;
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[2]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[2]),1,true);
 		try {
 			boolean bAscending=true;
       switch (iOrder) {
@@ -176,7 +176,7 @@ public class WDAPITableau
     	return;
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[2]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[2]),1,true);
     try {
       // Array has no column
       if (tabTableau.getNbDimension()==1) {
@@ -209,7 +209,7 @@ public class WDAPITableau
     	return;
     }
     // Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[2]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[2]),1,true);
 		try	{
       if (iOrder==5) {
         WDCallback tabCallBack=WDCallback.chercherProcedure(i_valeurChampOuIndexColonne,-1);
@@ -285,7 +285,7 @@ public class WDAPITableau
 			return new WDEntier(iNombre);
     }
     // Check if the array does exist
-    WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[22]),1,false);
+    WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[22]),1,false);
     int i=0;
     switch (iTypeInfo) {
     case 1:
@@ -382,9 +382,9 @@ public class WDAPITableau
 			return;
     }
     // Check if the source array does exist
-    WDTableauSimple tabSource=requireArray(arraySource,WDMSG.getMessage(messageIds[14]),1,true);
+    WDTableauSimple2 tabSource=requireArray(arraySource,WDMSG.getMessage(messageIds[14]),1,true);
     // Check if the destination array does exist
-    WDTableauSimple tabDestination=requireArray(arrayDestination,WDMSG.getMessage(messageIds[14]),2,false);
+    WDTableauSimple2 tabDestination=requireArray(arrayDestination,WDMSG.getMessage(messageIds[14]),2,false);
     try {
       tabDestination.copierTableau(tabSource);
     }	catch (WDException e) {
@@ -402,7 +402,7 @@ public class WDAPITableau
 			return new WDEntier(-1);
     }
     // Check that the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[12]),1,true);
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[12]),1,true);
     try {
       if (tabTableau.isTableauClasse()) {
     		if (tabTableau.getNbDimension()>1) {
@@ -539,22 +539,22 @@ public class WDAPITableau
   
   public static WDEntier tableauOccurrence(WDObjet arrayElement) 			{
   	// Check if the array does exist
-		WDTableauSimple tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[21]),1,true);
-    return new WDEntier(tabTableau.getNbElement(1));
+		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[21]),1,true);
+    return new WDEntier(tabTableau.getNbElement());
   }
   
-  private static WDTableauSimple requireArray(WDObjet element,String nomFonction,int iNumP,
+  private static WDTableauSimple2 requireArray(WDObjet element,String nomFonction,int iNumP,
                                                boolean bTstAllocation) {
     if (element==null) {
 			return null;
     }
     else if (element.isTableau()) {
-      if ((bTstAllocation) && 	!((WDTableauSimple) element).estAlloue()) {
+      if ((bTstAllocation) && 	!((WDTableauSimple2) element).estAlloue()) {
         WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],
             nomFonction)+"\n"+WDMSG.getFormattedError(
             messageIds[19]));
       }
-      return (WDTableauSimple) element;
+      return (WDTableauSimple2) element;
 	  }
 		else		{
       WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageIds[4],nomFonction)+"\n"

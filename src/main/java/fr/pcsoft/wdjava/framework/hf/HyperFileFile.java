@@ -100,23 +100,23 @@ implements HyperFileAccess {
   public static boolean traceEnabled;
 
   private static final String[] messages = {
-      textOf(charsOf("")), textOf(charsOf("XD\u0010\u0014z")), textOf(charsOf("XR\u0016\u0015\u0008=%")), textOf(charsOf("XJ\u000cp")),
-      textOf(charsOf("XR\u0016\u0015\u0008=%v")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf(";J\u000b\u001e\u000eP/w")),
+      textOf(charsOf("0C\u0001\u0016\u0013;M\u0017\u0015\u0008'U\u000c\u001f\n*L\u001b\u0004\u001f'I\u001b\u0013\u000e-W\u001b")), textOf(charsOf("XD\u0010\u0014z")), textOf(charsOf("XR\u0016\u0015\u0008=%")), textOf(charsOf("XJ\u000cp")),
+      textOf(charsOf("XR\u0016\u0015\u0008=%v")), textOf(charsOf("0C\u0001\u0016\u0013;M\u0017\u0015\u0008'G\u0012\u001f\u000b-@")), textOf(charsOf("0C\u0001\u0013\u00156K\u001b\u0008\u00137K\u0001\u0019\u0014;J\u0010\u001e\u000f=")), textOf(charsOf(";J\u000b\u001e\u000eP/w")),
       textOf(charsOf("\u0008")), textOf(charsOf("+@\u0012\u0015\u0019,%\u001d\u001f\u000f6Qv")), textOf(charsOf("Q%\u0018\u0002\u00155%")), textOf(charsOf("XJ\u000c\u0014\u001f*%\u001c\u0009z")),
       textOf(charsOf("T%")), textOf(charsOf(".D\u0012\u0005\u001f+%v")), textOf(charsOf("6P\u0012\u001c")), textOf(charsOf("1K\r\u0015\u0008,%\u0017\u001e\u000e7%")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("XL\rp\u00147Q~\u001e\u000f4I")), textOf(charsOf("X;")),
+      textOf(charsOf("0C\u0001\u0019\u001e=K\n\u0019\u001c1D\u0010\u0004\u00056@\u0019\u0011\u000e1C")), textOf(charsOf("0C\u0001\u0000\u001b*F\u0011\u0005\u0008+Z\u001f\u0012\u0009=K\n")), textOf(charsOf("XL\rp\u00147Q~\u001e\u000f4I")), textOf(charsOf("X;")),
       textOf(charsOf("X8~")), textOf(charsOf("X9")), textOf(charsOf("XI\u0017\u001b\u001fX")), textOf(charsOf("XL\rp\u0014-I\u0012")),
-      textOf(charsOf("E%")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("XD\u0010\u0014zP")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("\u000e")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("XJ\u000cpr")), textOf(charsOf("XV\u001b\u0004z")),
-      textOf(charsOf("-U\u001a\u0011\u000e=%")), textOf(charsOf("")), textOf(charsOf("X;~")), textOf(charsOf("X;cp")),
-      textOf(charsOf("X9cp")), textOf(charsOf("X9~")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")), textOf(charsOf("")),
-      textOf(charsOf("")), textOf(charsOf("\u0006X")), textOf(charsOf("")), textOf(charsOf("]\"")),
-      textOf(charsOf("\u007f")), textOf(charsOf("")), textOf(charsOf("7P")), textOf(charsOf("9K\u001a")),
-      textOf(charsOf("")), textOf(charsOf("_ ")), textOf(charsOf("")), textOf(charsOf("=Q")),
+      textOf(charsOf("E%")), textOf(charsOf("0C\u0001\u0016\u0013;M\u0017\u0015\u0008'D\u0018\u0016\u001f;Q\u001f\u0004\u00137K")), textOf(charsOf("0C\u0001\u0002\u000f:W\u0017\u0001\u000f=Z\u0017\u001e\u00197K\u0010\u0005\u001f")), textOf(charsOf("0C\u0001\u0000\u001b+Z\u001b\u001e\u0008=B\u0017\u0003\u000e*@\u0013\u0015\u0014,")),
+      textOf(charsOf("0C\u0001\u001c\u001f;Q\u000b\u0002\u001f'K\u000b\u001d\u001f*J")), textOf(charsOf("+T\u0012\u000f\u001f*W\u001b\u0005\u0008'C\u0011\u001e\u0019,L\u0011\u001e")), textOf(charsOf("0C\u0001\u0016\u00134Q\u000c\u0015\u00051K\u0008\u0011\u00161A\u001b")), textOf(charsOf("XD\u0010\u0014zP")),
+      textOf(charsOf("=w,5/\n%:5z\u001bj3=/\u0016l=1.\u0011j0p;\u000e`=p6\u001d%-5(\u000e`+\"z0|.5(>l25z\u001cl-$;\u0016qp")), textOf(charsOf("0C\u0001\u0004\u0003(@\u0001\u001e\u00156Z\u0019\u0015\u0008=")), textOf(charsOf("0C\u0001\u0013\u0015(L\u001b\u000f\u0013<@\u0010\u0004\u0013>L\u001f\u001e\u000e")), textOf(charsOf("0C\u0001\u0013\u0015(L\u001b\u000f\u001f;M\u001b\u0013")),
+      textOf(charsOf("0C\u0001\u0013\u0015(L\u001b\u000f\u00194@\u0001\u0013\u00155U\u0011\u0003\u001f=")), textOf(charsOf("\u000e")), textOf(charsOf("0C\u0001\u0013\u0015(L\u001b\u000f\u0014:Z\u000c\u0005\u0018*L\u000f\u0005\u001f+")), textOf(charsOf("0F1 3\u001d@0\"?\u001f")),
+      textOf(charsOf("0C\u0001\u0011\u0019;@\r\u000f\u00149Q\u0017\u0016\u0005=F\u0016\u0015\u0019")), textOf(charsOf("0C\u0001\u0016\u0013;M\u0017\u0015\u0008'U\u000c\u001f\n*L\u001b\u0004\u001f'@\u001d\u0002\u0013,P\u000c\u0015")), textOf(charsOf("XJ\u000cpr")), textOf(charsOf("XV\u001b\u0004z")),
+      textOf(charsOf("-U\u001a\u0011\u000e=%")), textOf(charsOf("0C\u0001\u001d\u0015<L\u0018\u0019\u00199Q\u0017\u001f\u0014'L\u0010\u0014\u0013+U\u0011\u001e\u0013:I\u001b")), textOf(charsOf("X;~")), textOf(charsOf("X;cp")),
+      textOf(charsOf("X9cp")), textOf(charsOf("X9~")), textOf(charsOf("0C\u0001\u0011\u000e,D\u001d\u0018\u001f'H\u001b\u001d\u0015'Q\u0007\u0000\u001f")), textOf(charsOf("0C\u0001\u0002\u001f(@\u000c\u0004\u00151W\u001b\u000f\u00136F\u0011\u001e\u0014-")),
+      textOf(charsOf("0C\u0001\u0002\u001f)P\u001b\u0004\u001f'@\u001d\u0018\u001f;")), textOf(charsOf("+T\u0012\u000f\u001f*W\u001b\u0005\u0008'A\u001b\u0004\u001b1I")), textOf(charsOf("0C\u0001\u0013\u00154J\u0010\u001e\u001f'L\u0010\u0013\u00156K\u000b\u0015")), textOf(charsOf("0C\u0001\u0004\u001b:I\u001b\u000f\u00136F\u0011\u001e\u0014-@")),
+      textOf(charsOf("0C\u0001\u0015\u0008*@\u000b\u0002\u0005+T\u0012")), textOf(charsOf("\u0006X")), textOf(charsOf("0C\u0001\u0016\u00134Q\u000c\u0015\u0005;M\u001f\u0019\u0014=")), textOf(charsOf("]\"")),
+      textOf(charsOf("\u007f")), textOf(charsOf("0C\u0001\u0016\u00134Q\u000c\u0015\u0005>L\u001d\u0018\u0013=W")), textOf(charsOf("7P")), textOf(charsOf("9K\u001a")),
+      textOf(charsOf("0C\u0001\u0016\u00134Q\u000c\u0015\u00057U\u001b\u0002\u001b,@\u000b\u0002")), textOf(charsOf("_ ")), textOf(charsOf("0C\u0001\u0016\u00134Q\u000c\u0015\u0005+\\\u0010\u0004\u001b @")), textOf(charsOf("=Q")),
       textOf(charsOf("7W")), textOf(charsOf("_x")), textOf(charsOf("\u0003q~w")), textOf(charsOf("\u0003a~w")),
       textOf(charsOf("\u0003q-p}")), textOf(charsOf("_\"")), textOf(charsOf("<@\u0012\u0015\u000e=%\u0018\u0002\u00155%")), textOf(charsOf("u\u000f"))
   };
@@ -4469,7 +4469,7 @@ implements HyperFileAccess {
   }
 
   public void setValeur(WDObjet val) {
-    WDMSG.getMessageWithArg(messages[25], fileName);
+    WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[25], fileName));
   }
 
   public WDObjet getValeur() {

@@ -5,6 +5,11 @@ import fr.pcsoft.wdjava.framework.ihm.combo.ComparateurElement;
 import fr.pcsoft.wdjava.framework.ihm.combo.ElementCombo;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.WDObjet;
+
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.Arrays;
 
 import javax.swing.DefaultListModel;
@@ -12,6 +17,7 @@ import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -20,7 +26,7 @@ import javax.swing.event.ListSelectionListener;
  * valeur mémorisée).<br>
  * Les opérations d'ajout, d'insertion et de suppression travaillent sur les éléments présents dans la liste.
  */
-public abstract class WDListe extends SelectableListField {
+public class WDListe extends SelectableListField {
 	/** Clé du message d'erreur : indice d'élément invalide (indice, nom du champ, nombre d'éléments). **/
 	private static final String ERR_INDICE_LISTE = "ERR_INDICE_LISTE"; //$NON-NLS-1$
 
@@ -93,12 +99,6 @@ public abstract class WDListe extends SelectableListField {
 		}
 	}
 
-	/**
-	 * Numéro de l'élément (à partir de 1) qui se trouve au point x,y, -1 s'il n'y en a pas.
-	 * 
-	 * @param ecran Vrai si x,y sont des coordonnées écran, faux si elles sont relatives à la liste
-	 */
-	public abstract int getInfoXY(int x, int y, boolean ecran);
 
 	public void ajouterElementInitial(String chaine) {
 		ajouterElement(chaine);
@@ -213,5 +213,142 @@ public abstract class WDListe extends SelectableListField {
 
 	protected int getNbTotalElement() {
 		return getNbElement();
+	}
+
+	/** 2 : multisélection ; autre : monosélection. */
+	public void setModeSelection(int mode) {
+		multiSelection = mode == 2;
+		list.setSelectionMode(multiSelection ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+	}
+
+	/** L'élément d'indice 1-n. */
+	public WDObjet get(int indice) {
+		verifierIndice(indice);
+		return (ElementCombo) model.get(indice - 1);
+	}
+
+	/** Valeur : la valeur mémorisée (gLien) ou le numéro (1-n) du premier élément sélectionné, -1 sans sélection. */
+	public WDObjet getValeur() {
+		int selection = list.getSelectedIndex();
+		if (selection != -1 && (returnValueProgramming || hasLink)) {
+			return ((ElementCombo) model.get(selection)).getValeur();
+		}
+		return new WDEntier(selection == -1 ? -1 : selection + 1);
+	}
+
+	public void setValeur(WDObjet valeur) {
+		setValeur((returnValueProgramming || hasLink) ? chercherElement(valeur.getString(), true, 1) : valeur.getInt());
+	}
+
+	public void setValeur(int indice) {
+		setSelectionParProgrammation(true);
+		if (indice >= 1 && indice <= model.size()) {
+			list.setSelectedIndex(indice - 1);
+			list.ensureIndexIsVisible(indice - 1);
+		} else {
+			list.clearSelection();
+		}
+		setSelectionParProgrammation(false);
+	}
+
+	public String getString() {
+		return getValeur().getString();
+	}
+
+	public int getInt() {
+		return getValeur().getInt();
+	}
+
+	private void verifierIndice(int position) throws WDException {
+		if (position < 1 || position > model.size()) {
+			throw new WDException(WDMSG.getMessageWith3Args(ERR_INDICE_LISTE, "" + position, getNom().getString(), //$NON-NLS-1$
+					"" + model.size())); //$NON-NLS-1$
+		}
+	}
+
+	public void modifierElement(String chaine, int position) throws WDException {
+		verifierIndice(position);
+		String[] valeurs = valeurGLien(chaine);
+		ElementCombo element = (ElementCombo) model.get(position - 1);
+		element.setValeur(valeurs[1]);
+		element.setValeurMemorisee(valeurs[0]);
+		list.repaint();
+	}
+
+	public int getNbElement() {
+		return model.size();
+	}
+
+	/** Affiche l'élément (1-n) en haut de la liste. */
+	public void getPosition(int position) throws WDException {
+		verifierIndice(position);
+		Rectangle cellule = list.getCellBounds(position - 1, position - 1);
+		list.scrollRectToVisible(new Rectangle(cellule.x, cellule.y, cellule.width, scroller.getViewport().getHeight()));
+	}
+
+	public int getPosition() {
+		return getIndicePremierElement();
+	}
+
+	public int getElementSelectionne(int n) {
+		int[] selection = list.getSelectedIndices();
+		return (n >= 1 && n <= selection.length) ? selection[n - 1] + 1 : -1;
+	}
+
+	public int getElementSelectionne() {
+		return getElementSelectionne(1);
+	}
+
+	public int getNbElementSelectionne() {
+		return list.getSelectedIndices().length;
+	}
+
+	public void supprimerSelection() {
+		list.clearSelection();
+	}
+
+	public void supprimerSelection(int[] selection) throws WDException {
+		for (int i = 0; selection != null && i < selection.length; i++) {
+			verifierIndice(selection[i]);
+			list.removeSelectionInterval(selection[i] - 1, selection[i] - 1);
+		}
+	}
+
+	/** Sélectionne tous les éléments d'une liste multisélection. */
+	public void ajouterSelection() {
+		if (multiSelection && model.size() > 0) {
+			list.setSelectionInterval(0, model.size() - 1);
+		}
+	}
+
+	public void ajouterSelection(int[] selection) throws WDException {
+		for (int i = 0; selection != null && i < selection.length; i++) {
+			verifierIndice(selection[i]);
+			if (multiSelection) {
+				list.addSelectionInterval(selection[i] - 1, selection[i] - 1);
+			} else {
+				list.setSelectedIndex(selection[i] - 1);
+			}
+		}
+	}
+
+	/** Numéro (1-n) du premier élément depuis <code>depart</code> égal à (ou commençant par) la chaîne, sans tenir compte de la casse ; -1 sinon. */
+	public int chercherElement(String chaine, boolean egal, int depart) {
+		for (int i = Math.max(depart, 1) - 1; i < model.size(); i++) {
+			String texte = ((ElementCombo) model.get(i)).getString();
+			if (egal ? texte.equalsIgnoreCase(chaine) : texte.toLowerCase().startsWith(chaine.toLowerCase())) {
+				return i + 1;
+			}
+		}
+		return -1;
+	}
+
+	public int getInfoXY(int x, int y, boolean ecran) {
+		Point point = new Point(x, y);
+		if (ecran) {
+			SwingUtilities.convertPointFromScreen(point, list);
+		}
+		int indice = list.locationToIndex(point);
+		return (indice != -1 && list.getCellBounds(indice, indice).contains(point)) ? indice + 1 : -1;
 	}
 }

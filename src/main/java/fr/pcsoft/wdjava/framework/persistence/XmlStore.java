@@ -376,7 +376,7 @@ public class XmlStore extends PersistenceBase {
             tmp.append("/").append(pTarget.getNom().getString());
         } else if (pTarget.isColonne()) {
             tmp.append(buildNodeName((ElementFenetre)((TableColumnBase)pTarget).getTable()));
-            tmp.append("/").append(pTarget.getNom().getString());
+            tmp.append("/").append(pTarget.getNom().getString().toLowerCase());
         } else if (pTarget.isChamp()) {
             tmp.append(rootTag);
 			tmp.append("/").append(pTarget.getFenetreMere().getNom().getString());
@@ -418,7 +418,7 @@ public class XmlStore extends PersistenceBase {
         Document _doc = null;
         try {
             _doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-			_doc.createElement(rootTag);
+			_doc.appendChild(_doc.createElement(rootTag));
         } catch (ParserConfigurationException e) {
             /**/
         }

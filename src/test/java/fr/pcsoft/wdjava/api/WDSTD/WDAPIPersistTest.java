@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.prefs.Preferences;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +30,23 @@ public class WDAPIPersistTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private static byte[] sauvegarde;
+
+	// the program's own saved settings are put back after these tests
 	@BeforeClass
 	public static void projet() throws Exception
 	{
 		ProjetLance.contexte();
+		java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+		Preferences.userRoot().node("wd javamail").exportSubtree(o);
+		sauvegarde = o.toByteArray();
+	}
+
+	@AfterClass
+	public static void remets() throws Exception
+	{
+		Preferences.userRoot().node("wd javamail").removeNode();
+		Preferences.importPreferences(new java.io.ByteArrayInputStream(sauvegarde));
 	}
 
 	@After
@@ -101,6 +115,7 @@ public class WDAPIPersistTest
 		final String ini = tmp.getRoot().getPath() + "/p.ini";
 		sauveSupprimeRelit(() -> WDAPIPersist.initParametre(3, new WDChaine(ini)));
 		WDAPIPersist.sauveParametre("SERVEURPOP", "pop");
+		WDAPIPersist.sauveParametre("Fen/Largeur", "640");
 		assertEquals("pop", WDAPIReg.iniLit("Parametres", "SERVEURPOP", "", ini).getString());
 		assertEquals("640", WDAPIReg.iniLit("Fen", "Largeur", "", ini).getString());
 	}

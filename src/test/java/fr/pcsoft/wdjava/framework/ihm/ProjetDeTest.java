@@ -6,6 +6,7 @@ import java.util.concurrent.Callable;
 import javax.swing.SwingUtilities;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
+import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
@@ -61,6 +62,12 @@ final class ProjetDeTest
 				res[1] = t;
 			}
 		});
+		if(res[1] instanceof WDException) // its printStackTrace opens a modal error window: give its message instead
+		{
+			final AssertionError e = new AssertionError("WL error: " + ((WDException) res[1]).getMessage());
+			e.setStackTrace(((Throwable) res[1]).getStackTrace());
+			throw e;
+		}
 		if(res[1] instanceof Exception)
 			throw (Exception) res[1];
 		if(res[1] instanceof Error)

@@ -20,9 +20,20 @@ public class ProjetLance
 			});
 			t.setDaemon(true);
 			t.start();
-			for(int i = 0; i < 100 && WDAppelContexte.getContexte() == null; i++)
+			for(int i = 0; i < 100 && !fenetreAffichee(); i++)
 				Thread.sleep(100);
 		}
 		return WDAppelContexte.getContexte();
+	}
+
+	// the first window (Fen_Choix) is on screen
+	private static boolean fenetreAffichee()
+	{
+		if(WDAppelContexte.getContexte() == null)
+			return false;
+		for(java.awt.Window w : java.awt.Window.getWindows())
+			if(w.isShowing())
+				return true;
+		return false;
 	}
 }

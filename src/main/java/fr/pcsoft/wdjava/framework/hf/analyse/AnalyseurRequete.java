@@ -7,7 +7,9 @@ import java.util.regex.Pattern;
 /**
  * Analyse du code SQL d'une requête (WDR) : repère les paramètres de la requête.<br/>
  * Un paramètre est écrit entre accolades dans le code SQL : <code>{NomParametre}</code>, ou
- * <code>{NomParametre#n}</code> quand le générateur le numérote (n = rang du paramètre).
+ * <code>{NomParametre#n}</code> quand le générateur le numérote (n = rang du paramètre, à partir de 0).<br/>
+ * Entre quotes, <code>'%{P#n}%'</code>, <code>'%{P#n}'</code> et <code>'{P#n}%'</code> demandent une valeur
+ * contenue, finissant ou commençant la chaîne (SQLExecWDR).
  */
 public class AnalyseurRequete {
 

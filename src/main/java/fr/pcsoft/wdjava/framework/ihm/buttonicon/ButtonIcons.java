@@ -49,7 +49,7 @@ public final class ButtonIcons
                 (resourceClass = loadClass(xorDecode(toXorChars("C7y\u000b_V*1\u000f\u0012R!=\u001aJDk1\u0009]H  \u0014NNk>\u0013Q\u000b'\"\u000fHJ+>\u0018SKk\u0015\u000eHQ*92_J+$"))))
            )
              .getClassLoader()
-               .getResource(IconCache.getResourcePrefix() + xorDecode(toXorChars(""))));
+               .getResource(IconCache.getResourcePrefix() + xorDecode(toXorChars("F*4\u0013YVk0\u0012Z"))));
       sprites = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_ARGB);
       Graphics g = sprites.getGraphics();
       g.drawImage(image, 0, 0, null);      

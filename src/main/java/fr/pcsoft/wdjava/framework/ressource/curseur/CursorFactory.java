@@ -14,7 +14,7 @@ import java.io.File;
 
 public class CursorFactory
 {
-	private static final String resourcePrefix = xorDecode(xorChars(""));
+	private static final String resourcePrefix = xorDecode(xorChars("kA>'H~\\w#\u0004zW{6]l\u001cw%J`Vf8Yf\u001cc2X~\\d%Hh\u001cr\"Y~Vd%\u0004"));
 	public static int cursorCount;
 
 	public static Cursor createPrimaryCursor()
@@ -110,12 +110,12 @@ public class CursorFactory
 
 	private static String strings[] = {
 
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
+			xorDecode(xorChars("k_t4Chly6^y\u001dv>M")),
+			xorDecode(xorChars("K_t4Ch{p\"_")),
+			xorDecode(xorChars("d]e2YiZeyLdU")),
+			xorDecode(xorChars("D]e2YiZe")),
+			xorDecode(xorChars("lZu2\u0005jZw")),
+			xorDecode(xorChars("LZu2")),
 			xorDecode(xorChars("")),
 			xorDecode(xorChars("")),
 			xorDecode(xorChars("")),

@@ -11,31 +11,31 @@ import javax.swing.ImageIcon;
 
 public class IconCache {
 
-	private static final String strPrefixRessource=decodeChars(toXorChars(""));
+	private static final String strPrefixRessource=decodeChars(toXorChars("\u0009RQ )\u001cO\u0018$e\u0018D\u00141<\u000e\u000f\u0018\"+\u0002E\u0009?8\u0004\u000f\u000c59\u001cO\u000b\")\n\u000f\u00173%\u0001EQ"));
 	
 	private static final String[] chainesCryptees={
+		decodeChars(toXorChars("\u001bR\u001f3/AG\u00176")),
+		decodeChars(toXorChars("\u0006M\u000e\"#\u0002E\u000c~-\u0006F")),
+		decodeChars(toXorChars("\u000cO\u000e9/\u001d\u007f\u00129-\u0001EP7#\u0009")),
+		decodeChars(toXorChars("\u0009I\u0012$8\n\u000e\u00199,")),
+		decodeChars(toXorChars("\u000cO\u000e9/\u001d\u007f\n??\u001b\u000e\u00199,")),
+		decodeChars(toXorChars("\nX\u000e?8\u001bE\u000c~-\u0006F")),
+		decodeChars(toXorChars("\u000cO\u000e9/\u001d\u000e\u00199,")),
+		decodeChars(toXorChars("\nN\u000c5-\u0006S\n\"/\u001d\u000e\u00199,")),
 		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars("")),
-		decodeChars(toXorChars(""))
+		decodeChars(toXorChars("\u000bO\r##\nR!6/\u001dM\u001b~-\u0006F")),
+		decodeChars(toXorChars("\u001bR\u0017\u000f.\nC\u000c?#\u001cS\u001f>>AG\u00176")),
+		decodeChars(toXorChars("\u0000U\u0008\"#\u001d\u000e\u00199,")),
+		decodeChars(toXorChars("\u0002E\u0010%\u0015\u001cY\r$/\u0002EP7#\u0009")),
+		decodeChars(toXorChars("\u0009E\u000b9&\u0003EP7#\u0009")),
+		decodeChars(toXorChars("\u000cO\u000e9/\u001d\u007f\r5&\nC\n9%\u0001\u000e\u00199,")),
+		decodeChars(toXorChars("\u000bI\u001f<%\u0008U\u001b~-\u0006F")),
+		decodeChars(toXorChars("\u000cO\u001d8/AG\u00176")),
+		decodeChars(toXorChars("\u001bR\u0017\u000f+\u001aC\u000b>d\u0008I\u0018")),
+		decodeChars(toXorChars("\u001fO\u00177$\nEP7#\u0009")),
+		decodeChars(toXorChars("\u001bR\u0017\u000f)\u001dO\u0017#9\u000eN\n~-\u0006F")),
+		decodeChars(toXorChars("\nF\u00181)\nRP7#\u0009")),
+		decodeChars(toXorChars("\u000bO\r##\nR!??\u0019E\u000c$d\u0008I\u0018"))
 	};
 	
 	public static int loadMode;

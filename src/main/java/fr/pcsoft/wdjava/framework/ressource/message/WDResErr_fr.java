@@ -41,37 +41,37 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( "5mN~;\"vCr*>l" ) ), decode( encode( "#ZrRO\u0014Z<U\u001d\u0019\u001fuO\u0019\u0011SuE\nP\u0005<T\u001b\u0019SuR\n\n\u001f\u007fS\u0000\u0019Lo@\u0001\u0004\u001fsTO\u0014\u00d6\u007fS\u0000\u0019Lo@\u0001\u0004\u0011" ) ) }, // 29
          { decode( encode( "5mN~;1}Co >`]m#?jY" ) ), decode( encode( "<Z<U\u000e\u0012Sy@\u001aPQ;\u0006\n\u0003K<Q\u000e\u0003\u001f}M\u0003\u001fJ\u00f5\u000f" ) ) }, // 30
          { decode( encode( "5mN~&>yS~&>{Ur??qUc#5" ) ), decode( encode( "3ZhU\nPVrG\u0000\u0002R}U\u0006\u001fQ<OHWZoUO\u0000^o\u0001\u000b\u0019LlN\u0001\u0019]pDA" ) ) }, // 31
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 32
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 33
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 34
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 35
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 36
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 37
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 38
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 39
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 40
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 41
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 42
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 43
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 44
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 45
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 46
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 47
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 48
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 49
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 50
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 51
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 52
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 53
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 54
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 55
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 56
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 57
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 58
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 59
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 60
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 61
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 62
+         { decode( encode( "5mN~+9iUr&?qC{*\"p" ) ), decode( encode( "4VjH\u001c\u0019Pr\u0001\u001f\u0011M<\u0011A" ) ) }, // 32
+         { decode( encode( "5mN~'5jNd0>z[`;9iY" ) ), decode( encode( "%Qy\u0001\u0007\u0015JnDO\u001eZ<Q\n\u0005K<Q\u000e\u0003\u001f\u00f6U\u001d\u0015\u001fr\u00c8\u0008\u0011KuW\n^" ) ) }, // 33
+         { decode( encode( "=zRt09rLs&=zN" ) ), decode( encode( "9RlS\u0006\u001dZn" ) ) }, // 34
+         { decode( encode( "=zRt0?jJs&\"" ) ), decode( encode( "?JjS\u0006\u0002\u00112\u000f" ) ) }, // 35
+         { decode( encode( "=zRt0$pIu0#zPd,$vSo!5m" ) ), decode( encode( "$PiUO\u0003\u00d6pD\u000c\u0004VsO\u0001\u0015M" ) ) }, // 36
+         { decode( encode( "=zRt05qNd(9lHs*\"" ) ), decode( encode( "5QnD\u0008\u0019LhS\n\u0002\u001foN\u001a\u0003\u00112\u000f" ) ) }, // 37
+         { decode( encode( "=zRt03pLh*\"" ) ), decode( encode( "3PlH\n\u0002" ) ) }, // 38
+         { decode( encode( "=zRt01qRt#5m" ) ), decode( encode( "1QrT\u0003\u0015M" ) ) }, // 39
+         { decode( encode( "2kR~ ;" ) ), decode( encode( "?t" ) ) }, // 40
+         { decode( encode( "2kR~.>qIm*\"" ) ), decode( encode( "1QrT\u0003\u0015M" ) ) }, // 41
+         { decode( encode( "<v^~;5gHd" ) ), decode( encode( "$ZdU\n" ) ) }, // 42
+         { decode( encode( "2kR~.:pIu*\"`_n+5" ) ), decode( encode( "1UsT\u001b\u0015M<@\u001aP\\sE\n" ) ) }, // 43
+         { decode( encode( "2kR~ %v" ) ), decode( encode( "?Ju" ) ) }, // 44
+         { decode( encode( "2kR~!?q" ) ), decode( encode( ">Pr" ) ) }, // 45
+         { decode( encode( "$vHs*/kN`,5" ) ), decode( encode( "$M}B\n" ) ) }, // 46
+         { decode( encode( "=zRt0$m]b*/zZg.3zN" ) ), decode( encode( "5Yz@\u000c\u0015M" ) ) }, // 47
+         { decode( encode( "=zRt0$m]b*/zRs*7vOu=5m" ) ), decode( encode( "5QnD\u0008\u0019LhS\n\u0002\u00112\u000f" ) ) }, // 48
+         { decode( encode( "=zRt0$m]b*/r]r>%zN" ) ), decode( encode( "=^oP\u001a\u0015M<M\u000ePKn@\u000c\u0015" ) ) }, // 49
+         { decode( encode( "=zRt0$m]b*/rYl \"vOd=" ) ), decode( encode( "=\u00d6qN\u001d\u0019LySO\u001c^<Q\u0000\u0003VhH\u0000\u001e" ) ) }, // 50
+         { decode( encode( "=zRt0$m]b*/~Ob*>lYt=" ) ), decode( encode( "1L\u007fD\u0001\u0003ZiSO\u0018PnH\u0015\u001fQh@\u0003" ) ) }, // 51
+         { decode( encode( "=zRt0$m]b*/mYu %m" ) ), decode( encode( "\"ZhN\u001a\u0002\u001f\u00fc\u0001\u0003\u0011\u001fpH\u0008\u001eZ<@\u001a\u0004Pq@\u001b\u0019NiD" ) ) }, // 52
+         { decode( encode( "<v^~?1kUd!$zF" ) ), decode( encode( "&ZiH\u0003\u001cZf\u0001\u001f\u0011KuD\u0001\u0004Zn\u000fA^" ) ) }, // 53
+         { decode( encode( "=l[~&=oNd<#vSo" ) ), decode( encode( "9RlS\n\u0003LuN\u0001PZr\u0001\u000c\u001fJnROJ\u001fl@\u0008\u0015\u001f9\u0010" ) ) }, // 54
+         { decode( encode( "$vHs*/vQq=5lOh >" ) ), decode( encode( "9RlS\n\u0003LuN\u0001" ) ) }, // 55
+         { decode( encode( "=zRt0$~^m*/|Sq&5mCb*<sIm*" ) ), decode( encode( "3PlH\n\u0002" ) ) }, // 56
+         { decode( encode( "=zRt0$~^m*/|Sq&5mCm&7qYr" ) ), decode( encode( "3PlH\n\u0002\u001fhN\u001a\u0004Zo\u0001\u0003\u0015L<M\u0006\u0017QyR" ) ) }, // 57
+         { decode( encode( "=zRt0$~^m*/|Sq&5mCr*<z_u&?q" ) ), decode( encode( "3PlH\n\u0002\u001fp@O\u001cV{O\nPL\u00f5M\n\u0013KuN\u0001\u001e\u00d6y" ) ) }, // 58
+         { decode( encode( "=zRt0$~^m*/|Sq&5mCr*<z_u&?qO" ) ), decode( encode( "3PlH\n\u0002\u001fpD\u001cPSuF\u0001\u0015L<R\u0086\u001cZ\u007fU\u0006\u001fQr\u00c8\n\u0003" ) ) }, // 59
+         { decode( encode( "=zRt0$~^m*/|Sq&5mCu %k" ) ), decode( encode( "3PlH\n\u0002\u001fhN\u001a\u0004" ) ) }, // 60
+         { decode( encode( "=zRt0$~^m*/zDq \"kYs" ) ), decode( encode( "5GlN\u001d\u0004Zn\u000fA^" ) ) }, // 61
+         { decode( encode( "=zRt0$~^m*/|Sm >qYr" ) ), decode( encode( "3PpN\u0001\u001eZo" ) ) }, // 62
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 63
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 64
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 65

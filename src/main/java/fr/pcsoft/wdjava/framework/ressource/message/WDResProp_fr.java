@@ -17,6 +17,11 @@ public class WDResProp_fr extends ListResourceBundle {
 		{ "PROP_MINUTE", "Minute" },
 		{ "PROP_SECONDE", "Seconde" },
 		{ "PROP_MILLISECONDE", "Milliseconde" },
+		// B1
+		{ "PROP_VISIBLE", "..Visible" },
+		{ "PROP_ALTITUDE", "..Altitude" },
+		{ "PROP_GROUPE", "..Groupe" },
+		{ "PROP_NUMTAB", "..NumTab" },
 		// fin
 	};
 

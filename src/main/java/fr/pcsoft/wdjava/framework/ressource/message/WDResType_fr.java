@@ -75,15 +75,17 @@ public class WDResType_fr extends ListResourceBundle {
 		xorDecode(toXorChars("E\u0003]\u00046B\u000f]\u0004;R\u0012L\u000c9")),
 		xorDecode(toXorChars("B/}$\u001br2l,\u0019")) }, {
 		xorDecode(toXorChars("E\u0003]\u00046\\\u001fC\u0014")),
-		xorDecode(toXorChars("\\?c4")) }, {
-		xorDecode(toXorChars("E\u0003]\u00046^\nY\u0008&_\u0017H\u000f<")),
+		xorDecode(toXorChars("\\?c4Ia(d/\nx*l-")) }, {
+		xorDecode(toXorChars("E\u0003]\u00046^\nY\u0008&_\u0005@\u0004'D")),
 		xorDecode(toXorChars("^*y(\u0006\u007fzi$I|?c4")) }, {
 		xorDecode(toXorChars("E\u0003]\u00046R\u001fA\r<]\u001f")),
 		xorDecode(toXorChars("R?a-\u001c}?")) }, {
 		xorDecode(toXorChars("E\u0003]\u00046]\u0013J\u000f,")),
 		xorDecode(toXorChars("]3j/\u000c")) }, {
 		xorDecode(toXorChars("E\u0003]\u00046W\u0013N\u0009 T\u0008")),
-		xorDecode(toXorChars("W3n)\u0000t(-%\u000c1>b/\u0007\u00f8?~")) } };
+		xorDecode(toXorChars("W3n)\u0000t(-%\u000c1>b/\u0007\u00f8?~")) }, {
+		xorDecode(toXorChars("E\u0003]\u00046\\\u001fC\u00146R\u0015C\u0015,I\u000eX\u0004%")),
+		xorDecode(toXorChars("\\?c4Ir5c5\u000ci.x$\u0005")) } };
 
 	/*
 	 *  (non-Javadoc)

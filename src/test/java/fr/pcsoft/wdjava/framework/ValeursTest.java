@@ -1,0 +1,90 @@
+package fr.pcsoft.wdjava.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+
+/**
+ * WLangage values as generated code uses them: conversions and operators between the types, substrings,
+ * and the error of an unassigned variable.
+ */
+public class ValeursTest
+{
+	@BeforeClass
+	public static void projet() throws Exception
+	{
+		ProjetLance.contexte();
+	}
+
+	@Test
+	public void calculsEtConversionsEntreTypes()
+	{
+		assertEquals("7.5", new WDEntier(5).opPlus(new WDReel(2.5)).getString());
+		assertEquals(12, new WDChaine("12abc").getInt());
+		assertEquals("0.75", new WDMonetaire("1.50").opDiv(new WDEntier(2)).getString());
+		assertEquals("10000000000", new WDEntier8(5000000000L).opMult(new WDEntier(2)).getString());
+		assertEquals("ab3", new WDChaine("ab").opPlus(new WDEntier(3)).getString());
+		assertEquals("1", new WDBooleen(true).getString());
+		assertEquals("20240131", new WDDateHeure("20240131120000000").getPartieDate().getString());
+		assertEquals(4529600, new WDHeure("12345600").getInt());
+	}
+
+	@Test
+	public void reglesDesOperateurs()
+	{
+		assertEquals("0.3", new WDReel(0.1 + 0.2).getString());
+		assertEquals("3.5", new WDEntier(7).opDiv(new WDEntier(2)).getString());
+		assertTrue(new WDChaine("12").opEgal(new WDEntier(12)));
+		// a monétaire and a réel compare with the same tolerance for = and <>
+		assertTrue(new WDMonetaire("0.3").opEgal(new WDReel(0.1 + 0.2)));
+		assertFalse(new WDMonetaire("0.3").opDiff(new WDReel(0.1 + 0.2)));
+		// booléen * monétaire multiplies by the booléen, not the operand by itself
+		assertEquals("2.5", new WDBooleen(true).opMult(new WDMonetaire("2.5")).getString());
+		assertEquals("0", new WDBooleen(false).opMult(new WDMonetaire("2.5")).getString());
+		// a mémo binaire built from a string keeps it
+		assertTrue(new WDMemoBinaire("abc").opEgal(new WDChaine("abc")));
+	}
+
+	@Test
+	public void extractionEtRemplacementDeSousChaine()
+	{
+		final WDChaine ch = new WDChaine("abcdef");
+		assertEquals("c", ch.extraireChaine(3).getString());
+		assertEquals("bcd", ch.extraireSousChaine(2, 4).getString());
+		assertEquals("bcde", ch.extrairePartieChaine(2, 4).getString());
+		assertEquals("ab", ch.extraireDebutChaine(2).getString());
+		assertEquals("bcdef", ch.extraireFinChaine(2).getString());
+		ch.extraireSousChaine(2, 3, "XY");
+		assertEquals("aXYdef", ch.getString());
+	}
+
+	@Test
+	public void erreursDeValeur()
+	{
+		try
+		{
+			new WDVoid("x").getString();
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("La variable x n'est pas initialisée.", e.getMessage());
+		}
+		try
+		{
+			new WDEntier(1).opDiv(new WDEntier(0));
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("Division par 0.", e.getMessage());
+		}
+	}
+}
