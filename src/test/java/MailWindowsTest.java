@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
@@ -51,20 +52,18 @@ public class MailWindowsTest
 		mail.stop();
 	}
 
+	/** The user fills the fields and clicks Envoyer: the server holds the mail, accents intact; "Message envoyé". */
 	@Test
 	public void sendFromFenEnvoiMail() throws Exception
 	{
+		mail.purgeEmailFromAllMailboxes();
 		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("127.0.0.1");
 		Window w = openFromChoix("Envoyer un mail", "Envoi de mail");
 		type(w, "Destinataire", "bob@localhost");
 		type(w, "Expéditeur", "alice@localhost");
 		type(w, "Sujet", "Réunion");
 		type(w, "Message", "Bonjour, à demain : été, garçon.");
-		Thread.sleep(300);
-		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(w.getBounds()), "png", new java.io.File("/tmp/i5-send.png"));
 		click(w, "Envoyer");
-		Thread.sleep(500);
-		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(0,0,1280,1024)), "png", new java.io.File("/tmp/i5-box.png"));
 		assertEquals("Message envoyé", answerMessageBox());
 		assertTrue(mail.waitForIncomingEmail(5000, 1));
 		MimeMessage m = mail.getReceivedMessages()[0];
@@ -76,20 +75,25 @@ public class MailWindowsTest
 		waitGone(w);
 	}
 
+	/** The two error branches of Envoyer: a server that refuses the connection (nothing listens on 127.0.0.2:25),
+	 *  then a mail the server cannot take (no sender); each message box shows ErreurInfo's detail. */
 	@Test
-	public void sendErrorWhenServerRefuses() throws Exception
+	public void sendErrors() throws Exception
 	{
 		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("127.0.0.2");
 		Window w = openFromChoix("Envoyer un mail", "Envoi de mail");
 		click(w, "Envoyer");
-		String text = answerMessageBox();
-		System.out.println("SMTPERR[" + text + "]");
-		assertTrue(text, text.startsWith("Impossible d'ouvrir la session SMTP\nDétails : \n"));
-		assertTrue(text, text.length() > "Impossible d'ouvrir la session SMTP\nDétails : \n".length());
+		assertEquals("Impossible d'ouvrir la session SMTP\nDétails : \nImpossible de se connecter au serveur de messagerie.", answerMessageBox());
+		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("127.0.0.1");
+		type(w, "Destinataire", "bob@localhost");
+		click(w, "Envoyer");
+		assertEquals("Impossible d'envoyer le message\nDétails : \nEmailEnvoieMessage\nL'expéditeur du message (Email.Expediteur) n'est pas renseigné.", answerMessageBox());
 		click(w, "Fermer");
 		waitGone(w);
 	}
 
+	/** Account set in Fen_Options; TableMail lists the mailbox (memory table: TableAjouteLigne, hidden Corps column),
+	 *  a click on a row shows its body, Actualiser (TableSupprimeTout, new POP3 session) lists mail that arrived since. */
 	@Test
 	public void readInFenLectureMailAppli() throws Exception
 	{
@@ -112,8 +116,6 @@ public class MailWindowsTest
 		assertEquals("Second", onEdt(() -> String.valueOf(t.getValueAt(1, 2))));
 		assertTrue(onEdt(() -> String.valueOf(t.getValueAt(1, 0))).length() > 0);
 		clickCell(t, 1, 2);
-		Thread.sleep(300);
-		javax.imageio.ImageIO.write(new java.awt.Robot().createScreenCapture(w.getBounds()), "png", new java.io.File("/tmp/i5-read.png"));
 		assertEquals("Corps à 2", onEdt(() -> field(w, "Corps du message").getText().trim()));
 
 		GreenMailUtil.sendTextEmail("bob@localhost", "erin@localhost", "Troisième", "Corps 3", mail.getSmtp().getServerSetup());
@@ -124,6 +126,7 @@ public class MailWindowsTest
 		waitGone(w);
 	}
 
+	/** Wrong password: the POP3 error; an empty parameter: the window's own error, then it closes. */
 	@Test
 	public void readErrors() throws Exception
 	{
@@ -131,10 +134,7 @@ public class MailWindowsTest
 		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur("bob");
 		GWDPWD_JavaMail.vWD_MotDePasse.setValeur("wrong");
 		Window w = openFromChoix("Lire les mails", "Lecture des mails");
-		String text = answerMessageBox();
-		System.out.println("POPERR[" + text + "]");
-		assertTrue(text, text.startsWith("Impossible d'ouvrir la session POP\nDétails : \n"));
-		assertTrue(text, text.length() > "Impossible d'ouvrir la session POP\nDétails : \n".length());
+		assertEquals("Impossible d'ouvrir la session POP\nDétails : \nNom d'utilisateur ou mot de passe refusé par le serveur POP3.", answerMessageBox());
 		click(w, "Fermer");
 		waitGone(w);
 
@@ -239,22 +239,11 @@ public class MailWindowsTest
 		return find(l.getParent().getParent(), JTextComponent.class, x -> true);
 	}
 
-	static void dump(Component c, String ind)
-	{
-		String t = c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : c instanceof JTextComponent ? ((JTextComponent) c).getText() : "";
-		System.out.println(ind + c.getClass().getName() + " [" + t + "] " + c.getBounds());
-		if(c instanceof Container)
-			for(Component x : ((Container) c).getComponents())
-				dump(x, ind + "  ");
-	}
-
-	interface Test1<T> { boolean ok(T t); }
-
-	static <T> T find(Container c, Class<T> type, Test1<T> test)
+	static <T> T find(Container c, Class<T> type, Predicate<T> test)
 	{
 		for(Component child : c.getComponents())
 		{
-			if(type.isInstance(child) && test.ok(type.cast(child)))
+			if(type.isInstance(child) && test.test(type.cast(child)))
 				return type.cast(child);
 			if(child instanceof Container)
 			{

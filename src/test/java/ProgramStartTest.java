@@ -1,51 +1,256 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.WindowEvent;
 import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import fr.pcsoft.wdjava.Launcher;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
+import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.ihm.WDBouton;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+
 /**
- * The program starts as its user starts it: the project loads and opens Fen_Choix.
+ * The program starts as its user starts it (Fen_Choix), opens its windows from Fen_Choix, keeps the account
+ * settings of Fen_Options, and shows the runtime's message boxes. Windows are driven with component clicks,
+ * through MailWindowsTest's helpers.
  */
 public class ProgramStartTest
 {
-	@Test
-	public void startOpensFenChoix() throws Exception
+	/** Starts the program once in this JVM (other test classes may have started it already). */
+	static Window choix() throws Exception
 	{
-		System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		final Thread main = new Thread(() -> GWDPWD_JavaMail.main(new String[0]));
-		main.setDaemon(true);
-		main.start();
-		boolean found = false;
-		for(int i = 0; i < 100 && !found; i++)
+		if(WDAppelContexte.getContexte() == null)
 		{
-			Thread.sleep(100);
-			final boolean[] seen = new boolean[1];
-			SwingUtilities.invokeAndWait(() -> {
-				for(Window w : Window.getWindows())
-					if(w.isShowing() && hasButton(w, "Envoyer un mail") && hasButton(w, "Quitter"))
-						seen[0] = true;
-			});
-			found = seen[0];
+			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
+			final Thread main = new Thread(() -> GWDPWD_JavaMail.main(new String[0]));
+			main.setDaemon(true);
+			main.start();
 		}
-		assertTrue("Fen_Choix is shown", found);
+		return MailWindowsTest.waitFor(() -> MailWindowsTest.window("WD JavaMail"));
 	}
 
-	static boolean hasButton(Container c, String text)
+	@Test
+	public void startOpensFenChoixAndQuitterEndsTheProgram() throws Exception
 	{
-		for(Component child : c.getComponents())
+		assertNotNull("Fen_Choix is shown", choix());
+		String out = nextStart(Files.createTempDirectory("prefs").toString());
+		assertTrue(out, out.contains("CHOIX WD JavaMail: Valider|Quitter|Vous souhaitez :|[x] Envoyer un mail|[ ] Lire les mails|[ ] Paramétrer votre compte|\n"));
+	}
+
+	static void collect(Container c, StringBuilder s)
+	{
+		for(Component x : c.getComponents())
 		{
-			if(child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-				return true;
-			if(child instanceof Container && hasButton((Container) child, text))
-				return true;
+			if(x instanceof JLabel)
+				s.append(((JLabel) x).getText()).append('|');
+			else if(x instanceof JRadioButton)
+				s.append(((JRadioButton) x).isSelected() ? "[x] " : "[ ] ").append(((JRadioButton) x).getText()).append('|');
+			else if(x instanceof AbstractButton && !((AbstractButton) x).getText().isEmpty())
+				s.append(((AbstractButton) x).getText()).append('|');
+			if(x instanceof Container)
+				collect((Container) x, s);
 		}
-		return false;
+	}
+
+	@Test
+	public void validerOpensOptionsModallyAndAnnulerSavesNothing() throws Exception
+	{
+		Window choix = choix();
+		GWDPWD_JavaMail.vWD_ServeurPOP.setValeur("pop.avant");
+		WDAPIPersist.sauveParametre("SERVEURPOP", "pop.avant");
+		Window o = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
+		assertTrue(o instanceof Dialog && ((Dialog) o).isModal());
+		assertEquals(choix, o.getOwner());
+		MailWindowsTest.type(o, "Serveur POP", "pop.annule");
+		MailWindowsTest.click(o, "Annuler");
+		MailWindowsTest.waitGone(o);
+		assertEquals("pop.avant", GWDPWD_JavaMail.vWD_ServeurPOP.getString());
+		assertEquals("pop.avant", WDAPIPersist.chargeParametre("SERVEURPOP", "").getString());
+	}
+
+	@Test
+	public void optionsSavesTheAccountAndTheNextStartLoadsIt() throws Exception
+	{
+		choix();
+		Window o = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
+		MailWindowsTest.type(o, "Serveur POP", "pop.ici");
+		MailWindowsTest.type(o, "Serveur SMTP", "smtp.ici");
+		MailWindowsTest.type(o, "Compte", "moi");
+		MailWindowsTest.type(o, "Mot de passe", "s3cret");
+		assertEquals("******", MailWindowsTest.onEdt(() -> MailWindowsTest.field(o, "Mot de passe").getText()));
+		MailWindowsTest.click(o, "Valider");
+		MailWindowsTest.waitGone(o);
+		assertEquals("pop.ici|smtp.ici|moi|s3cret", globals());
+
+		// the fields' persistence gives back what was typed
+		Window o2 = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
+		assertEquals("smtp.ici", MailWindowsTest.onEdt(() -> MailWindowsTest.field(o2, "Serveur SMTP").getText()));
+		assertEquals("******", MailWindowsTest.onEdt(() -> MailWindowsTest.field(o2, "Mot de passe").getText()));
+		MailWindowsTest.click(o2, "Annuler");
+		MailWindowsTest.waitGone(o2);
+
+		// next start: another run of the program loads them
+		Preferences.userRoot().flush();
+		String out = nextStart(System.getProperty("java.util.prefs.userRoot"));
+		assertTrue(out, out.contains("GLOBALS pop.ici|smtp.ici|moi|s3cret\n"));
+	}
+
+	/** Runs the program in another JVM (NextStart) with the parameters of prefs; gives its output once it ended by itself. */
+	static String nextStart(String prefs, String... args) throws Exception
+	{
+		java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-Djava.util.prefs.userRoot=" + prefs, "-cp", System.getProperty("java.class.path"), NextStart.class.getName()));
+		cmd.addAll(java.util.Arrays.asList(args));
+		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		assertTrue("the program ends", p.waitFor(60, TimeUnit.SECONDS));
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(out, 0, p.exitValue());
+		return out;
+	}
+
+	static String globals()
+	{
+		return GWDPWD_JavaMail.vWD_ServeurPOP.getString() + "|" + GWDPWD_JavaMail.vWD_ServeurSMTP.getString() + "|"
+			+ GWDPWD_JavaMail.vWD_NomUtilisateur.getString() + "|" + GWDPWD_JavaMail.vWD_MotDePasse.getString();
+	}
+
+	/**
+	 * A run of the program: prints Fen_Choix (title, texts, options) and the globals it loaded, then its user clicks
+	 * Quitter (with the argument "incident": an error in an event, then Quitter of the incident window).
+	 */
+	public static class NextStart
+	{
+		public static void main(String[] args) throws Exception
+		{
+			new Thread(() -> GWDPWD_JavaMail.main(new String[0])).start();
+			Window w = MailWindowsTest.waitFor(() -> MailWindowsTest.window("WD JavaMail"));
+			System.out.println("CHOIX " + MailWindowsTest.onEdt(() -> {
+				StringBuilder s = new StringBuilder(((JFrame) w).getTitle() + ": ");
+				collect(w, s);
+				return s;
+			}));
+			System.out.println("GLOBALS " + globals());
+			MailWindowsTest.click(args.length > 0 ? incident() : w, "Quitter");
+			Thread.sleep(10000);
+			System.exit(3);
+		}
+	}
+
+	// ---- message boxes, answered as the user answers them
+
+	/** Runs a message-box function from the running program's event thread and answers its box with the button named. */
+	static <T> T answer(Callable<T> box, String button, String[] text) throws Exception
+	{
+		Object[] res = new Object[1];
+		SwingUtilities.invokeLater(() -> {
+			try { res[0] = box.call(); } catch(Exception e) { res[0] = e; }
+		});
+		JOptionPane p = MailWindowsTest.waitFor(() -> {
+			for(Window w : Window.getWindows())
+				if(w.isShowing() && w instanceof Dialog && MailWindowsTest.find(w, JOptionPane.class, x -> true) != null)
+					return MailWindowsTest.find(w, JOptionPane.class, x -> true);
+			return null;
+		});
+		assertNotNull("a message box is shown", p);
+		text[0] = String.valueOf(p.getMessage());
+		AbstractButton b = MailWindowsTest.onEdt(() -> MailWindowsTest.find(p, AbstractButton.class, x -> button.equals(x.getText())));
+		assertNotNull(button, b);
+		SwingUtilities.invokeLater(b::doClick);
+		assertNotNull(MailWindowsTest.waitFor(() -> res[0]));
+		return (T) res[0];
+	}
+
+	@Test
+	public void messageBoxesGiveTheButtonClicked() throws Exception
+	{
+		choix();
+		String[] text = new String[1];
+		assertEquals(0, ((Number) answer(() -> WDAPIFenetre.ouiNon("Continuer ?").getInt(), "Non", text)).intValue());
+		assertEquals(1, ((Number) answer(() -> WDAPIFenetre.ouiNon(false, "Continuer ?").getInt(), "Oui", text)).intValue());
+		assertEquals(Boolean.FALSE, answer(() -> WDAPIFenetre.okAnnuler("Envoyer ?").getBoolean(), "Annuler", text));
+		assertEquals(Boolean.TRUE, answer(() -> WDAPIFenetre.okAnnuler("Envoyer ?").getBoolean(), "OK", text));
+		assertEquals(2, ((Number) answer(() -> WDAPIDivers.confirmer("Enregistrer ?").getInt(), "Annuler", text)).intValue());
+		assertEquals(0, ((Number) answer(() -> WDAPIDivers.confirmer("Enregistrer ?").getInt(), "Non", text)).intValue());
+		answer(() -> { WDAPIDivers.erreur("Première ligne", new String[] { "deuxième", "troisième" }); return ""; }, "OK", text);
+		assertEquals("Première ligne\ndeuxième\ntroisième", text[0]);
+		answer(() -> { WDAPIFenetre.info("Bonjour", new String[] { "à tous" }); return ""; }, "OK", text);
+		assertEquals("Bonjour\nà tous", text[0]);
+	}
+
+	// ---- unexpected errors
+
+	/** An event's code fails (Ouvre of a window the project does not have): gives the incident window shown. */
+	static Window incident() throws Exception
+	{
+		WDBouton b = new WDBouton()
+		{
+			public void clicSurBoutonGauche()
+			{
+				WDAPIFenetre.ouvre(new WDChaine("Fen_Inconnue"));
+			}
+		};
+		SwingUtilities.invokeLater(() -> b.appelPCode(18));
+		return MailWindowsTest.waitFor(() -> MailWindowsTest.window("WD JavaMail - Erreur"));
+	}
+
+	@Test
+	public void anErrorInAnEventOpensTheIncidentWindow() throws Exception
+	{
+		choix();
+		Window w = incident();
+		assertNotNull("incident window", w);
+		String message = "Erreur dans la fonction Ouvre.\nLa fenêtre Fen_Inconnue est introuvable.\nVérifiez que la fenêtre Fen_Inconnue existe et qu'elle est ouverte.";
+		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JTextComponent.class, t -> t.getText().equals(message))));
+		JTabbedPane tabs = MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JTabbedPane.class, t -> true));
+		int height = w.getHeight();
+		AbstractButton detail = MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, AbstractButton.class, x -> x.getText().isEmpty() && x.getWidth() > 0));
+		SwingUtilities.invokeAndWait(detail::doClick);
+		assertFalse(tabs.isShowing());
+		assertTrue(w.getHeight() < height);
+		SwingUtilities.invokeAndWait(detail::doClick);
+		assertTrue(tabs.isShowing());
+		MailWindowsTest.click(w, "Copier");
+		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		assertTrue(copied, copied.contains(message));
+		SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		MailWindowsTest.waitGone(w);
+
+		// the launcher shows an exception in the same window
+		new Thread(() -> Launcher.showError(new IllegalStateException("boum"), "JavaMail")).start();
+		Window l = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Erreur inattendue"));
+		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(l, JTextComponent.class, t -> t.getText().equals("Exception : boum"))));
+		SwingUtilities.invokeAndWait(() -> l.dispatchEvent(new WindowEvent(l, WindowEvent.WINDOW_CLOSING)));
+		MailWindowsTest.waitGone(l);
+
+		// Quitter of the incident window ends the program
+		nextStart(Files.createTempDirectory("prefs").toString(), "incident");
 	}
 }

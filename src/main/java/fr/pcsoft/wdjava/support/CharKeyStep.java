@@ -23,7 +23,7 @@ class CharKeyStep implements KeyStep {
    */
   CharKeyStep(char key, int modifiers, JComponent component) {
     this.component = component;
-    this.keyChar = key;
+    this.keyChar = (modifiers & KeySequence.MOD_SHIFT) != 0 ? Character.toUpperCase(key) : key;
     this.keyCode = KeyEvent.getExtendedKeyCodeForChar(key);
     this.modifiers = toInputModifiers(modifiers);
   }

@@ -265,6 +265,7 @@ public class WDAPIHttp {
          }
       } else {
          System.getProperties().put(strings[5], strings[7]);
+         System.getProperties().remove(strings[6]);
          proxyAuth = "";
       }
    }

@@ -2074,7 +2074,7 @@ public class WDAPIHF implements HyperFileAccess {
 		if (lFichierActif != null) {
 			lNomFichier = lFichierActif.getFileName();
 
-			lRubrique = lFichierActif.findField(pNom);
+			lRubrique = lFichierActif.resolveField(pNom);
 
 			if (lRubrique != null) {
 				return lRubrique;

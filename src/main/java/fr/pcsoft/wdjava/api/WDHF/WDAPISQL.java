@@ -1029,87 +1029,87 @@ public class WDAPISQL {
 
   private static String encodedStrings[] = {
       // 0
-      decodeString(toXorChars("v;7N\u0006L\u001c\u001as\u0007")),
+      decodeString(toXorChars("")),
       // 1
       decodeString(toXorChars("\u0000M")),
       // 2
       decodeString(toXorChars("XO\\")),
       // 3
-      decodeString(toXorChars("v;7B!`;.X'`52S0j$5H6")),
+      decodeString(toXorChars("")),
       // 4
-      decodeString(toXorChars("v;7B6w8>H!z,4S0q#4S")),
+      decodeString(toXorChars("")),
       // 5
-      decodeString(toXorChars("v;7X\u000b@\u0009,Y!")),
+      decodeString(toXorChars("")),
       // 6
       decodeString(toXorChars("\u0002O\u0000")),
       // 7
       decodeString(toXorChars("\u0002O")),
       // 8
-      decodeString(toXorChars("v;7B!`;.X'`55R=z+(N<f#>X")),
+      decodeString(toXorChars("")),
       // 9
-      decodeString(toXorChars("v;7P\u001cA\u0003\u001dt\u0016")),
+      decodeString(toXorChars("")),
       // 10
-      decodeString(toXorChars("v;7B!`;.X'`5:N j)2X6")),
+      decodeString(toXorChars("")),
       // 11
-      decodeString(toXorChars("v;7I\u0012G\u0006\u001e")),
+      decodeString(toXorChars("")),
       // 12
-      decodeString(toXorChars("v;7B6w8>H!z86T")),
+      decodeString(toXorChars("")),
       // 13
-      decodeString(toXorChars("v;7I\u0001D\u0004\u0008|\u0010Q\u0003\u0014s")),
+      decodeString(toXorChars("")),
       // 14
-      decodeString(toXorChars("v;7B'w+5N2f>2R=z>\"M6")),
+      decodeString(toXorChars("")),
       // 15
-      decodeString(toXorChars("m:\u001an\u0000@")),
+      decodeString(toXorChars("")),
       // 16
-      decodeString(toXorChars("v;7B `8-X&w52S9j#<S2g&>")),
+      decodeString(toXorChars("")),
       // 17
       decodeString(toXorChars("\nE")),
       // 18
       decodeString(toXorChars("r.(x\u0001S\u000f\u000eo!h#")),
       // 19
-      decodeString(toXorChars("v;7^\u001cK\u0004\u001e~\u0007@")),
+      decodeString(toXorChars("")),
       // 20
       decodeString(toXorChars("")),
       // 21
       decodeString(toXorChars("o.9^")),
       // 22
-      decodeString(toXorChars("v;7B#l&4I6z%9Q:b+/R:w/")),
+      decodeString(toXorChars("")),
       // 23
-      decodeString(toXorChars("v;7X\u000b@\u0009")),
+      decodeString(toXorChars("")),
       // 24
-      decodeString(toXorChars("v;7B#d9$Y6z)4S=`22R=")),
+      decodeString(toXorChars("")),
       // 25
-      decodeString(toXorChars("v;7Y\u0016W\u0004\u0012x\u0001")),
+      decodeString(toXorChars("")),
       // 26
-      decodeString(toXorChars("v;7Q\u001aV\u001e\u001eI\u0012G\u0006\u001e")),
+      decodeString(toXorChars("")),
       // 27
-      decodeString(toXorChars("v;7M\u0001@\u0009\u001ey\u0016K\u001e")),
+      decodeString(toXorChars("")),
       // 28
-      decodeString(toXorChars("v;7\\\u0000V\u0005\u0018t\u0016")),
+      decodeString(toXorChars("")),
       // 29
-      decodeString(toXorChars("v;7M\u0001@\u0007\u0012x\u0001")),
+      decodeString(toXorChars("")),
       // 30
-      decodeString(toXorChars("v;7T\u001dC\u0005<x\u001d@")),
+      decodeString(toXorChars("")),
       // 31
-      decodeString(toXorChars("v;7B0m/6T=z<2Y6")),
+      decodeString(toXorChars("")),
       // 32
-      decodeString(toXorChars("v;7B5l)3T6w52P#j9(T1i/")),
+      decodeString(toXorChars("")),
       // 33
-      decodeString(toXorChars("m/\u0003i\u0001D\u0003\u000fP\u0016H\u0005")),
+      decodeString(toXorChars("")),
       // 34
-      decodeString(toXorChars("v;7B0m+6M,l$8R=k?")),
+      decodeString(toXorChars("")),
       // 35
       decodeString(toXorChars("")),
       // 36
-      decodeString(toXorChars("v;7B0m+6M,k%6")),
+      decodeString(toXorChars("")),
       // 37
-      decodeString(toXorChars("v;7B0m+6M,q3+X")),
+      decodeString(toXorChars("")),
       // 38
-      decodeString(toXorChars("v;7B#d9$^;d'+B?l9/X")),
+      decodeString(toXorChars("")),
       // 39
-      decodeString(toXorChars("m)\u0013|\u001dB\u000f)x\u0003")),
+      decodeString(toXorChars("")),
       // 40
-      decodeString(toXorChars("v;7M\u001cV\u0003\u000ft\u001cK\u0004\u001e")) };
+      decodeString(toXorChars("")) };
 
   // chaînes d'un seul caractère : xor supplémentaire sur le premier caractère
   private static char[] toXorChars(String s) {

@@ -21,8 +21,8 @@ class ConfirmingFileChooser extends JFileChooser {
 	private final boolean bEnregistrer;
 	
 	private static String[] messageIds = {
-			decodeString(xorKeyChars("")), decodeString(xorKeyChars("")), decodeString(xorKeyChars("")),
-			decodeString(xorKeyChars(""))
+			decodeString(xorKeyChars("1/\u000eJ.=>\u0014\\-&\"\u0019M!')\u0019")), decodeString(xorKeyChars(" 4\u0008G-+;\u0015V =8\u000eJ!:)\u000eZ=\"<\u001eY-")), decodeString(xorKeyChars(" 4\u0008G-+>\u0013[.=/\u0011T<=2\u0012")),
+			decodeString(xorKeyChars("1/\u000eJ.=>\u0014\\-&\"\u0015[<&2\u0009C)61\u0019"))
 		};
 	
 	/***

@@ -39,8 +39,8 @@ class DialogCloseListener implements ActionListener {
 		this.dialog.dispose();
 	}
 
-	private static String[] strings = new String[] { decodeStrings(xorChars("")), decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-			decodeStrings(xorChars("")) };
+	private static String[] strings = new String[] { decodeStrings(xorChars("ynjBMns{IMni")), decodeStrings(xorChars("ynjBMns")), decodeStrings(xorChars("ynjBCutqQGi")),
+			decodeStrings(xorChars("ynjBLtt")) };
 
 	private static char[] xorChars(String text) {
 		char[] chars = text.toCharArray();

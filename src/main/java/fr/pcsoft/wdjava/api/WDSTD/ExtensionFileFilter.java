@@ -13,7 +13,7 @@ class ExtensionFileFilter extends FileFilter {
 	private String description = "";
 	private String extension = "";
 	
-	private static String defaultPattern = decodeString(prepareChars(""));
+	private static String defaultPattern = decodeString(prepareChars("sh"));
 	
 	public ExtensionFileFilter(String filterDescription) {
 		StringTokenizer stPatterns;

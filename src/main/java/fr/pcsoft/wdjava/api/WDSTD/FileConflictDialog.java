@@ -45,21 +45,21 @@ class FileConflictDialog extends JDialog {
 	
 	// Chaînes encodées
 	private static String[] labels = { 
+			decodeString(prepareChars("m\u0011W\u0009\u0013a\u000bL\u001a\u0017}")),
+			decodeString(prepareChars("m\u0011W\u0009\u001dz\u000c")),
+			decodeString(prepareChars("m\u0011W\u0009\u001dz\u000cF\u0002\u001dz\u0016")),
+			decodeString(prepareChars("]")),
+			decodeString(prepareChars("b\u0016^\u0009\u001c`\u0010O\u0013\u0013z\u001a_\u001f\u0011g\u000c\\\u0004")),
+			decodeString(prepareChars("m\u0011W\u0009\u001c`\u000b")),
+			decodeString(prepareChars("b\u0016^\u0009\u0014f\u0006Q\u001f\u0017}\u001a\\\u000e\u001b|\u0011X\u0018\u0006")),
+			decodeString(prepareChars("\u0003e")),
+			decodeString(prepareChars("{\u000cM\u0004\u0017p\u0006V\u0018\u0014c\u000cM\u0009\u0014f\u0006Q\u001f\u0017}")),
+			decodeString(prepareChars("l w\"7]")),
 			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("b\u0016^\u0009\u0011`\u000b_\u001a\u001b{\u001a_\u001f\u0011g\u000c\\\u0004")),
+			decodeString(prepareChars("c\u000c[\u0009\u001dl\u0011\\\u0002\u0001")),
+			decodeString(prepareChars("x j\"")),
+			decodeString(prepareChars("K!6\u001b\u001f\u0000<`/+\u000f\rQl?B\u007fj%")),
 	};	
 
 	/**

@@ -115,29 +115,23 @@ public class ChampHF extends WDDataAccess {
 	}
 
 	/**
-	 * @return le nom de la colonne SQL de la rubrique.
+	 * @return le nom de la colonne SQL de la rubrique : pour une colonne de requête renommée
+	 * (expression AS alias), son alias.
 	 */
 	public String getSqlName() {
+		if (alias != null && !alias.equals(expression)) {
+			return alias;
+		}
 		return nom;
 	}
 
 	/**
-	 * @return l'expression SQL d'une colonne de requête (expression, ou FICHIER.RUBRIQUE),
-	 * suivie de son alias si demandé.
+	 * @return le tri ORDER BY d'une colonne de requête dans la requête elle-même :
+	 * son expression (ou son nom), descendante selon le sens de parcours.
 	 */
-	public String getNomSql(boolean avecAlias) {
-		StringBuffer sql = new StringBuffer();
-		if (expression != null) {
-			sql.append(expression);
-		} else if (!nomFichier.equals("")) {
-			sql.append(nomFichier).append('.').append(nom);
-		} else {
-			sql.append(nom);
-		}
-		if (avecAlias && alias != null) {
-			sql.append(" AS ").append(alias);
-		}
-		return sql.toString();
+	public String getNomSql(boolean enAvant) {
+		String sql = expression != null ? expression : nom;
+		return (enAvant != descendant) ? sql : sql + " DESC";
 	}
 
 	/**
@@ -145,7 +139,7 @@ public class ChampHF extends WDDataAccess {
 	 */
 	public String getOrderByName(boolean enAvant) {
 		if (!isComposite()) {
-			return (enAvant != descendant) ? nom : nom + " DESC";
+			return (enAvant != descendant) ? getSqlName() : getSqlName() + " DESC";
 		}
 		StringBuffer tri = new StringBuffer();
 		for (Iterator<String> it = composantes.keySet().iterator(); it.hasNext();) {

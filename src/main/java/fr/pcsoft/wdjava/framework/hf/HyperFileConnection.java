@@ -44,21 +44,21 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 	private long connectionId = -1;
 
 	private static String[] messages = {
-		/* 00 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0019IS\u000fq\u0000KU\u0014y")),
-		/* 01 */decode7(decode7("X\u0006c\u0000FB\u0001q\u0015SB\u0005c\u0003BB\u0016y\u0005U")),
-		/* 02 */decode7(decode7("C\u0011p\u000fD_\u000er\u0015_Y\u000fr\u000fN]\u0010s\u0003TY\u0002p\u0015")),
-		/* 03 */decode7(decode7("X\u0006c\u0000N\\\u000fh\u0015XZ\u0004~\u0013")),
-		/* 04 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0003F^\u0013c\u0000N\\\u000fh\u0015")),
+		/* 00 */decode7(decode7("")),
+		/* 01 */decode7(decode7("")),
+		/* 02 */decode7(decode7("")),
+		/* 03 */decode7(decode7("")),
+		/* 04 */decode7(decode7("")),
 		/* 05 */decode7(decode7("")),
 		/* 06 */decode7(decode7("")),
 		/* 07 */decode7(decode7("X9L5u0\u0006U<b0\u0003P9b~4\u0013\u0003bb6Y%u")),
-		/* 08 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0003F^\u0013c\u0015KU\ry\u001eS")),
-		/* 09 */decode7(decode7("X\u0006c\u0000U_\u0010n\u0019BD\u0005c\u001cBS\u0014i\u0002B")),
-		/* 10 */decode7(decode7("X\u0006c\u0000U_\u0010n\u0019BD\u0005c\u0015DB\u0009h\u0005UU")),
+		/* 08 */decode7(decode7("")),
+		/* 09 */decode7(decode7("")),
+		/* 10 */decode7(decode7("")),
 		/* 11 */decode7(decode7("z$^3'}9O!k")),
-		/* 12 */decode7(decode7("C\u0011p\u000fBB\u0012y\u0005UO\u0006s\u001eDD\u0009s\u001e")),
+		/* 12 */decode7(decode7("")),
 		/* 13 */decode7(decode7("z$^3'c1Pptu2J5u")),
-		/* 14 */decode7(decode7("X\u0006c\u0000U_\u0016u\u0014BB\u001fu\u001eD_\u000er\u0005"))};
+		/* 14 */decode7(decode7(""))};
 
 	public HyperFileConnection(String connectionName, int providerType) {
 		super();

@@ -422,7 +422,7 @@ public class RequeteHF
    */
   public String getFieldSqlName( ChampHF cField, boolean bAppliquerAlias )
   {
-    if (cField != null && avecSelectionChamps)
+    if (cField != null && avecSelectionChamps && premierChamp != null)
     {
       //Gestion du premier champ
       if (cField.getName().equalsIgnoreCase(premierChamp.getName()))
@@ -587,7 +587,7 @@ public class RequeteHF
     else if (matcherFichiers.groupCount() > 1)
     {
       //Recherche les noms de tables
-      String[] nomsTables = matcherFichiers.group(1).trim().split("");
+      String[] nomsTables = matcherFichiers.group(1).trim().split(",");
       //Parcours les tables
       for(int i=0; i< nomsTables.length; i++)
       {             
@@ -609,7 +609,7 @@ public class RequeteHF
           Matcher matcher2 = getPatternChampAlias().matcher( derniertable );
           if (matcher2.find() && matcher2.groupCount() >= 5 && matcher2.group(4) != null)
           {
-            HyperFileFile file = GestionnaireHF.getInstance().getFichier(derniertable);
+            HyperFileFile file = GestionnaireHF.getInstance().getFichier(matcher2.group(1).trim());
             if (file == null)
               throw new WDException(WDMSG.getMessageWithArg(chaines[5], fileName ) +"\n"+WDMSG.getMessageWithArg(chaines[4], derniertable));
             else
@@ -805,7 +805,7 @@ public class RequeteHF
       avecSelectionChamps=true;
       String Serie = matcherFichiers.group(1).trim();
       marqueurSelection = chaines[26] + Serie;
-      String[] champs = Serie.split("");
+      String[] champs = Serie.split(",");
       for(int i=0; i< champs.length; i++)
       {
         String champ = champs[i];
@@ -1060,10 +1060,10 @@ public class RequeteHF
          String marqueurBrut = valeur.getString();
          
         //Identifie les diff&eacute;rents marqueurs de remplacement
-        String partie1 = chaines[19] + nomDuMarqueur + "" + indice + chaines[20];
-        String partie2 = chaines[19] + nomDuMarqueur + "" + indice + "";
-        String partie3 = "" + nomDuMarqueur + "" + indice + chaines[20];
-        String partie4 = (new StringBuffer().append("").append(nomDuMarqueur).append("").append(indice).append("").toString());
+        String partie1 = chaines[19] + nomDuMarqueur + "#" + indice + chaines[20];
+        String partie2 = chaines[19] + nomDuMarqueur + "#" + indice + "}";
+        String partie3 = "{" + nomDuMarqueur + "#" + indice + chaines[20];
+        String partie4 = (new StringBuffer().append("{").append(nomDuMarqueur).append("#").append(indice).append("}").toString());
         
         String nouveauMarqueur = marqueurBrut;
         String remplacement = partie4;
@@ -1084,7 +1084,7 @@ public class RequeteHF
         }
         else if( !valeur.isNumerique() )
         {
-          nouveauMarqueur = "" + nouveauMarqueur + "";
+          nouveauMarqueur = "'" + nouveauMarqueur + "'";
         } 
         
         requeteCourante = WDAPIJava.remplacerTexte( requeteCourante, remplacement, nouveauMarqueur );
@@ -1284,11 +1284,11 @@ public class RequeteHF
   
   private static String[] chaines = new String[] {textOf(charsOf("")), // 0
                                                   textOf(charsOf("")), // 1
-                                                  textOf(charsOf("")), // 2
+                                                  textOf(charsOf(";\u0013&\u00192*-\u0013`UIZ_bU;\u0002Kc*/42\u000e\u0001 #/\u001e-;\u0002K\u0009$\u001b9!\u001d4)6\u001c\u0004/#42\u0017\u000eL3971.<)\u001f\u00012?)\u00043N-\u0002eWNND")), // 2
                                                   textOf(charsOf("")), // 3
                                                   textOf(charsOf("")), // 4
                                                   textOf(charsOf("")), // 5
-                                                  textOf(charsOf("")), // 6
+                                                  textOf(charsOf("G>.k")), // 6
                                                   textOf(charsOf("")), // 7
                                                   textOf(charsOf("")), // 8
                                                   textOf(charsOf("2!$\n)\"")), // 9
@@ -1297,26 +1297,26 @@ public class RequeteHF
                                                   textOf(charsOf("#4,\u000e)\"")), // 12
                                                   textOf(charsOf("")), // 13
                                                   textOf(charsOf("")), // 14
-                                                  textOf(charsOf("")), // 15
+                                                  textOf(charsOf("\u0002\u0009\u00109")), // 15
                                                   textOf(charsOf("")), // 16
                                                   textOf(charsOf("")), // 17
-                                                  textOf(charsOf("")), // 18
-                                                  textOf(charsOf("")), // 19
-                                                  textOf(charsOf("")), // 20
-                                                  textOf(charsOf("")), // 21
+                                                  textOf(charsOf("@T")), // 18
+                                                  textOf(charsOf("@T\u001b")), // 19
+                                                  textOf(charsOf("\u001aTG")), // 20
+                                                  textOf(charsOf("BV")), // 21
                                                   textOf(charsOf("2!$\n)\"Q")), // 22
                                                   textOf(charsOf("!#/\u0006]")), // 23
-                                                  textOf(charsOf("")), // 24
-                                                  textOf(charsOf("")), // 25
-                                                  textOf(charsOf("")), // 26
-                                                  textOf(charsOf("")), // 27
-                                                  textOf(charsOf("")), // 28
-                                                  textOf(charsOf("")), // 29
-                                                  textOf(charsOf("")), // 30
-                                                  textOf(charsOf("")), // 31
-                                                  textOf(charsOf("")), // 32
+                                                  textOf(charsOf("9-\u0013a.\"=%\u0008);\u0002KcU#83\u001f4)247<+=I\u0017\u000eLX_c)(!<8V;\u0015K\u0017\u000eLX_cSLNI\u0017\u000eL72\u00040;\u0013HeWNU")), // 24
+                                                  textOf(charsOf("#43\u0008")), // 25
+                                                  textOf(charsOf("(#$\u000e/G39k")), // 26
+                                                  textOf(charsOf("NQ!\u0018]")), // 27
+                                                  textOf(charsOf("9YN`BNY<8VO03\u0017\u000eLX_bU<0M\u0011\u001cJ\u000b?\u0016!\u0010[IcTC")), // 28
+                                                  textOf(charsOf("9-\u0013aU</N\u0016VXX<8WO-N\u0017\u000eMYN`BNX_\u0017\u000eMYIo")), // 29
+                                                  textOf(charsOf("9*M` X-\u0004`U;_</VNND")), // 30
+                                                  textOf(charsOf(";\u0013/\u00199\"#<8V%(<8VO_KtT;\u0002Jc!\u0005=)\u000643-\u0002eWNND")), // 31
+                                                  textOf(charsOf("\\-\u0013a!4")), // 32
                                                   textOf(charsOf("")), // 33
-                                                  textOf(charsOf("")), // 34
+                                                  textOf(charsOf(";\u0002KcB]Y_q4)?%\u0019\u0001+4&\u001f\u000158'\u0003)\u001b75\u00071\u001b22\u0004.4X<8VNNHtG($4\u000e/;\u0002KbB->)\u0005!\u0014Z")), // 34
                                                   textOf(charsOf("")), // 35
                                                   textOf(charsOf(""))  // 36
   }; 

@@ -13,8 +13,8 @@ public class ValueDataAccess extends WDDataAccess {
 	private boolean valueSet = false;
 	
 	private static String[] messages = {
-		/* 00 */decode7(decode7("K\u0006#@8Q\u00011U-Q\u0005#@+L\u0010.Y<W\u0005")),
-		/* 01 */decode7(decode7("K\u0006#@8Q\u00011U-Q\u0005#C8M\u0013#U5F\r9^-"))};
+		/* 00 */decode7(decode7("")),
+		/* 01 */decode7(decode7(""))};
 
 	public ValueDataAccess(String name) {
 		super();

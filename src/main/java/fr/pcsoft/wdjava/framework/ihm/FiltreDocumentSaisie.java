@@ -33,6 +33,11 @@ class FiltreDocumentSaisie extends DocumentFilter {
 			texte = "";
 		}
 		int typeSaisie = champ.typeSaisie.getInt();
+		if ((typeSaisie == 2 || typeSaisie == 3) && texte.length() > 1 && texte.equals(((MaskedDateTimeField) champ.saisieMode).getText())) {
+			// Texte deja mis en forme par le masque (valeur donnee par programmation)
+			fb.replace(offset, longueur, texte, attributs);
+			return;
+		}
 		if (typeSaisie == 2 || typeSaisie == 3) {
 			// Le mode date/heure construit lui-meme le texte complet et la valeur du champ
 			String complet = champ.saisieMode.replaceText(champ.textComponent, texte, offset, longueur);

@@ -76,12 +76,13 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	}
 
 	public void setValeur(String contenu) {
+		if (this.saisieMode instanceof MaskedDateTimeField) contenu = ((MaskedDateTimeField) this.saisieMode).setValue(contenu);
 		this.textComponent.setText(contenu);
 		this.textComponent.setCaretPosition(0);
 	}
 
 	public void setValeur(WDObjet objet) {
-		this.textComponent.setText(objet.getString());
+		setValeur(objet.getString()); // date/heure : la valeur memorisee s'affiche selon le masque
 		this.textComponent.setCaretPosition(0);
 	}
 

@@ -1,6 +1,8 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.framework.WDBooleen;
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.table.TableCellEditor;
 import fr.pcsoft.wdjava.framework.ihm.table.TextFieldCellRenderer;
 
@@ -59,6 +61,31 @@ public class WDColonneTexte extends WDColonne {
 	protected void setSaisieObligatoire(boolean nParam) {
 		super.setSaisieObligatoire(nParam);
 		editeurTexte.getChamp().setSaisieObligatoire(nParam);
+	}
+
+	/** Type de saisie (texte, numérique, date, heure, monétaire) des cellules, en affichage et en saisie. */
+	public void setTypeSaisie(int nParam) {
+		editeurTexte.getChamp().setTypeSaisie(nParam);
+		renduTexte.getChamp().setTypeSaisie(nParam);
+	}
+
+	public WDEntier getTypeSaisie() {
+		return editeurTexte.getChamp().getTypeSaisie();
+	}
+
+	public void setMasqueSaisie(WDObjet masque) {
+		editeurTexte.getChamp().setMasqueSaisie(masque);
+		renduTexte.getChamp().setMasqueSaisie(masque);
+	}
+
+	public WDObjet getMasqueSaisie() {
+		return editeurTexte.getChamp().getMasqueSaisie();
+	}
+
+	/** Format de la valeur mémorisée des cellules date/heure. */
+	public void setFormatMemorise(String format) {
+		editeurTexte.getChamp().setFormatMemorise(format);
+		renduTexte.getChamp().setFormatMemorise(format);
 	}
 
 	/** 0 : à gauche, 1 : centré, 2 : à droite. */

@@ -236,8 +236,18 @@ public class WDListe extends SelectableListField {
 		return new WDEntier(selection == -1 ? -1 : selection + 1);
 	}
 
+	/** Sélectionne l'élément de cette valeur mémorisée (gLien), ou de ce numéro. */
 	public void setValeur(WDObjet valeur) {
-		setValeur((returnValueProgramming || hasLink) ? chercherElement(valeur.getString(), true, 1) : valeur.getInt());
+		int indice = valeur.getInt();
+		if (returnValueProgramming || hasLink) {
+			indice = -1;
+			for (int i = model.size() - 1; i >= 0; i--) {
+				if (((ElementCombo) model.get(i)).getString().equals(valeur.getString())) {
+					indice = i + 1;
+				}
+			}
+		}
+		setValeur(indice);
 	}
 
 	public void setValeur(int indice) {
@@ -332,10 +342,10 @@ public class WDListe extends SelectableListField {
 		}
 	}
 
-	/** Numéro (1-n) du premier élément depuis <code>depart</code> égal à (ou commençant par) la chaîne, sans tenir compte de la casse ; -1 sinon. */
+	/** Numéro (1-n) du premier élément affiché depuis <code>depart</code> égal à (ou commençant par) la chaîne, sans tenir compte de la casse ; -1 sinon. */
 	public int chercherElement(String chaine, boolean egal, int depart) {
 		for (int i = Math.max(depart, 1) - 1; i < model.size(); i++) {
-			String texte = ((ElementCombo) model.get(i)).getString();
+			String texte = model.get(i).toString();
 			if (egal ? texte.equalsIgnoreCase(chaine) : texte.toLowerCase().startsWith(chaine.toLowerCase())) {
 				return i + 1;
 			}

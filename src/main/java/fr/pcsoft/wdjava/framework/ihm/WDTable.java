@@ -9,6 +9,8 @@ import fr.pcsoft.wdjava.framework.ihm.menu.Menu;
 import fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin;
 import fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkinAlt;
 import fr.pcsoft.wdjava.framework.ihm.table.MemoryRow;
+import fr.pcsoft.wdjava.framework.persistence.PersistenceBase;
+import fr.pcsoft.wdjava.framework.persistence.PersistenceManager;
 import fr.pcsoft.wdjava.framework.ihm.table.RowTableModel;
 import fr.pcsoft.wdjava.framework.ihm.table.TableHeaderRenderer;
 import fr.pcsoft.wdjava.framework.ihm.table.TableRow;
@@ -626,6 +628,30 @@ public class WDTable extends SelectableListField {
 
 	public int getInt() {
 		return getElementSelectionne();
+	}
+
+	// ------------------------------------------------------------------ persistance
+
+	/** Persistance : la valeur de la table, puis ses colonnes (largeur, ordre, visibilité). */
+	public void sauverValeur() {
+		super.sauverValeur();
+		PersistenceBase store = PersistenceManager.getStore();
+		if (persistant && store != null) {
+			store.saveTable(this, false);
+		}
+	}
+
+	/** Rend aux colonnes la largeur mémorisée. */
+	public boolean restaurerValeur() {
+		boolean res = super.restaurerValeur();
+		PersistenceBase store = PersistenceManager.getStore();
+		for (int i = 0; persistant && store != null && i < listeColonnes.size(); i++) {
+			WDEntier[] infos = store.readColumns(listeColonnes.get(i));
+			if (infos != null && infos[3] != null) {
+				listeColonnes.get(i).setLargeur(infos[3].getInt());
+			}
+		}
+		return res;
 	}
 
 	// ------------------------------------------------------------------ édition

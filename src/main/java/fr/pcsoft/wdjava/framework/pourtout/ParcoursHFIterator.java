@@ -164,5 +164,5 @@ public class ParcoursHFIterator
 		return token;
 	}
 
-	static private String errorTitle = decodeString(stringToChars("]&\u00178hG%\u001d/eE/\u001d/nZ5\u001c"));
+	static private String errorTitle = decodeString(stringToChars(""));
 }

@@ -30,7 +30,7 @@ public class XmlCursor {
 	/**
 	 * Le préfixe réservé des attributs qui ne sont pas parcourus
 	 */
-	private final static String reservedPrefix = decodeString(toXorChars("")); //$NON-NLS-1$
+	private final static String reservedPrefix = decodeString(toXorChars("B-+GH")); //$NON-NLS-1$
 
 	/**
 	 * Le nom de la source de donnée
@@ -76,36 +76,36 @@ public class XmlCursor {
 	private static String[] strings = new String[30];
 	static {
 		int i = 0;
+		strings[i++] = decodeString(toXorChars("\u007f\u0012\u0015vcw\u000c\u0018gtw\u001f\u000egm{\u000c\u000em~"));
+		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("B-+"));
+		strings[i++] = decodeString(toXorChars("o\u0014\u0001\u0004\u0003"));
+		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("^/$]BJ%jZBI4\"D"));
+		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("U-.]\u0016B-+\u0004__#+HI[4.FU"));
+		strings[i++] = decodeString(toXorChars("W%3AT^"));
+		strings[i++] = decodeString(toXorChars("^/$]BJ%jYNX,.J"));
+		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("C%4"));
+		strings[i++] = decodeString(toXorChars("s\u0013\u0008\u0004\u0003\u0002u~\u0004\n"));
+		strings[i++] = decodeString(toXorChars("_.$F_S. "));
+		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("3"));
 		strings[i++] = decodeString(toXorChars(""));
 		strings[i++] = decodeString(toXorChars(""));
 		strings[i++] = decodeString(toXorChars(""));
 		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("S.#LUN"));
+		strings[i++] = decodeString(toXorChars("T/"));
+		strings[i++] = decodeString(toXorChars("A(3]K\u0000ohQVVn&YZY(\"\u0007TH'hQHV4:@U^%)]\u0016[-(\\UN"));
 		strings[i++] = decodeString(toXorChars(""));
 		strings[i++] = decodeString(toXorChars(""));
 		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
-		strings[i++] = decodeString(toXorChars(""));
+		strings[i++] = decodeString(toXorChars("a\u0001jsZ\u0017:\u0018\u0013fa\u0001jsZ\u0017:w\u0004\u0002eziu\u0016gj"));
+		strings[i++] = decodeString(toXorChars("\u007f\u0012\u0015vcw\u000c\u0018{zy\u0009\u0009l"));
+		strings[i++] = decodeString(toXorChars("\u007f\u0012\u0015vcw\u000c\u0018hny\u0015\u0009vuu\u0005\u0012m"));
+		strings[i++] = decodeString(toXorChars("\u007f\u0012\u0015vcw\u000c\u0018hon\u0012\u000eknn\u001f\u0006kh\u007f\u000e\u0013"));
 	}
 
 	/**
@@ -1019,17 +1019,17 @@ public class XmlCursor {
 		}
 		StringBuffer path = new StringBuffer();
 		if (node.getNodeType() == Node.ATTRIBUTE_NODE) {
-			path.append("").append(node.getNodeName()); //$NON-NLS-1$
+			path.append("/@").append(node.getNodeName()); //$NON-NLS-1$
 			return getPath(getParentNode(node)) + path.toString();
 		} else {
 			Node parent = getParentNode(node);
 			if (parent != null) {
 				path = new StringBuffer(getPath(parent));
 			}
-			path.append("").append(getNodeName2(node, true)); //$NON-NLS-1$
+			path.append("/").append(getNodeName2(node, true)); //$NON-NLS-1$
 			int position = countSameNamedSiblings(node);
 			if (position > 0) {
-				path.append("").append(position).append(""); //$NON-NLS-1$ //$NON-NLS-2$
+				path.append("[").append(position).append("]"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			return path.toString();
 		}

@@ -46,7 +46,6 @@ public class WDAPIEmailTest
 		mail = new GreenMail(new ServerSetup[] { new ServerSetup(smtp, "127.0.0.1", "smtp"), new ServerSetup(pop3, "127.0.0.1", "pop3") });
 		mail.start();
 		mail.setUser("bob@localhost", "bob", "secret");
-		mail.setUser("carol@localhost", "carol", "secret");
 	}
 
 	@After
@@ -56,7 +55,7 @@ public class WDAPIEmailTest
 		mail.stop();
 	}
 
-	/** Recipients, Cc/Cci, HTML part, attachment, priority and the other headers: sent, then read back over POP3. */
+	/** Recipients, Cc/Cci, HTML part, attachment, priority and the other headers (options 1+2: Message-ID, References): sent, then read back over POP3. */
 	@Test
 	public void sendAndReadEveryPart() throws Exception
 	{
@@ -80,11 +79,14 @@ public class WDAPIEmailTest
 		WDAPIEmail.Priorite.setValeur(200);
 		WDAPIEmail.Confidentialite.setValeur(2);
 		WDAPIEmail.AccuseReception.setValeur(true);
+		WDAPIEmail.ConfirmationLecture.setValeur(true);
 		WDAPIEmail.Categorie.setValeur("Projet");
-		assertTrue(WDAPIEmail.emailEnvoieMessage("bob").getBoolean());
+		WDAPIEmail.MessageID.setValeur("<cr1@localhost>");
+		WDAPIEmail.Reference.setValeur("<cr0@localhost>");
+		assertTrue(WDAPIEmail.emailEnvoieMessage("bob", 3).getBoolean());
 		WDAPIEmail.emailFermeSession("bob");
 
-		assertTrue(mail.waitForIncomingEmail(5000, 4));
+		assertTrue("To x2, Cc, Cci delivered", mail.waitForIncomingEmail(5000, 4));
 		MimeMessage sent = mail.getReceivedMessagesForDomain("localhost")[0];
 		assertEquals("dave@localhost", sent.getHeader("Cc", ","));
 		assertNull("Cci is not shown", sent.getHeader("Bcc"));
@@ -92,8 +94,6 @@ public class WDAPIEmailTest
 		assertEquals("Private", sent.getHeader("Sensitivity", ","));
 		assertEquals(3, ((MimeMultipart) sent.getContent()).getCount());
 
-		assertTrue(WDAPIEmail.emailOuvreSessionPOP3("carol", "secret", "127.0.0.1", pop3).getBoolean());
-		WDAPIEmail.emailFermeSession("carol");
 		assertTrue(WDAPIEmail.emailOuvreSessionPOP3("bob", "secret", "127.0.0.1", pop3).getBoolean());
 		assertEquals(1, WDAPIEmail.emailNbMessage("bob").getInt());
 		assertTrue(WDAPIEmail.emailLitPremier("bob").getBoolean());
@@ -108,7 +108,10 @@ public class WDAPIEmailTest
 		assertEquals(200, WDAPIEmail.Priorite.getInt());
 		assertEquals(2, WDAPIEmail.Confidentialite.getInt());
 		assertTrue(WDAPIEmail.AccuseReception.getBoolean());
+		assertTrue(WDAPIEmail.ConfirmationLecture.getBoolean());
 		assertEquals("Projet", WDAPIEmail.Categorie.getString());
+		assertEquals("<cr1@localhost>", WDAPIEmail.MessageID.getString());
+		assertEquals("<cr0@localhost>", WDAPIEmail.Reference.getString());
 		assertEquals(1, WDAPIEmail.NbAttache.getInt());
 		assertEquals(att.getName(), WDAPIEmail.Attache.get(1).getString());
 		File saved = new File(att.getParentFile(), "copie-" + att.getName());

@@ -132,9 +132,9 @@ public class WDAPIFtpTest
 			});
 			main.setDaemon(true);
 			main.start();
-			for(int i = 0; i < 100 && (WDAppelContexte.getContexte() == null || !WDAppelContexte.getContexte().getProjetEnCours().estCharge()); i++)
-				Thread.sleep(100);
 		}
+		for(int i = 0; i < 100 && (WDAppelContexte.getContexte() == null || !WDAppelContexte.getContexte().getProjetEnCours().estCharge()); i++)
+			Thread.sleep(100);
 		WDProjet projet = WDAppelContexte.getContexte().getProjetEnCours();
 		List<String> noms = new ArrayList<String>(Arrays.asList(projet.getNomCollectionProcedure()));
 		if(!noms.contains(collection))

@@ -20,6 +20,7 @@ import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.exception.FatalError;
+import fr.pcsoft.wdjava.framework.ihm.WDChamp;
 import fr.pcsoft.wdjava.framework.indirection.WDIndirection;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
@@ -63,9 +64,25 @@ public class FonctionsSystemeTest
 		});
 		try
 		{
-			assertTrue(edt(() -> WDAPIDiversSTD.envoieTouche("xab{BKSP}c", WDIndirection.get("Fen_Options.TXT_SERVEURSMTP")).getBoolean()));
+			// keys go to the active window, as when the window's own code sends them
+			final WDChamp champ = (WDChamp) WDIndirection.get("Fen_Options.TXT_SERVEURSMTP");
+			for(int i = 0; i < 50 && !edt(() -> SwingUtilities.getWindowAncestor(champ.getCompPrincipal()).isFocused()); i++)
+				Thread.sleep(100);
+			assertTrue(edt(() -> {
+				WDIndirection.get("Fen_Options.TXT_SERVEURSMTP").setValeur("");
+				return WDAPIDiversSTD.envoieTouche("xab{BKSP}+c", WDIndirection.get("Fen_Options.TXT_SERVEURSMTP"));
+			}).getBoolean());
 			Thread.sleep(300);
-			assertEquals("xac", edt(() -> WDIndirection.get("Fen_Options.TXT_SERVEURSMTP").getString()));
+			assertEquals("xaC", edt(() -> WDIndirection.get("Fen_Options.TXT_SERVEURSMTP").getString()));
+			final Robot robot = new Robot();
+			robot.keyPress(KeyEvent.VK_SHIFT);
+			robot.waitForIdle();
+			Thread.sleep(200);
+			assertTrue(edt(() -> WDAPIDiversSTD.toucheEnfoncee(KeyEvent.VK_SHIFT).getBoolean()));
+			robot.keyRelease(KeyEvent.VK_SHIFT);
+			robot.waitForIdle();
+			Thread.sleep(200);
+			assertFalse(edt(() -> WDAPIDiversSTD.toucheEnfoncee(KeyEvent.VK_SHIFT).getBoolean()));
 		}
 		finally
 		{
@@ -81,15 +98,6 @@ public class FonctionsSystemeTest
 				return null;
 			});
 		}
-		final Robot robot = new Robot();
-		robot.keyPress(KeyEvent.VK_SHIFT);
-		robot.waitForIdle();
-		Thread.sleep(200);
-		assertTrue(edt(() -> WDAPIDiversSTD.toucheEnfoncee(KeyEvent.VK_SHIFT).getBoolean()));
-		robot.keyRelease(KeyEvent.VK_SHIFT);
-		robot.waitForIdle();
-		Thread.sleep(200);
-		assertFalse(edt(() -> WDAPIDiversSTD.toucheEnfoncee(KeyEvent.VK_SHIFT).getBoolean()));
 	}
 
 	@Test

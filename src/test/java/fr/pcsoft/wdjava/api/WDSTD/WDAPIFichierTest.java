@@ -10,11 +10,18 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
 import fr.pcsoft.wdjava.framework.IWDConstante;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.exception.WDException;
@@ -66,6 +73,7 @@ public class WDAPIFichierTest
 	public void modesOuverture() throws Exception
 	{
 		assertEquals(-1, WDAPIFichier.fOuvre(p("absent.txt")).getInt());
+		assertEquals("fOuvre\nImpossible d'ouvrir le fichier " + p("absent.txt") + ".\nLe fichier n'existe pas.", WDAPIVM.erreurInfo(19).getString());
 		int fd = WDAPIFichier.fOuvre(p("b.txt"), 0x100 | 3).getInt();
 		WDAPIFichier.fEcrit(fd, "12345");
 		WDAPIFichier.fFerme(fd);
@@ -87,6 +95,7 @@ public class WDAPIFichierTest
 		}
 		catch(WDException e)
 		{
+			assertEquals("Erreur dans la fonction fLitLigne.\nLe descripteur de fichier " + fd + " est invalide ou le fichier est fermé.", e.getMessage());
 		}
 	}
 
@@ -104,6 +113,7 @@ public class WDAPIFichierTest
 		WDAPIFichier.fFerme(fd);
 		assertEquals(7, WDAPIFichier.fTaille(p("t.txt")).getInt());
 		assertEquals(-1, WDAPIFichier.fTaille(p("rien")).getInt());
+		assertEquals("fTaille\nLe fichier " + p("rien") + " n'existe pas.", WDAPIVM.erreurInfo(19).getString());
 		assertTrue(WDAPIFichier.fFichierExiste(p("t.txt")).getBoolean());
 		assertFalse(WDAPIFichier.fFichierExiste(tmp.getRoot().getPath()).getBoolean());
 		assertEquals(0, WDAPIFichier.fCompare(p("bin"), p("bin2")).getInt());
@@ -134,6 +144,59 @@ public class WDAPIFichierTest
 		assertTrue(WDAPIFichier.fSupprime(p("d/*.TXT")).getBoolean());
 		assertEquals(0, new File(p("d")).list().length);
 		assertFalse(WDAPIFichier.fSupprime(p("d/*.txt")).getBoolean());
+	}
+
+	// the user answers the file conflict dialog with the button of that text
+	private static void repond(String titre, String bouton) throws Exception
+	{
+		for(int i = 0; i < 100; i++)
+		{
+			final javax.swing.AbstractButton[] b = new javax.swing.AbstractButton[1];
+			SwingUtilities.invokeAndWait(() -> {
+				for(java.awt.Window w : java.awt.Window.getWindows())
+					if(w.isShowing() && w instanceof JDialog && titre.equals(((JDialog) w).getTitle()))
+						b[0] = bouton(w, bouton);
+			});
+			if(b[0] != null)
+			{
+				SwingUtilities.invokeLater(() -> b[0].doClick());
+				return;
+			}
+			Thread.sleep(100);
+		}
+		fail("no dialog " + titre);
+	}
+
+	private static javax.swing.AbstractButton bouton(java.awt.Container c, String texte)
+	{
+		for(java.awt.Component e : c.getComponents())
+		{
+			if(e instanceof javax.swing.AbstractButton && texte.equals(((javax.swing.AbstractButton) e).getText()))
+				return (javax.swing.AbstractButton) e;
+			if(e instanceof java.awt.Container && bouton((java.awt.Container) e, texte) != null)
+				return bouton((java.awt.Container) e, texte);
+		}
+		return null;
+	}
+
+	/** fCopieFichier with confirmation (4): the conflict dialog's Non keeps the file, Oui pour tous replaces all without asking again. */
+	@Test
+	public void copieAvecConfirmation() throws Exception
+	{
+		WDAPIFichier.fSauveTexte(p("s/a.txt"), new WDChaine("A2"));
+		WDAPIFichier.fSauveTexte(p("s/b.txt"), new WDChaine("B2"));
+		WDAPIFichier.fSauveTexte(p("d/a.txt"), new WDChaine("A1"));
+		WDAPIFichier.fSauveTexte(p("d/b.txt"), new WDChaine("B1"));
+		FutureTask<Boolean> r = new FutureTask<>(() -> WDAPIFichier.fCopieFichier(p("s/a.txt"), p("d/a.txt"), 4).getBoolean());
+		SwingUtilities.invokeLater(r);
+		repond("Confirmation du remplacement de fichier", "Non");
+		assertFalse(r.get(10, TimeUnit.SECONDS));
+		assertEquals("A1", lire(p("d/a.txt")));
+		r = new FutureTask<>(() -> WDAPIFichier.fCopieFichier(p("s/*.txt"), p("d"), 4).getBoolean());
+		SwingUtilities.invokeLater(r);
+		repond("Confirmation du remplacement de fichier", "Oui pour tous");
+		assertTrue(r.get(10, TimeUnit.SECONDS));
+		assertEquals("A2B2", lire(p("d/a.txt")) + lire(p("d/b.txt")));
 	}
 
 	/** fListeFichier with masks and sub-directories, fListeRepertoire, fRep enumeration. */

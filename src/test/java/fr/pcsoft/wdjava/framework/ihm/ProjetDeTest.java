@@ -1,5 +1,8 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -73,5 +76,28 @@ final class ProjetDeTest
 		if(res[1] instanceof Error)
 			throw (Error) res[1];
 		return (T) res[0];
+	}
+
+	/** A mouse click of the user (left or right button) at x,y of the component. */
+	static void clic(Component c, int x, int y, boolean droit)
+	{
+		final int b = droit ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+		final long w = System.currentTimeMillis();
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, w, droit ? MouseEvent.BUTTON3_DOWN_MASK : MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, droit, b));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, w, 0, x, y, 1, false, b));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, w, 0, x, y, 1, false, b));
+	}
+
+	/** The user types the text in the component, key by key. */
+	static void taper(Component c, String texte)
+	{
+		for(char ch : texte.toCharArray())
+		{
+			final int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+			final long w = System.currentTimeMillis();
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, w, 0, code, ch));
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, w, 0, KeyEvent.VK_UNDEFINED, ch));
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, w, 0, code, ch));
+		}
 	}
 }

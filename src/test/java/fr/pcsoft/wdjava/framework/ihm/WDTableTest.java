@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.clic;
 import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
 import static org.junit.Assert.*;
 
@@ -213,15 +214,5 @@ public class WDTableTest
 			return null;
 		});
 		System.out.println("cell " + t.get(3).get(2).getString() + " row " + t.get(3).getValeur().getString());
-	}
-
-	static void clic(java.awt.Component c, int x, int y, boolean droit)
-	{
-		int b = droit ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
-		int m = droit ? MouseEvent.BUTTON3_DOWN_MASK : MouseEvent.BUTTON1_DOWN_MASK;
-		long w = System.currentTimeMillis();
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, w, m, x, y, 1, droit, b));
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, w, 0, x, y, 1, false, b));
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, w, 0, x, y, 1, false, b));
 	}
 }

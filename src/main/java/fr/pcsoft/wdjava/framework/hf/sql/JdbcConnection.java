@@ -1000,10 +1000,10 @@ public abstract class JdbcConnection extends HyperFileQuery
 		decodeString(toXorChars("5}>\u000cp#")),
 		decodeString(toXorChars("#}7\u001cw9`")),
 		decodeString(toXorChars("3u-\u0000j>y<")),
-		decodeString(toXorChars("$e5\u001ax2f4\u0000j\"f<\u001a{4|<\u0006")),
-		decodeString(toXorChars("$e5\u001a{%f<\u0010l(v8\u0016{")),
+		decodeString(toXorChars("")),
+		decodeString(toXorChars("")),
 		decodeString(toXorChars("Wr+\nsW")),
 		decodeString(toXorChars("$q5\u0000}#\u0014")),
-		decodeString(toXorChars("$e5\u001a}8z7\u0000f>{7\u001aw:d6\u0016m>v5\u0000")),
-		decodeString(toXorChars("$e5\u001an>x6\u0011{(}7\u0011l8a/\u0004|;q"))};
+		decodeString(toXorChars("")),
+		decodeString(toXorChars(""))};
 }

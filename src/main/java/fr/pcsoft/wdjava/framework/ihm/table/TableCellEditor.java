@@ -60,7 +60,7 @@ public class TableCellEditor extends AbstractCellEditor implements javax.swing.t
 	}
 
 	public Object getCellEditorValue() {
-		return ((JTextComponent) champ.getCompPrincipal()).getText();
+		return champ.getValeur().getString();
 	}
 
 	public Component getTableCellEditorComponent(JTable pTable, Object pValeur, boolean pSelectionne, int pLigne, int pColonne) {

@@ -195,12 +195,12 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 183
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 184
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 185
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 186
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 187
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 188
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 189
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 190
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 191
+         { decode( encode( "2kR~ %vCu %l" ) ), decode( encode( "?Ju\u0001\u001f\u001fJn\u0001\u001b\u001fJo" ) ) }, // 186
+         { decode( encode( "$vHs*/|So)<vH~)9|Th*\"" ) ), decode( encode( "3PrG\u0006\u0002R}U\u0006\u001fQ<E\u001aPMyL\u001f\u001c^\u007fD\u0002\u0015Qh\u0001\u000b\u0015\u001fzH\u000c\u0018VyS" ) ) }, // 187
+         { decode( encode( "=l[~,?qZm&$`Zh,8vYs" ) ), decode( encode( "<Z<E\u0000\u0003LuD\u001dP\\sO\u001b\u0019ZrUO\u0014\u00d6v\u00c1O\u0005Q<G\u0006\u0013WuD\u001dPQsL\u0002\u0099\u001fg\u0011\u0012^" ) ) }, // 188
+         { decode( encode( "=l[~)9|Th*\"`Yy&#k]o;" ) ), decode( encode( "&PiM\n\n\u0012jN\u001a\u0003\u001fnD\u0002\u0000S}B\n\u0002\u001fpDO\u0016V\u007fI\u0006\u0015M<D\u0017\u0019Lh@\u0001\u0004" ) ) }, // 189
+         { decode( encode( "=l[~!?jJd.%`Zh,8vYs" ) ), decode( encode( "\u0000^n\u0001\u000c\u0015SiHB\u0013V<\u001e" ) ) }, // 190
+         { decode( encode( "<v^~ 3kYu<" ) ), decode( encode( "\u001f\\hD\u001b\u0003" ) ) }, // 191
          { decode( encode( "" ) ), decode( encode( "" ) ) } // 192
    };
 

@@ -1,0 +1,98 @@
+package fr.pcsoft.wdjava.api.WDCOM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.Base64;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
+
+/**
+ * HTTPRequête and HTTPDonneRésultat, called as generated code calls them, against the JDK's HttpServer on 127.0.0.1.
+ */
+public class WDAPIHttpTest
+{
+	static HttpServer serveur;
+	static String url;
+
+	@BeforeClass
+	public static void demarre() throws Exception
+	{
+		WDAPIFtpTest.lanceProjet(WDAPIHttpTest.class.getName());
+		serveur = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// echoes what it received; the path /absent gives 404
+		serveur.createContext("/", (HttpExchange e) -> {
+			String corps = e.getRequestMethod() + "|" + e.getRequestURI() + "|" + e.getRequestHeaders().getFirst("User-Agent") + "|"
+				+ e.getRequestHeaders().getFirst("Accept-Language") + "|" + e.getRequestHeaders().getFirst("Authorization") + "|"
+				+ e.getRequestHeaders().getFirst("Proxy-Authorization") + "|" + new String(e.getRequestBody().readAllBytes(), "UTF-8");
+			byte[] octets = corps.getBytes("UTF-8");
+			e.getResponseHeaders().add("X-Essai", "oui");
+			e.sendResponseHeaders(e.getRequestURI().getPath().equals("/absent") ? 404 : 200, octets.length);
+			try(OutputStream os = e.getResponseBody()) { os.write(octets); }
+		});
+		serveur.start();
+		url = "127.0.0.1:" + serveur.getAddress().getPort();
+	}
+
+	@AfterClass
+	public static void arrete()
+	{
+		serveur.stop(0);
+	}
+
+	// Job 6: GET (default user agent and language), then POST with data, user agent, language and basic authentication
+	@Test
+	public void requeteEtResultat()
+	{
+		assertTrue(WDAPIHttp.HTTPRequete(url + "/page?x=1").getBoolean());
+		assertEquals("GET|/page?x=1|WDJava|fr|null|null|", WDAPIHttp.HTTPDonneResultat(2).getString());
+		String entete = WDAPIHttp.HTTPDonneResultat(1).getString();
+		assertTrue(entete, entete.startsWith("HTTP/1.1 200 OK\r\n"));
+		assertTrue(entete, entete.contains("\r\nX-essai: oui"));
+
+		assertTrue(WDAPIHttp.HTTPRequete("http://" + url + "/form", "Agent/1", "", "a=1&b=2", "en", "bob", "secret").getBoolean());
+		assertEquals("POST|/form|Agent/1|en|Basic " + Base64.getEncoder().encodeToString("bob:secret".getBytes()) + "|null|a=1&b=2",
+			WDAPIHttp.HTTPDonneResultat().getString());
+	}
+
+	// Job 6: a 404 and a refused connection give false and fill ErreurInfo
+	@Test
+	public void echecs() throws Exception
+	{
+		assertFalse(WDAPIHttp.HTTPRequete(url + "/absent").getBoolean());
+		assertEquals("HTTPRequête\nLa requête HTTP a échoué.\nNot Found (404)\n", WDAPIVM.erreurInfo(19).getString());
+		int libre;
+		try(ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) { libre = s.getLocalPort(); }
+		assertFalse(WDAPIHttp.HTTPRequete("127.0.0.1:" + libre + "/").getBoolean());
+		assertTrue(WDAPIVM.erreurInfo(19).getString().startsWith("HTTPRequête\nLa requête HTTP a échoué."));
+	}
+
+	// Job 6: Proxy sends the requests (with the proxy credentials) to the proxy; Proxy("") stops it
+	@Test
+	public void proxy()
+	{
+		try
+		{
+			WDAPIHttp.proxy("127.0.0.1", serveur.getAddress().getPort(), "pbob", "psecret");
+			assertTrue(WDAPIHttp.HTTPRequete("http://serveur.invalid/via").getBoolean());
+			assertEquals("GET|http://serveur.invalid/via|WDJava|fr|null|Basic " + Base64.getEncoder().encodeToString("pbob:psecret".getBytes()) + "|",
+				WDAPIHttp.HTTPDonneResultat().getString());
+		}
+		finally
+		{
+			WDAPIHttp.proxy("");
+		}
+		assertFalse(WDAPIHttp.HTTPRequete("http://serveur.invalid/via").getBoolean());
+	}
+}
