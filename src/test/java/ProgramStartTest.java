@@ -9,7 +9,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.WindowEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +33,7 @@ import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
 import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.exception.FatalError;
 import fr.pcsoft.wdjava.framework.ihm.WDBouton;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
@@ -221,6 +221,20 @@ public class ProgramStartTest
 		return MailWindowsTest.waitFor(() -> MailWindowsTest.window("WD JavaMail - Erreur"));
 	}
 
+	/** Ferme() as event code runs it (closing the window of the running code ends that code with FatalError). */
+	static void fermeFenetreEnCours() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				WDAPIFenetre.ferme();
+			}
+			catch(FatalError e)
+			{
+			}
+		});
+	}
+
 	@Test
 	public void anErrorInAnEventOpensTheIncidentWindow() throws Exception
 	{
@@ -240,14 +254,14 @@ public class ProgramStartTest
 		MailWindowsTest.click(w, "Copier");
 		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(copied, copied.contains(message));
-		SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		fermeFenetreEnCours();
 		MailWindowsTest.waitGone(w);
 
 		// the launcher shows an exception in the same window
 		new Thread(() -> Launcher.showError(new IllegalStateException("boum"), "JavaMail")).start();
 		Window l = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Erreur inattendue"));
 		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(l, JTextComponent.class, t -> t.getText().equals("Exception : boum"))));
-		SwingUtilities.invokeAndWait(() -> l.dispatchEvent(new WindowEvent(l, WindowEvent.WINDOW_CLOSING)));
+		fermeFenetreEnCours();
 		MailWindowsTest.waitGone(l);
 
 		// Quitter of the incident window ends the program

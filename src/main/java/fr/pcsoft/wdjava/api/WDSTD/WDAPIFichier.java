@@ -2001,7 +2001,7 @@ public class WDAPIFichier {
     }
 
     // Encoded string table, decoded when the class is loaded.
-    private static String encodedStrings[] = {fromXorChars(toXorChars("j\u000bU!\u001bl\rX8\u0014l\u0011N;\u000f")),
+    private static String encodedStrings[] = {fromXorChars(toXorChars("j\u000bU!\u001b`\u0017D*\u0014`\u0017")),
             fromXorChars(toXorChars("i\u001aS!\u001b}\u001cW-\u0008\u007f\u0009U7\u0010j")),
             fromXorChars(toXorChars("j\u000bU!\u000ez\u0009W,\u0018|\nN1\u0013p\u000bB.\u0018}\rH7\u000fj")),
             fromXorChars(toXorChars("j\u000bU!\u000fj\u0009B,\u0009`\u0010U;\u0002n\u001bT;\u0013{")),

@@ -13,8 +13,8 @@ public class WDAPIPersist
 	
 	private static String[] strings=
 		{
-			deobfuscate(obfuscateChars(""))
-			,deobfuscate(obfuscateChars(""))
+			deobfuscate(obfuscateChars("M)\u0007o\u0009G5\u0016d\u0006G5"))
+			,deobfuscate(obfuscateChars("N8\u0001o\u0006F2\u0001`\u000eZ:\u0018u\u001bZ>"))
 		};
   
   public static void initParametre(int sens, WDObjet name)

@@ -38,7 +38,7 @@ public class PersistenceManager {
       final String [] tab = new String[4];
       CHAINE_PERSISTANCE = decoder(preparer(":1)(\u0001\u0019 :5\u000b\u000f"));
       tab[0] = decoder(preparer("=\u0010\u0011:\u001e\u000b"));
-      tab[1] = decoder(preparer(""));
+      tab[1] = decoder(preparer("/\u0006\u0009\u0004%%\u0010\u001e\u00048/\u0006\u0008\u0012;>\u0015\u0015\u0018-"));
       tab[2] = decoder(preparer("D,67"));
       tab[3] = decoder(preparer("D=52"));
       chaines = tab;

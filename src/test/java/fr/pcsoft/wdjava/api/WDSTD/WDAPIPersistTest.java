@@ -148,6 +148,7 @@ public class WDAPIPersistTest
 		}
 		catch(WDException e)
 		{
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Erreur dans la fonction InitParamètre.\nMode de persistance invalide"));
 		}
 	}
 }

@@ -15,6 +15,8 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIListe;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPITable;
 import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.ihm.table.TableCell;
+import fr.pcsoft.wdjava.framework.ihm.table.TextFieldCellRenderer;
 
 /**
  * Issue 7, job 1: the memory table, built and driven as generated code and its user drive it.
@@ -116,8 +118,10 @@ public class WDTableTest
 			}
 		}
 		final int modeSelection;
-		FenTable(int modeSelection)
+		final String nom;
+		FenTable(String nom, int modeSelection)
 		{
+			this.nom = nom;
 			this.modeSelection = modeSelection;
 		}
 		@Override
@@ -128,7 +132,7 @@ public class WDTableTest
 		@Override
 		public void initialiserObjet()
 		{
-			setNom("Fen_Table");
+			setNom(nom);
 			setLargeurInitiale(400);
 			setHauteurInitiale(300);
 			setTitre("Table");
@@ -138,81 +142,350 @@ public class WDTableTest
 		}
 	}
 
+	/** A window whose table has a column of each other kind: combo, image, multi-line text. */
+	static class FenColonnes extends WDFenetre
+	{
+		GWDTABLE2 mWD_TABLE2;
+		static class GWDTABLE2 extends WDTable
+		{
+			GWDPays mWD_Pays;
+			class GWDPays extends WDColonneCombo
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE2.this.fenetre.getWDFenetreThis());
+					setNom("Pays");
+					setLargeurInitiale(100);
+					setTitre("Pays");
+					setVisibleInitial(true);
+				}
+			}
+			GWDDrapeau mWD_Drapeau;
+			class GWDDrapeau extends WDColonneImage
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE2.this.fenetre.getWDFenetreThis());
+					setNom("Drapeau");
+					setLargeurInitiale(40);
+					setTitre("Drapeau");
+					setVisibleInitial(true);
+				}
+			}
+			GWDNote mWD_Note;
+			class GWDNote extends WDColonneTexteMultiLigne
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE2.this.fenetre.getWDFenetreThis());
+					setNom("Note");
+					setLargeurInitiale(150);
+					setTitre("Note");
+					setVisibleInitial(true);
+				}
+			}
+			GWDJour mWD_Jour;
+			class GWDJour extends WDColonneTexteSimple
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE2.this.fenetre.getWDFenetreThis());
+					setNom("Jour");
+					setLargeurInitiale(90);
+					setTitre("Jour");
+					setVisibleInitial(true);
+					setTypeSaisie(2);
+					setMasqueSaisie(new WDChaine("JJ/MM/AAAA"));
+					setFormatMemorise("AAAAMMJJ");
+				}
+			}
+			@Override
+			public void initialiserSousObjets()
+			{
+				ajouterColonne("Pays", mWD_Pays);
+				ajouterColonne("Drapeau", mWD_Drapeau);
+				ajouterColonne("Note", mWD_Note);
+				ajouterColonne("Jour", mWD_Jour);
+				mWD_Pays.initialiserObjet();
+				mWD_Drapeau.initialiserObjet();
+				mWD_Note.initialiserObjet();
+				mWD_Jour.initialiserObjet();
+			}
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(fenetre.getWDFenetreThis());
+				setNom("TABLE2");
+				setType(9);
+				setEtatInitial(0);
+				setXInitial(5);
+				setYInitial(5);
+				setLargeurInitiale(390);
+				setHauteurInitiale(200);
+				setVisibleInitial(true);
+				setHauteurLigne(20);
+				setModeSelection(2);
+				initialiserSousObjets();
+			}
+			private final FenColonnes fenetre;
+			GWDTABLE2(FenColonnes _fth)
+			{
+				super();
+				fenetre = _fth;
+				mWD_Pays = new GWDPays();
+				mWD_Drapeau = new GWDDrapeau();
+				mWD_Note = new GWDNote();
+				mWD_Jour = new GWDJour();
+			}
+		}
+		@Override
+		protected void creerChamps()
+		{
+			mWD_TABLE2 = new GWDTABLE2(this);
+		}
+		@Override
+		public void initialiserObjet()
+		{
+			setNom("Fen_Colonnes");
+			setLargeurInitiale(420);
+			setHauteurInitiale(260);
+			setTitre("Colonnes");
+			mWD_TABLE2.initialiserObjet();
+			m_conteneur.ajouterFils("TABLE2", mWD_TABLE2);
+		}
+	}
+
 	static FenTable fen;
+	static WDTable t;
+	static JTable j;
 
 	@BeforeClass
 	public static void ouvrir() throws Exception
 	{
-		fen = ProjetDeTest.ouvrir("Fen_Table", new FenTable(1));
+		fen = ProjetDeTest.ouvrir("Fen_Table", new FenTable("Fen_Table", 1));
+		t = fen.mWD_TABLE;
+		j = t.getTable();
 	}
 
-	@Test
-	public void spike() throws Exception
+	/** Martin/Paris, Durand/Lille, Adam/Brest, built with the table and list functions. */
+	static void remplir() throws Exception
 	{
-		WDTable t = fen.mWD_TABLE;
 		edt(() -> {
 			WDAPITable.tableSupprimeTout(t);
-			WDAPITable.tableAjouteLigne(t, new String[]{"Martin", "Paris"});
-			WDAPITable.tableAjouteLigne(t, new String[]{"Durand", "Lyon"});
+			WDAPITable.tableAjouteLigne(t, new String[] {"Martin", "Paris"});
+			WDAPITable.tableAjouteLigne(t, new String[] {"Durand", "Lyon"});
 			WDAPIListe.listeAjoute(t, "Bernard\tNantes");
-			WDAPIListe.listeInsere(t, "Adam\tBrest", 1);
-			t.get(3).setValeur(new WDChaine("Durand\tLille"));
-			t.get(2).get(2).setValeur(new WDChaine("Rennes"));
+			WDAPIListe.listeInsere(t, "Adam\tBrest", 3);
+			t.get(2).setValeur(new WDChaine("Durand\tLille"));
 			WDAPIListe.listeSupprime(t, 4);
 			return null;
 		});
+	}
+
+	static String lignes()
+	{
+		StringBuilder sb = new StringBuilder();
+		for(int i = 0; i < j.getRowCount(); i++)
+			sb.append(j.getValueAt(i, 0)).append('/').append(j.getValueAt(i, 1)).append(';');
+		return sb.toString();
+	}
+
+	@Test
+	public void tableRemplieParProgrammeEtLigneChoisieParLUtilisateur() throws Exception
+	{
+		remplir();
+		assertEquals("Martin/Paris;Durand/Lille;Adam/Brest;", lignes());
 		assertEquals(3, WDAPIListe.listeOccurrence(t).getInt());
-		JTable j = t.getTable();
-		for(int i = 0; i < j.getRowCount(); i++)
-			System.out.println("ROW " + i + " " + j.getValueAt(i, 0) + " " + j.getValueAt(i, 1));
-		edt(() -> { j.setRowSelectionInterval(2, 2); return null; });
-		System.out.println("sel " + fen.selections + " " + fen.corps + " " + WDAPIListe.listeSelect(t).getInt());
-		// header click on the title of column 1
-		JTableHeader h = j.getTableHeader();
-		edt(() -> { java.awt.Rectangle r = h.getHeaderRect(0); clic(h, r.x + r.width / 2, r.y + r.height / 2, false); return null; });
-		for(int i = 0; i < j.getRowCount(); i++)
-			System.out.println("SORTED " + i + " " + j.getValueAt(i, 0) + " " + j.getValueAt(i, 1));
-		edt(() -> { java.awt.Rectangle r = h.getHeaderRect(0); clic(h, r.x + r.width / 2, r.y + r.height / 2, false); return null; });
-		for(int i = 0; i < j.getRowCount(); i++)
-			System.out.println("SORTED2 " + i + " " + j.getValueAt(i, 0) + " " + j.getValueAt(i, 1));
-		// context menu
-		edt(() -> { j.setRowSelectionInterval(1, 1); java.awt.Rectangle r = j.getCellRect(1, 1, true); clic(j, r.x + 3, r.y + 3, true); return null; });
-		Thread.sleep(300);
+		final int avant = fen.selections;
 		edt(() -> {
-			for(java.awt.Component c : javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length > 0 ? new java.awt.Component[0] : new java.awt.Component[0]) {}
-			TableContextMenu m = WDTable.getMenuContextuel(t);
-			System.out.println("menu visible " + m.isVisible());
-			for(java.awt.Component c : m.getComponents())
-				if(c instanceof javax.swing.JMenuItem) System.out.println("ITEM " + ((javax.swing.JMenuItem) c).getText() + " vis " + c.isVisible() + " en " + c.isEnabled());
+			t.get(1).setCouleur(255); // TABLE[1]..Couleur = RougeClair
+			TableCell cellule = (TableCell) t.get(3).get(2); // TABLE[3][2]
+			cellule.setValeur(new WDChaine("Rennes"));
+			cellule.setPoliceGras(true);
+			java.awt.Rectangle r = j.getCellRect(1, 0, true);
+			clic(j, r.x + 5, r.y + 5, false);
 			return null;
 		});
+		assertEquals(1, fen.selections - avant);
+		assertEquals("Lille", fen.corps);
+		assertEquals(2, WDAPIListe.listeSelect(t).getInt());
+		assertEquals("Rennes", t.get(3).get(2).getString());
+		assertEquals(java.awt.Color.RED, rendu(0, 1).getForeground());
+		assertTrue(rendu(2, 1).getFont().isBold());
+		assertFalse(rendu(2, 0).getFont().isBold());
+	}
+
+	/** The text field the cell is drawn with. */
+	static java.awt.Component rendu(int ligne, int colonne) throws Exception
+	{
+		return edt(() -> {
+			j.prepareRenderer(j.getCellRenderer(ligne, colonne), ligne, colonne);
+			return ((TextFieldCellRenderer) j.getCellRenderer(ligne, colonne)).getChamp().getCompPrincipal();
+		});
+	}
+
+	@Test
+	public void clicSurTitreTrieEtZoneDeRechercheSelectionne() throws Exception
+	{
+		remplir();
+		final JTableHeader h = j.getTableHeader();
 		edt(() -> {
-			t.get(1).setCouleur(255);
-			((fr.pcsoft.wdjava.framework.ihm.table.TableCell) t.get(2).get(1)).setCouleurFond(65280);
-			((fr.pcsoft.wdjava.framework.ihm.table.TableCell) t.get(2).get(2)).setPoliceGras(true);
-			for(int r = 0; r < 3; r++) for(int c = 0; c < 2; c++) {
-				java.awt.Component k = j.prepareRenderer(j.getCellRenderer(r, c), r, c);
-				java.awt.Component tf = ((fr.pcsoft.wdjava.framework.ihm.table.TextFieldCellRenderer) k).getChamp().getCompPrincipal();
-				System.out.println("REND " + r + c + " fg " + tf.getForeground() + " bg " + k.getBackground() + " bold " + tf.getFont().isBold() + " " + k.getClass().getSimpleName());
-			}
-			System.out.println("cellcol " + t.get(1).getCouleur().getInt() + " " + ((fr.pcsoft.wdjava.framework.ihm.table.TableCell) t.get(2).get(1)).getCouleurFond().getInt() + " " + ((fr.pcsoft.wdjava.framework.ihm.table.TableCell) t.get(2).get(2)).getPoliceGras().getBoolean());
+			java.awt.Rectangle r = h.getHeaderRect(0);
+			clic(h, r.x + r.width / 2, r.y + r.height / 2, false);
 			return null;
 		});
-		// search zone: click on the filter icon of column 2
+		assertEquals("Adam/Brest;Durand/Lille;Martin/Paris;", lignes());
 		edt(() -> {
-			TableColumnBase col = t.getColonne(1, true);
+			java.awt.Rectangle r = h.getHeaderRect(0);
+			clic(h, r.x + r.width / 2, r.y + r.height / 2, false);
+			return null;
+		});
+		assertEquals("Martin/Paris;Durand/Lille;Adam/Brest;", lignes());
+		// the search icon of the Ville title opens the search zone; the user types and validates
+		final javax.swing.JTextField zone = edt(() -> {
+			h.paintImmediately(h.getBounds());
 			java.awt.Rectangle r = h.getHeaderRect(1);
-			javax.swing.JLabel f = (javax.swing.JLabel) col.headerComponent.getComponent(2);
-			System.out.println("filter " + f.getBounds() + " hdr " + r + " comps " + col.headerComponent.getComponentCount());
-			for (java.awt.Component cc : col.headerComponent.getComponents()) System.out.println(" hc " + cc.getBounds() + " " + ((javax.swing.JLabel) cc).getIcon());
-			clic(h, r.x + f.getX() + 2, r.y + f.getY() + 2, false);
+			java.awt.Component icone = t.getColonne(1, true).headerComponent.getComponent(2);
+			clic(h, r.x + icone.getX() + icone.getWidth() / 2, r.y + icone.getY() + icone.getHeight() / 2, false);
+			for(java.awt.Component c : t.panneau.getComponents())
+				if(c instanceof javax.swing.JTextField && c.isVisible())
+					return (javax.swing.JTextField) c;
 			return null;
 		});
-		Thread.sleep(200);
+		assertNotNull("search zone shown", zone);
 		edt(() -> {
-			for (java.awt.Component cc : t.panneau.getComponents()) System.out.println("PAN " + cc.getClass().getSimpleName() + " " + cc.isVisible() + " " + cc.getBounds());
+			ProjetDeTest.taper(zone, "li");
+			zone.postActionEvent();
 			return null;
 		});
-		System.out.println("cell " + t.get(3).get(2).getString() + " row " + t.get(3).getValeur().getString());
+		assertEquals(2, WDAPIListe.listeSelect(t).getInt());
+		assertFalse(zone.isVisible());
+	}
+
+	@Test
+	public void menuContextuelCopieEtMasqueUneColonne() throws Exception
+	{
+		remplir();
+		final TableContextMenu menu = edt(() -> {
+			t.setValeur(2);
+			java.awt.Rectangle r = j.getCellRect(1, 1, true);
+			clic(j, r.x + 3, r.y + 3, true);
+			return WDTable.getMenuContextuel(t);
+		});
+		assertTrue(menu.isVisible());
+		final java.awt.datatransfer.Clipboard pp = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+		edt(() -> {
+			assertEquals("Copier \"Lille\"", item(menu, "Copier \"").getText());
+			item(menu, "Copier la ligne").doClick();
+			return null;
+		});
+		assertEquals("Durand\tLille", pp.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+		edt(() -> {
+			javax.swing.JMenu colonnes = (javax.swing.JMenu) item(menu, "Colonnes");
+			((javax.swing.JMenuItem) colonnes.getMenuComponent(1)).doClick(); // Ville
+			return null;
+		});
+		assertFalse(t.getColonne(1, true).getVisible().getBoolean());
+		assertEquals(1, j.getColumnCount());
+		edt(() -> {
+			item(menu, "Copier toutes").doClick();
+			return null;
+		});
+		assertEquals("Martin\nDurand\nAdam", pp.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+		edt(() -> {
+			menu.setVisible(false);
+			t.getColonne(1, true).setVisible(true);
+			return null;
+		});
+	}
+
+	static javax.swing.JMenuItem item(TableContextMenu menu, String debut)
+	{
+		for(java.awt.Component c : menu.getComponents())
+			if(c instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) c).getText().startsWith(debut))
+				return (javax.swing.JMenuItem) c;
+		throw new AssertionError("no menu item " + debut);
+	}
+
+	@Test
+	public void colonnesDeChaqueTypeEtMultiselection() throws Exception
+	{
+		final FenColonnes f = ProjetDeTest.ouvrir("Fen_Colonnes", new FenColonnes());
+		final WDTable t2 = f.mWD_TABLE2;
+		final java.io.File img = java.io.File.createTempFile("drapeau", ".png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(12, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", img);
+		edt(() -> {
+			WDAPIListe.listeAjoute(f.mWD_TABLE2.mWD_Pays, "France\r\nItalie");
+			WDAPITable.tableAjouteLigne(t2, new String[] {"2", img.getPath(), "ligne 1\nligne 2", "20261225"});
+			WDAPITable.tableAjouteLigne(t2, new String[] {"1", "", "", "20270314"});
+			WDAPITable.tableAjouteLigne(t2, new String[] {"1", "", "", ""});
+			WDAPIListe.listeSelectPlus(t2, new int[] {1, 3});
+			return null;
+		});
+		assertEquals("Italie", ((TableCell) t2.get(1).get(1)).getValeurAffichee().getString());
+		assertEquals("ligne 1\nligne 2", t2.get(1).get(3).getString());
+		assertEquals("25/12/2026", ((TableCell) t2.get(1).get(4)).getValeurAffichee().getString());
+		assertNotNull(edt(() -> {
+			java.awt.Component c = t2.getTable().prepareRenderer(t2.getTable().getCellRenderer(0, 1), 0, 1);
+			return ((fr.pcsoft.wdjava.framework.ihm.table.ImageCellRenderer) c).getImageField().getImageAffichee();
+		}));
+		assertEquals(2, WDAPIListe.listeSelectOccurrence(t2).getInt());
+		assertEquals(3, WDAPIListe.listeSelect(t2, 2).getInt());
+		// the user edits the date cell: the value kept is the stored one
+		edt(() -> {
+			t2.editerCellule(1, 3);
+			javax.swing.text.JTextComponent saisie = (javax.swing.text.JTextComponent) t2.getTable().getEditorComponent();
+			saisie.selectAll();
+			ProjetDeTest.taper(saisie, "01022028");
+			t2.editerCellule(-1, -1);
+			return null;
+		});
+		assertEquals("20280201", t2.get(2).get(4).getString());
+	}
+
+	@Test
+	public void largeursDeColonnesGardeesParPersistance() throws Exception
+	{
+		final FenTable f = ProjetDeTest.ouvrir("Fen_Largeurs", new FenTable("Fen_Largeurs", 1));
+		edt(() -> {
+			f.mWD_TABLE.getTable().getColumnModel().getColumn(1).setWidth(222); // the user drags the border
+			try
+			{
+				fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre.ferme(f);
+			}
+			catch(fr.pcsoft.wdjava.framework.exception.FatalError e)
+			{
+				// end of the closed window's code
+			}
+			return null;
+		});
+		final FenTable g = ProjetDeTest.ouvrir("Fen_Largeurs2", new FenTable("Fen_Largeurs", 1));
+		assertEquals(222, g.mWD_TABLE.getColonne(1, true).getLargeur().getInt());
+		assertEquals(120, g.mWD_TABLE.getColonne(0, true).getLargeur().getInt());
+	}
+
+	@Test
+	public void ligneInexistanteEstUneErreurWL() throws Exception
+	{
+		remplir();
+		try
+		{
+			edt(() -> { WDAPIListe.listeSupprime(t, 9); return null; });
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("Ligne 9 inexistante dans le champ TABLE (lignes 1 à 3)."));
+		}
+		assertEquals(3, WDAPIListe.listeOccurrence(t).getInt());
 	}
 }

@@ -189,6 +189,8 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "FCT_FREPSUPPRIME", "fRepSupprime" },
 		{ "FCT_FREPCREE", "fRepCrée" },
 		{ "FCT_FREPENCOURS", "fRepEnCours" },
+		{ "FCT_INITPARAMETRE", "InitParamètre" },
+		{ "ERR_MODE_PERSISTANCE", "Mode de persistance invalide : utilisez 0 (registre), 1 (fichier XML), 2 (XML en mémoire) ou 3 (fichier INI)." },
 
 		// I5 : e-mail
 		{ "EmailEnvoieMessage", "EmailEnvoieMessage" },

@@ -188,7 +188,6 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_XML_AUCUN_NOEUD", "Aucun élément n''est sélectionné dans le document XML {0}." },
 		{ "ERR_XML_ATTRIBUT_ABSENT", "L''attribut {0} n''existe pas." },
 		// I8 : fonctions de fichiers
-		{ "ERR_FCT_FICHIER", "Erreur dans la fonction {0}." },
 		{ "ERR_DESCRIPTEUR_FICHIER", "Le descripteur de fichier {0} est invalide ou le fichier est fermé." },
 		{ "ERR_OUVERTURE_FICHIER", "Impossible d''ouvrir le fichier {0}." },
 		{ "ERR_FICHIER_INEXISTANT", "Le fichier n''existe pas." },
