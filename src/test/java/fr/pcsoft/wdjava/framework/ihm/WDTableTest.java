@@ -318,7 +318,7 @@ public class WDTableTest
 		assertEquals(1, fen.selections - avant);
 		assertEquals("Lille", fen.corps);
 		assertEquals(2, WDAPIListe.listeSelect(t).getInt());
-		assertEquals("Rennes", t.get(3).get(2).getString());
+		assertEquals("Rennes", edt(() -> t.get(3).get(2).getString()));
 		assertEquals(java.awt.Color.RED, rendu(0, 1).getForeground());
 		assertTrue(rendu(2, 1).getFont().isBold());
 		assertFalse(rendu(2, 0).getFont().isBold());
@@ -395,7 +395,7 @@ public class WDTableTest
 			return null;
 		});
 		assertFalse(t.getColonne(1, true).getVisible().getBoolean());
-		assertEquals(1, j.getColumnCount());
+		assertEquals(0, j.getColumnModel().getColumn(1).getWidth());
 		edt(() -> {
 			item(menu, "Copier toutes").doClick();
 			return null;
@@ -431,9 +431,9 @@ public class WDTableTest
 			WDAPIListe.listeSelectPlus(t2, new int[] {1, 3});
 			return null;
 		});
-		assertEquals("Italie", ((TableCell) t2.get(1).get(1)).getValeurAffichee().getString());
-		assertEquals("ligne 1\nligne 2", t2.get(1).get(3).getString());
-		assertEquals("25/12/2026", ((TableCell) t2.get(1).get(4)).getValeurAffichee().getString());
+		assertEquals("Italie", edt(() -> ((TableCell) t2.get(1).get(1)).getValeurAffichee().getString()));
+		assertEquals("ligne 1\nligne 2", edt(() -> t2.get(1).get(3).getString()));
+		assertEquals("25/12/2026", edt(() -> ((TableCell) t2.get(1).get(4)).getValeurAffichee().getString()));
 		assertNotNull(edt(() -> {
 			java.awt.Component c = t2.getTable().prepareRenderer(t2.getTable().getCellRenderer(0, 1), 0, 1);
 			return ((fr.pcsoft.wdjava.framework.ihm.table.ImageCellRenderer) c).getImageField().getImageAffichee();
@@ -442,8 +442,10 @@ public class WDTableTest
 		assertEquals(3, WDAPIListe.listeSelect(t2, 2).getInt());
 		// the user edits the date cell: the value kept is the stored one
 		edt(() -> {
-			t2.editerCellule(1, 3);
-			javax.swing.text.JTextComponent saisie = (javax.swing.text.JTextComponent) t2.getTable().getEditorComponent();
+			java.awt.Rectangle r = t2.getTable().getCellRect(1, 3, true);
+			clic(t2.getTable(), r.x + 5, r.y + 5, false); // selects the row
+			clic(t2.getTable(), r.x + 5, r.y + 5, false); // edits the cell
+			javax.swing.text.JTextComponent saisie = (javax.swing.text.JTextComponent) ((fr.pcsoft.wdjava.framework.ihm.table.TableCellEditor) t2.getTable().getCellEditor()).getEditorComponent();
 			saisie.selectAll();
 			ProjetDeTest.taper(saisie, "01022028");
 			t2.editerCellule(-1, -1);
@@ -457,7 +459,14 @@ public class WDTableTest
 	{
 		final FenTable f = ProjetDeTest.ouvrir("Fen_Largeurs", new FenTable("Fen_Largeurs", 1));
 		edt(() -> {
-			f.mWD_TABLE.getTable().getColumnModel().getColumn(1).setWidth(222); // the user drags the border
+			// the user drags the right border of the Ville title 72 pixels to the right
+			JTableHeader h = f.mWD_TABLE.getTable().getTableHeader();
+			java.awt.Rectangle r = h.getHeaderRect(1);
+			int x = r.x + r.width - 1, y = r.y + r.height / 2;
+			long w = System.currentTimeMillis();
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, w, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_DRAGGED, w, MouseEvent.BUTTON1_DOWN_MASK, x + 72, y, 1, false, MouseEvent.BUTTON1));
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_RELEASED, w, 0, x + 72, y, 1, false, MouseEvent.BUTTON1));
 			try
 			{
 				fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre.ferme(f);
