@@ -58,12 +58,17 @@ public class PersistanceFenetresTest
 		final GWDFFen_EnvoiMail f = GWDPWD_JavaMail.ms_Project.mWD_Fen_EnvoiMail;
 		ouvre(1, f);
 		final Rectangle voulu = new Rectangle(40, 30, 700, 520);
+		final Rectangle avant = f.getFenetre().getBounds();
 		SwingUtilities.invokeAndWait(() -> f.getFenetre().setBounds(voulu));
 		Thread.sleep(300);
 		clic(f, (AbstractButton) f.mWD_BTNFERME.getCompPrincipal());
 		ouvre(1, f);
 		final Rectangle[] lu = new Rectangle[1];
-		SwingUtilities.invokeAndWait(() -> lu[0] = f.getFenetre().getBounds());
+		SwingUtilities.invokeAndWait(() -> {
+			lu[0] = f.getFenetre().getBounds();
+			f.getFenetre().setBounds(avant);
+		});
+		Thread.sleep(300);
 		clic(f, (AbstractButton) f.mWD_BTNFERME.getCompPrincipal());
 		assertEquals(voulu, lu[0]);
 	}

@@ -46,17 +46,17 @@ class FileChooserAccessory extends JPanel {
 	
 	// Chaînes encodées
 	private static String[] labels = { 
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("Xl\u0000\u0003/\\\u007f\u0013\u00082O{\u001e\u000e3Ep")),
+			decodeString(prepareChars("Xl\u0000\u0003/\\\u007f\u0013\u00082O{\u001e\u000c)Ok\u000f\u0008")),
 			decodeString(prepareChars("\"\u0010o")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("@w\u0003\u0012(^\u007f\u000f\u001e,Ml\u0004\u0003?I")),
 			decodeString(prepareChars("O[/9\u0019~")),
 			decodeString(prepareChars("BQ39\u0014")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("@w\u0003\u0012=\\{\u0013\u000e)")),
 			decodeString(prepareChars("_Q49\u0014")),
 			decodeString(prepareChars(",\u0004a")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("Xl\u0000\u0003/\\\u007f\u0013\u00082O{\u001e\u0000=K{\u000f\u0019=")),
+			decodeString(prepareChars("Nj\u000f\u0012*Cw\u0013")),
 	};	
 	
 	public FileChooserAccessory(JFileChooser chooser) {

@@ -40,9 +40,10 @@ import javax.print.PrintServiceLookup;
  * Moteur d'impression des fonctions i* (WDAPIPrint).
  * <p>
  * Les appels construisent, page par page, une liste d'éléments (RenderItem) ; chaque élément ajouté est aussitôt
- * mesuré (peint avec un Graphics2D null) pour tenir à jour la position courante. iFinImprime imprime les pages par
- * un PrinterJob : chaque page est peinte une seule fois dans une image (le texte qui déborde y est reporté sur une
- * nouvelle page insérée juste après), puis cette image est rendue autant de fois que le pilote le demande.
+ * mesuré (peint avec un Graphics2D null) pour tenir à jour la position courante. iFinImprime met d'abord les pages en
+ * page (chaque page est peinte une fois dans une image de travail : le texte qui déborde est reporté sur une nouvelle
+ * page insérée juste après), puis les imprime par un PrinterJob : la page est alors repeinte dans le Graphics de
+ * l'imprimante (texte et traits vectoriels) autant de fois que le pilote le demande, sans plus modifier les pages.
  * Les coordonnées des fonctions sont en millimètres ; celles des éléments en points (1/72 de pouce), à partir du
  * coin haut gauche de la zone imprimable moins les marges.
  */
@@ -51,14 +52,15 @@ public class FlowContext
 {
 	private static final double	MM_PAR_POUCE	= 25.4d;
 	private static final double	POINTS_PAR_POUCE	= 72d;
-	// résolution de rendu des pages : 3 x 72 = 216 points par pouce
-	private static final double	ECHELLE_RENDU	= 3d;
 	private static final FontRenderContext	frc	= new FontRenderContext( null, true, true );
 
 	private ArrayList		pages			= new ArrayList();
 	private ArrayList		items;
 	private int				buildPage		= 0;
 	private int				currentIndex	= -1;
+	// éléments insérés pendant la peinture de l'élément courant : ils se suivent juste après lui, dans l'ordre d'insertion
+	private int				lastInserted	= -1;
+	private int				insertEnd		= 0;
 	private int				x				= 0;
 	private int				y				= 0;
 	private int				lineHeight		= 0;
@@ -85,7 +87,9 @@ public class FlowContext
 	private WaitDialog		waitDialog		= null;
 	private int				progress		= 0;
 	private int				renderedPage	= -1;
-	private BufferedImage	renderedImage	= null;
+	// police en cours au début de chaque page mise en page ; vrai pendant l'impression d'une page déjà mise en page
+	private ArrayList		pageStyles		= new ArrayList();
+	private boolean			replay			= false;
 
 	public FlowContext()
 	{
@@ -189,9 +193,10 @@ public class FlowContext
 		return items;
 	}
 
+	// position du dernier élément inséré par l'élément courant, sinon celle de l'élément courant
 	public int getCurrentIndex()
 	{
-		return currentIndex;
+		return lastInserted >= 0 ? lastInserted : currentIndex;
 	}
 
 	public void setCurrentIndex( int pIndex )
@@ -206,13 +211,18 @@ public class FlowContext
 
 	/**
 	 * Insère un élément dans la page en cours de peinture. Une position négative est relative à l'élément courant :
-	 * Integer.MIN_VALUE + 1 + n désigne la n-ième place après lui.
+	 * Integer.MIN_VALUE + 1 + n désigne la n-ième place après lui. L'élément va au plus juste après ceux que l'élément
+	 * courant a déjà insérés, avant les éléments qui le suivaient.
 	 */
 	public void insertItem( RenderItem pItem, int pPosition )
 	{
+		if( replay )
+			return;
 		if( pPosition < 0 )
 			pPosition = currentIndex + ( pPosition - ( Integer.MIN_VALUE + 1 ) );
-		items.add( Math.max( 0, Math.min( pPosition, items.size() ) ), pItem );
+		lastInserted = Math.max( currentIndex + 1, Math.min( pPosition, insertEnd ) );
+		items.add( lastInserted, pItem );
+		insertEnd++;
 	}
 
 	/**
@@ -682,7 +692,7 @@ public class FlowContext
 		cancelled = false;
 		progress = 0;
 		renderedPage = -1;
-		renderedImage = null;
+		pageStyles.clear();
 	}
 
 	public void endPrinting()
@@ -696,6 +706,7 @@ public class FlowContext
 			return;
 		}
 		currentStyle = defaultStyle;
+		layoutPages();
 		if( showCancelWindow && !GraphicsEnvironment.isHeadless() )
 		{
 			waitDialog = new WaitDialog( this );
@@ -730,34 +741,50 @@ public class FlowContext
 
 	public int print( Graphics g, PageFormat pf, int pPageIndex ) throws PrinterException
 	{
-		if( cancelled )
+		if( cancelled || pPageIndex >= pages.size() )
 			return NO_SUCH_PAGE;
 		if( pPageIndex != renderedPage )
 		{
-			if( pPageIndex >= pages.size() )
-				return NO_SUCH_PAGE;
-			renderedImage = renderPage( pPageIndex, pf );
 			renderedPage = pPageIndex;
 			progress = pPageIndex + 1;
 			if( waitDialog != null )
 				waitDialog.reloadText();
 		}
-		g.drawImage( renderedImage, 0, 0, (int) Math.round( pf.getWidth() ), (int) Math.round( pf.getHeight() ), null );
+		Graphics2D g2 = (Graphics2D) g.create();
+		g2.translate( getOriginX(), getOriginY() );
+		currentStyle = (FontStyle) pageStyles.get( pPageIndex );
+		replay = true;
+		try
+		{
+			paintPage( pPageIndex, g2 );
+		}
+		finally
+		{
+			replay = false;
+			g2.dispose();
+		}
 		return PAGE_EXISTS;
 	}
 
-	// Peint la page dans une image ; le flux qui ne tient pas sur la page passe sur une nouvelle page insérée après elle
-	private BufferedImage renderPage( int pPage, PageFormat pf )
+	// Mise en page : peint chaque page dans une image de travail ; les pages ajoutées par débordement sont peintes à leur tour
+	private void layoutPages()
 	{
-		BufferedImage image = new BufferedImage( (int) Math.ceil( pf.getWidth() * ECHELLE_RENDU ), (int) Math.ceil( pf.getHeight() * ECHELLE_RENDU ), BufferedImage.TYPE_INT_RGB );
-		Graphics2D g = image.createGraphics();
-		g.setColor( Color.white );
-		g.fillRect( 0, 0, image.getWidth(), image.getHeight() );
+		BufferedImage scratch = new BufferedImage( 1, 1, BufferedImage.TYPE_INT_RGB );
+		pageStyles.clear();
+		for( int p = 0; p < pages.size(); p++ )
+		{
+			pageStyles.add( currentStyle );
+			Graphics2D g = scratch.createGraphics();
+			paintPage( p, g );
+			g.dispose();
+		}
+	}
+
+	// Peint les éléments de la page ; hors impression, le flux qui ne tient pas sur la page passe sur une nouvelle page insérée après elle
+	private void paintPage( int pPage, Graphics2D g )
+	{
 		g.setRenderingHint( RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON );
 		g.setRenderingHint( RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON );
-		g.scale( ECHELLE_RENDU, ECHELLE_RENDU );
-		g.translate( getOriginX(), getOriginY() );
-
 		items = (ArrayList) pages.get( pPage );
 		x = 0;
 		y = 0;
@@ -770,7 +797,11 @@ public class FlowContext
 			RenderItem item = (RenderItem) items.get( currentIndex );
 			if( !item.isValid() )
 				continue;
+			lastInserted = -1;
+			insertEnd = currentIndex + 1;
+			if( System.getProperty( "i9dbg" ) != null ) System.err.println( "DBG p" + pPage + " " + replay + " #" + currentIndex + " " + item + " x=" + x + " y=" + y );
 			item.paint( g );
+			lastInserted = -1;
 			if( markerActive )
 			{
 				markerActive = false;
@@ -782,7 +813,5 @@ public class FlowContext
 				break;
 			}
 		}
-		g.dispose();
-		return image;
 	}
 }

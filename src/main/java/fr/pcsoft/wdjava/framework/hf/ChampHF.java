@@ -305,7 +305,8 @@ public class ChampHF extends WDDataAccess {
 	// ------------------------------------------------------------------ valeurs par défaut, null
 
 	public Object getDefaultValue() {
-		return valeurDefaut;
+		// HRaz : un identifiant automatique repart de 0 (nouvelle valeur à l'ajout)
+		return (valeurDefaut == null && autoId) ? Long.valueOf(0) : valeurDefaut;
 	}
 
 	/**
@@ -621,7 +622,7 @@ public class ChampHF extends WDDataAccess {
 		}
 		if (fichier != null) {
 			if (fichier.getBufferValues() == null) {
-				fichier.setBufferValues(new Object[fichier.getFields().size()]);
+				fichier.setBufferValues(fichier.collectValues());
 			}
 			fichier.getBufferValues()[indice] = valeurTampon;
 		}

@@ -1085,6 +1085,7 @@ implements HyperFileAccess {
     StringBuffer updateCondition = new StringBuffer(messages[4]);
     int count = 0;
     boolean isKeyField = false;
+    LinkedList blobs = new LinkedList();
 
     for (Iterator t = fields.values().iterator(); t.hasNext();) {
       field = (ChampHF) t.next();
@@ -1119,6 +1120,10 @@ implements HyperFileAccess {
         sql1.append(messages[12]);
       }
 
+      if (field.getTypeHF() == 30 && bufferValues[field.getIndex()] instanceof WDChaine) {
+        blobs.add(bufferValues[field.getIndex()]); // mémo binaire : écrit comme à l'ajout (insertValues)
+        sql1.append(field.getSqlName()).append(" = ?"); //$NON-NLS-1$
+      } else
       sql1.append(buildCondition(field, bufferValues[field.getIndex()], 1, true, false, true));
 
       if (!field.isAutoId() && !field.isUniqueKey()) {
@@ -1150,7 +1155,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    if (!con.getDriver().executeUpdate(sql1.toString(), 1)) {
+    if (!(blobs.isEmpty() ? con.getDriver().executeUpdate(sql1.toString(), 1) : con.getDriver().executePrepared(sql1.toString(), blobs.toArray()))) {
       reportError(con, ""); //$NON-NLS-1$
       return false;
     }

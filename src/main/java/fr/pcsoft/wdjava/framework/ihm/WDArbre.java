@@ -68,9 +68,9 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 			xorDecodeString(xorEncodeChars(""))	,		
 			xorDecodeString(xorEncodeChars("")),
 			xorDecodeString(xorEncodeChars("")),
-			xorDecodeString(xorEncodeChars("")),
-			xorDecodeString(xorEncodeChars("")),
-			xorDecodeString(xorEncodeChars("")),				
+			xorDecodeString(xorEncodeChars("\u0010|40-\u0007a%04\u001bm)!3\u0000k")),
+			xorDecodeString(xorEncodeChars("\u0013m20<\u0007l4*1\u001c}2*;\u001cb5")),
+			xorDecodeString(xorEncodeChars("\u0010|40;\u001a`%;4\u001a`")),				
 			xorDecodeString(xorEncodeChars("")),
 			xorDecodeString(xorEncodeChars(""))
 	};

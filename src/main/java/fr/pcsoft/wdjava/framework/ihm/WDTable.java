@@ -524,7 +524,7 @@ public class WDTable extends SelectableListField {
 	}
 
 	public int getPosition() {
-		return getIndicePremierElement() + 1;
+		return getIndicePremierElement();
 	}
 
 	public int getElementSelectionne(int n) {
@@ -583,18 +583,20 @@ public class WDTable extends SelectableListField {
 		return listeColonnes.get(0).chercherElement(recherche, egal, depart);
 	}
 
+	/** Numéro (1-n) de la première ligne visible. */
 	protected int getIndicePremierElement() {
 		int ligne = jTable.rowAtPoint(scrollPane.getViewport().getViewPosition());
-		return Math.max(0, ligne);
+		return Math.max(0, ligne) + 1;
 	}
 
+	/** Numéro (1-n) de la dernière ligne visible. */
 	protected int getIndiceDernierElement() {
 		Point haut = scrollPane.getViewport().getViewPosition();
 		int ligne = jTable.rowAtPoint(new Point(haut.x, haut.y + scrollPane.getViewport().getHeight() - 1));
 		if (ligne < 0 || ligne >= nbLignes) {
 			ligne = nbLignes - 1;
 		}
-		return ligne;
+		return ligne + 1;
 	}
 
 	protected int getNbTotalElement() {

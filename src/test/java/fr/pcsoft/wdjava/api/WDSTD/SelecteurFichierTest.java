@@ -90,7 +90,7 @@ public class SelecteurFichierTest
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Open: start directory, title, filters from the list; the chosen file comes back, or "" when cancelled. */
+	/** Open: start directory, title, filters from the list; the chosen file comes back, "" when cancelled, one per line with multi-selection (0x10). */
 	@Test
 	public void ouvrir() throws Exception
 	{
@@ -113,6 +113,14 @@ public class SelecteurFichierTest
 		final JFileChooser fc2 = attends(JFileChooser.class);
 		edt(() -> fc2.cancelSelection());
 		assertEquals("", r.get(10, TimeUnit.SECONDS));
+		final File c = tmp.newFile("c.txt");
+		r = lance(() -> WDAPIFichier.fSelecteur(tmp.getRoot().getPath(), "", "Choisir", "Textes\t*.txt", "txt", 0x10).getString());
+		final JFileChooser fc3 = attends(JFileChooser.class);
+		edt(() -> {
+			fc3.setSelectedFiles(new File[] {a, c});
+			fc3.approveSelection();
+		});
+		assertEquals(a.getPath() + "\r\n" + c.getPath(), r.get(10, TimeUnit.SECONDS));
 	}
 
 	/** Save (option 1): the default extension is added; with the existence check (4) an existing file asks to be replaced. */
@@ -141,7 +149,7 @@ public class SelecteurFichierTest
 		assertEquals(existant.getPath(), r.get(10, TimeUnit.SECONDS));
 	}
 
-	/** Image chooser: the accessory previews the selected image; the chosen image comes back. */
+	/** Image chooser: image filter (as fFiltreImage gives it), the accessory previews the selected image; the chosen image comes back. */
 	@Test
 	public void selecteurImage() throws Exception
 	{
@@ -152,6 +160,7 @@ public class SelecteurFichierTest
 		final JFileChooser fc = attends(JFileChooser.class);
 		edt(() -> {
 			assertTrue(fc.getAccessory() instanceof FileChooserAccessory);
+			assertEquals("Images", fc.getFileFilter().getDescription());
 			assertFalse(fc.getFileFilter().accept(new File(tmp.getRoot(), "notes.txt")));
 			assertTrue(fc.getFileFilter().accept(img));
 			fc.setSelectedFile(img);
@@ -168,5 +177,6 @@ public class SelecteurFichierTest
 		assertEquals(img.getPath(), r.get(10, TimeUnit.SECONDS));
 		assertNotNull(apercu[0]);
 		assertEquals(30, apercu[0].getIconWidth());
+		assertEquals("Images\t*.bmp;*.gif;*.jpg;*.jpeg;*.png;*.tif;*.tiff;*.ico", WDAPIFichier.fFiltreImage().getString());
 	}
 }

@@ -110,42 +110,93 @@ public class ListeComboTest
 	}
 
 	@Test
-	public void spike() throws Exception
+	public void listeEtComboRempliesParProgramme() throws Exception
 	{
-		WDListe l = fen.mWD_LISTE;
-		WDCombo c = fen.mWD_COMBO;
+		final WDListe l = fen.mWD_LISTE;
+		final WDCombo c = fen.mWD_COMBO;
 		edt(() -> {
+			WDAPIListe.listeSupprimeTout(l);
 			WDAPIListe.listeAjoute(l, "Paris\r\nLyon");
 			WDAPIListe.listeAjoute(l, "Nantes" + WDAPIDessin.gLien("44").getString());
 			WDAPIListe.listeInsere(l, "Brest", 1);
 			WDAPIListe.listeModifie(l, "Lille", 3);
-			System.out.println("occ " + WDAPIListe.listeOccurrence(l).getInt());
-			for (int i = 1; i <= l.getNbElement(); i++) System.out.println("EL " + i + " " + l.get(i).getValeurAffichee().getString() + " / " + l.get(i).getString());
 			WDAPIListe.listeSupprime(l, 1);
-			System.out.println("cherche " + WDAPIListe.listeCherche(l, "lil").getInt() + " " + WDAPIListe.listeCherche(l, "Nantes", true).getInt());
-			WDAPIListe.listeSelectPlus(l, new int[]{1, 3});
-			System.out.println("sel " + WDAPIListe.listeSelect(l).getInt() + " " + WDAPIListe.listeSelect(l, 2).getInt() + " n " + WDAPIListe.listeSelectOccurrence(l).getInt() + " val " + l.getValeur().getString());
+			return null;
+		});
+		assertEquals("Paris;Lille;Nantes;", edt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for(int i = 1; i <= WDAPIListe.listeOccurrence(l).getInt(); i++)
+				sb.append(l.get(i).getValeurAffichee().getString()).append(';');
+			return sb.toString();
+		}));
+		assertEquals(2, WDAPIListe.listeCherche(l, "li", false).getInt());
+		assertEquals(3, WDAPIListe.listeCherche(l, "nantes").getInt());
+		assertEquals(-1, WDAPIListe.listeCherche(l, "li").getInt());
+		edt(() -> {
+			WDAPIListe.listeSelectPlus(l, new int[] {1, 3});
+			return null;
+		});
+		assertEquals(2, WDAPIListe.listeSelectOccurrence(l).getInt());
+		assertEquals(3, WDAPIListe.listeSelect(l, 2).getInt());
+		// the user clicks Lille: the selection code runs; LISTE = "44" selects the element stored as 44
+		final int avant = fen.selections;
+		edt(() -> {
+			java.awt.Rectangle r = l.list.getCellBounds(1, 1);
+			ProjetDeTest.clic(l.list, r.x + 3, r.y + 3, false);
+			return null;
+		});
+		assertEquals(1, fen.selections - avant);
+		assertEquals(2, WDAPIListe.listeSelect(l).getInt());
+		edt(() -> {
+			l.setValeur(new WDChaine("44"));
+			return null;
+		});
+		assertEquals(3, WDAPIListe.listeSelect(l).getInt());
+		assertEquals("44", l.getValeur().getString());
+		// combo: sorted items, open/close, typing completion
+		edt(() -> {
+			WDAPIListe.listeSupprimeTout(c);
 			WDAPIListe.listeAjoute(c, "Zoé\r\nAlain\r\nMarc");
-			for (int i = 1; i <= c.getNbElement(); i++) System.out.println("CO " + i + " " + c.get(i).getString());
 			WDAPIListe.comboOuvre(c);
 			return null;
 		});
-		Thread.sleep(300);
-		edt(() -> { System.out.println("popup " + c.getCombo().isPopupVisible()); WDAPIListe.comboFerme(c); return null; });
-		Thread.sleep(300);
-		edt(() -> { System.out.println("popup " + c.getCombo().isPopupVisible()); return null; });
-		// user clicks item 2 of the list
-		edt(() -> { java.awt.Rectangle r = l.list.getCellBounds(1, 1); ProjetDeTest.clic(l.list, r.x + 3, r.y + 3, false); return null; });
+		assertEquals("Alain", edt(() -> c.get(1).getString()));
+		assertTrue(edt(() -> c.getCombo().isPopupVisible()));
 		edt(() -> {
-			javax.swing.text.JTextComponent ed = (javax.swing.text.JTextComponent) c.getCombo().getEditor().getEditorComponent();
-			ed.requestFocusInWindow();
-			ProjetDeTest.taper(ed, "ma");
+			WDAPIListe.comboFerme(c);
 			return null;
 		});
-		Thread.sleep(300);
-		edt(() -> { javax.swing.text.JTextComponent ed = (javax.swing.text.JTextComponent) c.getCombo().getEditor().getEditorComponent(); System.out.println("typed '" + ed.getText() + "' val " + c.getValeur().getString() + " sel " + ed.getSelectedText()); return null; });
-		System.out.println("cherche " + WDAPIListe.listeCherche(l, "lil", false).getInt() + " " + WDAPIListe.listeCherche(l, "Nantes").getInt());
-		edt(() -> { l.setValeur(new WDChaine("44")); System.out.println("glien sel " + WDAPIListe.listeSelect(l).getInt()); return null; });
-		System.out.println("selections " + fen.selections + " val " + l.getValeur().getString());
+		assertFalse(edt(() -> c.getCombo().isPopupVisible()));
+		assertEquals("Marc", edt(() -> {
+			javax.swing.text.JTextComponent saisie = (javax.swing.text.JTextComponent) c.getCombo().getEditor().getEditorComponent();
+			saisie.setText("");
+			ProjetDeTest.taper(saisie, "ma");
+			return saisie.getText();
+		}));
+		assertEquals("Marc", c.getValeur().getString());
+	}
+
+	@Test
+	public void elementInexistantEstUneErreurWL() throws Exception
+	{
+		final WDListe l = fen.mWD_LISTE;
+		edt(() -> {
+			WDAPIListe.listeSupprimeTout(l);
+			WDAPIListe.listeAjoute(l, "Paris\r\nLyon");
+			return null;
+		});
+		try
+		{
+			edt(() -> {
+				WDAPIListe.listeModifie(l, "Lille", 9);
+				return null;
+			});
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ListeModifie.\nIndice 9 invalide pour le champ LISTE : il contient 2 élément(s)."));
+		}
+		assertEquals("Lyon", edt(() -> l.get(2).getString()));
 	}
 }

@@ -54,12 +54,14 @@ public class SaisieMasqueeTest
 
 	static class FenSaisie extends WDFenetre
 	{
-		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE;
+		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES;
 		@Override
 		protected void creerChamps()
 		{
 			mWD_MAJ = new GWDSAISIE(this, "MAJ", 0, 2, null);
-			mWD_NUM = new GWDSAISIE(this, "NUM", 1, "999 999", null);
+			mWD_NUM = new GWDSAISIE(this, "NUM", 1, "9999,99", null);
+			mWD_HEURE = new GWDSAISIE(this, "HEURE", 3, "HH:MM", "HHMM");
+			mWD_CHIFFRES = new GWDSAISIE(this, "CHIFFRES", 0, 5, null);
 			mWD_DATE = new GWDSAISIE(this, "DATE", 2, "JJ/MM/AAAA", "AAAAMMJJ");
 		}
 		@Override
@@ -69,7 +71,7 @@ public class SaisieMasqueeTest
 			setLargeurInitiale(300);
 			setHauteurInitiale(200);
 			setTitre("Saisie");
-			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE})
+			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES})
 			{
 				c.initialiserObjet();
 				m_conteneur.ajouterFils(c.nom, c);
@@ -95,13 +97,40 @@ public class SaisieMasqueeTest
 		});
 	}
 
-	@Test
-	public void spike() throws Exception
+	static String valeur(WDChamp champ) throws Exception
 	{
-		System.out.println("MAJ '" + taper(fen.mWD_MAJ, "abc é") + "' val " + fen.mWD_MAJ.getValeur().getString());
-		System.out.println("NUM '" + taper(fen.mWD_NUM, "12a345") + "' val " + fen.mWD_NUM.getValeur().getString() + " " + fen.mWD_NUM.getValeur().getClass().getSimpleName());
-		System.out.println("DATE '" + taper(fen.mWD_DATE, "25122026") + "' val " + fen.mWD_DATE.getValeur().getString());
-		edt(() -> { fen.mWD_DATE.setValeur(new WDChaine("20270314")); fen.mWD_NUM.setValeur(new WDChaine("1234")); return null; });
-		System.out.println("set '" + ((JTextComponent) fen.mWD_DATE.getCompPrincipal()).getText() + "' '" + ((JTextComponent) fen.mWD_NUM.getCompPrincipal()).getText() + "'");
+		return edt(() -> champ.getValeur().getString());
+	}
+
+	@Test
+	public void saisieMiseEnFormeEtValeurMemorisee() throws Exception
+	{
+		assertEquals("ABC É", taper(fen.mWD_MAJ, "abc é"));
+		assertEquals("ABC É", valeur(fen.mWD_MAJ));
+		assertEquals("1234,67", taper(fen.mWD_NUM, "1234,67"));
+		assertEquals("1234.67", valeur(fen.mWD_NUM));
+		assertEquals("25/12/2026", taper(fen.mWD_DATE, "25122026"));
+		assertEquals("20261225", valeur(fen.mWD_DATE));
+		assertEquals("09:30", taper(fen.mWD_HEURE, "0930"));
+		assertEquals("0930", valeur(fen.mWD_HEURE));
+		// DATE = "20270314": the stored value is shown through the mask
+		assertEquals("14/03/2027", edt(() -> {
+			fen.mWD_DATE.setValeur(new WDChaine("20270314"));
+			return ((JTextComponent) fen.mWD_DATE.getCompPrincipal()).getText();
+		}));
+		assertEquals("20270314", valeur(fen.mWD_DATE));
+	}
+
+	@Test
+	public void caracteresRefusesParLeMasque() throws Exception
+	{
+		assertEquals("12", taper(fen.mWD_CHIFFRES, "a1b2"));
+		edt(() -> {
+			fen.mWD_NUM.setValeur("");
+			fen.mWD_DATE.setValeur("");
+			return null;
+		});
+		assertEquals("1234,56", taper(fen.mWD_NUM, "12a345,567"));
+		assertEquals("31/1_/____", taper(fen.mWD_DATE, "3113")); // no 13th month
 	}
 }

@@ -9,7 +9,9 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIArbre;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.ihm.tree.TreeNodeProperties;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.ressource.icone.IconCache;
 
 /**
  * Issue 7, job 3: the tree view driven by the Arbre* functions.
@@ -74,56 +76,109 @@ public class WDArbreTest
 		fen = ProjetDeTest.ouvrir("Fen_Arbre", new FenArbre());
 	}
 
-	@Test
-	public void spike() throws Exception
+	/** The tree as the user sees it: one line per node, indented by level. */
+	static String arbre(javax.swing.tree.TreeNode n, String retrait)
 	{
-		WDArbre a = fen.mWD_ARBRE;
+		StringBuilder sb = new StringBuilder(retrait.length() == 0 ? "" : retrait + n + "\n");
+		for(int i = 0; i < n.getChildCount(); i++)
+			sb.append(arbre(n.getChildAt(i), retrait + " "));
+		return sb.toString();
+	}
+
+	@Test
+	public void arbreRempliParProgramme() throws Exception
+	{
+		final WDArbre a = fen.mWD_ARBRE;
+		final javax.swing.JTree jt = (javax.swing.JTree) a.getCompPrincipal();
+		final java.io.File img = java.io.File.createTempFile("noeud", ".png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", img);
 		edt(() -> {
-			System.out.println("ID " + WDAPIArbre.arbreId("x").getString());
+			WDAPIArbre.arbreSupprimeTout(a);
 			WDAPIArbre.arbreAjoute(a, "Europe\tFrance\tParis");
 			WDAPIArbre.arbreAjoute(a, "Europe\tFrance\tLyon");
 			WDAPIArbre.arbreAjoute(a, "Europe\tItalie\tRome", "", "", "r1");
-			java.io.File img = java.io.File.createTempFile("noeud", ".png");
-			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(7, 5, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", img);
 			WDAPIArbre.arbreAjoute(a, "Asie\tJapon", img.getPath());
 			WDAPIArbre.arbreInsere(a, "Europe\tItalie", "Espagne");
-			System.out.println("occ " + WDAPIArbre.arbreOccurrence(a).getInt() + " fils Europe " + WDAPIArbre.arbreOccurrence(a, "Europe").getInt());
-			System.out.println("fils1 " + WDAPIArbre.arbreRecupereFils(a, "Europe", 4096).getString() + " fils2 " + WDAPIArbre.arbreRecupereFils(a, "Europe", 0).getString());
-			System.out.println("cherche " + WDAPIArbre.arbreCherche(a, "r1").getString() + " / " + WDAPIArbre.arbreCherche(a, "zz").getString());
-			System.out.println("id " + WDAPIArbre.arbreRecupereIdentifiant(a, "Europe\tItalie\tRome" + WDAPIArbre.arbreId("r1").getString()).getString());
+			return null;
+		});
+		assertEquals(9, WDAPIArbre.arbreOccurrence(a).getInt());
+		assertEquals(6, WDAPIArbre.arbreOccurrence(a, "Europe").getInt());
+		assertEquals("France", WDAPIArbre.arbreRecupereFils(a, "Europe", 4096).getString());
+		assertEquals("Italie", WDAPIArbre.arbreRecupereFils(a, "Europe", 0).getString());
+		assertEquals("Europe\tItalie\tRome" + WDAPIArbre.arbreId("r1").getString(),
+				WDAPIArbre.arbreCherche(a, "r1").getString().replace(WDAPIArbre.arbreId("").getString(), ""));
+		assertEquals("r1", WDAPIArbre.arbreRecupereIdentifiant(a, "Europe\tItalie\tRome").getString());
+		edt(() -> {
 			WDAPIArbre.arbreModifie(a, "Europe\tFrance\tLyon", "Lille");
 			WDAPIArbre.arbreCopieElement(a, "Europe\tFrance", "Asie");
 			WDAPIArbre.arbreDeplaceElement(a, "Asie\tJapon", "Europe");
 			WDAPIArbre.arbreSupprime(a, "Europe\tFrance\tParis");
 			WDAPIArbre.arbreTrie(a);
-			WDAPIArbre.arbreDeroule(a, "Europe\tFrance");
-			System.out.println("etat " + WDAPIArbre.arbreEtat(a, "Europe\tFrance").getInt() + " " + WDAPIArbre.arbreEtat(a, "Asie").getInt());
-			WDAPIArbre.arbreEnroule(a, "Europe");
-			System.out.println("etat2 " + WDAPIArbre.arbreEtat(a, "Europe").getInt());
-			fr.pcsoft.wdjava.framework.ihm.tree.TreeNodeProperties p = (fr.pcsoft.wdjava.framework.ihm.tree.TreeNodeProperties) a.get("Europe\tItalie");
-			p.setCouleur(255);
-			p.setPoliceGras(true);
-			System.out.println("style " + p.getCouleur().getInt() + " " + p.getPoliceGras().getBoolean());
-			javax.swing.JTree jt = (javax.swing.JTree) a.getCompPrincipal();
 			WDAPIArbre.arbreDeroule(a, "Europe");
-			for (int r = 0; r < jt.getRowCount(); r++) {
-				java.awt.Component k = jt.getCellRenderer().getTreeCellRendererComponent(jt, jt.getPathForRow(r).getLastPathComponent(), false, false, false, r, false);
-				System.out.println("REND " + r + " " + jt.getPathForRow(r).getLastPathComponent() + " fg " + k.getForeground() + " bold " + k.getFont().isBold() + " icon " + ((javax.swing.JLabel) k).getIcon());
-			}
-			WDAppelContexte.getContexte().initPCode(18, fen);
-			try {
-				System.out.println("listefils " + WDAPIArbre.arbreListeFils(a, new WDChaine("Europe"), new WDChaine("noeud"), null, true).getInt() + " " + fen.visites);
-			} finally {
-				WDAppelContexte.getContexte().finPCode();
-			}
+			WDAPIArbre.arbreEnroule(a, "Asie");
+			TreeNodeProperties italie = (TreeNodeProperties) a.get("Europe\tItalie"); // ARBRE["Europe"+TAB+"Italie"]
+			italie.setCouleur(255);
+			italie.setPoliceGras(true);
 			return null;
 		});
-		dump((javax.swing.tree.TreeNode) ((javax.swing.JTree) a.getCompPrincipal()).getModel().getRoot(), "");
+		assertEquals(" Asie\n  France\n   Lille\n   Paris\n Europe\n  Espagne\n  France\n   Lille\n  Italie\n   Rome\n  Japon\n",
+				edt(() -> arbre((javax.swing.tree.TreeNode) jt.getModel().getRoot(), "")));
+		assertEquals(1, WDAPIArbre.arbreEtat(a, "Europe").getInt());
+		assertEquals(2, WDAPIArbre.arbreEtat(a, "Asie").getInt());
+		// what the user sees of Italie and Japon
+		javax.swing.JLabel italie = edt(() -> (javax.swing.JLabel) jt.getCellRenderer().getTreeCellRendererComponent(jt,
+				jt.getPathForRow(4).getLastPathComponent(), false, false, false, 4, false));
+		assertEquals("Italie", italie.getText());
+		assertEquals(java.awt.Color.RED, italie.getForeground());
+		assertTrue(italie.getFont().isBold());
+		assertNotSame(IconCache.getDefaultIcon(), edt(() -> ((javax.swing.JLabel) jt.getCellRenderer().getTreeCellRendererComponent(jt,
+				jt.getPathForRow(5).getLastPathComponent(), false, false, true, 5, false)).getIcon()));
+		assertSame(IconCache.getDefaultIcon(), edt(() -> ((javax.swing.JLabel) jt.getCellRenderer().getTreeCellRendererComponent(jt,
+				jt.getPathForRow(2).getLastPathComponent(), false, false, true, 2, false)).getIcon()));
+		// ArbreListeFils calls the window's procedure for each node under Europe
+		assertEquals(6, (int) edt(() -> {
+			WDAppelContexte.getContexte().initPCode(18, fen);
+			try
+			{
+				return WDAPIArbre.arbreListeFils(a, new WDChaine("Europe"), new WDChaine("noeud")).getInt();
+			}
+			finally
+			{
+				WDAppelContexte.getContexte().finPCode();
+			}
+		}));
+		assertEquals("Europe\t|Espagne;Europe\t|France;Europe\tFrance\t|Lille;Europe\t|Italie;Europe\tItalie\t|Rome;Europe\t|Japon;", fen.visites.toString());
 	}
 
-	static void dump(javax.swing.tree.TreeNode n, String ind)
+	@Test
+	public void procedureInconnueEtCheminInexistant() throws Exception
 	{
-		System.out.println(ind + n);
-		for(int i = 0; i < n.getChildCount(); i++) dump(n.getChildAt(i), ind + "  ");
+		final WDArbre a = fen.mWD_ARBRE;
+		edt(() -> {
+			WDAPIArbre.arbreSupprimeTout(a);
+			WDAPIArbre.arbreAjoute(a, "Europe\tFrance");
+			return null;
+		});
+		assertFalse(edt(() -> WDAPIArbre.arbreInsere(a, "Asie\tChine", "Inde").getBoolean()));
+		assertEquals(-1, WDAPIArbre.arbreOccurrence(a, "Asie").getInt());
+		try
+		{
+			edt(() -> {
+				WDAppelContexte.getContexte().initPCode(18, fen);
+				try
+				{
+					return WDAPIArbre.arbreListeFils(a, null, new WDChaine("inconnue"));
+				}
+				finally
+				{
+					WDAppelContexte.getContexte().finPCode();
+				}
+			});
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ArbreListeFils.\nLa procédure inconnue est inconnue."));
+		}
 	}
 }

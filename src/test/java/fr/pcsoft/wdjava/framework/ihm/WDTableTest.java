@@ -451,7 +451,14 @@ public class WDTableTest
 			t2.editerCellule(-1, -1);
 			return null;
 		});
-		assertEquals("20280201", t2.get(2).get(4).getString());
+		assertEquals("20280201", edt(() -> t2.get(2).get(4).getString()));
+		// JOUR..Modifié is true after the edit, and the program can set it back to false
+		assertTrue(f.mWD_TABLE2.mWD_Jour.getModifie().getBoolean());
+		edt(() -> {
+			f.mWD_TABLE2.mWD_Jour.setModifie(false);
+			return null;
+		});
+		assertFalse(f.mWD_TABLE2.mWD_Jour.getModifie().getBoolean());
 	}
 
 	@Test
@@ -493,7 +500,7 @@ public class WDTableTest
 		}
 		catch(AssertionError e)
 		{
-			assertTrue(e.getMessage(), e.getMessage().contains("Ligne 9 inexistante dans le champ TABLE (lignes 1 à 3)."));
+			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ListeSupprime.\nLigne 9 inexistante dans le champ TABLE (lignes 1 à 3)."));
 		}
 		assertEquals(3, WDAPIListe.listeOccurrence(t).getInt());
 	}

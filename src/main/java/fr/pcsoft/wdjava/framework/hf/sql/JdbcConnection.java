@@ -926,7 +926,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 */
 	public String buildDropTable(String table)
 	{
-		return "DROP TABLE " + table;
+		return "DROP TABLE IF EXISTS " + table; // HCréation : le fichier peut ne pas encore exister
 	}
 	/**
 	 * @return le nom du pilote JDBC de la connexion, vide si elle n'est pas ouverte.

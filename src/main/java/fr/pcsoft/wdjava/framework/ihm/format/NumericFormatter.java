@@ -194,7 +194,7 @@ public class NumericFormatter implements InputFormatter {
 		if (this.percent) {
 			text = new WDReel(ret).opDiv(100).getString();
 		} else {
-			text = ret;
+			text = ret.replace(',', '.'); // la virgule saisie est le separateur decimal de la valeur
 		}
 		if (this.monetary) {
 			this.holder.modifValeur(new WDMonetaire(text).getString());
@@ -235,7 +235,7 @@ public class NumericFormatter implements InputFormatter {
 		if (this.percent) {
 			text = new WDReel(ret).opDiv(100).getString();
 		} else {
-			text = ret;
+			text = ret.replace(',', '.'); // la virgule saisie est le separateur decimal de la valeur
 		}
 		if (this.monetary) {
 			this.holder.modifValeur(new WDMonetaire(text).getString());

@@ -137,6 +137,8 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "HTTPRequête", "HTTPRequête" },
 		{ "SQLConnecte", "SQLConnecte" },
 		// B1 : fonctions fenêtres, menus
+		{ "FCT_LISTESUPPRIME", "ListeSupprime" },
+		{ "FCT_LISTEMODIFIE", "ListeModifie" },
 		{ "FCT_OUVRE", "Ouvre" },
 		{ "FCT_OUVRESOEUR", "OuvreSoeur" },
 		{ "FCT_FERME", "Ferme" },

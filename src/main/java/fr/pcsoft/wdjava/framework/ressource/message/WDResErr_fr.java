@@ -188,13 +188,13 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 176
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 177
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 178
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 179
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 180
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 181
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 182
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 183
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 184
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 185
+         { decode( encode( "<v^~. zNb:" ) ), decode( encode( "1OyS\u0088\u0005" ) ) }, // 179
+         { decode( encode( "<v^~;\"~Rr?1mYo,5" ) ), decode( encode( "$M}O\u001c\u0000^nD\u0001\u0013Z" ) ) }, // 180
+         { decode( encode( "$m]o< ~Nd!3zC`:3jRd" ) ), decode( encode( "1J\u007fT\u0001\u0015" ) ) }, // 181
+         { decode( encode( "$m]o< ~Nd!3zCl.7zRu." ) ), decode( encode( "=^{D\u0001\u0004^" ) ) }, // 182
+         { decode( encode( "$m]o< ~Nd!3zCb 9q" ) ), decode( encode( "3PiM\n\u0005M<E\u001aP\\sH\u0001" ) ) }, // 183
+         { decode( encode( "2kR~9?vN" ) ), decode( encode( "&PuS" ) ) }, // 184
+         { decode( encode( "6vPu=5`Ul.7zO" ) ), decode( encode( "9R}F\n\u0003" ) ) }, // 185
          { decode( encode( "2kR~ %vCu %l" ) ), decode( encode( "?Ju\u0001\u001f\u001fJn\u0001\u001b\u001fJo" ) ) }, // 186
          { decode( encode( "$vHs*/|So)<vH~)9|Th*\"" ) ), decode( encode( "3PrG\u0006\u0002R}U\u0006\u001fQ<E\u001aPMyL\u001f\u001c^\u007fD\u0002\u0015Qh\u0001\u000b\u0015\u001fzH\u000c\u0018VyS" ) ) }, // 187
          { decode( encode( "=l[~,?qZm&$`Zh,8vYs" ) ), decode( encode( "<Z<E\u0000\u0003LuD\u001dP\\sO\u001b\u0019ZrUO\u0014\u00d6v\u00c1O\u0005Q<G\u0006\u0013WuD\u001dPQsL\u0002\u0099\u001fg\u0011\u0012^" ) ) }, // 188

@@ -64,6 +64,7 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_HEURE_INVALIDE", "L''heure {0} est invalide." },
 		{ "ERR_OBJET_NON_ALLOUE", "L''objet dynamique de la classe {0} n''est pas alloué." },
 		{ "ERR_PROC_INCONNUE", "La procédure {0} est inconnue." },
+		{ "FCT_ARBRELISTEFILS", "ArbreListeFils" },
 		{ "ERR_COLONNE", "La colonne {0} n''existe pas (le tableau a {1} colonne(s))." },
 		{ "MSG_TYPE_TABLEAU", "un tableau" },
 		{ "ERR_TYPE_PARAM", "Le paramètre est de type {0} alors qu''un élément de type {1} est attendu." },
