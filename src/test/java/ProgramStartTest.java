@@ -33,8 +33,9 @@ import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
 import fr.pcsoft.wdjava.framework.WDChaine;
-import fr.pcsoft.wdjava.framework.exception.FatalError;
+import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.ihm.WDBouton;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
@@ -144,7 +145,7 @@ public class ProgramStartTest
 
 	/**
 	 * A run of the program: prints Fen_Choix (title, texts, options) and the globals it loaded, then its user clicks
-	 * Quitter (with the argument "incident": an error in an event, then Quitter of the incident window).
+	 * Quitter (with an argument: the launcher shows an exception, then its user clicks Quitter of the incident window).
 	 */
 	public static class NextStart
 	{
@@ -158,7 +159,14 @@ public class ProgramStartTest
 				return s;
 			}));
 			System.out.println("GLOBALS " + globals());
-			MailWindowsTest.click(args.length > 0 ? incident() : w, "Quitter");
+			if(args.length > 0)
+			{
+				new Thread(() -> Launcher.showError(new IllegalStateException("boum"), "JavaMail")).start();
+				Window l = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Erreur inattendue"));
+				System.out.println("INCIDENT Erreur inattendue: " + MailWindowsTest.onEdt(() -> MailWindowsTest.find(l, JTextComponent.class, t -> !t.getText().isEmpty()).getText()));
+				MailWindowsTest.click(l, "Quitter");
+			}
+			MailWindowsTest.click(w, "Quitter");
 			Thread.sleep(10000);
 			System.exit(3);
 		}
@@ -221,20 +229,6 @@ public class ProgramStartTest
 		return MailWindowsTest.waitFor(() -> MailWindowsTest.window("WD JavaMail - Erreur"));
 	}
 
-	/** Ferme() as event code runs it (closing the window of the running code ends that code with FatalError). */
-	static void fermeFenetreEnCours() throws Exception
-	{
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				WDAPIFenetre.ferme();
-			}
-			catch(FatalError e)
-			{
-			}
-		});
-	}
-
 	@Test
 	public void anErrorInAnEventOpensTheIncidentWindow() throws Exception
 	{
@@ -254,17 +248,53 @@ public class ProgramStartTest
 		MailWindowsTest.click(w, "Copier");
 		String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(copied, copied.contains(message));
-		fermeFenetreEnCours();
+		SwingUtilities.invokeAndWait(() -> WDAPIFenetre.ferme(WDException.fenetreException));
 		MailWindowsTest.waitGone(w);
 
-		// the launcher shows an exception in the same window
-		new Thread(() -> Launcher.showError(new IllegalStateException("boum"), "JavaMail")).start();
-		Window l = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Erreur inattendue"));
-		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(l, JTextComponent.class, t -> t.getText().equals("Exception : boum"))));
-		fermeFenetreEnCours();
-		MailWindowsTest.waitGone(l);
+		// the launcher shows an exception in this window too; its Quitter ends the program
+		String out = nextStart(Files.createTempDirectory("prefs").toString(), "launcher");
+		assertTrue(out, out.contains("INCIDENT Erreur inattendue: Exception : boum\n"));
+	}
 
-		// Quitter of the incident window ends the program
-		nextStart(Files.createTempDirectory("prefs").toString(), "incident");
+	// ---- window functions and controls, run from the windows' event code
+
+	/** Runs the code on the event thread as event code of the window runs (its context pushed by the dispatcher). */
+	static <T> T enCode(WDFenetre f, Callable<T> code) throws Exception
+	{
+		return MailWindowsTest.onEdt(() -> {
+			WDAppelContexte.getContexte().initPCode(18, f);
+			try
+			{
+				return code.call();
+			}
+			finally
+			{
+				WDAppelContexte.getContexte().finPCode();
+			}
+		});
+	}
+
+	@Test
+	public void windowFunctionsAndTimedMessageBoxes() throws Exception
+	{
+		choix();
+		GWDPWD_JavaMail p = GWDPWD_JavaMail.ms_Project;
+		assertEquals("Fen_Choix|289|206", enCode(p.mWD_Fen_Choix, () -> WDAPIFenetre.fenEnCours().getString() + "|"
+			+ WDAPIFenetre.fenExtLarg().getInt() + "|" + WDAPIFenetre.fenExtHaut().getInt()));
+		// a sister window is not modal; Ferme closes the window named
+		enCode(p.mWD_Fen_Choix, () -> { WDAPIFenetre.ouvreSoeur(new WDChaine("Fen_Options")); return null; });
+		Window o = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Options"));
+		assertFalse(o instanceof Dialog && ((Dialog) o).isModal());
+		assertEquals("Options", enCode(p.mWD_Fen_Options, () -> WDAPIFenetre.fenEnCours().getString()));
+		enCode(p.mWD_Fen_Choix, () -> { WDAPIFenetre.ferme(new WDChaine("Fen_Options")); return null; });
+		MailWindowsTest.waitGone(o);
+
+		// DélaiAvantFermeture: the next box answers itself, counting down on its default button
+		enCode(p.mWD_Fen_Choix, () -> { WDAPIDivers.delaiAvantFermeture(2); return null; });
+		Object[] res = new Object[1];
+		SwingUtilities.invokeLater(() -> res[0] = WDAPIFenetre.ouiNon(false, "Continuer ?").getInt());
+		assertNotNull(MailWindowsTest.waitFor(() -> MailWindowsTest.find(Window.getWindows()[Window.getWindows().length - 1], AbstractButton.class, b -> b.getText().startsWith("Non ("))));
+		assertEquals(0, MailWindowsTest.waitFor(() -> res[0]));
+		enCode(p.mWD_Fen_Choix, () -> { WDAPIDivers.delaiAvantFermeture(0); return null; });
 	}
 }

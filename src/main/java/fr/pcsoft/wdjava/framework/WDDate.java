@@ -151,7 +151,8 @@ public class WDDate extends WDObjetChaine {
 		chaineJour = completer(p_jour, 2);
 	}
 
-	private static String completer(int p_valeur, int p_longueur) {
+	/** @return la valeur completee a gauche par des 0 jusqu'a p_longueur chiffres (sert aussi a WDHeure). */
+	static String completer(int p_valeur, int p_longueur) {
 		StringBuffer sb = new StringBuffer(Integer.toString(p_valeur));
 		while (sb.length() < p_longueur) {
 			sb.insert(0, '0');
@@ -287,7 +288,7 @@ public class WDDate extends WDObjetChaine {
 	 * Compare la date a une autre valeur.
 	 * @return negatif, 0 ou positif comme {@link Comparable#compareTo(Object)}.
 	 */
-	private int comparer(WDObjet p_valeur, String p_operateur) {
+	protected int comparer(WDObjet p_valeur, String p_operateur) {
 		WDObjet valeur = p_valeur.getValeur();
 		if (valeur.isDate() || valeur.isDateHeure()) {
 			return getString().compareTo(valeur.getPartieDate().getString());
@@ -297,29 +298,5 @@ public class WDDate extends WDObjetChaine {
 		}
 		erreurOperateur(p_operateur, valeur);
 		return 0;
-	}
-
-	public boolean opSup(WDObjet p_valeur) {
-		return comparer(p_valeur, ">") > 0;
-	}
-
-	public boolean opSupEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, ">=") >= 0;
-	}
-
-	public boolean opInf(WDObjet p_valeur) {
-		return comparer(p_valeur, "<") < 0;
-	}
-
-	public boolean opInfEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, "<=") <= 0;
-	}
-
-	public boolean opEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, "=") == 0;
-	}
-
-	public boolean opDiff(WDObjet p_valeur) {
-		return comparer(p_valeur, "<>") != 0;
 	}
 }

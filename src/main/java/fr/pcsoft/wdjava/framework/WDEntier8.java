@@ -179,7 +179,7 @@ public class WDEntier8 extends WDObjetChaine {
 	 * Compare l'entier a une autre valeur.
 	 * @return negatif, 0 ou positif comme {@link Comparable#compareTo(Object)}.
 	 */
-	private int comparer(WDObjet p_valeur, String p_operateur) {
+	protected int comparer(WDObjet p_valeur, String p_operateur) {
 		WDObjet valeur = p_valeur.getValeur();
 		if (valeur.isChaine()) {
 			return getString().compareTo(valeur.getString());
@@ -195,29 +195,5 @@ public class WDEntier8 extends WDObjetChaine {
 		}
 		erreurOperateur(p_operateur, valeur);
 		return 0;
-	}
-
-	public boolean opSup(WDObjet p_valeur) {
-		return comparer(p_valeur, ">") > 0;
-	}
-
-	public boolean opSupEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, ">=") >= 0;
-	}
-
-	public boolean opInf(WDObjet p_valeur) {
-		return comparer(p_valeur, "<") < 0;
-	}
-
-	public boolean opInfEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, "<=") <= 0;
-	}
-
-	public boolean opEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, "=") == 0;
-	}
-
-	public boolean opDiff(WDObjet p_valeur) {
-		return comparer(p_valeur, "<>") != 0;
 	}
 }

@@ -155,30 +155,22 @@ public class WDHeure extends WDObjetChaine {
 
 	public void setHeureSansVerif(int p_heure) {
 		heure = p_heure;
-		chaineHeure = completer(p_heure, 2);
+		chaineHeure = WDDate.completer(p_heure, 2);
 	}
 
 	public void setMinuteSansVerif(int p_minute) {
 		minute = p_minute;
-		chaineMinute = completer(p_minute, 2);
+		chaineMinute = WDDate.completer(p_minute, 2);
 	}
 
 	public void setSecondeSansVerif(int p_seconde) {
 		seconde = p_seconde;
-		chaineSeconde = completer(p_seconde, 2);
+		chaineSeconde = WDDate.completer(p_seconde, 2);
 	}
 
 	public void setMillisecondeSansVerif(int p_milliseconde) {
 		milliseconde = p_milliseconde;
-		chaineMilliseconde = completer(p_milliseconde, 3);
-	}
-
-	private static String completer(int p_valeur, int p_longueur) {
-		StringBuffer sb = new StringBuffer(Integer.toString(p_valeur));
-		while (sb.length() < p_longueur) {
-			sb.insert(0, '0');
-		}
-		return sb.toString();
+		chaineMilliseconde = WDDate.completer(p_milliseconde, 3);
 	}
 
 	/**
@@ -254,7 +246,7 @@ public class WDHeure extends WDObjetChaine {
 	 * Compare l'heure a une autre valeur.
 	 * @return negatif, 0 ou positif comme {@link Comparable#compareTo(Object)}.
 	 */
-	private int comparer(WDObjet p_valeur, String p_operateur) {
+	protected int comparer(WDObjet p_valeur, String p_operateur) {
 		WDObjet valeur = p_valeur.getValeur();
 		if (valeur.isHeure() || valeur.isDateHeure()) {
 			WDHeure autre = valeur.getPartieHeure();
@@ -266,29 +258,5 @@ public class WDHeure extends WDObjetChaine {
 		}
 		erreurOperateur(p_operateur, valeur);
 		return 0;
-	}
-
-	public boolean opSup(WDObjet p_valeur) {
-		return comparer(p_valeur, ">") > 0;
-	}
-
-	public boolean opSupEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, ">=") >= 0;
-	}
-
-	public boolean opInf(WDObjet p_valeur) {
-		return comparer(p_valeur, "<") < 0;
-	}
-
-	public boolean opInfEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, "<=") <= 0;
-	}
-
-	public boolean opEgal(WDObjet p_valeur) {
-		return comparer(p_valeur, "=") == 0;
-	}
-
-	public boolean opDiff(WDObjet p_valeur) {
-		return comparer(p_valeur, "<>") != 0;
 	}
 }

@@ -300,19 +300,25 @@ public abstract class WDObjet implements Cloneable, IWDElement, java.io.Serializ
 		return null;
 	}
 
+	/**
+	 * Compare l'objet a une autre valeur pour les operateurs de comparaison (defaut : operateur interdit).
+	 * @return negatif, 0 ou positif comme {@link Comparable#compareTo(Object)}.
+	 */
+	protected int comparer(WDObjet p_valeur, String p_operateur) {
+		erreurOperateur(p_operateur, p_valeur);
+		return 0;
+	}
+
 	public boolean opSup(WDObjet p_valeur) {
-		erreurOperateur(">", p_valeur);
-		return false;
+		return comparer(p_valeur, ">") > 0;
 	}
 
 	public boolean opSupEgal(WDObjet p_valeur) {
-		erreurOperateur(">=", p_valeur);
-		return false;
+		return comparer(p_valeur, ">=") >= 0;
 	}
 
 	public boolean opInf(WDObjet p_valeur) {
-		erreurOperateur("<", p_valeur);
-		return false;
+		return comparer(p_valeur, "<") < 0;
 	}
 
 	public boolean opInf(int p_valeur) {
@@ -320,13 +326,11 @@ public abstract class WDObjet implements Cloneable, IWDElement, java.io.Serializ
 	}
 
 	public boolean opInfEgal(WDObjet p_valeur) {
-		erreurOperateur("<=", p_valeur);
-		return false;
+		return comparer(p_valeur, "<=") <= 0;
 	}
 
 	public boolean opEgal(WDObjet p_valeur) {
-		erreurOperateur("=", p_valeur);
-		return false;
+		return comparer(p_valeur, "=") == 0;
 	}
 
 	public boolean opEgal(int p_valeur) {
@@ -342,8 +346,7 @@ public abstract class WDObjet implements Cloneable, IWDElement, java.io.Serializ
 	}
 
 	public boolean opDiff(WDObjet p_valeur) {
-		erreurOperateur("<>", p_valeur);
-		return false;
+		return comparer(p_valeur, "<>") != 0;
 	}
 
 	public boolean opDiff(int p_valeur) {

@@ -122,6 +122,33 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 	}
 
 	/**
+	 * Démarre le serveur : registre RMI sur le port de ses paramètres (propriété wdjava.rmi.port, 1099 par
+	 * défaut) et enregistrement du serveur ; le programme tourne tant que le serveur est exporté.
+	 */
+	public static void main(String[] args) throws RemoteException {
+		int p=Integer.getInteger("wdjava.rmi.port",1099).intValue();
+		lancerRegistry(p);
+		getInstance(p);
+	}
+
+	/**
+	 * Côté client : le serveur désigné par la propriété wdjava.rmi.serveur ("hôte:port"), ou null si elle est
+	 * absente (accès HF direct).
+	 */
+	public static IWDServeurRMI chercherServeur() {
+		String serveur=System.getProperty("wdjava.rmi.serveur","");
+		if(serveur.length()==0)
+			return null;
+		try {
+			return (IWDServeurRMI)Naming.lookup("//"+serveur+ms[0]);
+		}
+		catch(Exception e) {
+			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg("HF_SERVEUR_RMI_INJOIGNABLE",serveur)+"\n"+e);
+			return null;
+		}
+	}
+
+	/**
 	 * Méthode d'arrêt du serveur et de ses accès HF distants.
 	 * @see WDServeurRMI_Stub
 	 */

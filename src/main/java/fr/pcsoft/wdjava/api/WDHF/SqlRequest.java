@@ -60,8 +60,12 @@ public abstract class SqlRequest {
 
 	// ------------------------------------------------------------------ variables associées (SQLAssocie)
 
+	/**
+	 * @return vrai si la requête est parcourue par SQLPremier/SQLSuivant... (SQLCol, SQLModifie) ou a des
+	 * variables associées, faux si elle se lit par SQLAvance + SQLLitCol.
+	 */
 	public boolean isBound() {
-		return variables != null;
+		return variables != null || traversalMode == 1;
 	}
 
 	public void bind(WDObjet[] variables) {

@@ -27,6 +27,7 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.rmi.IWDServeurRMI;
+import fr.pcsoft.wdjava.rmi.WDServeurRMI;
 
 import java.io.File;
 import java.io.InputStream;
@@ -2244,7 +2245,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		IWDHF_RMI lHFRMI = null;
 
-		IWDServeurRMI lIW = null;
+		IWDServeurRMI lIW = WDServeurRMI.chercherServeur();
 
 		if (lIW != null) {
 			try {

@@ -818,7 +818,7 @@ public class WDAPISQL {
       .getBoolean();
     }
 
-    if (GestionnaireHF.getInstance().isAccesHFOuvert()) {
+    if (GestionnaireHF.getInstance().hasDistributionHF()) {
       try {
         if (!GestionnaireHF.getInstance().getAccesHF().HPasse(nomUtilisateur,
             motPasse)) {
@@ -850,7 +850,7 @@ public class WDAPISQL {
     }
 
     try {
-      if (GestionnaireHF.getInstance().isAccesHFOuvert()
+      if (GestionnaireHF.getInstance().hasDistributionHF()
           && !GestionnaireHF.getInstance().getAccesHF().HChangeRep(chemin, nomMDP)) {
         bOK = false;
       }

@@ -15,39 +15,39 @@ public class WDAPIBitmap
 {
 	private static String[]	messages	= {
 											// 0
-											"",
+											"far\u0019#baa\u000b6wae\u00192mzm\u0007'j|n",
 											// 1
-											"",
+											"mQp/\u000bF_",
 											// 2
-											"",
+											"pVN57\u00caUI*\u0016NVN2",
 											// 3
-											"",
+											"gFR\u00af\u0016",
 											// 4
-											"",
+											"ept\u00192mzm\u0007'j|n\n:wca\u00142nvt\u00146",
 											// 5
-											"",
+											"`\\U*\u0016VAc*\u001aD]O2\u0016NVN2",
 											// 6
-											"",
+											"ept\u00192mzm\u0007'j|n\u0005;b}g\u0003#baa\u000b6wae",
 											// 7
-											"",
+											"far\u00195l}c\u0012:l}",
 											// 8
-											"",
+											"far\u0019<aye\u0012,j}c\u0009=mf",
 											// 9
-											"",
+											"far\u0019#baa\u000b6wae\u0019:mea\n:gv",
 											// 10
-											"",
+											"wjp\u0003,ozb\u0003?ov",
 											// 11
-											"",
+											"far\u00190krm\u0016,wjp\u0003",
 											// 12
-											"",
+											"wjp\u0003,ozb\u0003?ov",
 											// 13
-											"",
+											"far\u0019'zce\u0019#baa\u000b6wae",
 											// 14
-											"",
+											"`_I!\u001dLGE+\u0016MG",
 											// 15
-											"",
+											"ept\u00192mzm\u0007'j|n\u0005;b}g\u0003'zce",
 											// 16
-											"", };
+											"g\u00daF/\u001fF^E(\u0007", };
 
 	/**
 	 * Fixe un paramètres d'une animation pour un type déclenchement d'animation spéficique aux Libellés.

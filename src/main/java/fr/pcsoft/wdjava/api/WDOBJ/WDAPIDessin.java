@@ -29,17 +29,17 @@ import java.io.OutputStream;
 public class WDAPIDessin 
 {
   private static String [] strings={
+    (xorToString(xorToChars("A\u001a\u001dJ\u0011K\u0006\u000cA\u001eK\u0006"))),
+    (xorToString(xorToChars("A\u001a\u001dJ\u0012H\r\u0002P\u0019P\u0017\u001bL\u0007A"))),
+    (xorToString(xorToChars("A\u001a\u001dJ\u0018F\u0002\nA\u0008M\u0006\u000cZ\u0019J\u001d"))),
+    (xorToString(xorToChars("A\u001a\u001dJ\u0014L\u0009\u0002E\u0008P\u0011\u001fP"))),
+    (xorToString(xorToChars("P\u0011\u001fP\u0008M\u0005\u000eR\u0012"))),
+    (xorToString(xorToChars("A\u001a\u001dJ\u0007E\u001a\u000eX\u0012P\u001a\nJ\u001eJ\u001e\u000eY\u001e@\r"))),
+    (xorToString(xorToChars("A\u001a\u001dJ\u001eI\u0009\u0008P\u0008G\u001a\nT\u0003M\u0007\u0001"))),
     (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
-    (xorToString(xorToChars(""))),
+    (xorToString(xorToChars("A\u001a\u001dJ\u001eI\u0009\u0008P\u0008A\u000b\u001d\\\u0003Q\u001a\n"))),
     (xorToString(xorToChars("*\"?r"))),
-    (xorToString(xorToChars(""))),
+    (xorToString(xorToChars("B\u000b\u001bJ\u0013W\u0009\u001aC\u0012M\u0005\u000eR\u0012N\u0018\nR"))),
   };
 
   /**

@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.framework.c;
 
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
-import fr.pcsoft.wdjava.api.WDSTD.WDAPIFichier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.ErrorLogger;
 import fr.pcsoft.wdjava.framework.ihm.image.ImageTools;
@@ -26,13 +25,11 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
-import java.io.File;
 import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
 
@@ -516,7 +513,8 @@ public class FlowContext
 	{
 		try
 		{
-			BufferedImage image = ImageIO.read( new File( WDAPIFichier.formaterChemin( pName ) ) );
+			// fichier associé au projet, ressource du programme ou fichier sur disque, comme les images des fenêtres
+			BufferedImage image = ImageTools.loadImage( pName );
 			if( image != null && magentaTransparent )
 				image = ImageTools.makeMagentaTransparent( image );
 			return image;
@@ -706,6 +704,7 @@ public class FlowContext
 			return;
 		}
 		currentStyle = defaultStyle;
+		cancelled = false;
 		layoutPages();
 		if( showCancelWindow && !GraphicsEnvironment.isHeadless() )
 		{
@@ -735,7 +734,10 @@ public class FlowContext
 				waitDialog.close();
 				waitDialog = null;
 			}
+			// iImpressionAbandonnee dit après iFinImprime si l'utilisateur a annulé
+			boolean abandon = cancelled;
 			reset();
+			cancelled = abandon;
 		}
 	}
 
@@ -799,7 +801,6 @@ public class FlowContext
 				continue;
 			lastInserted = -1;
 			insertEnd = currentIndex + 1;
-			if( System.getProperty( "i9dbg" ) != null ) System.err.println( "DBG p" + pPage + " " + replay + " #" + currentIndex + " " + item + " x=" + x + " y=" + y );
 			item.paint( g );
 			lastInserted = -1;
 			if( markerActive )

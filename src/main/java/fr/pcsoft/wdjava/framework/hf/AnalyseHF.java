@@ -60,9 +60,7 @@ public class AnalyseHF {
 					ajouterCles(fichier, clesComposees);
 					fichier = new HyperFileFile(c[1]);
 					fichier.setAbbreviation(c[2]);
-					if (c.length > 3 && !c[3].equals("")) {
-						fichier.switchConnection(c[3]);
-					}
+					fichier.switchConnection(c.length > 3 ? c[3] : "");
 					gestionnaire.ajouterFichier(fichier);
 				} else if (c[0].equals("RUBRIQUE") && fichier != null) {
 					ChampHF rubrique = new ChampHF(c[1], Integer.parseInt(c[2]));

@@ -62,6 +62,13 @@ public class GestionnaireHF {
 	}
 
 	/**
+	 * HPasse, HChangeRep : vrai si le moteur HF est joignable (l'accès est créé au besoin, analyse ouverte).
+	 */
+	public boolean hasDistributionHF() {
+		return getAccesHF() != null;
+	}
+
+	/**
 	 * @return vrai quand l'analyse a été chargée (fichiers décrits).
 	 */
 	public boolean isInitialise() {

@@ -62,17 +62,22 @@ class PanneauImage extends JPanel {
 		calculerImage();
 	}
 
-	// Transparence (magenta, point en haut a gauche : 3, point en bas a droite : 2) et symetrie de l'image lue
-	private BufferedImage preparer(BufferedImage image) {
-		if (image == null) {
-			return null;
-		}
+	/** Transparence de l'image lue (aussi pour les images de WDBouton) : magenta, point en haut a gauche : 3, point en bas a droite : 2. */
+	static BufferedImage rendreTransparente(BufferedImage image, int transparence) {
 		if (transparence == 3) {
 			image = ImageTools.makeBackgroundTransparent(image);
 		} else if (transparence == 2) {
 			image = ImageTools.rotate180(ImageTools.makeBackgroundTransparent(ImageTools.rotate180(image)));
 		}
-		image = ImageTools.makeMagentaTransparent(image);
+		return ImageTools.makeMagentaTransparent(image);
+	}
+
+	// Transparence et symetrie de l'image lue
+	private BufferedImage preparer(BufferedImage image) {
+		if (image == null) {
+			return null;
+		}
+		image = rendreTransparente(image, transparence);
 		switch (symetrie) {
 			case 1:
 				return ImageTools.flipHorizontal(image);

@@ -9,6 +9,7 @@ import javax.swing.JViewport;
 /**
  * Vue d'une liste fichier : la liste ne contient que les enregistrements visibles, l'ascenseur vertical représente
  * tout le fichier (nombre d'éléments x hauteur de ligne) et le défilement recharge les lignes.<br>
+ * Sert aussi à la liste déroulante d'un combo fichier (ComboViewport).
  */
 class ScrollViewport extends JViewport {
 	private final WDListeFichier liste;
@@ -22,6 +23,11 @@ class ScrollViewport extends JViewport {
 		super.setViewPosition(new Point(p.x, 0));
 	}
 
+	/** Hauteur de tout le fichier : nombre d'éléments x hauteur de ligne. */
+	int getHauteurFichier() {
+		return WDListeFichier.getRowCount(liste) * liste.hauteurLigne;
+	}
+
 	protected void fireStateChanged() {
 		JScrollBar sb = null;
 		int valeur = 0;
@@ -32,7 +38,7 @@ class ScrollViewport extends JViewport {
 		super.fireStateChanged();
 		if (sb != null) {
 			int hauteur = getExtentSize().height;
-			sb.setValues(valeur, hauteur, 0, Math.max(hauteur, WDListeFichier.getRowCount(liste) * liste.hauteurLigne));
+			sb.setValues(valeur, hauteur, 0, Math.max(hauteur, getHauteurFichier()));
 		}
 	}
 }

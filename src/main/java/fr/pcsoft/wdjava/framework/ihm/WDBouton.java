@@ -188,15 +188,7 @@ public class WDBouton extends WDChamp {
 			return null;
 		}
 		BufferedImage image = ImageTools.loadImage(chemin);
-		if (image == null) {
-			return null;
-		}
-		if (transparence == 3) {
-			image = ImageTools.makeBackgroundTransparent(image);
-		} else if (transparence == 2) {
-			image = ImageTools.rotate180(ImageTools.makeBackgroundTransparent(ImageTools.rotate180(image)));
-		}
-		return ImageTools.makeMagentaTransparent(image);
+		return image == null ? null : PanneauImage.rendreTransparente(image, transparence);
 	}
 
 	public void setTailleChamp(int largeur, int hauteur) {

@@ -44,8 +44,6 @@ public abstract class WDProjet
 	private int identifiant = 0;
 	private int laf = LAF_AUCUN;
 
-	private String fichierErrWL = null;
-	private String nomAnalyse = "";
 	private HashMap requetesWDR = new HashMap();
 
 	public WDProjet()
@@ -218,20 +216,24 @@ public abstract class WDProjet
 
 	/**
 	 * Fichier dans lequel les erreurs WLangage sont ecrites au lieu d'etre affichees ; null : erreurs affichees.
+	 * Redefini par le projet genere qui a cette option (WD JavaMail ne l'a pas).
 	 */
 	public String getFichierErrWL()
 	{
-		return fichierErrWL;
+		return null;
 	}
 
 	/**
-	 * Nom de l'analyse du projet ("" si le projet n'en a pas).
+	 * Nom de l'analyse du projet : redefini par le projet genere qui a une analyse ("" : pas d'analyse, cas de WD JavaMail).
 	 */
 	public String getNomAnalyseProjet()
 	{
-		return nomAnalyse;
+		return "";
 	}
 
+	/**
+	 * Mode de gestion des fichiers HF (multi-utilisateur par defaut) : redefini par le projet genere en mode mono-utilisateur.
+	 */
 	public boolean isModeGestionFichierMultiUtilisateur()
 	{
 		return true;

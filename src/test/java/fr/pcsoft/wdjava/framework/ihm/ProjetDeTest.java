@@ -3,46 +3,25 @@ package fr.pcsoft.wdjava.framework.ihm;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
- * Test support (issue 7): the WD JavaMail project, started once as its user starts it, in which the tests open
- * their own windows (built as generated code builds them) and run code on the event thread.
+ * Test support (issue 7): windows of the tests (built as generated code builds them) opened in the running WD JavaMail
+ * project, code run on the event thread as event code runs, and the user's clicks and keys.
  */
 final class ProjetDeTest
 {
-	/** Starts the program (Fen_Choix opens) unless a test of this JVM already did. */
-	static synchronized void demarrer() throws Exception
-	{
-		if(WDAppelContexte.getContexte() != null)
-			return;
-		System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		final Thread main = new Thread(() -> {
-			try
-			{
-				Class.forName("GWDPWD_JavaMail").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-			}
-			catch(Exception e)
-			{
-				throw new IllegalStateException(e);
-			}
-		});
-		main.setDaemon(true);
-		main.start();
-		main.join(20000);
-	}
-
 	/** Opens the window as a sister window (OuvreSoeur) under the name given. */
 	static <F extends WDFenetre> F ouvrir(String nom, F fenetre) throws Exception
 	{
-		demarrer();
+		ProjetLance.contexte(); // the program runs, as its user starts it
 		edt(() -> {
 			WDAppelContexte.getContexte().getProjetEnCours().ajouterFenetre(nom, fenetre);
 			WDAPIFenetre.ouvreSoeur(fenetre);

@@ -196,6 +196,11 @@ public class WDResDef_fr extends ListResourceBundle {
 
 		// I5 : e-mail
 		{ "EmailEnvoieMessage", "EmailEnvoieMessage" },
+		// I9 : dessin et animation des libellés
+		{ "FCT_DSAUVEIMAGEJPEG", "dSauveImageJPEG" },
+		{ "FCT_ANIMATIONCHANGEPARAMETRE", "AnimationChangeParamètre" },
+		{ "FCT_ANIMATIONCHANGETYPE", "AnimationChangeType" },
+		{ "FCT_ANIMATIONLITPARAMETRE", "AnimationLitParamètre" },
 		// fin
 	};
 

@@ -1,0 +1,235 @@
+package fr.pcsoft.wdjava.api.WDHF;
+
+import static fr.pcsoft.wdjava.api.WDHF.BaseDeTest.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
+import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
+import fr.pcsoft.wdjava.framework.projet.RequetesDeTest;
+
+/**
+ * Issue 10, jobs 2 to 6: HF files of the analysis on SQL tables (MariaDB, MySQL syntax; H2 for the Standard
+ * syntax), through the H* functions called as generated code calls them.
+ */
+public class WDAPIHFTest
+{
+	private static final WDChaine CLIENT = c("CLIENT");
+	private static HyperFileFile client;
+
+	@BeforeClass
+	public static void base() throws Exception
+	{
+		preparer();
+		client = GestionnaireHF.getInstance().getFichier("CLIENT");
+	}
+
+	private static String rub(String nom)
+	{
+		return client.findField(nom).getString();
+	}
+
+	/** HCréation, then n clients N000..: names in a shuffled order, every third one in Paris. */
+	private static void remplir(int n)
+	{
+		assertTrue(WDAPIHF.hCreation(CLIENT).getBoolean());
+		for(int i = 0; i < n; i++)
+		{
+			WDAPIHF.hRaz(CLIENT);
+			client.findField("NOM").setValeur(String.format("N%03d", (i * 7) % n));
+			client.findField("VILLE").setValeur(i % 3 == 0 ? "Paris" : "Lyon");
+			assertTrue(WDAPIHF.hAjoute(CLIENT).getBoolean());
+		}
+	}
+
+	/** Reads the file on the key, forward or backward, and lists the values of the item. */
+	private static String parcourir(String cle, boolean avant, String rubrique)
+	{
+		final StringBuilder lu = new StringBuilder();
+		if(avant)
+			WDAPIHF.hLitPremier(CLIENT, c(cle));
+		else
+			WDAPIHF.hLitDernier(CLIENT, c(cle));
+		while(!WDAPIHF.hEnDehors(CLIENT).getBoolean())
+		{
+			lu.append(rub(rubrique)).append(' ');
+			if(avant)
+				WDAPIHF.hLitSuivant(CLIENT, c(cle));
+			else
+				WDAPIHF.hLitPrecedent(CLIENT, c(cle));
+		}
+		return lu.toString();
+	}
+
+	/** Job 2: a connection described, opened, given to a file, closed. */
+	@Test
+	public void connexions()
+	{
+		assertTrue(WDAPIHF.hDecritConnexion("CNX_2", UTILISATEUR, MOT_DE_PASSE, URL, "wdtest", "jdbc mysql", 3, PILOTE).getBoolean());
+		assertTrue(WDAPIHF.hOuvreConnexion(c("CNX_2")).getBoolean());
+		assertTrue(WDAPIHF.hChangeConnexion(CLIENT, c("CNX_2")).getBoolean());
+		remplir(3);
+		assertEquals(3, WDAPIHF.hNbEnr(CLIENT).getInt());
+		assertTrue(WDAPIHF.hChangeConnexion(CLIENT, c("CNX_MARIADB")).getBoolean());
+		assertTrue(WDAPIHF.hFermeConnexion(c("CNX_2")).getBoolean());
+		try
+		{
+			WDAPIHF.hDecritConnexion("CNX_3", UTILISATEUR, MOT_DE_PASSE, URL, "wdtest", "jdbc oracle", 3, PILOTE);
+			fail("unknown provider accepted");
+		}
+		catch(WDException e)
+		{
+		}
+	}
+
+	/** Job 2, Standard syntax (SELECT TOP n): the file on an H2 base that accepts it. */
+	@Test
+	public void syntaxeStandard()
+	{
+		assertTrue(WDAPIHF.hOuvreConnexion("CNX_STD", "sa", "", "jdbc:h2:mem:std;MODE=MSSQLServer;DB_CLOSE_DELAY=-1", "", "jdbc sql server", 3,
+			"org.h2.Driver").getBoolean());
+		final WDChaine archive = c("ARCHIVE");
+		WDAPIHF.hChangeConnexion(archive, c("CNX_STD"));
+		assertTrue(WDAPIHF.hCreationSiInexistant(archive).getBoolean());
+		final HyperFileFile f = GestionnaireHF.getInstance().getFichier("ARCHIVE");
+		for(String nom : new String[] {"Zoé", "Alice", "Marc"})
+		{
+			WDAPIHF.hRaz(archive);
+			f.findField("NOM").setValeur(nom);
+			assertTrue(WDAPIHF.hAjoute(archive).getBoolean());
+		}
+		assertTrue(WDAPIHF.hLitDernier(archive, c("NOM")).getBoolean());
+		assertEquals("Zoé", f.findField("NOM").getString());
+		assertTrue(WDAPIHF.hLitRecherchePremier(archive, c("NOM"), c("Alice")).getBoolean());
+		assertEquals("2", f.findField("IDCLIENT").getString());
+	}
+
+	/** Job 3: records added, read, changed, removed, copied; memos attached and extracted. */
+	@Test
+	public void enregistrements() throws Exception
+	{
+		remplir(5);
+		assertEquals(5, WDAPIHF.hNbEnr(CLIENT).getInt());
+		assertEquals("5", rub("IDCLIENT"));
+		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N002")).getBoolean());
+		assertTrue(WDAPIHF.hTrouve(CLIENT).getBoolean());
+		final File photo = File.createTempFile("photo", ".bin");
+		Files.write(photo.toPath(), new byte[] {1, 2, 3, 4, 5});
+		assertTrue(WDAPIHF.hAttacheMemo(CLIENT, c("PHOTO"), photo.getPath()).getBoolean());
+		client.findField("VILLE").setValeur("Nice");
+		assertTrue(WDAPIHF.hModifie(CLIENT).getBoolean());
+		WDAPIHF.hLitPremier(CLIENT, c("NOM"));
+		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N002"));
+		assertTrue(WDAPIHF.hLit(CLIENT).getBoolean());
+		assertEquals("Nice", rub("VILLE"));
+		final File extrait = new File(photo.getPath() + ".out");
+		assertTrue(WDAPIHF.hExtraitMemo(CLIENT, c("PHOTO"), extrait.getPath()).getBoolean());
+		assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, Files.readAllBytes(extrait.toPath()));
+		// HModifie of another item keeps the memo
+		client.findField("VILLE").setValeur("Nîmes");
+		WDAPIHF.hModifie(CLIENT);
+		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N002"));
+		assertTrue(WDAPIHF.hExtraitMemo(CLIENT, c("PHOTO"), extrait.getPath()).getBoolean());
+		assertEquals(5, extrait.length());
+		// HCopieEnreg into another file, then HSupprime
+		final WDChaine archive = c("ARCHIVE");
+		assertTrue(WDAPIHF.hCreation(archive).getBoolean());
+		assertTrue(WDAPIHF.hCopieEnreg(archive, CLIENT).getBoolean());
+		assertTrue(WDAPIHF.hAjoute(archive).getBoolean());
+		assertEquals("N002", GestionnaireHF.getInstance().getFichier("ARCHIVE").findField("NOM").getString());
+		assertTrue(WDAPIHF.hSupprime(CLIENT).getBoolean());
+		assertEquals(4, WDAPIHF.hNbEnr(CLIENT).getInt());
+		assertFalse(WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N002")).getBoolean());
+	}
+
+	/** Job 4: browsing on keys and a composite key, across the cursor's page, with filters, positions, POUR TOUT. */
+	@Test
+	public void parcours()
+	{
+		remplir(250);
+		final String croissant = parcourir("NOM", true, "NOM");
+		assertEquals(250 * 5, croissant.length());
+		assertTrue(croissant.startsWith("N000 N001 N002 ") && croissant.endsWith("N248 N249 "));
+		final String decroissant = parcourir("NOM", false, "NOM");
+		assertTrue(decroissant.startsWith("N249 N248 ") && decroissant.endsWith("N001 N000 "));
+		assertEquals(250 * 5, decroissant.length());
+		assertTrue(parcourir("VILLENOM", true, "VILLE").matches("(Lyon ){166}(Paris ){84}"));
+		// HLitRecherche: exact, generic, then a value between two keys (not found, next one read)
+		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N120")).getBoolean());
+		assertEquals("N120", rub("NOM"));
+		WDAPIHF.hLitRecherche(CLIENT, c("NOM"), c("N12"), 0x1000);
+		assertEquals("N120", rub("NOM"));
+		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N120x"));
+		assertFalse(WDAPIHF.hTrouve(CLIENT).getBoolean());
+		// HSauvePosition / HRetourPosition
+		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N150"));
+		final int position = WDAPIHF.hSauvePosition(CLIENT).getInt();
+		WDAPIHF.hLitPremier(CLIENT, c("NOM"));
+		assertTrue(WDAPIHF.hRetourPosition(position).getBoolean());
+		WDAPIHF.hLitSuivant(CLIENT, c("NOM"));
+		assertEquals("N151", rub("NOM"));
+		// HFiltre with bounds, HDésactiveFiltre, HActiveFiltre
+		final String cle = WDAPIHF.hFiltre(CLIENT, c("NOM"), c("N010"), c("N013")).getString();
+		assertEquals("N010 N011 N012 N013 ", parcourir(cle, true, "NOM"));
+		WDAPIHF.hDesactiveFiltre(CLIENT);
+		assertEquals(250 * 5, parcourir("NOM", true, "NOM").length());
+		WDAPIHF.hActiveFiltre(CLIENT);
+		assertEquals("N013 N012 N011 N010 ", parcourir(cle, false, "NOM"));
+		WDAPIHF.hDesactiveFiltre(CLIENT);
+		// POUR TOUT
+		final IWDParcours pourTout = WDAPIHF.pourTout(CLIENT, c("NOM"), true);
+		int n = 0;
+		while(pourTout.testParcours())
+			n++;
+		pourTout.finParcours();
+		assertEquals(250, n);
+	}
+
+	/** Job 5: HExécuteRequête on a query of the project, with a parameter, then browsed. */
+	@Test
+	public void requeteAvecParametre()
+	{
+		remplir(6);
+		RequetesDeTest.ajouter("REQ_VILLE", "SELECT C.IDCLIENT, C.NOM AS NOMCLI, C.VILLE FROM CLIENT C WHERE C.VILLE = {PVILLE#0} ORDER BY C.NOM");
+		final WDChaine requete = c("REQ_VILLE");
+		assertTrue(WDAPIHF.hExecuteRequete(requete, c(""), new WDObjet[] {c("Paris")}).getBoolean());
+		final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_VILLE");
+		final StringBuilder lu = new StringBuilder();
+		for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
+			lu.append(r.findField("NOM").getString()).append(' ');
+		assertEquals("N000 N003 ", lu.toString());
+	}
+
+	/** Job 6: HErreurDoublon on a duplicate key, HErreur/HErreurInfo on an unknown table and an unknown column. */
+	@Test
+	public void erreurs() throws Exception
+	{
+		remplir(1);
+		for(int i = 0; i < 2; i++)
+		{
+			WDAPIHF.hRaz(CLIENT);
+			client.findField("CODE").setValeur("X");
+			assertEquals(i == 0, WDAPIHF.hAjoute(CLIENT).getBoolean());
+		}
+		assertTrue(WDAPIHF.herreurDoublon().getBoolean());
+		assertFalse(WDAPIHF.hErreurIntegrite().getBoolean());
+		sql("DROP TABLE IF EXISTS COMMANDE");
+		assertFalse(WDAPIHF.hLitPremier(c("COMMANDE"), c("LIBELLE")).getBoolean());
+		assertEquals(2, WDAPIHF.hErreur().getInt());
+		assertEquals("1146", WDAPIHF.hErreurInfo(1083).getString());
+		assertTrue(WDAPIHF.hErreurInfo().getString().contains("COMMANDE"));
+		sql("CREATE TABLE COMMANDE (IDCOMMANDE INT AUTO_INCREMENT PRIMARY KEY, IDCLIENT INT)");
+		assertFalse(WDAPIHF.hLitPremier(c("COMMANDE"), c("LIBELLE")).getBoolean());
+		assertEquals(3, WDAPIHF.hErreur().getInt());
+		assertEquals("1054", WDAPIHF.hErreurInfo(1083).getString());
+	}
+}

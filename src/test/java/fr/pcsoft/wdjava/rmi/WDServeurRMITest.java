@@ -1,0 +1,152 @@
+package fr.pcsoft.wdjava.rmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.rmi.server.RMISocketFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.pcsoft.wdjava.api.WDHF.ProjetHF;
+import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.api.WDHF.WDAPISQL;
+import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
+
+/**
+ * Issue 11, job 3: the RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
+ * with the server's name and by the H* functions in remote mode (accessMode 2).
+ */
+public class WDServeurRMITest
+{
+	static final WDChaine CLIENT = new WDChaine("HFTEST_CLIENT");
+	static File rep;
+	static String serveur;
+
+	@BeforeClass
+	public static void serveur() throws Exception
+	{
+		rep = ProjetHF.demarrer();
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		try
+		{
+			RMISocketFactory.setSocketFactory(new RMISocketFactory() {
+				public ServerSocket createServerSocket(int port) throws IOException
+				{
+					return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+				}
+
+				public Socket createSocket(String host, int port) throws IOException
+				{
+					return new Socket(host, port);
+				}
+			});
+		}
+		catch(IOException dejaFait)
+		{
+			// one factory per JVM
+		}
+		int port;
+		try(ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+		{
+			port = s.getLocalPort();
+		}
+		System.setProperty("wdjava.rmi.port", String.valueOf(port));
+		WDServeurRMI.main(new String[0]);
+		serveur = "127.0.0.1:" + port;
+	}
+
+	@AfterClass
+	public static void fin() throws Exception
+	{
+		System.clearProperty("wdjava.rmi.serveur");
+		ProjetHF.nouvelAcces();
+		ProjetHF.arreter();
+	}
+
+	@Test
+	public void sqlConnecteWithTheServerNameUsesAnAccessOfTheServer() throws Exception
+	{
+		int avant = WDServeurRMI.getNbClient();
+		assertTrue(WDAPISQL.sqlConnecte(rep.getPath(), "", "", "", "", serveur).getInt() > 0);
+		assertEquals(avant + 1, WDServeurRMI.getNbClient());
+		assertTrue(WDAPISQL.sqlExec("CREATE TABLE T(A INT, B VARCHAR)", "C").getBoolean());
+		assertTrue(WDAPISQL.sqlExec("INSERT INTO T VALUES (1, 'un'), (2, 'deux')", "C").getBoolean());
+		assertTrue(WDAPISQL.sqlExec("SELECT B FROM T ORDER BY A DESC", "R").getBoolean());
+		WDAPISQL.sqlPremier("R");
+		assertEquals("deux", WDAPISQL.sqlCol("R", 1).getString());
+		WDAPISQL.sqlSuivant("R");
+		assertEquals("un", WDAPISQL.sqlCol("R", 1).getString());
+		WDAPISQL.sqlSuivant("R");
+		assertTrue(WDAPISQL.EnDehors.getBoolean());
+		WDAPISQL.sqlDeconnecte();
+		assertEquals(avant, WDServeurRMI.getNbClient());
+	}
+
+	@Test
+	public void hFunctionsInRemoteModeCrossAsStructures() throws Exception
+	{
+		System.setProperty("wdjava.rmi.serveur", serveur);
+		ProjetHF.nouvelAcces();
+		WDAPIJava.extraireRessource("HFTest.wdd");
+		int avant = WDServeurRMI.getNbClient();
+		assertTrue(WDAPISQL.hChangeRep("*", rep.getPath()).getBoolean());
+		assertEquals(avant + 1, WDServeurRMI.getNbClient());
+		assertTrue(WDAPIHF.hCreation(CLIENT).getBoolean());
+		HyperFileFile f = GestionnaireHF.getInstance().getFichier("HFTEST_CLIENT");
+		for(String nom : new String[] {"Martin", "Albert"})
+		{
+			WDAPIHF.hRaz(CLIENT);
+			f.findField("NOM").setValeur(nom);
+			f.findField("CODE").setValeur(nom.substring(0, 1));
+			assertTrue(WDAPIHF.hAjoute(CLIENT).getBoolean());
+		}
+		assertEquals(2, f.getAccessMode());
+		assertTrue(WDAPIHF.hLitPremier(CLIENT, new WDChaine("NOM")).getBoolean());
+		assertEquals("Albert", f.findField("NOM").getString());
+		assertEquals("2", f.findField("IDCLIENT").getString());
+		WDAPIHF.hLitSuivant(CLIENT, new WDChaine("NOM"));
+		assertEquals("Martin", f.findField("NOM").getString());
+		WDAPIHF.hLitSuivant(CLIENT, new WDChaine("NOM"));
+		assertTrue(WDAPIHF.hEnDehors(CLIENT).getBoolean());
+		// HRaz of one item gives the whole record back (the item at its own index)
+		assertTrue(WDAPIHF.hRaz(CLIENT, new WDChaine("CODE")).getBoolean());
+		assertEquals("", f.findField("CODE").getString());
+		// a duplicate is refused by the server's engine
+		f.findField("CODE").setValeur("M");
+		assertTrue(!WDAPIHF.hAjoute(CLIENT).getBoolean() && WDAPIHF.herreurDoublon().getBoolean());
+	}
+
+	@Test
+	public void theRegistryIsStartedOnceForAPortAndAWrongServerIsAnError() throws Exception
+	{
+		int port = Integer.getInteger("wdjava.rmi.port");
+		WDServeurRMI.lancerRegistry(port);
+		System.setProperty("wdjava.rmi.serveur", "127.0.0.1:1");
+		try
+		{
+			WDServeurRMI.chercherServeur();
+			fail("no server there");
+		}
+		catch(WDException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("127.0.0.1:1 ne répond pas"));
+		}
+		finally
+		{
+			System.clearProperty("wdjava.rmi.serveur");
+		}
+	}
+}
