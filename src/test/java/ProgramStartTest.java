@@ -285,7 +285,7 @@ public class ProgramStartTest
 		enCode(p.mWD_Fen_Choix, () -> { WDAPIFenetre.ouvreSoeur(new WDChaine("Fen_Options")); return null; });
 		Window o = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Options"));
 		assertFalse(o instanceof Dialog && ((Dialog) o).isModal());
-		assertEquals("Options", enCode(p.mWD_Fen_Options, () -> WDAPIFenetre.fenEnCours().getString()));
+		assertEquals("Fen_Options", enCode(p.mWD_Fen_Options, () -> WDAPIFenetre.fenEnCours().getString()));
 		enCode(p.mWD_Fen_Choix, () -> { WDAPIFenetre.ferme(new WDChaine("Fen_Options")); return null; });
 		MailWindowsTest.waitGone(o);
 

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
 import java.rmi.server.RMISocketFactory;
 
 import org.junit.AfterClass;
@@ -72,7 +73,6 @@ public class WDServeurRMITest
 	public static void fin() throws Exception
 	{
 		System.clearProperty("wdjava.rmi.serveur");
-		ProjetHF.nouvelAcces();
 		ProjetHF.arreter();
 	}
 
@@ -100,6 +100,7 @@ public class WDServeurRMITest
 	{
 		System.setProperty("wdjava.rmi.serveur", serveur);
 		ProjetHF.nouvelAcces();
+		// the server's engine opens the analysis file the client names (here on the same machine)
 		WDAPIJava.extraireRessource("HFTest.wdd");
 		int avant = WDServeurRMI.getNbClient();
 		assertTrue(WDAPISQL.hChangeRep("*", rep.getPath()).getBoolean());
@@ -130,10 +131,12 @@ public class WDServeurRMITest
 	}
 
 	@Test
-	public void theRegistryIsStartedOnceForAPortAndAWrongServerIsAnError() throws Exception
+	public void theRegistryIsStartedOnceForEachPortUpTo65535AndAWrongServerIsAnError() throws Exception
 	{
 		int port = Integer.getInteger("wdjava.rmi.port");
 		WDServeurRMI.lancerRegistry(port);
+		WDServeurRMI.lancerRegistry(65535);
+		LocateRegistry.getRegistry("127.0.0.1", 65535).list();
 		System.setProperty("wdjava.rmi.serveur", "127.0.0.1:1");
 		try
 		{

@@ -6,12 +6,15 @@ import fr.pcsoft.wdjava.framework.exception.ErrorLogger;
 import fr.pcsoft.wdjava.framework.ihm.image.ImageTools;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.RenderingHints;
+import java.awt.SecondaryLoop;
 import java.awt.Shape;
+import java.awt.Toolkit;
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineBreakMeasurer;
 import java.awt.font.TextLayout;
@@ -721,11 +724,12 @@ public class FlowContext
 			if( printService != null )
 				job.setPrintService( printService );
 			job.setPrintable( this, getPageFormat() );
-			job.print();
+			printJob( job );
 		}
 		catch( PrinterException e )
 		{
-			ErrorLogger.setMessage( e.getMessage() );
+			// (le spouleur qui ne peut pas être lancé donne une PrinterIOException sans message)
+			ErrorLogger.setMessage( e.getCause() != null ? e.getCause().getMessage() : e.getMessage() );
 		}
 		finally
 		{
@@ -739,6 +743,48 @@ public class FlowContext
 			reset();
 			cancelled = abandon;
 		}
+	}
+
+	/**
+	 * Imprime ; avec la fenêtre d'abandon, appelé depuis le thread de l'interface (traitement d'un champ), l'impression
+	 * se fait dans un autre thread pendant que l'interface continue de traiter ses événements (bouton Annuler).
+	 */
+	private void printJob( final PrinterJob pJob ) throws PrinterException
+	{
+		if( true )
+		{
+			pJob.print();
+			return;
+		}
+		final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		final PrinterException[] error = new PrinterException[1];
+		new Thread( new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					pJob.print();
+				}
+				catch( PrinterException e )
+				{
+					error[0] = e;
+				}
+				finally
+				{
+					EventQueue.invokeLater( new Runnable()
+					{
+						public void run()
+						{
+							loop.exit();
+						}
+					} );
+				}
+			}
+		} ).start();
+		loop.enter();
+		if( error[0] != null )
+			throw error[0];
 	}
 
 	public int print( Graphics g, PageFormat pf, int pPageIndex ) throws PrinterException

@@ -4519,7 +4519,7 @@ implements HyperFileAccess {
       WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[6], s));
     } else {
       reset();
-      connectionName = s;
+      switchConnection(s); // HChangeConnexion : accès SQL ou HF selon la nouvelle connexion
     }
   }
 

@@ -43,14 +43,23 @@ public final class ProjetHF
 	 */
 	public static void nouvelAcces() throws Exception
 	{
+		sansAcces();
+		AnalyseHF.instance.charger(ClassLoader.getSystemResourceAsStream("HFTest.hfa"));
+	}
+
+	/** Closes the local HF engine (its databases) and forgets the HF access. */
+	private static void sansAcces() throws Exception
+	{
 		Field acces = GestionnaireHF.class.getDeclaredField("accesHF");
 		acces.setAccessible(true);
+		if(acces.get(GestionnaireHF.getInstance()) instanceof WDHF)
+			((WDHF) acces.get(GestionnaireHF.getInstance())).libererContexteHF();
 		acces.set(GestionnaireHF.getInstance(), null);
-		AnalyseHF.instance.charger(ClassLoader.getSystemResourceAsStream("HFTest.hfa"));
 	}
 
 	public static synchronized void arreter() throws Exception
 	{
+		sansAcces();
 		contexte(precedent);
 		new File("HFTest.wdd").delete();
 	}

@@ -28,6 +28,7 @@ import org.junit.Test;
 
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
  * Issue 9: the i* print functions, called as generated code calls them, print on the stand-in PostScript
@@ -35,7 +36,7 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
  */
 public class WDAPIPrintTest
 {
-	/** One text drawn on the page: the string, its x, y (points from the top left of the printable area) and width. */
+	/** One text drawn on the page: the string, its x, y (points from the top left of the printable area less the margins) and width. */
 	static class Texte
 	{
 		String s;
@@ -140,7 +141,7 @@ public class WDAPIPrintTest
 		assertTrue(fin.y > pt(30) && fin.y < pt(30) + 20);
 	}
 
-	/** A paragraph longer than the page wraps within the margins and goes on at the left of the next page, nothing lost. */
+	/** A paragraph longer than the page wraps within the margins and goes on at the left of the next page, nothing lost; CR LF breaks the line. */
 	@Test
 	public void texteLongCoupeDansLesMargesEtReporte()
 	{
@@ -150,7 +151,7 @@ public class WDAPIPrintTest
 			sb.append("Phrase ").append(i).append(" du texte qui continue sur la ligne suivante. ");
 		String texte = sb.toString().trim();
 		WDAPIPrint.iImprime(texte);
-		WDAPIPrint.iImprime("Suite");
+		WDAPIPrint.iImprime("Suite\r\net fin");
 		WDAPIPrint.iFinImprime();
 
 		List<List<Texte>> pages = pages();
@@ -160,7 +161,7 @@ public class WDAPIPrintTest
 		for(List<Texte> page : pages)
 			for(Texte t : page)
 			{
-				if(t.s.equals("Suite"))
+				if(t.s.equals("Suite") || t.s.equals("et fin"))
 					continue;
 				relu.append(t.s);
 				// (the width printed counts the space that ends the line)
@@ -171,7 +172,10 @@ public class WDAPIPrintTest
 		assertEquals(texte, relu.toString().trim());
 		assertTrue(pages.get(1).get(0).y < 20);
 		Texte suite = trouve(pages.get(pages.size() - 1), "Suite");
+		Texte fin = trouve(pages.get(pages.size() - 1), "et fin");
 		assertEquals(0, suite.x, 0.5);
+		assertEquals(0, fin.x, 0.5);
+		assertTrue(fin.y > suite.y);
 	}
 
 	/** iImprimeZone aligns in its box, wraps, and returns how many characters fit; iHauteurZone tells the height needed. */
@@ -267,12 +271,46 @@ public class WDAPIPrintTest
 		assertEquals(nom, info[0]);
 		PageFormat pf = PrinterJob.getPrinterJob().defaultPage();
 		assertEquals(pf.getWidth() * 25.4 / 72, Double.parseDouble(info[1]), 0.01);
-		assertEquals(nom, WDAPIPrint.iInfoImprimante(false, 1).getString());
+		int rang = java.util.Arrays.asList(WDAPIPrint.iListeImprimante().getString().split("\r\n")).indexOf(nom) + 1;
+		assertEquals(nom, WDAPIPrint.iInfoImprimante(false, rang).getString());
 		assertTrue(WDAPIPrint.iParametre(3, new WDEntier(2)).getBoolean());
 		assertEquals(2, WDAPIPrint.iParametre(3).getInt());
 	}
 
-	/** iFenetreAbandon: the wait window shows the page being printed; its button cancels the pages not yet printed. */
+	/** iConfigure() opens the print dialog: Print chooses its printer (true), closing the dialog keeps the choice (false). */
+	@Test
+	public void boiteDImpression() throws Exception
+	{
+		assertTrue(iConfigureDansLaBoite(true));
+		assertEquals(ImprimantePostScript.service().getName(), WDAPIPrint.iInfoImprimante(false).getString());
+		assertFalse(iConfigureDansLaBoite(false));
+	}
+
+	static boolean iConfigureDansLaBoite(boolean imprimer) throws Exception
+	{
+		boolean[] res = new boolean[1];
+		List<Window> avant = java.util.Arrays.asList(Window.getWindows());
+		Thread t = new Thread(() -> res[0] = WDAPIPrint.iConfigure().getBoolean());
+		t.start();
+		JDialog boite = null;
+		for(int i = 0; i < 100 && boite == null; i++)
+		{
+			Thread.sleep(50);
+			for(Window w : Window.getWindows())
+				if(w.isShowing() && !avant.contains(w) && w instanceof JDialog && ((JDialog) w).getRootPane().getDefaultButton() != null)
+					boite = (JDialog) w;
+		}
+		assertTrue("boîte d'impression affichée", boite != null);
+		JDialog d = boite;
+		if(imprimer)
+			SwingUtilities.invokeLater(d.getRootPane().getDefaultButton()::doClick);
+		else
+			SwingUtilities.invokeLater(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		t.join(10000);
+		return res[0];
+	}
+
+	/** iFenetreAbandon: the wait window shows the page being printed; its button, clicked while printing, cancels the pages not yet printed. */
 	@Test
 	public void fenetreAbandonAnnuleLaSuite() throws Exception
 	{
@@ -291,10 +329,11 @@ public class WDAPIPrintTest
 		WDAPIPrint.iImprime("Page deux");
 		// the printer takes its data only when the test lets it: page 1 is being printed meanwhile
 		ImprimantePostScript.SORTIE.porte = new CountDownLatch(1);
-		Thread impression = new Thread(WDAPIPrint::iFinImprime);
+		// iFinImprime runs on the event thread, as in a button's code
+		CountDownLatch imprime = new CountDownLatch(1);
 		try
 		{
-			impression.start();
+			SwingUtilities.invokeLater(() -> { try { WDAPIPrint.iFinImprime(); } finally { imprime.countDown(); } });
 			JDialog fenetre = null;
 			for(int i = 0; i < 200 && fenetre == null; i++)
 			{
@@ -309,16 +348,19 @@ public class WDAPIPrintTest
 				Thread.sleep(50);
 			assertEquals("Relevé : page 1", texte.getText().trim());
 			JButton annuler = (JButton) find(fenetre, JButton.class, "Annuler");
-			SwingUtilities.invokeAndWait(annuler::doClick);
-			assertFalse(fenetre.isShowing());
+			SwingUtilities.invokeLater(annuler::doClick);
+			for(int i = 0; i < 100 && fenetre.isShowing(); i++)
+				Thread.sleep(50);
+			assertFalse("Annuler traité pendant l'impression", fenetre.isShowing());
 		}
 		finally
 		{
 			ImprimantePostScript.SORTIE.porte.countDown();
-			impression.join(20000);
+			imprime.await(20, java.util.concurrent.TimeUnit.SECONDS);
 			WDAPIPrint.iFenetreAbandon(false);
 		}
 		assertTrue(WDAPIPrint.iImpressionAbandonnee().getBoolean());
+		assertTrue("la fenêtre du programme est de nouveau active", WDAppelContexte.getContexte().getFenetreEnCours().getFenetre().isEnabled());
 		List<List<Texte>> pages = pages();
 		assertEquals(1, pages.size());
 	}
