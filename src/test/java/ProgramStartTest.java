@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -20,6 +21,8 @@ import java.util.prefs.Preferences;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JProgressBar;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
@@ -296,5 +299,46 @@ public class ProgramStartTest
 		assertNotNull(MailWindowsTest.waitFor(() -> MailWindowsTest.find(Window.getWindows()[Window.getWindows().length - 1], AbstractButton.class, b -> b.getText().startsWith("Non ("))));
 		assertEquals(0, MailWindowsTest.waitFor(() -> res[0]));
 		enCode(p.mWD_Fen_Choix, () -> { WDAPIDivers.delaiAvantFermeture(0); return null; });
+	}
+
+	@Test
+	public void statusBarGaugeHourglassAndTrace() throws Exception
+	{
+		choix();
+		// Fen_Choix with a status bar, opened as a sister window
+		GWDFFen_Choix f = new GWDFFen_Choix()
+		{
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setTitre("Jauge");
+				setBarreDeMessage(true);
+			}
+		};
+		GWDPWD_JavaMail.ms_Project.ajouterFenetre("Fen_Jauge", f);
+		enCode(GWDPWD_JavaMail.ms_Project.mWD_Fen_Choix, () -> { WDAPIFenetre.ouvreSoeur(f); return null; });
+		Window w = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Jauge"));
+		enCode(f, () -> { WDAPIDivers.jauge(30, 60); return null; });
+		JProgressBar bar = MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JProgressBar.class, b -> b.isShowing()));
+		assertEquals(50, (int) Math.round(bar.getPercentComplete() * 100));
+		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JLabel.class, l -> "50%".equals(l.getText()) || "50 %".equals(l.getText()))));
+		enCode(f, () -> { WDAPIDivers.jauge(80, "Envoi"); return null; });
+		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JLabel.class, l -> "Envoi".equals(l.getText()))));
+		assertEquals(80, bar.getValue());
+
+		enCode(f, () -> { WDAPIDivers.sablier(true); return null; });
+		Component glass = ((JFrame) w).getGlassPane();
+		assertTrue(glass.isVisible() && glass.getCursor().getType() == Cursor.WAIT_CURSOR);
+		enCode(f, () -> { WDAPIDivers.sablier(false); return null; });
+		assertFalse(glass.isVisible());
+
+		enCode(f, () -> { WDAPIDivers.trace("première trace"); WDAPIDivers.trace(42); return null; });
+		Window t = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Trace"));
+		assertNotNull("trace window", t);
+		JList<?> lines = MailWindowsTest.onEdt(() -> MailWindowsTest.find(t, JList.class, l -> true));
+		assertEquals("première trace|42", MailWindowsTest.onEdt(() -> lines.getModel().getElementAt(0) + "|" + lines.getModel().getElementAt(1)));
+		enCode(f, () -> { WDAPIDivers.traceFin(); WDAPIFenetre.ferme(f); return null; });
+		MailWindowsTest.waitGone(w);
+		MailWindowsTest.waitGone(t);
 	}
 }

@@ -751,7 +751,7 @@ public class FlowContext
 	 */
 	private void printJob( final PrinterJob pJob ) throws PrinterException
 	{
-		if( true )
+		if( waitDialog == null || !EventQueue.isDispatchThread() )
 		{
 			pJob.print();
 			return;

@@ -392,7 +392,7 @@ implements HyperFileAccess {
   }
 
   public final ChampHF getFieldByKey(String fieldKey) {
-    return (ChampHF) fields.get(fieldKey);
+    return (ChampHF) fields.get(WDAPIChaine.supprimerAccent(fieldKey.toLowerCase())); // clé : nom sans casse ni accent
   }
 
   /**
@@ -1134,7 +1134,7 @@ implements HyperFileAccess {
           updateCondition.append(buildCondition(field,
               currentValues[field.getIndex()], 1, true, true, true));
         }
-      } else {
+      } else if (!isKeyField) { // la première clé unique (l'identifiant) désigne l'enregistrement
         isKeyField = true;
         updateCondition = new StringBuffer(messages[4]).append(buildCondition(
             field, currentValues[field.getIndex()], 1, true, true, true));
@@ -1474,7 +1474,7 @@ implements HyperFileAccess {
       }
     } else {
       // Le sens de comparaison dépend du sens de parcours et de la clé.
-      if (field.isKey() && !field.isDescending()) {
+      if (!field.isDescending()) { // une composante de clé composée n'est pas une clé elle-même
         if (noDiacritics) {
           sql.append(messages[19]);
         } else {

@@ -264,10 +264,12 @@ public class RecordCursor {
 	}
 
 	/**
-	 * @return vrai si la tranche commence au début du fichier (curseur ouvert par HLitPremier/HLitDernier).
+	 * @return vrai si la lecture est repassée avant la première ligne d'une tranche lue depuis le début
+	 * du fichier (curseur ouvert par HLitPremier/HLitDernier) ; au-delà de la fin de la tranche, il faut
+	 * lire la tranche suivante.
 	 */
 	public boolean isBeginReached() {
-		return beginReached;
+		return beginReached && position < 0;
 	}
 
 	/**

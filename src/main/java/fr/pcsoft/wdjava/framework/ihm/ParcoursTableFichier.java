@@ -47,9 +47,9 @@ class ParcoursTableFichier {
 		if (contexte.index < 0) {
 			trouve = fichier.seekRecord(rubrique, avant, true, options);
 		} else {
-			trouve = fichier.seekRecord(rubrique, avant, false, options);
+			trouve = fichier.seekRecordWithCount(rubrique, avant, true, 1, options);
 		}
-		trouve = trouve && !(avant ? fichier.isAtEnd() : fichier.isAtStart());
+		trouve = trouve && !fichier.isAtEnd();
 		if (trouve) {
 			contexte.index += avant ? 1 : -1;
 		}

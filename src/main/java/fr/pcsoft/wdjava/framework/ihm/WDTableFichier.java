@@ -66,6 +66,12 @@ public class WDTableFichier extends WDTable {
 		positionnementAuto = auto;
 	}
 
+	/** Fin de l'initialisation de la table : elle lit son fichier. */
+	public void finInit() {
+		super.finInit();
+		remplir();
+	}
+
 	/** (Re)lit le fichier parcouru et remplit la table. */
 	public void remplir() {
 		HyperFileFile fichier = getFichierSource(this);
@@ -85,7 +91,7 @@ public class WDTableFichier extends WDTable {
 			FieldRef lien = ((TableColumnBase) colonnes.next()).getLiaisonFichierComplete();
 			valeurs[i] = "";
 			if (lien != null && lien.isValid()) {
-				valeurs[i] = lien.getField().getString();
+				valeurs[i] = lien.getValue().getString();
 			}
 		}
 		return valeurs;

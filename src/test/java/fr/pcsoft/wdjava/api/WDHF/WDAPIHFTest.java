@@ -148,7 +148,8 @@ public class WDAPIHFTest
 		assertEquals("N002", GestionnaireHF.getInstance().getFichier("ARCHIVE").findField("NOM").getString());
 		assertTrue(WDAPIHF.hSupprime(CLIENT).getBoolean());
 		assertEquals(4, WDAPIHF.hNbEnr(CLIENT).getInt());
-		assertFalse(WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N002")).getBoolean());
+		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N002"));
+		assertFalse(WDAPIHF.hTrouve(CLIENT).getBoolean());
 	}
 
 	/** Job 4: browsing on keys and a composite key, across the cursor's page, with filters, positions, POUR TOUT. */
@@ -201,7 +202,7 @@ public class WDAPIHFTest
 		remplir(6);
 		RequetesDeTest.ajouter("REQ_VILLE", "SELECT C.IDCLIENT, C.NOM AS NOMCLI, C.VILLE FROM CLIENT C WHERE C.VILLE = {PVILLE#0} ORDER BY C.NOM");
 		final WDChaine requete = c("REQ_VILLE");
-		assertTrue(WDAPIHF.hExecuteRequete(requete, c(""), new WDObjet[] {c("Paris")}).getBoolean());
+		assertTrue(WDAPIHF.hExecuteRequete(requete, new fr.pcsoft.wdjava.framework.WDEntier(0), new WDObjet[] {c("Paris")}).getBoolean());
 		final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_VILLE");
 		final StringBuilder lu = new StringBuilder();
 		for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))

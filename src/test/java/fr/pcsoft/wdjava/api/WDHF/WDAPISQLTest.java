@@ -111,6 +111,7 @@ public class WDAPISQLTest
 		connecter(MOT_DE_PASSE);
 		assertFalse(WDAPISQL.sqlExec("SELEC 1", "E").getBoolean());
 		assertEquals("1064", WDAPISQL.Erreur.getString());
+		assertTrue(WDAPISQL.MesErreur.getString().startsWith("Erreur SQL\nCode erreur : 1064\nMessage de la base :\n"));
 		assertFalse(WDAPISQL.sqlExec("SELECT * FROM SQL_INCONNUE", "E").getBoolean());
 		assertEquals("1146", WDAPISQL.Erreur.getString());
 		assertTrue(WDAPISQL.MesErreur.getString().contains("SQL_INCONNUE"));

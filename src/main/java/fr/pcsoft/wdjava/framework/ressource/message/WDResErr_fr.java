@@ -72,9 +72,9 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( "=zRt0$~^m*/|Sq&5mCu %k" ) ), decode( encode( "3PlH\n\u0002\u001fhN\u001a\u0004" ) ) }, // 60
          { decode( encode( "=zRt0$~^m*/zDq \"kYs" ) ), decode( encode( "5GlN\u001d\u0004Zn\u000fA^" ) ) }, // 61
          { decode( encode( "=zRt0$~^m*/|Sm >qYr" ) ), decode( encode( "3PpN\u0001\u001eZo" ) ) }, // 62
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 63
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 64
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 65
+         { decode( encode( "5mN~<!s" ) ), decode( encode( "5MnD\u001a\u0002\u001fOp#" ) ) }, // 63
+         { decode( encode( "<v^~<!sCb 4z" ) ), decode( encode( "3PxDO\u0015MnD\u001a\u0002" ) ) }, // 64
+         { decode( encode( "<v^~<!sCl*#l]f*" ) ), decode( encode( "=ZoR\u000e\u0017Z<E\nPS}\u0001\r\u0011Ly\u0001U" ) ) }, // 65
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 66
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 67
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 68

@@ -1,0 +1,290 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.pcsoft.wdjava.api.WDHF.BaseDeTest;
+import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.api.WDHF.WDAPISQL;
+import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
+
+/**
+ * Issue 10, job 7 (and SQLTable of job 1): a file table, a file list box and a file combo box browse HF files (on MariaDB), declared as
+ * the generated windows declare them.
+ */
+public class ChampsFichierTest
+{
+	static class FenFichier extends WDFenetre
+	{
+		GWDTABLE mWD_TABLE;
+		GWDLISTE mWD_LISTE;
+		GWDCOMBO mWD_COMBO;
+		GWDTABLESQL mWD_TABLESQL;
+
+		/** Orders (COMMANDE, by LIBELLE); the client column goes through the order's IDCLIENT to CLIENT.NOM. */
+		static class GWDTABLE extends WDTableFichier
+		{
+			GWDLibelle mWD_Libelle;
+			class GWDLibelle extends WDColonneTexteSimple
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE.this.fenetre.getWDFenetreThis());
+					setNom("Libelle");
+					setLargeurInitiale(100);
+					setTitre("Libellé");
+					setVisibleInitial(true);
+					setLiaisonFichier("COMMANDE", "LIBELLE");
+				}
+			}
+			GWDClient mWD_Client;
+			class GWDClient extends WDColonneTexteSimple
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE.this.fenetre.getWDFenetreThis());
+					setNom("Client");
+					setLargeurInitiale(100);
+					setTitre("Client");
+					setVisibleInitial(true);
+					setLiaisonFichier("COMMANDE", "IDCLIENT", "CLIENT", "IDCLIENT", "NOM");
+				}
+			}
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(fenetre.getWDFenetreThis());
+				setNom("TABLE");
+				setXInitial(5);
+				setYInitial(5);
+				setLargeurInitiale(220);
+				setHauteurInitiale(150);
+				setVisibleInitial(true);
+				setHauteurLigne(18);
+				setFichierParcouru("COMMANDE");
+				setRubriqueParcourue("LIBELLE");
+				ajouterColonne("Libelle", mWD_Libelle);
+				ajouterColonne("Client", mWD_Client);
+				mWD_Libelle.initialiserObjet();
+				mWD_Client.initialiserObjet();
+			}
+			private final FenFichier fenetre;
+			GWDTABLE(FenFichier _fth)
+			{
+				super();
+				fenetre = _fth;
+				mWD_Libelle = new GWDLibelle();
+				mWD_Client = new GWDClient();
+			}
+		}
+		/** Clients by name, the identifier memorised. */
+		static class GWDLISTE extends WDListeFichier
+		{
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(fenetre.getWDFenetreThis());
+				setNom("LISTE");
+				setXInitial(240);
+				setYInitial(5);
+				setLargeurInitiale(120);
+				setHauteurInitiale(150);
+				setVisibleInitial(true);
+				setSourceRemplissage("CLIENT", "NOM", "NOM", "IDCLIENT", true, "", false);
+			}
+			private final FenFichier fenetre;
+			GWDLISTE(FenFichier _fth)
+			{
+				super();
+				fenetre = _fth;
+			}
+		}
+		static class GWDCOMBO extends WDComboFichier
+		{
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(fenetre.getWDFenetreThis());
+				setNom("COMBO");
+				setXInitial(370);
+				setYInitial(5);
+				setLargeurInitiale(120);
+				setHauteurInitiale(22);
+				setVisibleInitial(true);
+				setSourceRemplissage("CLIENT", "NOM", "NOM", "IDCLIENT", true, "", false);
+			}
+			private final FenFichier fenetre;
+			GWDCOMBO(FenFichier _fth)
+			{
+				super();
+				fenetre = _fth;
+			}
+		}
+		/** A memory table that SQLTable fills. */
+		static class GWDTABLESQL extends WDTable
+		{
+			GWDNom mWD_Nom;
+			class GWDNom extends WDColonneTexteSimple
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLESQL.this.fenetre.getWDFenetreThis());
+					setNom("Nom");
+					setLargeurInitiale(100);
+					setVisibleInitial(true);
+				}
+			}
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(fenetre.getWDFenetreThis());
+				setNom("TABLESQL");
+				setXInitial(370);
+				setYInitial(40);
+				setLargeurInitiale(120);
+				setHauteurInitiale(120);
+				setVisibleInitial(true);
+				ajouterColonne("Nom", mWD_Nom);
+				mWD_Nom.initialiserObjet();
+			}
+			private final FenFichier fenetre;
+			GWDTABLESQL(FenFichier _fth)
+			{
+				super();
+				fenetre = _fth;
+				mWD_Nom = new GWDNom();
+			}
+		}
+		@Override
+		protected void creerChamps()
+		{
+			mWD_TABLE = new GWDTABLE(this);
+			mWD_LISTE = new GWDLISTE(this);
+			mWD_COMBO = new GWDCOMBO(this);
+			mWD_TABLESQL = new GWDTABLESQL(this);
+		}
+		@Override
+		public void initialiserObjet()
+		{
+			setNom("Fen_Fichier");
+			setLargeurInitiale(520);
+			setHauteurInitiale(220);
+			setTitre("Fichiers");
+			mWD_TABLE.initialiserObjet();
+			m_conteneur.ajouterFils("TABLE", mWD_TABLE);
+			mWD_LISTE.initialiserObjet();
+			m_conteneur.ajouterFils("LISTE", mWD_LISTE);
+			mWD_COMBO.initialiserObjet();
+			m_conteneur.ajouterFils("COMBO", mWD_COMBO);
+			mWD_TABLESQL.initialiserObjet();
+			m_conteneur.ajouterFils("TABLESQL", mWD_TABLESQL);
+		}
+	}
+
+	static FenFichier fen;
+	static final int NB_CLIENTS = 120;
+
+	@BeforeClass
+	public static void ouvrir() throws Exception
+	{
+		BaseDeTest.preparer();
+		final WDChaine client = new WDChaine("CLIENT"), commande = new WDChaine("COMMANDE");
+		final HyperFileFile c = GestionnaireHF.getInstance().getFichier("CLIENT"), co = GestionnaireHF.getInstance().getFichier("COMMANDE");
+		WDAPIHF.hCreation(client);
+		WDAPIHF.hCreation(commande);
+		for(int i = 0; i < NB_CLIENTS; i++)
+		{
+			WDAPIHF.hRaz(client);
+			c.findField("NOM").setValeur(String.format("C%03d", NB_CLIENTS - 1 - i)); // IDCLIENT i+1
+			WDAPIHF.hAjoute(client);
+		}
+		for(String[] l : new String[][] {{"Vis", "3"}, {"Clou", "120"}, {"Ecrou", "1"}})
+		{
+			WDAPIHF.hRaz(commande);
+			co.findField("LIBELLE").setValeur(l[0]);
+			co.findField("IDCLIENT").setValeur(new WDEntier(Integer.parseInt(l[1])));
+			WDAPIHF.hAjoute(commande);
+		}
+		fen = ProjetDeTest.ouvrir("Fen_Fichier", new FenFichier());
+	}
+
+	@Test
+	public void tableFichier() throws Exception
+	{
+		assertEquals(3, (int) edt(() -> fen.mWD_TABLE.getNbElement()));
+		assertEquals("Clou|C000 Ecrou|C119 Vis|C117 ", edt(() -> {
+			final StringBuilder s = new StringBuilder();
+			for(int r = 0; r < 3; r++)
+				s.append(fen.mWD_TABLE.getTable().getValueAt(r, 0)).append('|').append(fen.mWD_TABLE.getTable().getValueAt(r, 1)).append(' ');
+			return s.toString();
+		}));
+	}
+
+	/** Issue 10, job 1: SQLTable fills a table with the rows of a query (then closes it). */
+	@Test
+	public void sqlTable() throws Exception
+	{
+		WDAPISQL.sqlConnecte(BaseDeTest.URL, BaseDeTest.UTILISATEUR, BaseDeTest.MOT_DE_PASSE, "wdtest", "JDBC", BaseDeTest.PILOTE);
+		try
+		{
+			WDAPISQL.sqlExec("SELECT NOM FROM CLIENT WHERE NOM < 'C003' ORDER BY NOM", "REQ_TABLE");
+			edt(() -> {
+				WDAPISQL.sqlTable("REQ_TABLE", fen.mWD_TABLESQL);
+				return null;
+			});
+			assertEquals(3, (int) edt(() -> fen.mWD_TABLESQL.getNbElement()));
+			assertEquals("C002", edt(() -> fen.mWD_TABLESQL.getTable().getValueAt(2, 0)));
+			assertFalse(WDAPISQL.sqlReqExiste("REQ_TABLE").getBoolean());
+		}
+		finally
+		{
+			WDAPISQL.sqlDeconnecte();
+		}
+	}
+
+	@Test
+	public void listeEtComboFichier() throws Exception
+	{
+		assertEquals(NB_CLIENTS, (int) edt(() -> fen.mWD_LISTE.getNbElement()));
+		assertEquals(NB_CLIENTS, (int) edt(() -> fen.mWD_COMBO.getNbElement()));
+		// the memorised value follows the selection, also past the first page read
+		edt(() -> {
+			fen.mWD_LISTE.setValeur(1); // ListeSelectPlus-like: the 1st row
+			return null;
+		});
+		assertEquals("120", edt(() -> fen.mWD_LISTE.getValeur().getString()));
+		edt(() -> {
+			fen.mWD_LISTE.setValeur(115); // beyond the rows read first
+			return null;
+		});
+		assertEquals("6", edt(() -> fen.mWD_LISTE.getValeur().getString()));
+		// and the selection follows the memorised value given (LISTE = value)
+		edt(() -> {
+			fen.mWD_LISTE.setValeur(new WDEntier(60));
+			return null;
+		});
+		assertEquals("C060", edt(() -> fen.mWD_LISTE.getValeurAffichee().getString()));
+		edt(() -> {
+			fen.mWD_COMBO.setValeur(2);
+			return null;
+		});
+		assertEquals("119", edt(() -> fen.mWD_COMBO.getValeur().getString()));
+		assertEquals("C001", edt(() -> fen.mWD_COMBO.get(2).toString()));
+	}
+}
