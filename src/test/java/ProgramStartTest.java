@@ -10,6 +10,8 @@ import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +24,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JProgressBar;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -333,12 +336,43 @@ public class ProgramStartTest
 		assertFalse(glass.isVisible());
 
 		enCode(f, () -> { WDAPIDivers.trace("première trace"); WDAPIDivers.trace(42); return null; });
-		Window t = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Trace"));
+		Window t = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Trace - WD JavaMail"));
 		assertNotNull("trace window", t);
 		JList<?> lines = MailWindowsTest.onEdt(() -> MailWindowsTest.find(t, JList.class, l -> true));
 		assertEquals("première trace|42", MailWindowsTest.onEdt(() -> lines.getModel().getElementAt(0) + "|" + lines.getModel().getElementAt(1)));
 		enCode(f, () -> { WDAPIDivers.traceFin(); WDAPIFenetre.ferme(f); return null; });
 		MailWindowsTest.waitGone(w);
 		MailWindowsTest.waitGone(t);
+	}
+
+	@Test
+	public void abandonButtonButtonCountdownAndSystemMenuOfEditFields() throws Exception
+	{
+		choix();
+		// the close box of Fen_EnvoiMail runs its abandon button (Fermer)
+		Window e = MailWindowsTest.openFromChoix("Envoyer un mail", "Envoi de mail");
+		SwingUtilities.invokeAndWait(() -> e.dispatchEvent(new WindowEvent(e, WindowEvent.WINDOW_CLOSING)));
+		MailWindowsTest.waitGone(e);
+
+		// the system menu of an edit field: "Tout sélectionner" selects its text
+		Window o = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
+		MailWindowsTest.type(o, "Compte", "quelqu'un");
+		JTextComponent compte = MailWindowsTest.onEdt(() -> MailWindowsTest.field(o, "Compte"));
+		SwingUtilities.invokeAndWait(() -> {
+			compte.select(0, 0);
+			compte.dispatchEvent(new MouseEvent(compte, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+		});
+		JMenuItem all = MailWindowsTest.waitFor(() -> MailWindowsTest.find(o, JMenuItem.class, m -> m.isShowing() && "Tout sélectionner".equals(m.getText())));
+		assertNotNull("system menu", all);
+		SwingUtilities.invokeAndWait(all::doClick);
+		assertEquals("quelqu'un", MailWindowsTest.onEdt(compte::getSelectedText));
+
+		// DélaiAvantFermeture on a button: its caption counts down, then it clicks itself (Annuler closes the window)
+		enCode(GWDPWD_JavaMail.ms_Project.mWD_Fen_Options, () -> {
+			WDAPIDivers.delaiAvantFermeture(new WDChaine("Fen_Options"), new WDChaine("Annuler1"), 2);
+			return null;
+		});
+		assertNotNull(MailWindowsTest.waitFor(() -> MailWindowsTest.find(o, AbstractButton.class, b -> b.getText().startsWith("Annuler ("))));
+		MailWindowsTest.waitGone(o);
 	}
 }

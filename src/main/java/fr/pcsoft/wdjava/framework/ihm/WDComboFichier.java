@@ -1161,6 +1161,7 @@ public class WDComboFichier extends WDCombo {
 			// On sélectionne l'élément dans la liste
 			if (bSelectionneInCombo && comboBox.getItemCount() > 0) {
 				comboBox.setSelectedItem(comboBox.getItemAt(0));
+				indexSelection = index2; // rang de l'enregistrement (l'écouteur de la liste l'a compté avant le défilement)
 			}
 			return index2;
 		}

@@ -286,5 +286,10 @@ public class ChampsFichierTest
 		});
 		assertEquals("119", edt(() -> fen.mWD_COMBO.getValeur().getString()));
 		assertEquals("C001", edt(() -> fen.mWD_COMBO.get(2).toString()));
+		edt(() -> {
+			fen.mWD_COMBO.setValeur(new WDEntier(60));
+			return null;
+		});
+		assertEquals("60", edt(() -> fen.mWD_COMBO.getValeur().getString()));
 	}
 }
