@@ -13,8 +13,8 @@ import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
- * The program's global procedures: fWD_sauveParametres / fWD_recupereParametres keep the account settings,
- * and JavaMail.ini's [MAIL] SMTP key gives the SMTP server when none was saved.
+ * The program's global procedure fWD_recupereParametres: JavaMail.ini's [MAIL] SMTP key gives the SMTP server
+ * when none was saved (saving and loading the account: ProgramStartTest).
  */
 public class JavaMailParametresTest
 {
@@ -43,22 +43,6 @@ public class JavaMailParametresTest
 		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur(avant[2]);
 		GWDPWD_JavaMail.vWD_MotDePasse.setValeur(avant[3]);
 		GWDCProcedures_globales_de_WD_JavaMail.fWD_sauveParametres();
-	}
-
-	@Test
-	public void sauveEtRecupereLesParametres()
-	{
-		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur("moi");
-		GWDPWD_JavaMail.vWD_ServeurPOP.setValeur("pop.exemple.fr");
-		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("smtp.exemple.fr");
-		GWDPWD_JavaMail.vWD_MotDePasse.setValeur("secret");
-		GWDCProcedures_globales_de_WD_JavaMail.fWD_sauveParametres();
-		GWDPWD_JavaMail.vWD_NomUtilisateur.setValeur("");
-		GWDPWD_JavaMail.vWD_ServeurSMTP.setValeur("");
-		GWDCProcedures_globales_de_WD_JavaMail.fWD_recupereParametres();
-		assertEquals("moi", GWDPWD_JavaMail.vWD_NomUtilisateur.getString());
-		assertEquals("smtp.exemple.fr", GWDPWD_JavaMail.vWD_ServeurSMTP.getString());
-		assertEquals("secret", GWDPWD_JavaMail.vWD_MotDePasse.getString());
 	}
 
 	@Test

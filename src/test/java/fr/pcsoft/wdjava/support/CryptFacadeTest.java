@@ -32,11 +32,13 @@ public class CryptFacadeTest
 		final File clair = new File(dir, "clair.txt");
 		final byte[] contenu = "Contenu du fichier à chiffrer\n".getBytes("UTF-8");
 		Files.write(clair.toPath(), contenu);
+		// longer than one 76-character Base64 line
+		final String texte = "Secret é, un texte assez long pour dépasser une ligne base 64 de 76 caractères.";
 		for(int mode = CryptFacade.CRYPT_AUCUN; mode <= CryptFacade.CRYPT_PBE_WITH_MD5_AND_DES; mode++)
 		{
-			final String crypte = CryptFacade.encrypt("Secret é", "cle", mode);
+			final String crypte = CryptFacade.encrypt(texte, "cle", mode);
 			assertFalse(crypte.contains("Secret"));
-			assertEquals("Secret é", CryptFacade.decrypt(crypte, "cle", mode));
+			assertEquals(texte, CryptFacade.decrypt(crypte, "cle", mode));
 			if(mode == CryptFacade.CRYPT_AUCUN)
 				continue; // files are not encoded in mode 0
 			final File chiffre = new File(dir, "chiffre" + mode);

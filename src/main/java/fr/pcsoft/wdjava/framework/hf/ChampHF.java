@@ -503,7 +503,7 @@ public class ChampHF extends WDDataAccess {
 	 */
 	public void setPositionId(Integer id) {
 		if (curseur != null) {
-			positions.put(id, curseur);
+			positions.put(id, curseur.copie());
 		}
 	}
 
@@ -516,7 +516,7 @@ public class ChampHF extends WDDataAccess {
 		RecordCursor sauve = preserve ? positions.get(id) : positions.remove(id);
 		if (sauve != null) {
 			sauve.setStateCounter(stateCounter);
-			curseur = sauve;
+			curseur = preserve ? sauve.copie() : sauve;
 		}
 	}
 

@@ -177,6 +177,25 @@ public class RecordCursor {
 		return position;
 	}
 
+	/**
+	 * @return une copie de l'état du curseur (tranche et ligne courante), que les lectures suivantes ne déplacent pas
+	 * (position sauvée par HSauvePosition).
+	 */
+	public RecordCursor copie() {
+		RecordCursor c = new RecordCursor(rubrique, stateCounter, searchValue, keyCompare, false);
+		c.rows.addAll(rows);
+		c.position = position;
+		c.batchSize = batchSize;
+		c.forward = forward;
+		c.startValues = startValues;
+		c.endReached = endReached;
+		c.beginReached = beginReached;
+		c.exhausted = exhausted;
+		c.scrolled = scrolled;
+		c.cacheable = cacheable;
+		return c;
+	}
+
 	public Object[][] getRows() {
 		return rows.toArray(new Object[rows.size()][]);
 	}

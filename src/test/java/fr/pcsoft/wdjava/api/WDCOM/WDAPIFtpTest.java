@@ -37,7 +37,7 @@ import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 /**
@@ -123,19 +123,7 @@ public class WDAPIFtpTest
 	/** Starts the project once (the WLangage context is a singleton) and adds a procedure collection. */
 	static void lanceProjet(String collection) throws Exception
 	{
-		if(WDAppelContexte.getContexte() == null)
-		{
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-			final Thread main = new Thread(() -> {
-				try { Class.forName("GWDPWD_JavaMail").getMethod("main", String[].class).invoke(null, (Object) new String[0]); }
-				catch(Exception e) { throw new RuntimeException(e); }
-			});
-			main.setDaemon(true);
-			main.start();
-		}
-		for(int i = 0; i < 100 && (WDAppelContexte.getContexte() == null || !WDAppelContexte.getContexte().getProjetEnCours().estCharge()); i++)
-			Thread.sleep(100);
-		WDProjet projet = WDAppelContexte.getContexte().getProjetEnCours();
+		WDProjet projet = ProjetLance.contexte().getProjetEnCours();
 		List<String> noms = new ArrayList<String>(Arrays.asList(projet.getNomCollectionProcedure()));
 		if(!noms.contains(collection))
 			noms.add(collection);

@@ -49,6 +49,8 @@ public class ChaineEtNombreTest
 		assertEquals(1, WDAPIChaine.chaineCompare(new WDChaine("a"), new WDChaine("B"), 0).getInt());
 		assertEquals(0, WDAPIChaine.chaineCompare(new WDChaine("a"), new WDChaine("A"), WDAPIChaine.SANS_CASSE).getInt());
 		assertEquals(-1, WDAPIChaine.chaineCompare(new WDChaine("a"), new WDChaine("B"), WDAPIChaine.ORDRE_LEXICOGRAPHIQUE).getInt());
+		assertEquals(0, WDAPIChaine.chaineCompare(new WDChaine("  Éléphant "), new WDChaine("elephant"), WDAPIChaine.SANS_ESPACE_EXTERIEUR | WDAPIChaine.SANS_ACCENT | WDAPIChaine.SANS_CASSE).getInt());
+		assertEquals(0, WDAPIChaine.chaineCompare(new WDChaine("É-lé phant"), new WDChaine("elephant"), WDAPIChaine.SANS_ESPACE_NI_PONCTUATION | WDAPIChaine.SANS_ACCENT | WDAPIChaine.SANS_CASSE).getInt());
 		assertTrue(new WDChaine("a-b c").opEgalTresSouple(new WDChaine("ABC")));
 		assertEquals("Ecole", WDAPIChaine.sansAccent(new WDChaine("École")).getString());
 	}

@@ -3,7 +3,6 @@ package fr.pcsoft.wdjava.api.WDSTD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.framework.WDDate;
 import fr.pcsoft.wdjava.framework.WDDateHeure;
 import fr.pcsoft.wdjava.framework.WDEntier;
-import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -54,15 +52,7 @@ public class WDAPIDateTest
 		assertEquals(901500, WDAPIDate.heureDifference("10000000", "12301500").getInt());
 		assertFalse(WDAPIDate.dateValide("20240230").getBoolean());
 		assertFalse(WDAPIDate.heureValide("25000000").getBoolean());
-		try
-		{
-			WDAPIDate.dateDifference("20241301", "20241231");
-			fail();
-		}
-		catch(WDException e)
-		{
-			assertEquals("Erreur dans la fonction DateDifférence.\nLa date 20241301 est invalide.", e.getMessage());
-		}
+		// the error of an invalid date: MessagesEtErreursTest
 	}
 
 	@Test

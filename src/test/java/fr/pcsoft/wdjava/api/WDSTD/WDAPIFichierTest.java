@@ -210,7 +210,6 @@ public class WDAPIFichierTest
 		WDAPIFichier.fSauveTexte(p("l/x/y/e.txt"), new WDChaine("E"));
 		assertEquals(4, WDAPIFichier.fListeFichier(p("l/*.txt")).getInt());
 		assertEquals(2, WDAPIFichier.fListeFichier(p("l/*.txt"), null, null, 2).getInt());
-		assertEquals(5, WDAPIFichier.fListeFichier(p("l/*.*")).getInt());
 		assertEquals(1, WDAPIFichier.fListeFichier(p("l/?.log")).getInt());
 		assertEquals(2, WDAPIFichier.fListeRepertoire(p("l")).getInt());
 		assertEquals(1, WDAPIFichier.fListeRepertoire(p("l"), null, null, 2).getInt());

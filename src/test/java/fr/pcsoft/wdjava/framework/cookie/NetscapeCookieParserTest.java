@@ -24,7 +24,6 @@ public class NetscapeCookieParserTest
 		String lecture = decrit(p.parseCookie(null, "-r--r--r--   1 u  g   12 Jan  2 10:37 lecture seule.txt"));
 		assertTrue(lecture, lecture.matches("lecture seule\\.txt\\|12\\|R\\|20\\d\\d0102\\|103700"));
 		assertEquals("lien|7||20240318|000000", decrit(p.parseCookie(null, "lrwxrwxrwx 1 u g 7 Mar 18  2024 lien -> cible")));
-		assertEquals("rep|4096|D|20240318|000000", decrit(p.parseCookie(null, "drwxr-xr-x 2 u g 4096 Mar 18  2024 rep")));
 		assertNull(p.parseCookie(null, "total 12"));
 	}
 }

@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JScrollBar;
 import javax.swing.JToolTip;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIListe;
@@ -115,6 +116,12 @@ public class AscenseurBulleTest
 				return chercher((Container) e);
 		}
 		return null;
+	}
+
+	@AfterClass
+	public static void fermer() throws Exception
+	{
+		ProjetDeTest.fermerTout();
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.framework.ihm;
 import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
 import static org.junit.Assert.*;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -102,6 +103,12 @@ public class ListeComboTest
 	}
 
 	static FenListe fen;
+
+	@AfterClass
+	public static void fermer() throws Exception
+	{
+		ProjetDeTest.fermerTout();
+	}
 
 	@BeforeClass
 	public static void ouvrir() throws Exception

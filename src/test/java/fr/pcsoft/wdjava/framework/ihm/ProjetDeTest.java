@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import javax.swing.SwingUtilities;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
+import fr.pcsoft.wdjava.framework.exception.FatalError;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
@@ -18,6 +19,8 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
  */
 final class ProjetDeTest
 {
+	private static final java.util.List<WDFenetre> ouvertes = new java.util.ArrayList<WDFenetre>();
+
 	/** Opens the window as a sister window (OuvreSoeur) under the name given. */
 	static <F extends WDFenetre> F ouvrir(String nom, F fenetre) throws Exception
 	{
@@ -27,7 +30,33 @@ final class ProjetDeTest
 			WDAPIFenetre.ouvreSoeur(fenetre);
 			return null;
 		});
+		ouvertes.add(fenetre);
 		return fenetre;
+	}
+
+	/** Closes the windows the tests opened, so that later tests find the program as they expect it. */
+	static void fermerTout() throws Exception
+	{
+		for(WDFenetre f : ouvertes.toArray(new WDFenetre[0]))
+			fermer(f);
+	}
+
+	/** Closes the window (Ferme), unless it is the last one: that would end the program (System.exit). */
+	static void fermer(WDFenetre f) throws Exception
+	{
+		ouvertes.remove(f);
+		edt(() -> {
+			if(f.estOuverte() && f.getNbFenetreOuverte() > 1)
+				try
+				{
+					WDAPIFenetre.ferme(f);
+				}
+				catch(FatalError e)
+				{
+					// end of the code of the window closed
+				}
+			return null;
+		});
 	}
 
 	/** Runs the code on the event thread, as the program's event code runs, and gives its result or its exception. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import javax.swing.text.JTextComponent;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -80,6 +81,12 @@ public class SaisieMasqueeTest
 	}
 
 	static FenSaisie fen;
+
+	@AfterClass
+	public static void fermer() throws Exception
+	{
+		ProjetDeTest.fermerTout();
+	}
 
 	@BeforeClass
 	public static void ouvrir() throws Exception

@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JTable;
 import javax.swing.table.JTableHeader;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -268,6 +269,12 @@ public class WDTableTest
 	static WDTable t;
 	static JTable j;
 
+	@AfterClass
+	public static void fermer() throws Exception
+	{
+		ProjetDeTest.fermerTout();
+	}
+
 	@BeforeClass
 	public static void ouvrir() throws Exception
 	{
@@ -474,16 +481,9 @@ public class WDTableTest
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, w, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_DRAGGED, w, MouseEvent.BUTTON1_DOWN_MASK, x + 72, y, 1, false, MouseEvent.BUTTON1));
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_RELEASED, w, 0, x + 72, y, 1, false, MouseEvent.BUTTON1));
-			try
-			{
-				fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre.ferme(f);
-			}
-			catch(fr.pcsoft.wdjava.framework.exception.FatalError e)
-			{
-				// end of the closed window's code
-			}
 			return null;
 		});
+		ProjetDeTest.fermer(f); // Ferme saves the columns of the persistent table
 		final FenTable g = ProjetDeTest.ouvrir("Fen_Largeurs2", new FenTable("Fen_Largeurs", 1));
 		assertEquals(222, g.mWD_TABLE.getColonne(1, true).getLargeur().getInt());
 		assertEquals(120, g.mWD_TABLE.getColonne(0, true).getLargeur().getInt());
