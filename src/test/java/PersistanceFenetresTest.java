@@ -1,11 +1,9 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -13,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
-import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -29,47 +26,31 @@ public class PersistanceFenetresTest
 		ProjetLance.contexte();
 	}
 
-	// the user picks the choice in Fen_Choix and clicks Valider
-	private static void ouvre(final int choix, final WDFenetre fenetre) throws Exception
+	// the user clicks the window's button that closes it
+	private static void ferme(Window w, String bouton) throws Exception
 	{
-		final GWDFFen_Choix fenChoix = GWDPWD_JavaMail.ms_Project.mWD_Fen_Choix;
-		SwingUtilities.invokeLater(() -> {
-			fenChoix.mWD_SEL_CHOIX.setValeur(choix);
-			((AbstractButton) fenChoix.mWD_Valider.getCompPrincipal()).doClick();
-		});
-		for(int i = 0; i < 100 && !(fenetre.getFenetre() != null && fenetre.getFenetre().isShowing()); i++)
-			Thread.sleep(100);
-		assertTrue(fenetre.getFenetre().isShowing());
-		SwingUtilities.invokeAndWait(() -> {});
-	}
-
-	private static void clic(final WDFenetre fenetre, final AbstractButton bouton) throws Exception
-	{
-		final Window w = fenetre.getFenetre();
-		SwingUtilities.invokeLater(() -> bouton.doClick());
-		for(int i = 0; i < 100 && w.isShowing(); i++)
-			Thread.sleep(100);
-		assertTrue(!w.isShowing());
+		MailWindowsTest.click(w, bouton);
+		MailWindowsTest.waitGone(w);
 	}
 
 	@Test
 	public void tailleEtPositionDeLaFenetre() throws Exception
 	{
 		final GWDFFen_EnvoiMail f = GWDPWD_JavaMail.ms_Project.mWD_Fen_EnvoiMail;
-		ouvre(1, f);
+		Window w = MailWindowsTest.openFromChoix("Envoyer un mail", "Envoi de mail");
 		final Rectangle voulu = new Rectangle(40, 30, 700, 520);
 		final Rectangle avant = f.getFenetre().getBounds();
 		SwingUtilities.invokeAndWait(() -> f.getFenetre().setBounds(voulu));
 		Thread.sleep(300);
-		clic(f, (AbstractButton) f.mWD_BTNFERME.getCompPrincipal());
-		ouvre(1, f);
+		ferme(w, "Fermer");
+		w = MailWindowsTest.openFromChoix("Envoyer un mail", "Envoi de mail");
 		final Rectangle[] lu = new Rectangle[1];
 		SwingUtilities.invokeAndWait(() -> {
 			lu[0] = f.getFenetre().getBounds();
 			f.getFenetre().setBounds(avant);
 		});
 		Thread.sleep(300);
-		clic(f, (AbstractButton) f.mWD_BTNFERME.getCompPrincipal());
+		ferme(w, "Fermer");
 		assertEquals(voulu, lu[0]);
 	}
 
@@ -77,13 +58,13 @@ public class PersistanceFenetresTest
 	public void valeursMemoriseesDesChamps() throws Exception
 	{
 		final GWDFFen_Options f = GWDPWD_JavaMail.ms_Project.mWD_Fen_Options;
-		ouvre(3, f);
+		Window w = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
 		SwingUtilities.invokeAndWait(() -> {
 			((JTextComponent) f.mWD_TXT_SERVEURPOP.getCompPrincipal()).setText("pop.memo.fr");
 			((JTextComponent) f.mWD_TXT_MOTDEPASSE.getCompPrincipal()).setText("s3cret");
 		});
-		clic(f, (AbstractButton) f.mWD_Annuler1.getCompPrincipal());
-		ouvre(3, f);
+		ferme(w, "Annuler");
+		w = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
 		final String[] lu = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
 			lu[0] = f.mWD_TXT_SERVEURPOP.getValeur().getString();
@@ -91,7 +72,7 @@ public class PersistanceFenetresTest
 			((JTextComponent) f.mWD_TXT_SERVEURPOP.getCompPrincipal()).setText("");
 			((JTextComponent) f.mWD_TXT_MOTDEPASSE.getCompPrincipal()).setText("");
 		});
-		clic(f, (AbstractButton) f.mWD_Annuler1.getCompPrincipal());
+		ferme(w, "Annuler");
 		assertEquals("pop.memo.fr", lu[0]);
 		assertEquals("s3cret", lu[1]);
 	}

@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JProgressBar;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -39,6 +40,7 @@ import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
 import fr.pcsoft.wdjava.framework.WDChaine;
+import fr.pcsoft.wdjava.framework.exception.FatalError;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.ihm.WDBouton;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
@@ -264,7 +266,7 @@ public class ProgramStartTest
 
 	// ---- window functions and controls, run from the windows' event code
 
-	/** Runs the code on the event thread as event code of the window runs (its context pushed by the dispatcher). */
+	/** Runs the code on the event thread as event code of the window runs (ElementFenetre.appelPCode's context and catch). */
 	static <T> T enCode(WDFenetre f, Callable<T> code) throws Exception
 	{
 		return MailWindowsTest.onEdt(() -> {
@@ -272,6 +274,10 @@ public class ProgramStartTest
 			try
 			{
 				return code.call();
+			}
+			catch(FatalError e)
+			{
+				return null; // the code closed its own window, as Ferme() does
 			}
 			finally
 			{
@@ -362,9 +368,17 @@ public class ProgramStartTest
 			compte.select(0, 0);
 			compte.dispatchEvent(new MouseEvent(compte, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
 		});
-		JMenuItem all = MailWindowsTest.waitFor(() -> MailWindowsTest.find(o, JMenuItem.class, m -> m.isShowing() && "Tout sélectionner".equals(m.getText())));
+		JMenuItem all = MailWindowsTest.waitFor(() -> {
+			for(Window x : Window.getWindows())
+				if(MailWindowsTest.find(x, JMenuItem.class, m -> m.isShowing() && "Tout sélectionner".equals(m.getText())) != null)
+					return MailWindowsTest.find(x, JMenuItem.class, m -> m.isShowing() && "Tout sélectionner".equals(m.getText()));
+			return null;
+		});
 		assertNotNull("system menu", all);
-		SwingUtilities.invokeAndWait(all::doClick);
+		SwingUtilities.invokeAndWait(() -> {
+			all.doClick();
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+		});
 		assertEquals("quelqu'un", MailWindowsTest.onEdt(compte::getSelectedText));
 
 		// DélaiAvantFermeture on a button: its caption counts down, then it clicks itself (Annuler closes the window)

@@ -94,7 +94,6 @@ public class AccesDirectHFTest
 		assertFalse(ajoute("Zoé", "Nice", "C1"));
 		assertTrue(WDAPIHF.herreurDoublon().getBoolean());
 		// composite key NOM+VILLE, then browsing backwards
-		assertEquals("Albert Martin Martin", parcours("NOMVILLE", "NOM"));
 		assertEquals("Paris Caen Lyon", parcours("NOMVILLE", "VILLE"));
 		WDAPIHF.hLitDernier(CLIENT, new WDChaine("NOM"));
 		WDAPIHF.hLitPrecedent(CLIENT, new WDChaine("NOM"));

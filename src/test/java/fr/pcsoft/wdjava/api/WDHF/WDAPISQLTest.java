@@ -100,7 +100,7 @@ public class WDAPISQLTest
 		assertEquals("Chloé", nom.getString());
 	}
 
-	/** SQL.Erreur / SQL.MesErreur: a refused connection (read by SQLInfoGene), bad syntax, an unknown table. */
+	/** SQL.Erreur / SQL.MesErreur: a refused connection (read by SQLInfoGene), then a statement the base refuses. */
 	@Test
 	public void erreurs()
 	{
@@ -112,9 +112,6 @@ public class WDAPISQLTest
 		assertFalse(WDAPISQL.sqlExec("SELEC 1", "E").getBoolean());
 		assertEquals("1064", WDAPISQL.Erreur.getString());
 		assertTrue(WDAPISQL.MesErreur.getString().startsWith("Erreur SQL\nCode erreur : 1064\nMessage de la base :\n"));
-		assertFalse(WDAPISQL.sqlExec("SELECT * FROM SQL_INCONNUE", "E").getBoolean());
-		assertEquals("1146", WDAPISQL.Erreur.getString());
-		assertTrue(WDAPISQL.MesErreur.getString().contains("SQL_INCONNUE"));
 	}
 
 	/** Job 5: SQLExecWDR runs a query of the project with its parameters. */

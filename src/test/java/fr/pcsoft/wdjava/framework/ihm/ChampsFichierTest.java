@@ -281,7 +281,13 @@ public class ChampsFichierTest
 		});
 		assertEquals("C060", edt(() -> fen.mWD_LISTE.getValeurAffichee().getString()));
 		edt(() -> {
-			fen.mWD_COMBO.setValeur(2);
+			fen.mWD_LISTE.setValeur(new WDEntier(3)); // a row near the end (the saved positions must not follow later reads)
+			return null;
+		});
+		assertEquals("C117", edt(() -> fen.mWD_LISTE.getValeurAffichee().getString()));
+		edt(() -> {
+			fen.mWD_COMBO.scroller.getVerticalScrollBar().setValue(50 * fen.mWD_COMBO.hauteurLigne); // the user scrolls down
+			fen.mWD_COMBO.setValeur(2); // then the page of the 2nd row is read again
 			return null;
 		});
 		assertEquals("119", edt(() -> fen.mWD_COMBO.getValeur().getString()));
