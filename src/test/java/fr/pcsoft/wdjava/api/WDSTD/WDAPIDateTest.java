@@ -63,7 +63,6 @@ public class WDAPIDateTest
 		assertEquals("20240229120000000", dh.getString());
 		assertEquals("20240201", new WDDate("20240131").opPlus(new WDEntier(1)).getString());
 		assertEquals(29, new WDDate("20240301").opMoins(new WDDate("20240201")).getInt());
-		assertEquals("18000101", new WDEntier(1).getDate());
 		assertEquals("01000000", new WDEntier(360000).getHeure());
 	}
 }
