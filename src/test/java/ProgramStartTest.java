@@ -136,7 +136,9 @@ public class ProgramStartTest
 	static String nextStart(String prefs, String... args) throws Exception
 	{
 		java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"-Djava.util.prefs.userRoot=" + prefs, "-cp", System.getProperty("java.class.path"), NextStart.class.getName()));
+			"-cp", System.getProperty("java.class.path"), NextStart.class.getName()));
+		if(prefs != null)
+			cmd.add(1, "-Djava.util.prefs.userRoot=" + prefs);
 		cmd.addAll(java.util.Arrays.asList(args));
 		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		assertTrue("the program ends", p.waitFor(60, TimeUnit.SECONDS));
@@ -383,7 +385,7 @@ public class ProgramStartTest
 
 		// DélaiAvantFermeture on a button: its caption counts down, then it clicks itself (Annuler closes the window)
 		enCode(GWDPWD_JavaMail.ms_Project.mWD_Fen_Options, () -> {
-			WDAPIDivers.delaiAvantFermeture(new WDChaine("Fen_Options"), new WDChaine("Annuler1"), 2);
+			WDAPIDivers.delaiAvantFermeture(new WDChaine("Fen_Options"), new WDChaine("Annuler1"), 300); // hundredths of a second
 			return null;
 		});
 		assertNotNull(MailWindowsTest.waitFor(() -> MailWindowsTest.find(o, AbstractButton.class, b -> b.getText().startsWith("Annuler ("))));
