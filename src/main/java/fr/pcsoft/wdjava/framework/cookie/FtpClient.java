@@ -1144,6 +1144,8 @@ public class FtpClient
 		}
 		dataSocket = connectSocket(slist[0] + '.' + slist[1] + '.' + slist[2] + '.' + slist[3],
 				(Integer.parseInt(slist[4]) << 8) + Integer.parseInt(slist[5]));
+		if (dataSocket == null)
+			throw new java.net.ConnectException(replyText);
 		return dataSocket;
 	}
 
