@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
@@ -248,6 +249,7 @@ public class ProgramStartTest
 		String message = "Erreur dans la fonction Ouvre.\nLa fenêtre Fen_Inconnue est introuvable.\nVérifiez que la fenêtre Fen_Inconnue existe et qu'elle est ouverte.";
 		assertNotNull(MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JTextComponent.class, t -> t.getText().equals(message))));
 		JTabbedPane tabs = MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, JTabbedPane.class, t -> true));
+		assertNotNull("the detail field fits in its tab", MailWindowsTest.waitFor(() -> new Rectangle(tabs.getSelectedComponent().getSize()).contains(((Container) tabs.getSelectedComponent()).getComponent(0).getBounds()) ? tabs : null));
 		int height = w.getHeight();
 		AbstractButton detail = MailWindowsTest.onEdt(() -> MailWindowsTest.find(w, AbstractButton.class, x -> x.getText().isEmpty() && x.getWidth() > 0));
 		SwingUtilities.invokeAndWait(detail::doClick);
@@ -299,6 +301,7 @@ public class ProgramStartTest
 		enCode(p.mWD_Fen_Choix, () -> { WDAPIFenetre.ouvreSoeur(new WDChaine("Fen_Options")); return null; });
 		Window o = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Options"));
 		assertFalse(o instanceof Dialog && ((Dialog) o).isModal());
+		MailWindowsTest.waitFor(() -> o.isFocused() ? o : null);
 		assertEquals("Fen_Options", enCode(p.mWD_Fen_Options, () -> WDAPIFenetre.fenEnCours().getString()));
 		enCode(p.mWD_Fen_Choix, () -> { WDAPIFenetre.ferme(new WDChaine("Fen_Options")); return null; });
 		MailWindowsTest.waitGone(o);

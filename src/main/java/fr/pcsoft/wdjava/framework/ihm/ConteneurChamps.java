@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 
+import java.awt.Point;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
@@ -10,6 +11,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Champ contenant d'autres champs (conteneur d'une fenetre, onglet, volet, superchamp) : liste des fils,
@@ -217,9 +220,26 @@ public abstract class ConteneurChamps extends WDChamp implements ElementParent {
 		ecouteurComposant = true;
 		panneau.addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
+				if (largeurInitiale == 0 && hauteurInitiale == 0 && panneau.getWidth() > 0) {
+					placerFils();
+				}
 				ancrerFils();
 			}
 		});
+	}
+
+	/**
+	 * Premiere taille d'un conteneur qui n'en a pas (volet d'onglet, dimensionne par son onglet) : ses champs, places
+	 * dans la fenetre, sont places dans son panneau et cette taille est la reference de leur ancrage.
+	 */
+	private void placerFils() {
+		Point origine = SwingUtilities.convertPoint(panneau, 0, 0, fenetreMere.getCompPrincipal());
+		Iterator it = getChampsFils().iterator();
+		while (it.hasNext()) {
+			WDChamp champ = (WDChamp) it.next();
+			champ.setPositionRelatif(champ.panneau.getX() - origine.x, champ.panneau.getY() - origine.y);
+		}
+		reinitialiserConteneur();
 	}
 
 	/** Prend la taille actuelle du conteneur et la position actuelle des fils comme reference de l'ancrage. */

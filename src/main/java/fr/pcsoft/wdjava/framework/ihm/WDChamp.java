@@ -53,7 +53,7 @@ public abstract class WDChamp extends ElementFenetre {
 	/** Ancrage : 1 deplacement en bas, 2 hauteur, 4 deplacement a droite, 8 largeur. Taux en millieme. */
 	protected int ancrage = 0;
 	protected int tauxAncrageDroite = 1000, tauxAncrageLargeur = 1000, tauxAncrageBas = 1000, tauxAncrageHauteur = 1000;
-	private int xAncrage = 0, yAncrage = 0, largeurAncrage = 0, hauteurAncrage = 0;
+	private int xAncrage = 0, yAncrage = 0, largeurAncrage = -1, hauteurAncrage = 0;
 
 	protected boolean visible = true;
 	protected boolean visibleInitial = true;
@@ -487,6 +487,9 @@ public abstract class WDChamp extends ElementFenetre {
 	public void appliquerAncrage(int dLargeur, int dHauteur) {
 		if (ancrage == 0) {
 			return;
+		}
+		if (largeurAncrage < 0) {
+			memoriserAncrage(); // pas encore de reference : position et taille actuelles du champ
 		}
 		int nx = xAncrage, ny = yAncrage, nl = largeurAncrage, nh = hauteurAncrage;
 		if ((ancrage & 4) != 0) {
