@@ -516,7 +516,7 @@ public class WDAPIMenu
     if(p_oOptionMenu.isOptionMenu() || p_oOptionMenu.isNumerique())
     {
       WDOptionMenu l_opt=null;
-      int l_nId=p_oOptionMenu.getInt();
+      int l_nId=p_oOptionMenu.getValeur().getInt();
       if(p_fenetre!=null) l_opt=p_fenetre.chercherOptionMenu(l_nId);
       if(l_opt!=null) return l_opt;
       else

@@ -733,6 +733,7 @@ public abstract class WDChamp extends ElementFenetre {
 		if (boutonClicDroit != null) {
 			boutonClicDroit.appelPCode(18);
 		} else if (menuContextuel instanceof Menu) {
+			if (menuContextuel instanceof fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel) ((fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel) menuContextuel).setNomChampOuverture(getNom().getString()); // pour ChampContextuel
 			((Menu) menuContextuel).afficherMenuContextuel(e);
 		} else if (menuSysteme != null) {
 			menuSysteme.afficherMenuContextuel(e);
