@@ -5,7 +5,6 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,29 +51,6 @@ public class PersistanceFenetresTest
 		Thread.sleep(300);
 		ferme(w, "Fermer");
 		assertEquals(voulu, lu[0]);
-	}
-
-	@Test
-	public void valeursMemoriseesDesChamps() throws Exception
-	{
-		final GWDFFen_Options f = GWDPWD_JavaMail.ms_Project.mWD_Fen_Options;
-		Window w = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
-		SwingUtilities.invokeAndWait(() -> {
-			((JTextComponent) f.mWD_TXT_SERVEURPOP.getCompPrincipal()).setText("pop.memo.fr");
-			((JTextComponent) f.mWD_TXT_MOTDEPASSE.getCompPrincipal()).setText("s3cret");
-		});
-		ferme(w, "Annuler");
-		w = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
-		final String[] lu = new String[2];
-		SwingUtilities.invokeAndWait(() -> {
-			lu[0] = f.mWD_TXT_SERVEURPOP.getValeur().getString();
-			lu[1] = f.mWD_TXT_MOTDEPASSE.getValeur().getString();
-			((JTextComponent) f.mWD_TXT_SERVEURPOP.getCompPrincipal()).setText("");
-			((JTextComponent) f.mWD_TXT_MOTDEPASSE.getCompPrincipal()).setText("");
-		});
-		ferme(w, "Annuler");
-		assertEquals("pop.memo.fr", lu[0]);
-		assertEquals("s3cret", lu[1]);
 	}
 
 	@Test

@@ -53,8 +53,4 @@ public class JPEGImageEncoder {
 			ios.close();
 		}
 	}
-
-	public void encode(BufferedImage image) throws IOException {
-		encode(image, getDefaultJPEGEncodeParam(image));
-	}
 }

@@ -4,9 +4,9 @@ import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.support.DateUtils;
 
-import java.time.LocalDate;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /**
  * Type WLangage Date : chaine au format AAAAMMJJ.<br>
@@ -24,10 +24,23 @@ public class WDDate extends WDObjetChaine {
 	/** Cles des noms des jours (bundle des erreurs), du lundi au dimanche */
 	static final String[] JOURS = { "JOUR_1", "JOUR_2", "JOUR_3", "JOUR_4", "JOUR_5", "JOUR_6", "JOUR_7" };
 
-	/** Jour 0 du calendrier WinDev (le jour 1 est le 1er janvier 1800) */
-	private static final long JOUR_ZERO = LocalDate.of(1800, 1, 1).toEpochDay() - 1;
-
 	private static GregorianCalendar calendar = DateUtils.getCalendar();
+
+	/** Calendrier gregorien sans passage au calendrier julien, en temps universel, pour compter les jours */
+	private static GregorianCalendar calendrierJours = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+	static {
+		calendrierJours.setGregorianChange(new Date(Long.MIN_VALUE));
+	}
+
+	/** Jour 0 du calendrier WinDev (le jour 1 est le 1er janvier 1800) */
+	private static final long JOUR_ZERO = numeroJour(1800, 1, 1) - 1;
+
+	/** Nombre de jours depuis le 1er janvier 1970 */
+	private static long numeroJour(int annee, int mois, int jour) {
+		calendrierJours.clear();
+		calendrierJours.set(annee, mois - 1, jour);
+		return Math.floorDiv(calendrierJours.getTimeInMillis(), 86400000L);
+	}
 
 	private int annee;
 	private String chaineAnnee;
@@ -96,7 +109,9 @@ public class WDDate extends WDObjetChaine {
 		if (annee < 1 || mois < 1 || mois > 12 || jour < 1) {
 			return false;
 		}
-		return jour <= LocalDate.of(annee, mois, 1).lengthOfMonth();
+		calendrierJours.clear();
+		calendrierJours.set(annee, mois - 1, 1);
+		return jour <= calendrierJours.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -231,7 +246,7 @@ public class WDDate extends WDObjetChaine {
 	 */
 	public int getInt() {
 		verifDate(false);
-		return (int) (LocalDate.of(annee, mois, jour).toEpochDay() - JOUR_ZERO);
+		return (int) (numeroJour(annee, mois, jour) - JOUR_ZERO);
 	}
 
 	public long getLong() {

@@ -11,6 +11,8 @@ import fr.pcsoft.wdjava.support.TimerManager;
 import java.awt.EventQueue;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.Timer;
 
@@ -90,7 +92,7 @@ public class WDAPIVM
 
 		// Sur le thread de l'interface : boucle secondaire qui distribue les événements pendant la durée
 		final SecondaryLoop boucle = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-		Timer fin = new Timer(iMillis, e -> boucle.exit());
+		Timer fin = new Timer(iMillis, new FinBoucleListener(boucle));
 		fin.setRepeats(false);
 		fin.start();
 		boucle.enter();
@@ -119,5 +121,23 @@ public class WDAPIVM
 	public static void supprimerTimer(int piIdTimer)
 	{
 		TimerManager.supprimer(piIdTimer);
+	}
+
+	/**
+	 * Fin de la durée d'un Multitâche : sort de la boucle secondaire.
+	 */
+	private static class FinBoucleListener implements ActionListener
+	{
+		private final SecondaryLoop boucle;
+
+		FinBoucleListener(SecondaryLoop boucle)
+		{
+			this.boucle = boucle;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			boucle.exit();
+		}
 	}
 }

@@ -104,10 +104,6 @@ public class ChampHF extends WDDataAccess {
 		this.nullAutorise = nullAutorise;
 	}
 
-	public void setNullParDefaut(boolean nullParDefaut) {
-		this.nullParDefaut = nullParDefaut;
-	}
-
 	// ------------------------------------------------------------------ nom
 
 	public String getName() {

@@ -236,10 +236,6 @@ public abstract class ElementFenetre extends WDObjet {
 		this.modifie = modifie;
 	}
 
-	public boolean isModifie() {
-		return modifie;
-	}
-
 	// ------------------------------------------------------------------ persistance
 
 	public String getNomNoeudPersistance() {

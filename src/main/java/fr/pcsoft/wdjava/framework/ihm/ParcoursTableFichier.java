@@ -24,10 +24,6 @@ class ParcoursTableFichier {
 		return fichier;
 	}
 
-	ChampHF getRubrique() {
-		return rubrique;
-	}
-
 	/** Indice (0-n) de l'enregistrement courant du parcours, -1 avant le premier. */
 	int getIndex(ParcoursTableFichier contexte) {
 		return contexte.index;

@@ -134,10 +134,6 @@ public class WDBouton extends WDChamp {
 		});
 	}
 
-	public int getTypeBouton() {
-		return typeBouton;
-	}
-
 	// ------------------------------------------------------------------ images
 
 	/** Nombre d'etats de l'image du bouton. */

@@ -352,10 +352,6 @@ public abstract class WDChamp extends ElementFenetre {
 		return largeurInitiale;
 	}
 
-	public int getHauteurInitiale() {
-		return hauteurInitiale;
-	}
-
 	public void setX(int x) {
 		this.x = x;
 		setPositionRelatif(x, panneau.getY());

@@ -58,14 +58,6 @@ public class WDTableFichier extends WDTable {
 		return new WDChaine(rubriqueParcourue);
 	}
 
-	public void setParcoursInverse(boolean inverse) {
-		parcoursInverse = inverse;
-	}
-
-	public void setPositionnementAuto(boolean auto) {
-		positionnementAuto = auto;
-	}
-
 	/** Fin de l'initialisation de la table : elle lit son fichier. */
 	public void finInit() {
 		super.finInit();

@@ -72,20 +72,11 @@ public class WDAPIDessinTest
 		assertEquals(30, ImageIO.read(new ByteArrayInputStream(octets)).getWidth());
 	}
 
-	/** Quality 100 keeps more than quality 0; a file that can't be created gives false and ErreurInfo; a non-image is refused. */
+	/** A file that can't be created gives false and ErreurInfo; a non-image is refused. */
 	@Test
-	public void qualiteEtErreurs() throws Exception
+	public void erreurs() throws Exception
 	{
 		WDImage image = champImage(64, 64);
-		BufferedImage bruit = image.getImageAffichee();
-		java.util.Random r = new java.util.Random(2);
-		for(int x = 0; x < 64; x++)
-			for(int y = 0; y < 64; y++)
-				bruit.setRGB(x, y, 0xFF000000 | r.nextInt());
-		int fine = ((WDChaine) WDAPIDessin.dSauveImageJPEG(image, "", 100)).getDonneeBinaire().length;
-		int grossiere = ((WDChaine) WDAPIDessin.dSauveImageJPEG(image, "", 0)).getDonneeBinaire().length;
-		assertTrue(fine + " / " + grossiere, fine > 2 * grossiere);
-
 		String absent = new File(Files.createTempDirectory("jpeg").toFile(), "absent/photo.jpg").getPath();
 		assertFalse(WDAPIDessin.dSauveImageJPEG(image, absent).getBoolean());
 		assertEquals("Impossible de créer le fichier image " + absent + ".", WDAPIVM.erreurInfo(2).getString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
-import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +15,6 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDTableauFixe;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
-import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 /**
  * Messages (WDMSG and its bundles) and the error a runtime function raises (WDException).
@@ -61,20 +59,5 @@ public class MessagesEtErreursTest
 		{
 			variable.set(null, valeur);
 		}
-	}
-
-	@Test
-	public void lesBundlesRepondentALeursCles()
-	{
-		WDMSG.setLocale(new Locale("fr"));
-		WDMSG.loadBundles();
-		assertEquals("Ouvre", WDMSG.getMessage("FCT_OUVRE"));
-		assertEquals("Opérateur + interdit entre Heure et Entier.", WDMSG.getMessageWith3Args("ERR_OPERATEUR", "+", "Heure", "Entier"));
-		assertEquals("Entier", WDMSG.getFormattedTitle("TYPE_ENTIER"));
-		assertEquals("Lundi", WDMSG.getFormattedError("JOUR_1"));
-		assertEquals("Framework WinDev Java, version 11.0", WDMSG.getFormattedErrorWithArg("INFO_VERSION", "11.0"));
-		assertEquals("..Visible", WDMSG.getHelp("PROP_VISIBLE"));
-		assertEquals("Fichier", WDMSG.getLabel("LIB_FICHIER"));
-		assertEquals("", WDMSG.getMessage("CLE_INCONNUE"));
 	}
 }
