@@ -36,7 +36,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import fr.pcsoft.wdjava.Launcher;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIPersist;
@@ -99,6 +98,12 @@ public class ProgramStartTest
 		Window o = MailWindowsTest.openFromChoix("Paramétrer votre compte", "Options");
 		assertTrue(o instanceof Dialog && ((Dialog) o).isModal());
 		assertEquals(choix, o.getOwner());
+		// FenTaille from its code: a window opened with Ouvre (a dialog) is resized and in its normal state
+		assertEquals(0, (int) enCode(GWDPWD_JavaMail.ms_Project.mWD_Fen_Options, () -> {
+			WDAPIFenetre.fenTaille(new WDChaine(""), 300, 160);
+			return WDAPIFenetre.fenTaille(new WDChaine("")).getInt();
+		}));
+		assertEquals("300x160", o.getWidth() + "x" + o.getHeight());
 		MailWindowsTest.type(o, "Serveur POP", "pop.annule");
 		MailWindowsTest.click(o, "Annuler");
 		MailWindowsTest.waitGone(o);
@@ -156,7 +161,7 @@ public class ProgramStartTest
 
 	/**
 	 * A run of the program: prints Fen_Choix (title, texts, options) and the globals it loaded, then its user clicks
-	 * Quitter (with an argument: the launcher shows an exception, then its user clicks Quitter of the incident window).
+	 * Quitter (with an argument: a click's code throws an exception, then its user clicks Quitter of the incident window).
 	 */
 	public static class NextStart
 	{
@@ -172,7 +177,14 @@ public class ProgramStartTest
 			System.out.println("GLOBALS " + globals());
 			if(args.length > 0)
 			{
-				new Thread(() -> Launcher.showError(new IllegalStateException("boum"), "JavaMail")).start();
+				WDBouton b = new WDBouton()
+				{
+					public void clicSurBoutonGauche()
+					{
+						Integer.parseInt("douze");
+					}
+				};
+				SwingUtilities.invokeLater(() -> b.appelPCode(18));
 				Window l = MailWindowsTest.waitFor(() -> MailWindowsTest.window("Erreur inattendue"));
 				System.out.println("INCIDENT Erreur inattendue: " + MailWindowsTest.onEdt(() -> MailWindowsTest.find(l, JTextComponent.class, t -> !t.getText().isEmpty()).getText()));
 				MailWindowsTest.click(l, "Quitter");
@@ -263,9 +275,9 @@ public class ProgramStartTest
 		SwingUtilities.invokeAndWait(() -> WDAPIFenetre.ferme(WDException.fenetreException));
 		MailWindowsTest.waitGone(w);
 
-		// the launcher shows an exception in this window too; its Quitter ends the program
+		// a Java exception in a click's code is shown as the launcher shows one; its Quitter ends the program
 		String out = nextStart(Files.createTempDirectory("prefs").toString(), "launcher");
-		assertTrue(out, out.contains("INCIDENT Erreur inattendue: Exception : boum\n"));
+		assertTrue(out, out.contains("INCIDENT Erreur inattendue: Exception : For input string: \"douze\"\n"));
 	}
 
 	// ---- window functions and controls, run from the windows' event code

@@ -26,34 +26,6 @@ public class WDTableauDynamique extends WDTableauSimple
 		super(nDimension, tailleDimensions, nDimensionCourante, typeElement);
 	}
 
-	/**
-	 * Affectation d'une valeur simple a un tableau a une dimension (ex : Email.Destinataire = ...) :
-	 * la valeur va dans le premier element. Sinon, meme erreur que pour tout tableau.
-	 */
-	@Override
-	public void setValeur(WDObjet p_var) {
-		if (estInitialise && nbDimension == 1 && !isTableauClasse() && !p_var.getValeur().isTableau()) {
-			if (nbElement == 0) {
-				ajouterElement(p_var.getValeur());
-			} else {
-				get(1).setValeur(p_var);
-			}
-			return;
-		}
-		super.setValeur(p_var);
-	}
-
-	/**
-	 * Lecture d'un tableau a une dimension comme une valeur simple : valeur du premier element.
-	 */
-	@Override
-	public String getString() {
-		if (estInitialise && nbDimension == 1 && !isTableauClasse()) {
-			return nbElement == 0 ? "" : get(1).getString();
-		}
-		return super.getString();
-	}
-	
 	@Override
 	public WDObjet get(int idx) {
 		

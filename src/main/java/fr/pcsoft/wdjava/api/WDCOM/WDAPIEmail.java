@@ -1051,6 +1051,23 @@ public class WDAPIEmail
 			}
 			return super.get(idx);
 		}
+
+		// Affectation d'une valeur simple (Email.Destinataire = ...) : la valeur va dans le premier élément
+		public void setValeur(fr.pcsoft.wdjava.framework.WDObjet p_var)
+		{
+			if (p_var.getValeur().isTableau())
+			{
+				super.setValeur(p_var);
+				return;
+			}
+			get(1).setValeur(p_var);
+		}
+
+		// Lecture comme une valeur simple : valeur du premier élément
+		public String getString()
+		{
+			return getNbElement() == 0 ? "" : get(1).getString();
+		}
 	}
 
 	// Rend l'erreur de la dernière fonction e-mail lisible par ErreurInfo

@@ -12,9 +12,9 @@ import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Point;
-
-import javax.swing.JFrame;
+import java.awt.Window;
 
 public class WDAPIFenetre
 {
@@ -702,18 +702,18 @@ public class WDAPIFenetre
    public static void iconise()
    {
       WDFenetre win=WDAppelContexte.getContexte().getFenetreEnCours();
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.ICONIFIED );
+         ( (Frame)win.getFenetre() ).setExtendedState( Frame.ICONIFIED );
       }
    }
 
    public static void iconise( WDObjet fenetre )
    {
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[9] ) );
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.ICONIFIED );
+         ( (Frame)win.getFenetre() ).setExtendedState( Frame.ICONIFIED );
       }
    }
 
@@ -730,18 +730,18 @@ public class WDAPIFenetre
    public static void maximise( WDObjet fenetre )
    {
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[22] ) );
-      if( win!= null && !win.estApplet() )
+      if( win!= null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.MAXIMIZED_BOTH );
+         ( (Frame)win.getFenetre() ).setExtendedState( Frame.MAXIMIZED_BOTH );
       }
    }
 
    public static void maximise()
    {
       final WDFenetre win=WDAppelContexte.getContexte().getFenetreEnCours();
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.MAXIMIZED_BOTH );
+         ( (Frame)win.getFenetre() ).setExtendedState( Frame.MAXIMIZED_BOTH );
       }
    }
 
@@ -758,18 +758,18 @@ public class WDAPIFenetre
    public static void restaure( WDObjet fenetre )
    {
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[29] ) );
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.NORMAL );
+         ( (Frame)win.getFenetre() ).setExtendedState( Frame.NORMAL );
       }
    }
 
    public static void restaure()
    {
       WDFenetre win=WDAppelContexte.getContexte().getFenetreEnCours();
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.NORMAL );
+         ( (Frame)win.getFenetre() ).setExtendedState( Frame.NORMAL );
       }
    }
 
@@ -828,14 +828,14 @@ public class WDAPIFenetre
    public static WDEntier fenTaille( WDObjet fenetre )
    {
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[18] ) );
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
-         if( ( (JFrame)win.getFenetre() ).getExtendedState() == JFrame.MAXIMIZED_BOTH )
+         if( ( (Frame)win.getFenetre() ).getExtendedState() == Frame.MAXIMIZED_BOTH )
          {
             return new WDEntier( 2 );
          }
 
-         if( ( (JFrame)win.getFenetre() ).getExtendedState() == JFrame.ICONIFIED )
+         if( ( (Frame)win.getFenetre() ).getExtendedState() == Frame.ICONIFIED )
          {
             return new WDEntier( 1 );
          }
@@ -853,17 +853,17 @@ public class WDAPIFenetre
    {
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[18] ) );
 
-      if( win != null && !win.estApplet() )
+      if( win != null && !win.estApplet() && win.getFenetre() instanceof Frame )
       {
          int         returnValue = 0;
 
-         if( ( (JFrame)win.getFenetre() ).getExtendedState() == JFrame.MAXIMIZED_BOTH )
+         if( ( (Frame)win.getFenetre() ).getExtendedState() == Frame.MAXIMIZED_BOTH )
          {
             returnValue = 2;
          }
          else
          {
-            if( ( (JFrame)win.getFenetre() ).getExtendedState() == JFrame.ICONIFIED )
+            if( ( (Frame)win.getFenetre() ).getExtendedState() == Frame.ICONIFIED )
             {
                returnValue = 1;
             }
@@ -872,15 +872,15 @@ public class WDAPIFenetre
          switch( frameState )
          {
             case 2:
-               ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.MAXIMIZED_BOTH );
+               ( (Frame)win.getFenetre() ).setExtendedState( Frame.MAXIMIZED_BOTH );
                break;
 
             case 1:
-               ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.ICONIFIED );
+               ( (Frame)win.getFenetre() ).setExtendedState( Frame.ICONIFIED );
                break;
 
             case 0:
-               ( (JFrame)win.getFenetre() ).setExtendedState( JFrame.NORMAL );
+               ( (Frame)win.getFenetre() ).setExtendedState( Frame.NORMAL );
                break;
          }
          return new WDEntier( returnValue );
@@ -902,7 +902,7 @@ public class WDAPIFenetre
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[18] ) );
       if( win != null && !win.estApplet() )
       {
-         final JFrame frame = (JFrame)win.getFenetre();
+         final Window frame = win.getFenetre();
          int         width = largeur;
          int         height = hauteur;
 
@@ -939,7 +939,7 @@ public class WDAPIFenetre
       WDFenetre win=findWindow( fenetre , WDMSG.getMessage( stringTable[18] ) );
       if( win != null && !win.estApplet() )
       {
-         final JFrame     frame = (JFrame)win.getFenetre();
+         final Window     frame = win.getFenetre();
          int         x = posX , y = posY , width = largeur , height = hauteur;
 
          if( width == -1 )

@@ -130,17 +130,22 @@ class NumberFormatter {
 	///
 	private static String formatScientific(boolean _justificationGauche, boolean _signePlus, boolean _remplissageZeros, int largeurFormatChiffresLocal,
 			int chiffresApresVirgule, boolean ajouterSeparateursMilliers, double _valeurNombre) {
-		int exposant = (int) (StrictMath.log(StrictMath.abs(_valeurNombre)) / StrictMath.log(10.0D));
+		int exposant = (int) StrictMath.floor(StrictMath.log10(StrictMath.abs(_valeurNombre)));
 
 		if (exposant == Integer.MIN_VALUE) {
 			exposant = 0;
 		}
 
 		double puissance = StrictMath.pow(10.0D, (double) exposant);
+		// mantisse arrondie à 10 : elle devient 1 et l'exposant augmente
+		if (StrictMath.round(StrictMath.abs(_valeurNombre) / puissance * StrictMath.pow(10.0D, (double) chiffresApresVirgule))
+				>= 10.0D * StrictMath.pow(10.0D, (double) chiffresApresVirgule)) {
+			puissance = StrictMath.pow(10.0D, (double) ++exposant);
+		}
 		// largeur restante pour la mantisse
 		int largeurMantisse = largeurFormatChiffresLocal;
 		largeurMantisse -= 2;
-		if (exposant < 10) {
+		if (StrictMath.abs(exposant) < 10) {
 			--largeurMantisse;
 		}
 
@@ -159,7 +164,7 @@ class NumberFormatter {
 		//Déclaration de variables
 		String resultat;
 		resultat = mantisse + (exposant >= 0 ? "e+" : "e-");
-		if (exposant < 10) {
+		if (StrictMath.abs(exposant) < 10) {
 			resultat += "0";
 		}
 

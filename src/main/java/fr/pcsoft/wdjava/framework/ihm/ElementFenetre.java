@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import fr.pcsoft.wdjava.Launcher;
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
@@ -108,6 +109,8 @@ public abstract class ElementFenetre extends WDObjet {
 			// Fin du traitement demandee (fermeture de la fenetre en cours)
 		} catch (WDException e) {
 			e.afficher();
+		} catch (Exception e) {
+			Launcher.showError(e, nom);
 		} finally {
 			if (contexte != null) {
 				contexte.finPCode();

@@ -1188,8 +1188,8 @@ public class WDFenetre extends WDChamp implements IWDWindow {
 		if(persistant && !estApplet()) {
 			WDEntier[] params = PersistenceManager.getStore().readWindow(this);
 			if(params != null) {		
-				if(params[4] != null && params[4].getBoolean())
-					((JFrame)getFenetre()).setExtendedState(JFrame.MAXIMIZED_BOTH);
+				if(params[4] != null && params[4].getBoolean() && frame != null)
+					frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 				else {
 					if(params[0] != null && params[1] != null) {
 						restoredSize = true;
@@ -1272,7 +1272,7 @@ public class WDFenetre extends WDChamp implements IWDWindow {
 							fenetreMere.getFenetre());
 				break;
 			case POSITION_MAXIMISEE:
-				((JFrame)getFenetre()).setExtendedState(JFrame.MAXIMIZED_BOTH);
+				if(frame != null) frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 				break;
 			case POSITION_HORS_ECRAN:
 				getFenetre().setLocation(-4000, -4000);

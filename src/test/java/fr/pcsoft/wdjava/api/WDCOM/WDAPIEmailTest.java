@@ -64,7 +64,7 @@ public class WDAPIEmailTest
 		assertTrue(WDAPIEmail.emailOuvreSessionSMTP("bob", "secret", "127.0.0.1", smtp).getBoolean());
 		WDAPIEmail.emailRAZ();
 		WDAPIEmail.Expediteur.setValeur("bob@localhost");
-		WDAPIEmail.Destinataire.get(1).setValeur("bob@localhost");
+		WDAPIEmail.Destinataire.setValeur("bob@localhost"); // Email.Destinataire = ...: its first element
 		WDAPIEmail.Destinataire.get(2).setValeur("carol@localhost");
 		WDAPIEmail.NbDestinataire.setValeur(2);
 		WDAPIEmail.Cc.get(1).setValeur("dave@localhost");

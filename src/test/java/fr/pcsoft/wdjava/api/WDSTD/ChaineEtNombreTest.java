@@ -61,6 +61,9 @@ public class ChaineEtNombreTest
 		assertEquals("00042", WDAPINum.numeriqueVersChaine(new WDEntier(42), "05d").getString());
 		assertEquals("ff", WDAPINum.numeriqueVersChaine(new WDEntier(255), "x").getString());
 		assertEquals("1.234500e+03", WDAPINum.numeriqueVersChaine(new WDReel(1234.5), "e").getString());
+		assertEquals("1.250000e-03", WDAPINum.numeriqueVersChaine(new WDReel(0.00125), "e").getString());
+		assertEquals("1.000000e+01", WDAPINum.numeriqueVersChaine(new WDReel(9.9999999), "e").getString());
+		assertEquals("1.500000e-12", WDAPINum.numeriqueVersChaine(new WDReel(1.5e-12), "e").getString());
 		assertEquals("2.00", WDAPINum.numeriqueVersChaine(new WDReel(1.999), ".2f").getString());
 		assertEquals("    -2.500", WDAPINum.numeriqueVersChaine(new WDReel(-2.5), "+10.3f").getString());
 		assertEquals("2.5", WDAPINum.numeriqueVersChaine(new WDReel(2.5)).getString());

@@ -144,5 +144,15 @@ public class WDAPITableauTest
 		{
 			assertEquals("Erreur dans la fonction TableauTrie.\nLa colonne 5 n'existe pas (le tableau a 2 colonne(s)).", e.getMessage());
 		}
+		// a value is not assigned to a dynamic array (only the e-mail arrays take one into their first element)
+		try
+		{
+			new WDTableauDynamique(1, new int[] { 0 }, 0, 19).setValeur(new WDChaine("x"));
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().endsWith("Affectation d'une valeur à un tableau impossible."));
+		}
 	}
 }
