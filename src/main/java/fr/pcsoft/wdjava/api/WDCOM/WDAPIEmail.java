@@ -44,6 +44,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
 
 public class WDAPIEmail
 {
@@ -90,17 +91,20 @@ public class WDAPIEmail
 	{
 		EnDehors.setValeur(true);
 		Erreur.setValeur(0);
+		lastErrorMessage = "";
 
 		if (openStore(popserv, popport, user, pass))
 		{
 			if (openTransport(smtpserv, smtpport, user, pass))
 			{
+				noteError();
 				return new WDBooleen(true);
 			}
 
 			closeFolder(user);
 		}
 
+		noteError();
 		return new WDBooleen(false);
 	}
 
@@ -270,6 +274,7 @@ public class WDAPIEmail
 	{
 		EnDehors.setValeur(true);
 		Erreur.setValeur(0);
+		lastErrorMessage = "";
 
 		boolean isAck = (options & 1) == 1;
 		boolean isConfirm = (options & 2) == 2;
@@ -324,22 +329,22 @@ public class WDAPIEmail
 			if (next != null)
 			{
 				lastErrorMessage = next.getMessage();
+				noteError();
 				return new WDBooleen(false);
 			}
 
 			lastErrorMessage = ex.getMessage();
+			noteError();
 			return new WDBooleen(false);
 		}
 
+		noteError();
 		return new WDBooleen(ok);
 	}
 
 	public static WDBooleen emailEnvoieMessage(String user)
 	{
-		lastErrorMessage = "";
-		WDBooleen ok = emailEnvoieMessage(user, 0);
-		noteError();
-		return ok;
+		return emailEnvoieMessage(user, 0);
 	}
 
 	public static WDBooleen emailSendMessage(String user, int options)
@@ -1485,6 +1490,13 @@ public class WDAPIEmail
 		return returnFolder;
 	}
 
+	// Le nom affiché part encodé en UTF-8, comme le corps
+	private static InternetAddress utf8Address(String sAddress) throws AddressException, UnsupportedEncodingException
+	{
+		InternetAddress address = new InternetAddress(sAddress);
+		return new InternetAddress(address.getAddress(), address.getPersonal(), "UTF-8");
+	}
+
 	private static boolean setSender(Message message)
 	{
 		try
@@ -1497,7 +1509,7 @@ public class WDAPIEmail
 
 			try
 			{
-				message.setFrom(new InternetAddress(Expediteur.getString()));
+				message.setFrom(utf8Address(Expediteur.getString()));
 			}
 			catch (AddressException ex)
 			{
@@ -1537,7 +1549,7 @@ public class WDAPIEmail
 
 				try
 				{
-					Address recipAddr = new InternetAddress(sRecipient);
+					Address recipAddr = utf8Address(sRecipient);
 					message.addRecipient(javax.mail.Message.RecipientType.TO, recipAddr);
 				}
 				catch (AddressException ex)
@@ -1574,7 +1586,7 @@ public class WDAPIEmail
 				{
 					try
 					{
-						Address recipAddr = new InternetAddress(sCcRecipient);
+						Address recipAddr = utf8Address(sCcRecipient);
 						message.addRecipient(javax.mail.Message.RecipientType.CC, recipAddr);
 					}
 					catch (AddressException ex)
@@ -1606,7 +1618,7 @@ public class WDAPIEmail
 				{
 					try
 					{
-						Address recipAddr = new InternetAddress(sBccRecipient);
+						Address recipAddr = utf8Address(sBccRecipient);
 						message.addRecipient(javax.mail.Message.RecipientType.BCC, recipAddr);
 					}
 					catch (AddressException ex)
@@ -1624,7 +1636,7 @@ public class WDAPIEmail
 				{
 					try
 					{
-						Address recipAddr = new InternetAddress(sBccRecipient);
+						Address recipAddr = utf8Address(sBccRecipient);
 						message.addRecipient(javax.mail.Message.RecipientType.BCC, recipAddr);
 					}
 					catch (AddressException ex)
@@ -1811,7 +1823,7 @@ public class WDAPIEmail
 			{
 				InternetAddress sender = (InternetAddress)returnAddr[0];
 				AdresseExpediteur.setValeur(sender.getAddress());
-				Expediteur.setValeur(sender.toString());
+				Expediteur.setValeur(MimeUtility.decodeText(sender.toString()));
 			}
 			else
 			{
@@ -1823,7 +1835,7 @@ public class WDAPIEmail
 			{
 				for (int i = 0; i < recipList.length; ++i)
 				{
-					Cc.get(i + 1).setValeur(recipList[i].toString());
+					Cc.get(i + 1).setValeur(MimeUtility.decodeText(recipList[i].toString()));
 				}
 
 				NbCc.setValeur(recipList.length);
@@ -1834,7 +1846,7 @@ public class WDAPIEmail
 			{
 				for (int i = 0; i < recipList.length; ++i)
 				{
-					Destinataire.get(i + 1).setValeur(recipList[i].toString());
+					Destinataire.get(i + 1).setValeur(MimeUtility.decodeText(recipList[i].toString()));
 				}
 
 				NbDestinataire.setValeur(recipList.length);

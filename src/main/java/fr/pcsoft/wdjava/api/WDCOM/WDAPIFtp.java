@@ -159,7 +159,7 @@ public class WDAPIFtp {
 
 		int status = 0;
 		try {
-			ftpClient.changeDirectory(repertoire);
+			ftpClient.makeDirectory(repertoire);
 			status = 1;
 		} catch(java.net.SocketTimeoutException e){
 			status = 2;
@@ -213,7 +213,7 @@ public class WDAPIFtp {
 			if(repertoire.equals("")){
 				status = 0;
 			} else {
-				ftpClient.makeDirectory(repertoire);
+				ftpClient.changeDirectory(repertoire);
 			}
 		} catch(java.net.SocketTimeoutException e){
 			status = 2;
@@ -238,7 +238,7 @@ public class WDAPIFtp {
 
 		int status = 1;
 		try {
-			ftpClient.deleteFile(repertoire);
+			ftpClient.removeDirectory(repertoire);
 		} catch(java.net.SocketTimeoutException e){
 			status = 2;
 		} catch(IOException|FtpException e){
@@ -262,7 +262,7 @@ public class WDAPIFtp {
 
 		int status = 1;
 		try {
-			ftpClient.removeDirectory(nomFichier);
+			ftpClient.deleteFile(nomFichier);
 		} catch(java.net.SocketTimeoutException e){
 			status = 2;
 		} catch(IOException|FtpException e){
@@ -767,7 +767,7 @@ public class WDAPIFtp {
 			{
 				String repTarg = ftpClient.normalizePath(nomFichierDistant) + "/" + fichierLocal.getName();
 				try {
-					ftpClient.changeDirectory(repTarg);
+					ftpClient.makeDirectory(repTarg);
 				} catch(Exception eF){
 					// the target directory may already exist
 				}

@@ -114,7 +114,7 @@ public class WDAPIHttp {
                httpconn.setRequestProperty(strings[24], sUserAgent);
                if ((sLogin != null && !sLogin.equals("")) || (sPassword != null && !sPassword.equals(""))) {
                   String credentials = new StringBuffer().append(sLogin).append(":").append(sPassword).toString();
-                  String encodedCredentials = Base64.getMimeEncoder().encodeToString(credentials.getBytes());
+                  String encodedCredentials = Base64.getEncoder().encodeToString(credentials.getBytes());
                   httpconn.setRequestProperty(strings[13], new StringBuffer().append(strings[18]).append(encodedCredentials).toString());
                }
 
@@ -261,7 +261,7 @@ public class WDAPIHttp {
          systemProperties.put(strings[4], new StringBuffer().append("").append(iNumeroPort).toString());
          if (sLogin != null && !sLogin.equals("")) {
             String credentials = new StringBuffer().append(sLogin).append(":").append(sPassword).toString();
-            proxyAuth = Base64.getMimeEncoder().encodeToString(credentials.getBytes());
+            proxyAuth = Base64.getEncoder().encodeToString(credentials.getBytes());
          }
       } else {
          System.getProperties().put(strings[5], strings[7]);

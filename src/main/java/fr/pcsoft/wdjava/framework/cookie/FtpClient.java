@@ -129,24 +129,24 @@ public class FtpClient
 
 	private static final byte		LF									= (byte) '\n';
 
-	private static String[]			encodedStrings						= { fromXorChars(toXorChars("g\u007fI")),
+	private static String[]			encodedStrings						= { fromXorChars(toXorChars("qwAr")),
 																					fromXorChars(toXorChars("g|Yx")),
 																					fromXorChars(toXorChars("g|Ke")),
 																					fromXorChars(toXorChars("ak]r")),
 																					fromXorChars(toXorChars("es^a")),
-																					fromXorChars(toXorChars("veI")),
+																					fromXorChars(toXorChars("xyI")),
 																					fromXorChars(toXorChars("fk^c")),
 																					fromXorChars(toXorChars("T\\bY\u0002X]xD")),
 																					fromXorChars(toXorChars("y{^c")),
 																					fromXorChars(toXorChars("A]yV\u0017")),
 																					fromXorChars(toXorChars("eeI")),
 																					fromXorChars(toXorChars("ffBe")),
-																					fromXorChars(toXorChars("qwAr")),
+																					fromXorChars(toXorChars("g\u007fI")),
 																					fromXorChars(toXorChars("\u0015[~\u0017\u0009PSi\u001a\u0014[^t")),
 																					fromXorChars(toXorChars("gwYe")),
 																					fromXorChars(toXorChars("vScY\u0014A\u0012zE\u0012AW-C\u0014\u0015")),
 																					fromXorChars(toXorChars("e}_c")),
-																					fromXorChars(toXorChars("xyI")),
+																					fromXorChars(toXorChars("veI")),
 																					fromXorChars(toXorChars("dgDc")),
 																					fromXorChars(toXorChars("`aHe")),
 																					fromXorChars(toXorChars("es^d")),
@@ -715,7 +715,7 @@ public class FtpClient
 
 				try
 				{
-					changeDirectory(newDirectory);
+					makeDirectory(newDirectory);
 				} catch (Exception ignored) { }
 				state = uploadFiles(file.listFiles(), newDirectory, callback);
 				if (state != TRANSFERT_OK)

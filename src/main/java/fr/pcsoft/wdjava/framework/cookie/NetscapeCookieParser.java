@@ -122,8 +122,8 @@ public class NetscapeCookieParser implements CookieParser
 		if (pCookie == null)
 		{
 			String value = "";
-			for (; i < tabs.length; i++)
-				value += (value.length() > 0 ? " " : "") + tabs[i];
+			if (i < tabs.length)
+				value = pNetscapeCookieLine.split(strings[2], i + 1)[i];
 
 			if (value.length() > 0)
 			{

@@ -22,6 +22,7 @@ import org.junit.Test;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -63,11 +64,11 @@ public class WDAPIEmailTest
 		Files.write(att.toPath(), "pièce jointe".getBytes(StandardCharsets.UTF_8));
 		assertTrue(WDAPIEmail.emailOuvreSessionSMTP("bob", "secret", "127.0.0.1", smtp).getBoolean());
 		WDAPIEmail.emailRAZ();
-		WDAPIEmail.Expediteur.setValeur("bob@localhost");
+		WDAPIEmail.Expediteur.setValeur("Hélène Dupont <bob@localhost>");
 		WDAPIEmail.Destinataire.get(1).setValeur("bob@localhost");
-		WDAPIEmail.Destinataire.get(2).setValeur("carol@localhost");
+		WDAPIEmail.Destinataire.get(2).setValeur("Noël <carol@localhost>");
 		WDAPIEmail.NbDestinataire.setValeur(2);
-		WDAPIEmail.Cc.get(1).setValeur("dave@localhost");
+		WDAPIEmail.Cc.get(1).setValeur("Zoé Martin <dave@localhost>");
 		WDAPIEmail.NbCc.setValeur(1);
 		WDAPIEmail.Cci.get(1).setValeur("erin@localhost");
 		WDAPIEmail.NbCci.setValeur(1);
@@ -88,7 +89,7 @@ public class WDAPIEmailTest
 
 		assertTrue("To x2, Cc, Cci delivered", mail.waitForIncomingEmail(5000, 4));
 		MimeMessage sent = mail.getReceivedMessagesForDomain("localhost")[0];
-		assertEquals("dave@localhost", sent.getHeader("Cc", ","));
+		assertEquals("names encoded", "=?UTF-8?Q?Zo=C3=A9_Martin?= <dave@localhost>", sent.getHeader("Cc", ","));
 		assertNull("Cci is not shown", sent.getHeader("Bcc"));
 		assertEquals("1", sent.getHeader("X-Priority", ","));
 		assertEquals("Private", sent.getHeader("Sensitivity", ","));
@@ -98,10 +99,10 @@ public class WDAPIEmailTest
 		assertEquals(1, WDAPIEmail.emailNbMessage("bob").getInt());
 		assertTrue(WDAPIEmail.emailLitPremier("bob").getBoolean());
 		assertFalse(WDAPIEmail.EnDehors.getBoolean());
-		assertEquals("bob@localhost", WDAPIEmail.Expediteur.getString());
+		assertEquals("Hélène Dupont <bob@localhost>", WDAPIEmail.Expediteur.getString());
 		assertEquals(2, WDAPIEmail.NbDestinataire.getInt());
-		assertEquals("carol@localhost", WDAPIEmail.Destinataire.get(2).getString());
-		assertEquals("dave@localhost", WDAPIEmail.Cc.get(1).getString());
+		assertEquals("Noël <carol@localhost>", WDAPIEmail.Destinataire.get(2).getString());
+		assertEquals("Zoé Martin <dave@localhost>", WDAPIEmail.Cc.get(1).getString());
 		assertEquals("Compte rendu", WDAPIEmail.Sujet.getString());
 		assertEquals("Texte brut é", WDAPIEmail.TexteBrut.getString());
 		assertEquals("<b>Texte é</b>", WDAPIEmail.HTML.getString());
@@ -150,13 +151,14 @@ public class WDAPIEmailTest
 		assertEquals("Deux", WDAPIEmail.Sujet.getString());
 	}
 
-	/** Error codes and their texts: wrong password, closed port, bad address; time-out setting. */
+	/** Error codes and their texts (also in ErreurInfo): wrong password, closed port, bad address; time-out setting. */
 	@Test
 	public void errorsAndTimeOut() throws Exception
 	{
-		assertFalse(WDAPIEmail.emailOuvreSessionPOP3("bob", "wrong", "127.0.0.1", pop3).getBoolean());
+		assertFalse(WDAPIEmail.emailOuvreSession("bob", "wrong", "127.0.0.1", pop3, smtp).getBoolean());
 		assertEquals(63, WDAPIEmail.Erreur.getInt());
 		assertNotEquals("", WDAPIEmail.emailMsgErreur(63).getString());
+		assertEquals(WDAPIEmail.emailMsgErreur(63).getString(), WDAPIVM.erreurInfo(WDAPIVM.ERR_MESSAGE).getString());
 		int closed = freePort();
 		assertFalse(WDAPIEmail.emailOuvreSessionSMTP("bob", "127.0.0.1", closed).getBoolean());
 		assertEquals(3, WDAPIEmail.Erreur.getInt());
@@ -169,9 +171,10 @@ public class WDAPIEmailTest
 		WDAPIEmail.NbDestinataire.setValeur(1);
 		WDAPIEmail.Sujet.setValeur("x");
 		WDAPIEmail.Message.setValeur("x");
-		assertFalse(WDAPIEmail.emailEnvoieMessage("bob").getBoolean());
+		assertFalse(WDAPIEmail.emailEnvoieMessage("bob", 2).getBoolean());
 		assertEquals(69, WDAPIEmail.Erreur.getInt());
 		assertNotEquals("", WDAPIEmail.emailMsgErreur(69).getString());
+		assertEquals(WDAPIEmail.emailMsgErreur(69).getString(), WDAPIVM.erreurInfo(WDAPIVM.ERR_MESSAGE).getString());
 
 		WDAPIEmail.emailChangeTimeOut(20);
 		assertEquals(20, WDAPIEmail.emailLitTimeOut().getInt());

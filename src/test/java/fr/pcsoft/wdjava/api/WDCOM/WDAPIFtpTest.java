@@ -37,6 +37,7 @@ import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
 import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.cookie.FtpClient;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
@@ -220,6 +221,24 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
+	// Job 2: each FtpClient method sends the verb its name says (MKD, CWD, RMD, DELE)
+	@Test
+	public void verbesDuClient() throws Exception
+	{
+		File f = fichier("verbe.txt", "v");
+		FtpClient client = new FtpClient(true, 20);
+		assertTrue(client.connect("127.0.0.1", "bob", "secret", port));
+		client.makeDirectory("/verbe");
+		client.changeDirectory("/verbe");
+		assertEquals("/verbe", client.getCurrentDirectory());
+		client.changeDirectory("/");
+		client.removeDirectory("/verbe");
+		assertFalse(new File(racine, "verbe").exists());
+		client.deleteFile("/verbe.txt");
+		assertFalse(f.exists());
+		client.disconnect();
+	}
+
 	// Job 3: FTPListeFichier with a callback: files, directories, names with spaces, masks, empty directory, stop
 	@Test
 	public void listeFichier() throws Exception
@@ -301,9 +320,11 @@ public class WDAPIFtpTest
 
 		fichier("arbre/a.txt", "a");
 		fichier("arbre/sous/b.txt", "bb");
+		fichier("arbre/rapport  final.txt", "r");
 		new File(racine, "arbre/sous/vide").mkdirs();
 		assertTrue(WDAPIFtp.ftpRecupere(id, "/arbre", local.getPath()).getBoolean());
 		assertEquals("bb", new String(Files.readAllBytes(new File(local, "arbre/sous/b.txt").toPath())));
+		assertEquals("r", new String(Files.readAllBytes(new File(local, "arbre/rapport  final.txt").toPath())));
 		assertTrue(new File(local, "arbre/sous/vide").isDirectory());
 		new File(racine, "copie").mkdir();
 		assertTrue(WDAPIFtp.ftpEnvoie(id, local + "/arbre", "/copie").getBoolean());

@@ -51,18 +51,19 @@ public class WDAPIHttpTest
 		serveur.stop(0);
 	}
 
-	// Job 6: GET (default user agent and language), then POST with data, user agent, language and basic authentication
+	// Job 6: GET (default user agent and language), then POST with data, user agent, language and basic authentication (a long password: one header line)
 	@Test
 	public void requeteEtResultat()
 	{
+		String mdp = "secret-de-plus-de-cinquante-sept-caracteres-0123456789abcdef";
 		assertTrue(WDAPIHttp.HTTPRequete(url + "/page?x=1").getBoolean());
 		assertEquals("GET|/page?x=1|WDJava|fr|null|null|", WDAPIHttp.HTTPDonneResultat(2).getString());
 		String entete = WDAPIHttp.HTTPDonneResultat(1).getString();
 		assertTrue(entete, entete.startsWith("HTTP/1.1 200 OK\r\n"));
 		assertTrue(entete, entete.contains("\r\nX-essai: oui"));
 
-		assertTrue(WDAPIHttp.HTTPRequete("http://" + url + "/form", "Agent/1", "", "a=1&b=2", "en", "bob", "secret").getBoolean());
-		assertEquals("POST|/form|Agent/1|en|Basic " + Base64.getEncoder().encodeToString("bob:secret".getBytes()) + "|null|a=1&b=2",
+		assertTrue(WDAPIHttp.HTTPRequete("http://" + url + "/form", "Agent/1", "", "a=1&b=2", "en", "bob", mdp).getBoolean());
+		assertEquals("POST|/form|Agent/1|en|Basic " + Base64.getEncoder().encodeToString(("bob:" + mdp).getBytes()) + "|null|a=1&b=2",
 			WDAPIHttp.HTTPDonneResultat().getString());
 	}
 
@@ -78,15 +79,15 @@ public class WDAPIHttpTest
 		assertTrue(WDAPIVM.erreurInfo(19).getString().startsWith("HTTPRequête\nLa requête HTTP a échoué."));
 	}
 
-	// Job 6: Proxy sends the requests (with the proxy credentials) to the proxy; Proxy("") stops it
+	// Job 6: Proxy sends the requests (with the proxy credentials, long ones on one line) to the proxy; Proxy("") stops it
 	@Test
 	public void proxy()
 	{
 		try
 		{
-			WDAPIHttp.proxy("127.0.0.1", serveur.getAddress().getPort(), "pbob", "psecret");
+			WDAPIHttp.proxy("127.0.0.1", serveur.getAddress().getPort(), "pbob", "psecret-de-plus-de-cinquante-sept-caracteres-0123456789");
 			assertTrue(WDAPIHttp.HTTPRequete("http://serveur.invalid/via").getBoolean());
-			assertEquals("GET|http://serveur.invalid/via|WDJava|fr|null|Basic " + Base64.getEncoder().encodeToString("pbob:psecret".getBytes()) + "|",
+			assertEquals("GET|http://serveur.invalid/via|WDJava|fr|null|Basic " + Base64.getEncoder().encodeToString("pbob:psecret-de-plus-de-cinquante-sept-caracteres-0123456789".getBytes()) + "|",
 				WDAPIHttp.HTTPDonneResultat().getString());
 		}
 		finally
