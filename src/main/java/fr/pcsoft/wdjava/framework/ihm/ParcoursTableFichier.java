@@ -73,9 +73,11 @@ class ParcoursTableFichier {
 		return avance;
 	}
 
-	/** Se replace sur l'enregistrement d'indice donné du parcours (relu depuis le début). */
+	/** Se replace sur l'enregistrement d'indice donné du parcours : en avançant depuis l'enregistrement courant, depuis le début pour revenir en arrière. */
 	void positionner(int indice, int options) {
-		index = -1;
+		if (indice < index) {
+			index = -1;
+		}
 		finie = false;
 		while (index < indice && avancer(this, true, true, options)) {
 		}

@@ -103,18 +103,20 @@ public class WDTableFichier extends WDTable {
 	 */
 	public int chercheValeurRubrique(ChampHF rubrique, String valeur, boolean egal, int depart) {
 		Iterator colonnes = getColonneTable();
-		int colonne = -1;
-		for (int i = 0; colonnes.hasNext() && colonne < 0; i++) {
+		FieldRef colonne = null;
+		while (colonnes.hasNext() && colonne == null) {
 			FieldRef lien = ((TableColumnBase) colonnes.next()).getLiaisonFichierComplete();
 			if (rubrique != null && lien != null && lien.isValid() && lien.getField() == rubrique) {
-				colonne = i;
+				colonne = lien;
 			}
 		}
-		if (colonne < 0) {
+		if (colonne == null) {
 			return -1;
 		}
+		// Les lignes pas encore affichées n'ont pas été lues : la valeur est celle de l'enregistrement.
 		for (int i = Math.max(0, depart); i < nbLignes; i++) {
-			String cellule = modele.getRow(i).getValue(colonne);
+			parcours.positionner(i, 0);
+			String cellule = colonne.getValue().getString();
 			if (cellule != null && (egal ? cellule.equalsIgnoreCase(valeur) : cellule.toLowerCase().startsWith(valeur.toLowerCase()))) {
 				return i + 1;
 			}
@@ -170,15 +172,18 @@ public class WDTableFichier extends WDTable {
 
 	/** Ajoute au compte des enregistrements ceux lus en fin de lecture progressive. */
 	static void ajouterLignesLues(WDTableFichier t, int nb) {
-		t.nbEnregistrements += nb;
+		majNbLignes(t, nb);
 		t.etatLecture = 0;
 	}
 
-	/** Met à jour le compte des enregistrements après une avance de lecture d'une durée donnée (ms). */
-	static void majNbLignes(WDTableFichier t, long duree) {
-		t.tempsReponseMax = Math.max(t.tempsReponseMax, duree);
-		if (t.parcours != null) {
-			t.nbEnregistrements = Math.max(t.nbEnregistrements, t.parcours.getIndex(t.parcours) + 1);
+	/**
+	 * Met à jour le compte des enregistrements après une avance de la lecture progressive : une ligne par
+	 * enregistrement parcouru, ses valeurs lues quand elle est affichée (défilement).
+	 */
+	static void majNbLignes(WDTableFichier t, long delai) {
+		t.nbEnregistrements = Math.max(t.nbEnregistrements, t.parcours.getIndex(t.parcours) + 1);
+		while (t.nbLignes < t.nbEnregistrements) {
+			t.modele.insertRow(t.nbLignes, new FileRow(t.modele, t.getNbColonne(), t.nbLignes));
 		}
 	}
 
@@ -276,22 +281,30 @@ public class WDTableFichier extends WDTable {
 	}
 
 	/**
-	 * Relit les enregistrements du fichier dans la table et affiche la ligne donnée.
+	 * Relit la première page d'enregistrements du fichier dans la table (la minuterie lit la suite) et affiche la ligne donnée.
 	 * @param relire false : garde les valeurs lues et ne fait que se replacer.
 	 */
 	static void reinitialiserLignes(WDTableFichier t, int premiere, boolean relire) {
 		if (t.parcours != null && relire) {
 			t.ligneAjoutee = true;
 			t.supprimerTout();
+			if (t.timer != null) {
+				t.timer.stop();
+				t.timer = null;
+			}
 			long debut = System.currentTimeMillis();
 			ParcoursTableFichier p = t.parcours;
 			p.positionner(-1, 0);
-			while (p.avancer(p, !t.parcoursInverse, true, 0)) {
+			while (t.nbLignes * getHauteurLigne(t) <= t.scrollPane.getHeight() && p.avancer(p, !t.parcoursInverse, true, 0)) {
 				t.modele.insertRow(t.nbLignes, new FileRow(t.modele, t.lireValeurs(), p.getIndex(p), null));
 			}
 			t.tempsReponseMax = Math.max(t.tempsReponseMax, System.currentTimeMillis() - debut);
 			t.nbEnregistrements = t.nbLignes;
 			t.etatLecture = 0;
+			if (!p.estFinie()) {
+				t.timer = new Timer(300, new ScrollStepAction(t));
+				t.timer.start();
+			}
 			t.ligneAjoutee = false;
 		}
 		if (premiere >= 0 && premiere < t.nbLignes) {

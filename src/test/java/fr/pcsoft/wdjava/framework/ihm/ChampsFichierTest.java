@@ -236,6 +236,38 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** Issue 19: a file table reads its first page, a timer reads on; the rows scrolled to are read, in order. */
+	@Test
+	public void tableFichierParPage() throws Exception
+	{
+		BaseDeTest.sql("INSERT INTO COMMANDE (IDCLIENT, LIBELLE) SELECT 1, CONCAT('L', LPAD(seq, 4, '0')) FROM seq_1_to_3000");
+		try
+		{
+			assertTrue(edt(() -> {
+				fen.mWD_TABLE.remplir();
+				return fen.mWD_TABLE.getNbElement();
+			}) < 20);
+			assertEquals("L0001|C119", edt(() -> fen.mWD_TABLE.getTable().getValueAt(2, 0) + "|" + fen.mWD_TABLE.getTable().getValueAt(2, 1)));
+			for(int i = 0; i < 300 && edt(() -> fen.mWD_TABLE.getNbElement()) < 3003; i++)
+				Thread.sleep(100);
+			assertEquals(3003, (int) edt(() -> fen.mWD_TABLE.getNbElement()));
+			assertEquals(2502, (int) edt(() -> fen.mWD_TABLE.chercherElement("L2500", true, 1))); // a row not shown yet
+			for(int ligne : new int[] {3000, 1501, 101})
+				assertEquals("L" + String.format("%04d", ligne - 1) + "|C119", edt(() -> {
+					fen.mWD_TABLE.scrollPane.getVerticalScrollBar().setValue(ligne * 18);
+					return fen.mWD_TABLE.getTable().getValueAt(ligne, 0) + "|" + fen.mWD_TABLE.getTable().getValueAt(ligne, 1);
+				}));
+		}
+		finally
+		{
+			BaseDeTest.sql("DELETE FROM COMMANDE WHERE LIBELLE LIKE 'L%'");
+			edt(() -> {
+				fen.mWD_TABLE.remplir();
+				return null;
+			});
+		}
+	}
+
 	/** Issue 10, job 1: SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
