@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
+import fr.pcsoft.wdjava.framework.ihm.format.NumericFormatter;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 import java.awt.event.FocusEvent;
@@ -31,6 +32,9 @@ class EcouteurFocusChampSaisie implements FocusListener {
 	public void focusLost(FocusEvent e) {
 		if (champ instanceof WDChampSaisieSimple) {
 			WDChampSaisieSimple.setFocusEnCours((WDChampSaisieSimple) champ, false);
+		}
+		if (champ.saisieMode instanceof NumericFormatter) {
+			champ.setValeur(champ.valeur.getString()); // mise en forme selon le masque
 		}
 	}
 }

@@ -33,7 +33,8 @@ class FiltreDocumentSaisie extends DocumentFilter {
 			texte = "";
 		}
 		int typeSaisie = champ.typeSaisie.getInt();
-		if ((typeSaisie == 2 || typeSaisie == 3) && texte.length() > 1 && texte.equals(((MaskedDateTimeField) champ.saisieMode).getText())) {
+		if (((typeSaisie == 2 || typeSaisie == 3) && texte.length() > 1 && texte.equals(((MaskedDateTimeField) champ.saisieMode).getText()))
+				|| ((typeSaisie == 1 || typeSaisie == 4) && champ.modifParProgrammation && texte.length() > 0)) {
 			// Texte deja mis en forme par le masque (valeur donnee par programmation)
 			fb.replace(offset, longueur, texte, attributs);
 			return;

@@ -77,7 +77,14 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 
 	public void setValeur(String contenu) {
 		if (this.saisieMode instanceof MaskedDateTimeField) contenu = ((MaskedDateTimeField) this.saisieMode).setValue(contenu);
+		boolean programmation = this.modifParProgrammation;
+		if (this.saisieMode instanceof NumericFormatter && !contenu.equals("")) {
+			// numerique : la valeur est memorisee et affichee selon le masque
+			contenu = ((NumericFormatter) this.saisieMode).formatAndSet(contenu);
+			this.modifParProgrammation = true;
+		}
 		this.textComponent.setText(contenu);
+		this.modifParProgrammation = programmation;
 		this.textComponent.setCaretPosition(0);
 	}
 

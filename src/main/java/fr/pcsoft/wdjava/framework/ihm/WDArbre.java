@@ -56,6 +56,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 	private TreeExpansionListener expansionListener;
 	private boolean selectionByProgram = false;
 	private boolean collapseByProgram = false;
+	private boolean listeArretee = false; // ArbreListeFils : la procedure a renvoye Faux
 	private Color selectionBackground = SystemColor.textHighlight;
 	private Color selectionColor = Color.WHITE;
 	private Font selectionFont;
@@ -908,6 +909,7 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messageTable[7], WDMSG.getFormattedMessage(messageTable[6]))+"\n"+
 					WDMSG.getMessageWithArg(messageTable[5], name));
 		} else {
+			listeArretee = false;
 			return visitChildren(noeud, m, wdParametre, itemCompletExport, 1);
 		}
 		return 0;
@@ -950,12 +952,16 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 				WDObjet ret = (WDObjet) m.executerProcedureCallback(par, true);
 				if (ret == null)
 					ret = new WDBooleen(true);
-				if (!ret.getBoolean())
+				if (!ret.getBoolean()) {
+					listeArretee = true; // Faux arrete tout le parcours, pas seulement ce niveau
 					return r;
+				}
 			} catch(Exception ex) {
 				WDAPIJava.lancerErreur(WDMSG.getFormattedError(messageTable[8])+"\n"+ex.getMessage());
 			}
 			r+=visitChildren(n2, m, parametre, itemCompletExport, niveau+1);
+			if (listeArretee)
+				return r;
 		}		
 		return r;
 	}

@@ -643,14 +643,26 @@ public class WDTable extends SelectableListField {
 		}
 	}
 
-	/** Rend aux colonnes la largeur mémorisée. */
+	/** Rend aux colonnes la visibilité, la largeur et la place mémorisées. */
 	public boolean restaurerValeur() {
 		boolean res = super.restaurerValeur();
 		PersistenceBase store = PersistenceManager.getStore();
+		WDEntier[][] infos = new WDEntier[listeColonnes.size()][];
 		for (int i = 0; persistant && store != null && i < listeColonnes.size(); i++) {
-			WDEntier[] infos = store.readColumns(listeColonnes.get(i));
-			if (infos != null && infos[3] != null) {
-				listeColonnes.get(i).setLargeur(infos[3].getInt());
+			infos[i] = store.readColumns(listeColonnes.get(i));
+			if (infos[i] != null && infos[i][4] != null) {
+				listeColonnes.get(i).setVisible(infos[i][4].getBoolean());
+			}
+			if (infos[i] != null && infos[i][3] != null) {
+				listeColonnes.get(i).setLargeur(infos[i][3].getInt());
+			}
+		}
+		// les colonnes reprennent leur place de gauche à droite
+		for (int place = 0; place < listeColonnes.size(); place++) {
+			for (int i = 0; i < listeColonnes.size(); i++) {
+				if (infos[i] != null && infos[i][1] != null && infos[i][1].getInt() == place) {
+					jTable.moveColumn(listeColonnes.get(i).getIndiceCourant(), place);
+				}
 			}
 		}
 		return res;

@@ -142,6 +142,7 @@ public class AscenseurBulleTest
 			barre.getParent().validate();
 			return ((ScrollBarSkin) barre.getUI()).getThumbRect();
 		});
+		assertEquals(new JScrollBar(JScrollBar.VERTICAL).getPreferredSize().width, barre.getWidth()); // styled, normal width
 		edt(() -> {
 			long w = System.currentTimeMillis();
 			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_PRESSED, w, MouseEvent.BUTTON1_DOWN_MASK,
@@ -164,8 +165,8 @@ public class AscenseurBulleTest
 		});
 		final String apres = edt(() -> bulle());
 		assertEquals("1 - 11 / 60", avant);
-		assertEquals("21 - 31 / 60", pendant);
+		assertEquals("24 - 35 / 60", pendant); // normal arrows: a shorter track
 		assertNull(apres);
-		assertEquals(21, WDAPIListe.listePosition(t).getInt());
+		assertEquals(24, WDAPIListe.listePosition(t).getInt());
 	}
 }

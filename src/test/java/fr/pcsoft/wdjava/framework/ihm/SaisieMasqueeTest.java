@@ -55,7 +55,7 @@ public class SaisieMasqueeTest
 
 	static class FenSaisie extends WDFenetre
 	{
-		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES;
+		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT;
 		@Override
 		protected void creerChamps()
 		{
@@ -64,6 +64,7 @@ public class SaisieMasqueeTest
 			mWD_HEURE = new GWDSAISIE(this, "HEURE", 3, "HH:MM", "HHMM");
 			mWD_CHIFFRES = new GWDSAISIE(this, "CHIFFRES", 0, 5, null);
 			mWD_DATE = new GWDSAISIE(this, "DATE", 2, "JJ/MM/AAAA", "AAAAMMJJ");
+			mWD_MONTANT = new GWDSAISIE(this, "MONTANT", 1, "999 999,99", null);
 		}
 		@Override
 		public void initialiserObjet()
@@ -72,7 +73,7 @@ public class SaisieMasqueeTest
 			setLargeurInitiale(300);
 			setHauteurInitiale(200);
 			setTitre("Saisie");
-			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES})
+			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT})
 			{
 				c.initialiserObjet();
 				m_conteneur.ajouterFils(c.nom, c);
@@ -126,6 +127,24 @@ public class SaisieMasqueeTest
 			return ((JTextComponent) fen.mWD_DATE.getCompPrincipal()).getText();
 		}));
 		assertEquals("20270314", valeur(fen.mWD_DATE));
+	}
+
+	@Test
+	public void masqueNumeriqueMisEnForme() throws Exception
+	{
+		final JTextComponent t = (JTextComponent) fen.mWD_MONTANT.getCompPrincipal();
+		assertEquals("12345,67", taper(fen.mWD_MONTANT, "12345,67"));
+		taper(fen.mWD_MAJ, ""); // the user leaves the field
+		for(int i = 0; i < 50 && !t.getText().contains(" "); i++)
+			Thread.sleep(100);
+		assertEquals("12 345,67", edt(() -> t.getText()));
+		assertEquals("12345.67", valeur(fen.mWD_MONTANT));
+		// MONTANT = 1234.5
+		assertEquals("1 234,50", edt(() -> {
+			fen.mWD_MONTANT.setValeur(new fr.pcsoft.wdjava.framework.WDReel(1234.5));
+			return t.getText();
+		}));
+		assertEquals("1234.5", valeur(fen.mWD_MONTANT));
 	}
 
 	@Test

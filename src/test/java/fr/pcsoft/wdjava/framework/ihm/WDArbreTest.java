@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIArbre;
+import fr.pcsoft.wdjava.framework.WDBooleen;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.tree.TreeNodeProperties;
@@ -51,6 +52,12 @@ public class WDArbreTest
 		public void fWD_noeud(WDObjet arbre, WDObjet chemin, WDObjet libelle)
 		{
 			visites.append(chemin.getString()).append('|').append(libelle.getString()).append(';');
+		}
+		/** Local procedure that stops the listing on Lille (renvoyer Faux). */
+		public WDObjet fWD_jusqualille(WDObjet arbre, WDObjet chemin, WDObjet libelle)
+		{
+			fWD_noeud(arbre, chemin, libelle);
+			return new WDBooleen(!libelle.getString().equals("Lille"));
 		}
 		@Override
 		protected void creerChamps()
@@ -142,19 +149,32 @@ public class WDArbreTest
 				jt.getPathForRow(5).getLastPathComponent(), false, false, true, 5, false)).getIcon()));
 		assertSame(IconCache.getDefaultIcon(), edt(() -> ((javax.swing.JLabel) jt.getCellRenderer().getTreeCellRendererComponent(jt,
 				jt.getPathForRow(2).getLastPathComponent(), false, false, true, 2, false)).getIcon()));
+		// Italie, set bold, gets the width of its bold label
+		assertEquals((int) edt(() -> jt.getCellRenderer().getTreeCellRendererComponent(jt, jt.getPathForRow(4).getLastPathComponent(),
+				false, false, false, 4, false).getPreferredSize().width), (int) edt(() -> jt.getPathBounds(jt.getPathForRow(4)).width));
 		// ArbreListeFils calls the window's procedure for each node under Europe
-		assertEquals(6, (int) edt(() -> {
+		assertEquals(6, lister(a, "noeud"));
+		assertEquals("Europe\t|Espagne;Europe\t|France;Europe\tFrance\t|Lille;Europe\t|Italie;Europe\tItalie\t|Rome;Europe\t|Japon;", fen.visites.toString());
+		// the procedure returns Faux on Lille: the whole listing stops there
+		fen.visites.setLength(0);
+		assertEquals(3, lister(a, "jusqualille"));
+		assertEquals("Europe\t|Espagne;Europe\t|France;Europe\tFrance\t|Lille;", fen.visites.toString());
+	}
+
+	/** ArbreListeFils(ARBRE, "Europe", procedure) run as the window's code runs it. */
+	static int lister(WDArbre a, String procedure) throws Exception
+	{
+		return edt(() -> {
 			WDAppelContexte.getContexte().initPCode(18, fen);
 			try
 			{
-				return WDAPIArbre.arbreListeFils(a, new WDChaine("Europe"), new WDChaine("noeud")).getInt();
+				return WDAPIArbre.arbreListeFils(a, new WDChaine("Europe"), new WDChaine(procedure)).getInt();
 			}
 			finally
 			{
 				WDAppelContexte.getContexte().finPCode();
 			}
-		}));
-		assertEquals("Europe\t|Espagne;Europe\t|France;Europe\tFrance\t|Lille;Europe\t|Italie;Europe\tItalie\t|Rome;Europe\t|Japon;", fen.visites.toString());
+		});
 	}
 
 	@Test

@@ -208,6 +208,22 @@ public class WDTableTest
 					setFormatMemorise("AAAAMMJJ");
 				}
 			}
+			GWDMontant mWD_Montant;
+			class GWDMontant extends WDColonneTexteSimple
+			{
+				@Override
+				public void initialiserObjet()
+				{
+					super.initialiserObjet();
+					setFenetre(GWDTABLE2.this.fenetre.getWDFenetreThis());
+					setNom("Montant");
+					setLargeurInitiale(80);
+					setTitre("Montant");
+					setVisibleInitial(true);
+					setTypeSaisie(1);
+					setMasqueSaisie(new WDChaine("999 999,99"));
+				}
+			}
 			@Override
 			public void initialiserSousObjets()
 			{
@@ -215,10 +231,12 @@ public class WDTableTest
 				ajouterColonne("Drapeau", mWD_Drapeau);
 				ajouterColonne("Note", mWD_Note);
 				ajouterColonne("Jour", mWD_Jour);
+				ajouterColonne("Montant", mWD_Montant);
 				mWD_Pays.initialiserObjet();
 				mWD_Drapeau.initialiserObjet();
 				mWD_Note.initialiserObjet();
 				mWD_Jour.initialiserObjet();
+				mWD_Montant.initialiserObjet();
 			}
 			@Override
 			public void initialiserObjet()
@@ -230,7 +248,7 @@ public class WDTableTest
 				setEtatInitial(0);
 				setXInitial(5);
 				setYInitial(5);
-				setLargeurInitiale(390);
+				setLargeurInitiale(470);
 				setHauteurInitiale(200);
 				setVisibleInitial(true);
 				setHauteurLigne(20);
@@ -246,6 +264,7 @@ public class WDTableTest
 				mWD_Drapeau = new GWDDrapeau();
 				mWD_Note = new GWDNote();
 				mWD_Jour = new GWDJour();
+				mWD_Montant = new GWDMontant();
 			}
 		}
 		@Override
@@ -257,7 +276,7 @@ public class WDTableTest
 		public void initialiserObjet()
 		{
 			setNom("Fen_Colonnes");
-			setLargeurInitiale(420);
+			setLargeurInitiale(500);
 			setHauteurInitiale(260);
 			setTitre("Colonnes");
 			mWD_TABLE2.initialiserObjet();
@@ -433,7 +452,7 @@ public class WDTableTest
 		edt(() -> {
 			WDAPIListe.listeAjoute(f.mWD_TABLE2.mWD_Pays, "France\r\nItalie");
 			WDAPITable.tableAjouteLigne(t2, new String[] {"2", img.getPath(), "ligne 1\nligne 2", "20261225"});
-			WDAPITable.tableAjouteLigne(t2, new String[] {"1", "", "", "20270314"});
+			WDAPITable.tableAjouteLigne(t2, new String[] {"1", "", "", "20270314", "1234.5"});
 			WDAPITable.tableAjouteLigne(t2, new String[] {"1", "", "", ""});
 			WDAPIListe.listeSelectPlus(t2, new int[] {1, 3});
 			return null;
@@ -459,6 +478,19 @@ public class WDTableTest
 			return null;
 		});
 		assertEquals("20280201", edt(() -> t2.get(2).get(4).getString()));
+		// the numeric column shows its values through the mask, and keeps the value the user types
+		assertEquals("1 234,50", edt(() -> ((TableCell) t2.get(2).get(5)).getValeurAffichee().getString()));
+		edt(() -> {
+			java.awt.Rectangle r = t2.getTable().getCellRect(1, 4, true);
+			clic(t2.getTable(), r.x + 5, r.y + 5, false);
+			javax.swing.text.JTextComponent saisie = (javax.swing.text.JTextComponent) ((fr.pcsoft.wdjava.framework.ihm.table.TableCellEditor) t2.getTable().getCellEditor()).getEditorComponent();
+			saisie.selectAll();
+			ProjetDeTest.taper(saisie, "75,25");
+			t2.editerCellule(-1, -1);
+			return null;
+		});
+		assertEquals("75.25", edt(() -> t2.get(2).get(5).getString()));
+		assertEquals("75,25", edt(() -> ((TableCell) t2.get(2).get(5)).getValeurAffichee().getString()));
 		// JOUR..Modifié is true after the edit, and the program can set it back to false
 		assertTrue(f.mWD_TABLE2.mWD_Jour.getModifie().getBoolean());
 		edt(() -> {
@@ -481,12 +513,20 @@ public class WDTableTest
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, w, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_DRAGGED, w, MouseEvent.BUTTON1_DOWN_MASK, x + 72, y, 1, false, MouseEvent.BUTTON1));
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_RELEASED, w, 0, x + 72, y, 1, false, MouseEvent.BUTTON1));
+			// then drags the Ville title before Nom, and the program hides Nom
+			x = r.x + 20;
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, w, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_DRAGGED, w, MouseEvent.BUTTON1_DOWN_MASK, x - 110, y, 1, false, MouseEvent.BUTTON1));
+			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_RELEASED, w, 0, x - 110, y, 1, false, MouseEvent.BUTTON1));
+			f.mWD_TABLE.mWD_Nom.setVisible(false);
 			return null;
 		});
+		assertEquals(0, f.mWD_TABLE.mWD_Ville.getIndiceCourant());
 		ProjetDeTest.fermer(f); // Ferme saves the columns of the persistent table
 		final FenTable g = ProjetDeTest.ouvrir("Fen_Largeurs2", new FenTable("Fen_Largeurs", 1));
 		assertEquals(222, g.mWD_TABLE.getColonne(1, true).getLargeur().getInt());
-		assertEquals(120, g.mWD_TABLE.getColonne(0, true).getLargeur().getInt());
+		assertEquals(0, g.mWD_TABLE.mWD_Ville.getIndiceCourant());
+		assertFalse(g.mWD_TABLE.mWD_Nom.getVisible().getBoolean());
 	}
 
 	@Test

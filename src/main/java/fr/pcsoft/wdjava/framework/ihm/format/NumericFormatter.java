@@ -21,7 +21,7 @@ public class NumericFormatter implements InputFormatter {
 	private boolean grouping = false; // Virgule (partie décimale) dans le masque?
 	private String regex = "";
 	private boolean valid = true;
-	private java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat();
+	private java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("", new java.text.DecimalFormatSymbols(java.util.Locale.FRANCE)); // séparateurs des masques
 	private String decimalPattern = "";
 
 	private int firstDigitIndex = -1;
@@ -54,7 +54,7 @@ public class NumericFormatter implements InputFormatter {
 		this.grouping = false;
 		this.regex = "";
 		this.valid = true;
-		this.decimalFormat = new java.text.DecimalFormat();
+		this.decimalFormat = new java.text.DecimalFormat("", new java.text.DecimalFormatSymbols(java.util.Locale.FRANCE));
 		this.decimalPattern = "";
 		this.firstDigitIndex = -1;
 		this.zeroFractionDigits = 0;

@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm.scrollbar;
 
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
@@ -29,10 +28,9 @@ public class ScrollBarSkin extends BasicScrollBarUI {
 	/** Couleur du curseur enfonce. **/
 	protected Color couleurClic;
 
-	/** Longueur des boutons fleches (0 = pas de fleches). **/
+	/** Metriques de dessin du style (les deux dernieres valeurs, comme pour les cadres), pas des tailles. **/
 	protected int longueurFleche;
 
-	/** Largeur de l'ascenseur (0 = largeur standard). **/
 	protected int largeurFleche;
 
 	public ScrollBarSkin(int style, Color couleur1, Color couleur2, Color couleur3, Color couleur4,
@@ -86,26 +84,9 @@ public class ScrollBarSkin extends BasicScrollBarUI {
 		if (style == 0) {
 			return new BasicArrowButton(orientation);
 		}
-		BasicArrowButton fleche = new BasicArrowButton(orientation, couleurCurseur, couleurCurseur.darker(),
-				couleurFond, couleurCurseur.brighter()) {
-			public Dimension getPreferredSize() {
-				int largeur = largeurFleche > 0 ? largeurFleche : super.getPreferredSize().width;
-				return new Dimension(largeur, longueurFleche);
-			}
-		};
-		return fleche;
-	}
-
-	public Dimension getPreferredSize(JComponent c) {
-		Dimension d = super.getPreferredSize(c);
-		if (style != 0 && largeurFleche > 0) {
-			if (scrollbar.getOrientation() == VERTICAL) {
-				d.width = largeurFleche;
-			} else {
-				d.height = largeurFleche;
-			}
-		}
-		return d;
+		// les fleches et l'ascenseur gardent leur taille normale
+		return new BasicArrowButton(orientation, couleurCurseur, couleurCurseur.darker(), couleurFond,
+				couleurCurseur.brighter());
 	}
 
 	/**

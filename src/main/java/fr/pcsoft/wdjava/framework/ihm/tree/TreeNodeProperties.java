@@ -226,7 +226,8 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
     
     Font nouvellePolice=laPolice.deriveFont(style);
     noeud.setPolice(nouvellePolice);
-    arbre.getCompPrincipal().repaint();
+    // le modele recalcule la largeur du noeud
+    ((javax.swing.tree.DefaultTreeModel)((javax.swing.JTree)arbre.getCompPrincipal()).getModel()).nodeChanged(noeud);
   }
 
   public WDBooleen getPoliceGras()
