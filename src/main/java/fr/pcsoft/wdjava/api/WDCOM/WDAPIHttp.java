@@ -23,9 +23,9 @@ public class WDAPIHttp {
    private static byte[] responseBody = null;
    private static String contentType = "";
    private static String[] strings = new String[]{
-      decode(decodeChars("")),
+      decode(decodeChars("\u0004\u0008\u0007\u000c\u007f\u000e\u0014\u0016\u0007p\u000e\u0014")),
       decode(decodeChars("5?-'\u0016")),
-      decode(decodeChars("")),
+      decode(decodeChars("\u0009\u000e\u0001\u0003}.4;6k\u00a8) ?M .")),
       decode(decodeChars("5( 6")),
       decode(decodeChars(").!#\u00171(:+@\u00115''")),
       decode(decodeChars("1(:+@\u0012?!")),
@@ -34,7 +34,7 @@ public class WDAPIHttp {
       decode(decodeChars("LP")),
       decode(decodeChars("{z")),
       decode(decodeChars("\u0009\u000e\u0001\u0003k$+ \u00b9M$")),
-      decode(decodeChars("")),
+      decode(decodeChars("\u0004\u0008\u0007\u000cq\u0015\u000e\u0005\u000cx\u0005\u0008\u0010\u0000j\u0004")),
       decode(decodeChars("\u0004\u0008\u0007\u000cq\u0015\u000e\u0005\u000ck\u0004\u000b\u0000\u0016m\u0004")),
       decode(decodeChars("\u0000/!;V33/2M(5;")),
       decode(decodeChars("ar")),
@@ -45,11 +45,11 @@ public class WDAPIHttp {
       decode(decodeChars("\u0000966I5w\u00192W&/44\\")),
       decode(decodeChars(").!#J{uz")),
       decode(decodeChars("\u0006\u001f\u0001")),
-      decode(decodeChars("")),
+      decode(decodeChars("\u0004\u0008\u0007\u000cq\u0015\u000e\u0005\u000co\u0004\u0008\u001c\u0015p\u0004\u0008")),
       decode(decodeChars("'(")),
       decode(decodeChars("\u0014)0!\u0014\u0000=0=M")),
-      decode(decodeChars("")),
-      decode(decodeChars("")),
+      decode(decodeChars("\u0004\u0008\u0007\u000cq\u0015\u000e\u0005\u000cq\u0015\u000e\u0005\u0000")),
+      decode(decodeChars("\u0004\u0008\u0007\u000cq\u0015\u000e\u0005\u000cl\u0013\u0016\n\u0005p\u0005\u001f")),
       decode(decodeChars("\u0011(:+@l\u001b 'Q.(<)X53:="))
    };
 

@@ -226,19 +226,19 @@ public class RmiCursor extends SqlRequest {
    }
 
    private static String encodedStrings[] = {
-      decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
-, decodeString(toXoredChars(""))
+      decodeString(toXoredChars("'[\".b\u001d|\u000f\u0013c"))
+, decodeString(toXoredChars("'[\"1~\u0000I\u0001\u0011"))
+, decodeString(toXoredChars("'[\"8o\u0011i"))
+, decodeString(toXoredChars("'[\"1~\u0000G\u000b\u0010x"))
+, decodeString(toXoredChars("'[\">x\u0018"))
+, decodeString(toXoredChars("'[\"-x\u0007c\u001a\u0014x\u001ad\u000b"))
+, decodeString(toXoredChars("'[\"9r\u0006d\u0007\u0018e"))
+, decodeString(toXoredChars("'[\"<a\u0015d\r\u0018"))
+, decodeString(toXoredChars("'[\"0x\u0010c\u0008\u0014r"))
+, decodeString(toXoredChars("'[\"1~\u0000G\u000b\u0010x o\u0016\u0009r"))
+, decodeString(toXoredChars("'[\";r\u0006g\u000b"))
+, decodeString(toXoredChars("'[\"-e\u0011g\u0007\u0018e"))
+, decodeString(toXoredChars("'[\">x\u0018e\u0000\u0013r"))
+, decodeString(toXoredChars("'[\"-e\u0011i\u000b\u0019r\u001a~"))
  };
 }

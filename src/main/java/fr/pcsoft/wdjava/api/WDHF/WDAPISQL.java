@@ -1029,87 +1029,87 @@ public class WDAPISQL {
 
   private static String encodedStrings[] = {
       // 0
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7N\u0006L\u001c\u001as\u0007")),
       // 1
       decodeString(toXorChars("\u0000M")),
       // 2
       decodeString(toXorChars("XO\\")),
       // 3
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B!`;.X'`52S0j$5H6")),
       // 4
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B6w8>H!z,4S0q#4S")),
       // 5
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7X\u000b@\u0009,Y!")),
       // 6
       decodeString(toXorChars("\u0002O\u0000")),
       // 7
       decodeString(toXorChars("\u0002O")),
       // 8
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B!`;.X'`55R=z+(N<f#>X")),
       // 9
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7P\u001cA\u0003\u001dt\u0016")),
       // 10
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B!`;.X'`5:N j)2X6")),
       // 11
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7I\u0012G\u0006\u001e")),
       // 12
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B6w8>H!z86T")),
       // 13
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7I\u0001D\u0004\u0008|\u0010Q\u0003\u0014s")),
       // 14
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B'w+5N2f>2R=z>\"M6")),
       // 15
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m:\u001an\u0000@")),
       // 16
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m,$N6w<>H!z86T,l$1R:b$:_?`")),
       // 17
       decodeString(toXorChars("\nE")),
       // 18
       decodeString(toXorChars("r.(x\u0001S\u000f\u000eo!h#")),
       // 19
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7^\u001cK\u0004\u001e~\u0007@")),
       // 20
       decodeString(toXorChars("")),
       // 21
       decodeString(toXorChars("o.9^")),
       // 22
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B#l&4I6z+9N6k>")),
       // 23
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7X\u000b@\u0009")),
       // 24
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B=j$$^<k$>^'`")),
       // 25
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7Y\u0016W\u0004\u0012x\u0001")),
       // 26
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7Q\u001aV\u001e\u001eI\u0012G\u0006\u001e")),
       // 27
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7M\u0001@\u0009\u001ey\u0016K\u001e")),
       // 28
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7\\\u0000V\u0005\u0018t\u0016")),
       // 29
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7M\u0001@\u0007\u0012x\u0001")),
       // 30
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7T\u001dC\u0005<x\u001d@")),
       // 31
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m,$X+q8:T'z'>P<z)3X>l$$K:a/")),
       // 32
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m,$X+q8:T'z'>P<z)3X>l$")),
       // 33
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m/\u0003i\u0001D\u0003\u000fP\u0016H\u0005")),
       // 34
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m+6M,l$8R=k?")),
       // 35
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("q3+X,q+9Q6")),
       // 36
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m+6M,k%6")),
       // 37
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B0m+6M,q3+X")),
       // 38
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("v;7B#d9$^;d'+B?l9/X")),
       // 39
-      decodeString(toXorChars("")),
+      decodeString(toXorChars("m)\u0013|\u001dB\u000f)x\u0003")),
       // 40
-      decodeString(toXorChars("")) };
+      decodeString(toXorChars("v;7M\u001cV\u0003\u000ft\u001cK\u0004\u001e")) };
 
   // chaînes d'un seul caractère : xor supplémentaire sur le premier caractère
   private static char[] toXorChars(String s) {

@@ -55,7 +55,7 @@ class FileConflictDialog extends JDialog {
 			decodeString(prepareChars("\u0003e")),
 			decodeString(prepareChars("{\u000cM\u0004\u0017p\u0006V\u0018\u0014c\u000cM\u0009\u0014f\u0006Q\u001f\u0017}")),
 			decodeString(prepareChars("l w\"7]")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("\u000fe9v")),
 			decodeString(prepareChars("b\u0016^\u0009\u0011`\u000b_\u001a\u001b{\u001a_\u001f\u0011g\u000c\\\u0004")),
 			decodeString(prepareChars("c\u000c[\u0009\u001dl\u0011\\\u0002\u0001")),
 			decodeString(prepareChars("x j\"")),

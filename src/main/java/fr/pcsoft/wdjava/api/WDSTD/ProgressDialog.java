@@ -24,13 +24,13 @@ class ProgressDialog extends JDialog {
 	private JProgressBar progressBar = new JProgressBar();
 	
 	private static String[] labels = { 
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("yO\u000f(")),
+			decodeString(prepareChars("\u0014<hWZ\u0016?fMF\u001d*{IP\u0015")),
+			decodeString(prepareChars("\u001b;aWX\u0017!zD\\\u000b")),
 			decodeString(prepareChars("\n\u0000Z|q")),
 			decodeString(prepareChars("\u0017\u0000]|q")),
-			decodeString(prepareChars("")),
-			decodeString(prepareChars("")),
+			decodeString(prepareChars("\u0014<hWZ\u0016?fMF\u001c!pKV\u000c=|")),
+			decodeString(prepareChars("\r&{Z\\\u0006,`XP\u001c")),
 			decodeString(prepareChars("\u001a\nA||+")),
 	};	
 	

@@ -44,21 +44,21 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 	private long connectionId = -1;
 
 	private static String[] messages = {
-		/* 00 */decode7(decode7("")),
-		/* 01 */decode7(decode7("")),
-		/* 02 */decode7(decode7("")),
-		/* 03 */decode7(decode7("")),
-		/* 04 */decode7(decode7("")),
+		/* 00 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0003BB\u0016y\u0005U")),
+		/* 01 */decode7(decode7("X\u0004Y3uy4\u007f?i~%D9h~")),
+		/* 02 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0015DX\u0005\u007f")),
+		/* 03 */decode7(decode7("X\u000fI&uu\u0003S>iu8U?i")),
+		/* 04 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0003F^\u0013c\u0000N\\\u000fh\u0015")),
 		/* 05 */decode7(decode7("")),
 		/* 06 */decode7(decode7("")),
 		/* 07 */decode7(decode7("X9L5u0\u0006U<b0\u0003P9b~4\u0013\u0003bb6Y%u")),
-		/* 08 */decode7(decode7("")),
-		/* 09 */decode7(decode7("")),
-		/* 10 */decode7(decode7("")),
+		/* 08 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0015KU\ry\u001eS")),
+		/* 09 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0000U_\u0010n\u0019BD\u0005c\u001cBS\u0014i\u0002B")),
+		/* 10 */decode7(decode7("X\u0006c\u0013H^\u000ey\u0008N_\u000ec\u0000U_\u0010n\u0019BD\u0005c\u0015DB\u0009h\u0005UU")),
 		/* 11 */decode7(decode7("z$^3'}9O!k")),
-		/* 12 */decode7(decode7("")),
+		/* 12 */decode7(decode7("U\u0012n\u000fA_\u000e\u007f\u0004N_\u000e")),
 		/* 13 */decode7(decode7("z$^3'c1Pptu2J5u")),
-		/* 14 */decode7(decode7(""))};
+		/* 14 */decode7(decode7("X\u0006c\u0000N\\\u000fh\u0015XY\u000e\u007f\u001fI^\u0015"))};
 
 	public HyperFileConnection(String connectionName, int providerType) {
 		super();

@@ -29,7 +29,7 @@ public class RequeteHF
   extends HyperFileFile
 {
   //Marqueur de param&egrave;tre
-  private static final String marqueurParametre = textOf(charsOf(""));
+  private static final String marqueurParametre = textOf(charsOf("%"));
   
   //R&eacute;f&eacute;rence des types de requ&ecirc;te 
   private static final int TYPE_STANDARD = 1;
@@ -1282,24 +1282,24 @@ public class RequeteHF
     return new String(tableau).intern();
   }
   
-  private static String[] chaines = new String[] {textOf(charsOf("")), // 0
-                                                  textOf(charsOf("")), // 1
+  private static String[] chaines = new String[] {textOf(charsOf("+\u0014@8\u0018\u0015\u0007\u0005>\u000fG\u0015G*\u001e\u0004\u0099\u0013k\u0019\u000e\u0002\u0014*\u0013\u0013Q\u0001>\u0005G\u0017\u0009(\u0015\u000e\u0014\u00128]/7@%\u0018G\u0003\u0089;\u0012\u0009\u0015@;\u001c\u0014_")), // 0
+                                                  textOf(charsOf("/7?\u001986$%\u001f88>0\u001f4(?")), // 1
                                                   textOf(charsOf(";\u0013&\u00192*-\u0013`UIZ_bU;\u0002Kc*/42\u000e\u0001 #/\u001e-;\u0002K\u0009$\u001b9!\u001d4)6\u001c\u0004/#42\u0017\u000eL3971.<)\u001f\u00012?)\u00043N-\u0002eWNND")), // 2
-                                                  textOf(charsOf("")), // 3
-                                                  textOf(charsOf("")), // 4
-                                                  textOf(charsOf("")), // 5
+                                                  textOf(charsOf("/7?\u001986$%\u001f88\"!\u0005.872\u00040")), // 3
+                                                  textOf(charsOf("/7?\r4$9)\u000e/88.\u00082)?5")), // 4
+                                                  textOf(charsOf("/7?\u001986$%\u001f880.\n1>\"%")), // 5
                                                   textOf(charsOf("G>.k")), // 6
-                                                  textOf(charsOf("")), // 7
-                                                  textOf(charsOf("")), // 8
+                                                  textOf(charsOf("/7?\u001986$%\u001f88#5\u0009/. 5\u000e\".?#\u00043)$%")), // 7
+                                                  textOf(charsOf("/7?\u001986$%\u001f88#5\u0009/. 5\u000e\".?6\n1.5%")), // 8
                                                   textOf(charsOf("2!$\n)\"")), // 9
                                                   textOf(charsOf("44,\u000e>3")), // 10
                                                   textOf(charsOf(".?3\u000e/3Q)\u0005)(Q")), // 11
                                                   textOf(charsOf("#4,\u000e)\"")), // 12
-                                                  textOf(charsOf("")), // 13
-                                                  textOf(charsOf("")), // 14
+                                                  textOf(charsOf("/7?\u001986$%\u001f887)\u00085.42\u0014()81\u001e8")), // 13
+                                                  textOf(charsOf("/7?\u001986$%\u001f88\"!\u0005.8\"%\u00078$%")), // 14
                                                   textOf(charsOf("\u0002\u0009\u00109")), // 15
-                                                  textOf(charsOf("")), // 16
-                                                  textOf(charsOf("")), // 17
+                                                  textOf(charsOf("/7?\u001986$%\u001f88\"!\u0005.8#5\u0009/. 5\u000e")), // 16
+                                                  textOf(charsOf("\"#2\u0014;(?#\u001f4(?")), // 17
                                                   textOf(charsOf("@T")), // 18
                                                   textOf(charsOf("@T\u001b")), // 19
                                                   textOf(charsOf("\u001aTG")), // 20
@@ -1315,9 +1315,9 @@ public class RequeteHF
                                                   textOf(charsOf("9*M` X-\u0004`U;_</VNND")), // 30
                                                   textOf(charsOf(";\u0013/\u00199\"#<8V%(<8VO_KtT;\u0002Jc!\u0005=)\u000643-\u0002eWNND")), // 31
                                                   textOf(charsOf("\\-\u0013a!4")), // 32
-                                                  textOf(charsOf("")), // 33
+                                                  textOf(charsOf("/7?\u001986$%\u001f88?/\u0005\"\")%\u0008(34%")), // 33
                                                   textOf(charsOf(";\u0002KcB]Y_q4)?%\u0019\u0001+4&\u001f\u000158'\u0003)\u001b75\u00071\u001b22\u0004.4X<8VNNHtG($4\u000e/;\u0002KbB->)\u0005!\u0014Z")), // 34
-                                                  textOf(charsOf("")), // 35
-                                                  textOf(charsOf(""))  // 36
+                                                  textOf(charsOf("/7?\u001986$%\u001f888.\u001f855)\u001f8")), // 35
+                                                  textOf(charsOf("/4\u0018.\u001e\u0012\u0005\u0005\u0019\u0018\u0016\u0004\u0005?\u0018"))  // 36
   }; 
 }

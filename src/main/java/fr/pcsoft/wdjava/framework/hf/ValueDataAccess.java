@@ -13,8 +13,8 @@ public class ValueDataAccess extends WDDataAccess {
 	private boolean valueSet = false;
 	
 	private static String[] messages = {
-		/* 00 */decode7(decode7("")),
-		/* 01 */decode7(decode7(""))};
+		/* 00 */decode7(decode7("K\u0006#F8O\u0005)B&S\u00123@+J\u0005(U")),
+		/* 01 */decode7(decode7("K\u0006#F8O\u0005)B&F\u000c9]<M\u0014"))};
 
 	public ValueDataAccess(String name) {
 		super();

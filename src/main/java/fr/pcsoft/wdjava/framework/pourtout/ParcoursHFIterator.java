@@ -164,5 +164,5 @@ public class ParcoursHFIterator
 		return token;
 	}
 
-	static private String errorTitle = decodeString(stringToChars(""));
+	static private String errorTitle = decodeString(stringToChars("]&\u0017-u@2\u001c2oA?\r/hP5\u001a"));
 }

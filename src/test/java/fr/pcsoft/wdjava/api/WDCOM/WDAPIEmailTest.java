@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -175,6 +177,8 @@ public class WDAPIEmailTest
 
 		WDAPIEmail.emailChangeTimeOut(20);
 		assertEquals(20, WDAPIEmail.emailLitTimeOut().getInt());
+		try { WDAPIEmail.emailLitPremier("personne"); fail(); }
+		catch(WDException e) { assertEquals("Erreur dans la fonction EmailLitPremier.\nAucune session de messagerie n'est ouverte pour l'utilisateur personne.", e.getMessage()); }
 	}
 
 	static int freePort() throws Exception

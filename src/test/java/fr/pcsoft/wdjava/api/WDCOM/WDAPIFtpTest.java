@@ -350,6 +350,7 @@ public class WDAPIFtpTest
 		assertTrue(new File(racine, "nouveau.txt").exists());
 		assertFalse(new File(racine, "ancien.txt").exists());
 		assertFalse(WDAPIFtp.ftpRenommeFichier(id, "/ancien.txt", "/autre.txt").getBoolean());
+		assertTrue(erreur(), erreur().startsWith("FTPRenommeFichier\nImpossible de renommer /ancien.txt en /autre.txt.\nRéponse du serveur : 5"));
 		assertTrue(WDAPIFtp.ftpSupprimeFichier(id, "/nouveau.txt").getBoolean());
 		assertFalse(new File(racine, "nouveau.txt").exists());
 		assertFalse(WDAPIFtp.ftpSupprimeFichier(id, "/nouveau.txt").getBoolean());

@@ -76,6 +76,8 @@ public class WDAPIHttpTest
 		try(ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) { libre = s.getLocalPort(); }
 		assertFalse(WDAPIHttp.HTTPRequete("127.0.0.1:" + libre + "/").getBoolean());
 		assertTrue(WDAPIVM.erreurInfo(19).getString().startsWith("HTTPRequête\nLa requête HTTP a échoué."));
+		assertFalse(WDAPIHttp.HTTPRequete("").getBoolean());
+		assertEquals("HTTPRequête\nL'adresse de la requête est vide.", WDAPIVM.erreurInfo(19).getString());
 	}
 
 	// Job 6: Proxy sends the requests (with the proxy credentials) to the proxy; Proxy("") stops it

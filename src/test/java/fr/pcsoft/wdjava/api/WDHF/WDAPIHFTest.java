@@ -208,6 +208,8 @@ public class WDAPIHFTest
 		for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
 			lu.append(r.findField("NOM").getString()).append(' ');
 		assertEquals("N000 N003 ", lu.toString());
+		try { r.getRubriqueSansCasseNiAccent("INCONNUE"); fail(); }
+		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
 	}
 
 	/** Job 6: HErreurDoublon on a duplicate key, HErreur/HErreurInfo on an unknown table and an unknown column. */

@@ -233,7 +233,7 @@ public class WDAPIFichierTest
 			assertFalse(WDAPIFichier.fRepSupprime("n").getBoolean());
 			assertTrue(WDAPIFichier.fRepSupprime("n", 1).getBoolean());
 			assertFalse(new File(p("n")).exists());
-			assertFalse(WDAPIFichier.fRepEnCours(p("rien")).getString().equals(p("rien")));
+			assertEquals("0", WDAPIFichier.fRepEnCours(p("rien")).getString());
 		}
 		finally
 		{
@@ -260,6 +260,15 @@ public class WDAPIFichierTest
 		assertEquals("", WDAPIFichier.fAttribut(p("h.txt")).getString());
 		assertEquals("D", WDAPIFichier.fAttribut(tmp.getRoot().getPath()).getString());
 		assertEquals("", WDAPIFichier.fDate(p("rien")).getString());
+		assertEquals("-1", WDAPIFichier.fAttribut(p("rien")).getString());
+		assertEquals("19700101", WDAPIFichier.fDate(p("h.txt"), "19650101").getString());
+		String[] m = new String[3];
+		try { WDAPIFichier.fHeure(p("h.txt"), "", 2); fail(); } catch(WDException e) { m[0] = e.getMessage(); }
+		try { WDAPIFichier.fRep(p("*.txt"), 3); fail(); } catch(WDException e) { m[1] = e.getMessage(); }
+		try { WDAPIFichier.fCopieFichier(p("h.txt"), p("d/*.csv")); fail(); } catch(WDException e) { m[2] = e.getMessage(); }
+		assertEquals("Erreur dans la fonction fHeure.\nLe type 2 n'est pas disponible : seul le type 0 (date de modification) est géré.", m[0]);
+		assertEquals("Erreur dans la fonction fRep.\nAttribut invalide : utilisez frFichier ou frRépertoire.", m[1]);
+		assertEquals("Erreur dans la fonction fCopieFichier.\nLa destination de fCopieFichier ne peut pas contenir de caractère générique (* ou ?).", m[2]);
 	}
 
 	/** fExtraitChemin: each part of a path and their combinations, with \ or / separators. */

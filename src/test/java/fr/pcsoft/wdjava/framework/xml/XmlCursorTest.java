@@ -12,6 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
+import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -89,6 +90,8 @@ public class XmlCursorTest
 		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\""));
 		assertTrue(texte, texte.endsWith("<contact nom=\"Durand\"><mail>c@d.fr</mail></contact><ami nom=\"Martin\"><mail>e@f.fr</mail></ami></carnet>"));
 		assertTrue(c.serialize(0, 2).contains("encoding=\"ISO-8859-1\""));
+		assertTrue(c.serialize(0, 3).contains("encoding=\"US-ASCII\""));
+		assertTrue(c.serialize(0, 11).contains("encoding=\"windows-1252\""));
 	}
 
 	/** Error paths: invalid name, parent of the root, missing attribute, nothing selected (messages of the running program). */
@@ -105,6 +108,7 @@ public class XmlCursorTest
 		c.resetToRoot();
 		c.deleteNode();
 		try { c.getText(); fail(); } catch(XmlException e) { messages[3] = e.getMessage(); }
+		try { c.restoreState(7, 0); fail(); } catch(WDException e) { assertEquals("Erreur dans la fonction XMLRetourPosition.\nLa position sauvegardée 7 n'existe pas ou a déjà été libérée.", e.getMessage()); }
 		assertEquals("1 nom n'est pas un nom XML valide.", messages[0]);
 		assertEquals("L'élément racine n'a pas de parent.", messages[1]);
 		assertEquals("L'attribut age n'existe pas.", messages[2]);

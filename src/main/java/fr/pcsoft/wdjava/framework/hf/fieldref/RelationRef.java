@@ -25,7 +25,7 @@ public class RelationRef {
 		xorDecode(toXorChars("\u001bw[.2\u001b")),
 		xorDecode(toXorChars("{")),
 		xorDecode(toXorChars("\u001bfA$-~\u0011")),
-		xorDecode(toXorChars(""))
+		xorDecode(toXorChars("swV'6xy@$-dxG\"0u\u007f\\"))
 	};
 	
 	public RelationRef(String pText) {	

@@ -29,92 +29,92 @@ public class WDAccesHFDistant implements Externalizable,IWDHF_RMI
 	private WDServeurRMI serveur;
 	// encoded message table, indexed by the error paths below
 	private static String[] messages={
-decodeString(decodeChars("")),	//0
-decodeString(decodeChars("")),	//1
-decodeString(decodeChars("")),	//2
-decodeString(decodeChars("")),	//3
-decodeString(decodeChars("")),	//4
-decodeString(decodeChars("")),	//5
-decodeString(decodeChars("")),	//6
-decodeString(decodeChars("")),	//7
-decodeString(decodeChars("")),	//8
-decodeString(decodeChars("")),	//9
-decodeString(decodeChars("")),	//10
-decodeString(decodeChars("")),	//11
-decodeString(decodeChars("")),	//12
-decodeString(decodeChars("")),	//13
-decodeString(decodeChars("")),	//14
-decodeString(decodeChars("")),	//15
-decodeString(decodeChars("")),	//16
-decodeString(decodeChars("")),	//17
-decodeString(decodeChars("")),	//18
-decodeString(decodeChars("")),	//19
-decodeString(decodeChars("")),	//20
-decodeString(decodeChars("")),	//21
-decodeString(decodeChars("")),	//22
-decodeString(decodeChars("")),	//23
-decodeString(decodeChars("")),	//24
-decodeString(decodeChars("")),	//25
-decodeString(decodeChars("")),	//26
-decodeString(decodeChars("")),	//27
-decodeString(decodeChars("")),	//28
-decodeString(decodeChars("")),	//29
-decodeString(decodeChars("")),	//30
-decodeString(decodeChars("")),	//31
-decodeString(decodeChars("")),	//32
-decodeString(decodeChars("")),	//33
-decodeString(decodeChars("")),	//34
+decodeString(decodeChars("%\u0009\u0002-#\u0008\n\u000c+<\u00193\u000c6")),	//0
+decodeString(decodeChars(">\u000b/\u0015:\u00093\u000510")),	//1
+decodeString(decodeChars(">\u000b/\u001d;)?\u000b7'\u001e")),	//2
+decodeString(decodeChars(">\u000b/\n0\u000e/\u0013\u001d;.5\u0016*&")),	//3
+decodeString(decodeChars("%\u001c\n4!\u001f? 78\u0000?\r;0=;\u0011")),	//4
+decodeString(decodeChars(">\u000b/\u001b:\u00034\u0006;!\u0008")),	//5
+decodeString(decodeChars("%\n\u000c+<\u00193\u000c6\u0016\u0002/\u00119;\u0019?")),	//6
+decodeString(decodeChars("%\u0019\u000b9;\n? 7;\u0003?\u001b1:\u0003")),	//7
+decodeString(decodeChars("%\u0017\u000c<<\u000b3\u0006")),	//8
+decodeString(decodeChars("%\u0019\u0011=4\u00193\u000c6\u0006\u0004\u0013\r=-\u0004)\u00179;\u0019")),	//9
+decodeString(decodeChars("%\u001b\r6 \u0001?1=6\u0005?\u0011;=\u0008")),	//10
+decodeString(decodeChars(">\u000b/\u0011;\u000b5$=;\u0008")),	//11
+decodeString(decodeChars("\u0004)-:\u0010\u0003(-=0\u0009\n\u0002*&\u0008")),	//12
+decodeString(decodeChars("%\u001f\u0011*0\u0018(!4:\u000e;\u0004=")),	//13
+decodeString(decodeChars("%\n\u0002+&\u0008")),	//14
+decodeString(decodeChars("%\u001c\n4!\u001f?")),	//15
+decodeString(decodeChars("%\u001f\u0011*0\u0018('7 \u000f6\u000c6")),	//16
+decodeString(decodeChars(">\u000b/\u001e0\u001f7\u0006")),	//17
+decodeString(decodeChars("%\u001c\n4!\u001f?*<0\u0003.\n) \u0008")),	//18
+decodeString(decodeChars(">\u000b/\u001b:\u00034\u0006 <\u00024")),	//19
+decodeString(decodeChars("*?\u0017\u00111+3\u00000<\u0008(+\u001e")),	//20
+decodeString(decodeChars("%\u0017\u000c<095\u0016+")),	//21
+decodeString(decodeChars("%\u001b\u00097 \u0019?")),	//22
+decodeString(decodeChars("%\u001e\u0006;'\u0004. 7;\u0003?\u001b1:\u0003")),	//23
+decodeString(decodeChars("%\u001e\u0006+4\u000e.\n.0+3\u000f,'\u0008")),	//24
+decodeString(decodeChars("%\u001f\u0011*0\u0018(*6!\u0008=\u00111!\u0008")),	//25
+decodeString(decodeChars("%\u0015\u0016.'\u0008")),	//26
+decodeString(decodeChars(">\u000b/\u001c0\u001f4\n='")),	//27
+decodeString(decodeChars("%\u001f\u0011*0\u0018(.7!)?39&\u001e?")),	//28
+decodeString(decodeChars(">\u000b/\u001b:\u00015\r609;\u000140")),	//29
+decodeString(decodeChars(">\u000b/\u0008:\u001e3\u00171:\u00034\u0006")),	//30
+decodeString(decodeChars("%\u0016\n+!\u0008\u0008\u0016:'\u0004+\u0016=")),	//31
+decodeString(decodeChars("*?\u0017\u00111?/\u0001*<\u001c/\u0006\u0010\u0013")),	//32
+decodeString(decodeChars(">\u000b/\u0008'\u00089\u0006<0\u0003.")),	//33
+decodeString(decodeChars("%\u000c\u0006*<\u000b3\u0006\u000b!\u001f/\u0000, \u001f?")),	//34
 decodeString(decodeChars("%\u001c<\u001d\u0007?\u001f6\n\n'\u0014*")),	//35
-decodeString(decodeChars("")),	//36
-decodeString(decodeChars("")),	//37
-decodeString(decodeChars("")),	//38
-decodeString(decodeChars("")),	//39
-decodeString(decodeChars("")),	//40
-decodeString(decodeChars("")),	//41
-decodeString(decodeChars("")),	//42
-decodeString(decodeChars("")),	//43
-decodeString(decodeChars("")),	//44
-decodeString(decodeChars("")),	//45
-decodeString(decodeChars("")),	//46
-decodeString(decodeChars("")),	//47
-decodeString(decodeChars("")),	//48
-decodeString(decodeChars("")),	//49
-decodeString(decodeChars("")),	//50
-decodeString(decodeChars("")),	//51
-decodeString(decodeChars("")),	//52
-decodeString(decodeChars("")),	//53
-decodeString(decodeChars("")),	//54
-decodeString(decodeChars("")),	//55
-decodeString(decodeChars("")),	//56
-decodeString(decodeChars("")),	//57
-decodeString(decodeChars("")),	//58
-decodeString(decodeChars("")),	//59
-decodeString(decodeChars("")),	//60
-decodeString(decodeChars("")),	//61
-decodeString(decodeChars("")),	//62
-decodeString(decodeChars("")),	//63
-decodeString(decodeChars("")),	//64
-decodeString(decodeChars("")),	//65
-decodeString(decodeChars("")),	//66
-decodeString(decodeChars("")),	//67
-decodeString(decodeChars("")),	//68
-decodeString(decodeChars("")),	//69
-decodeString(decodeChars("")),	//70
-decodeString(decodeChars("")),	//71
-decodeString(decodeChars("")),	//72
-decodeString(decodeChars("")),	//73
-decodeString(decodeChars("")),	//74
-decodeString(decodeChars("")),	//75
-decodeString(decodeChars("")),	//76
-decodeString(decodeChars("")),	//77
-decodeString(decodeChars("")),	//78
-decodeString(decodeChars("")),	//79
-decodeString(decodeChars("")),	//80
-decodeString(decodeChars("")),	//81
-decodeString(decodeChars("")),	//82
-decodeString(decodeChars("")),	//83
-decodeString(decodeChars("")),	//84
-decodeString(decodeChars("")),	//85
+decodeString(decodeChars(">\u000b/\u001d'\u001f?\u0016*")),	//36
+decodeString(decodeChars("%\u0009\u0016(%\u001f3\u000e=")),	//37
+decodeString(decodeChars("%\u001c\n4!\u001f?*<0\u0003.\n) \u0008\u0018\n6")),	//38
+decodeString(decodeChars(">\u000b/\n0\u001c/\u0006,0")),	//39
+decodeString(decodeChars("%\u001c\u0006*8\u0008")),	//40
+decodeString(decodeChars(">\u000b/\u0014<\u001e.\u0006\u000c4\u000f6\u0006+")),	//41
+decodeString(decodeChars("%\u001c\u000c*6\u0008\u001f\u0000*<\u0019/\u0011=")),	//42
+decodeString(decodeChars("%\u0019\u000c6&\u0019(\u00161!;;\u000f\u001b9\u0008")),	//43
+decodeString(decodeChars(">\u000b/\u001d;.5\u0016*&")),	//44
+decodeString(decodeChars("%\u001f\u0011*0\u0018(*63\u0002")),	//45
+decodeString(decodeChars("%\u0019\u000b9;\n?1=%")),	//46
+decodeString(decodeChars(">\u000b/\u001d-\u00089")),	//47
+decodeString(decodeChars(">\u000b/\u0014<\u0019\u0019\u000c4")),	//48
+decodeString(decodeChars("\u0004) 9;*3\u0015=\u001b\u000f\u001f\r*\u0002\u00053\u000f=\u0013\u00046\u000f1;\n")),	//49
+decodeString(decodeChars("\u0019;\u000140;3\u0011, \u000c6.7#\u0008")),	//50
+decodeString(decodeChars("$)&*'\u0008/\u0011\u001e4\u0019;\u000f=")),	//51
+decodeString(decodeChars("%\u0014\u0001\u001d;\u001f")),	//52
+decodeString(decodeChars("%\u0017\u000c<0")),	//53
+decodeString(decodeChars("%\u001f\u001b=6\u0018.\u0006\n0\u001c/\u0006,0")),	//54
+decodeString(decodeChars("%\u001c\n4!\u001f? 78\u0000?\r;0=;\u0011\u001a<\u0003")),	//55
+decodeString(decodeChars("!3\u0001='\u0008(*<\u0016\u00024\r=-\u00045\r")),	//56
+decodeString(decodeChars(">\u000b/\u000c'\u000c4\u001096\u00193\u000c6")),	//57
+decodeString(decodeChars("%\u001b\u0000,<\u001b?%19\u0019(\u0006")),	//58
+decodeString(decodeChars(">\u000b/\u001c0\u000e5\r60\u000e.\u0006")),	//59
+decodeString(decodeChars("%\u001c\u0006*8\u0008\u0019\u000c6;\u0008\"\n7;")),	//60
+decodeString(decodeChars(">\u000b/\u000b \u0004,\u00026!")),	//61
+decodeString(decodeChars("%\u0019\u000b9;\n? 40")),	//62
+decodeString(decodeChars(">\u000b/\u0014<\u0019\u0017\u00065:")),	//63
+decodeString(decodeChars("*?\u0017\u00111.5\r60\u00153\u000c6\u001d+")),	//64
+decodeString(decodeChars(">\u000b/\u0014<\u0019\u0017\u00065:9?\u001b,0")),	//65
+decodeString(decodeChars("%\u001f\u0011*0\u0018(")),	//66
+decodeString(decodeChars(">\u000b/\u001b:\u00015\r60")),	//67
+decodeString(decodeChars("%\u0015\u0016.'\u0008\u001b\r99\u0014)\u0006")),	//68
+decodeString(decodeChars("$)--9\u0001")),	//69
+decodeString(decodeChars("%\u001f\u001b=6\u0018.\u0006\n0\u001c/\u0006,0>\u000b/")),	//70
+decodeString(decodeChars("%\u0019\u0011=4\u00193\u000c6")),	//71
+decodeString(decodeChars("%\u0016\n:0\u001f?37&\u0004.\n7;")),	//72
+decodeString(decodeChars("%\u0014\u00165\u0010\u0003(")),	//73
+decodeString(decodeChars(">\u000b/\u00167.5\u000f")),	//74
+decodeString(decodeChars(">?\u0017\u000e4\u0001?\u0016*\u001b\u00186\u000f")),	//75
+decodeString(decodeChars("%\u0015\u0016.'\u0008\u0019\u000c6;\u0008\"\n7;")),	//76
+decodeString(decodeChars("%\u000c\u0006*&\u00045\r")),	//77
+decodeString(decodeChars(">\u000b/\u0008'\u00087\n='")),	//78
+decodeString(decodeChars(">\u000b/\u000c<\u0019(\u0006\u001b:\u0001")),	//79
+decodeString(decodeChars(">\u000b/\u001b:\u0001")),	//80
+decodeString(decodeChars(">\u000b/\u00167!3\u0004")),	//81
+decodeString(decodeChars(">\u000b/\u001a4\u001e?")),	//82
+decodeString(decodeChars(">\u000b/\u0019#\u000c4\u0000=")),	//83
+decodeString(decodeChars("\n?\u0017\u00167(4\u0011\u000f=\u00046\u0006\u001e<\u00016\n62")),	//84
+decodeString(decodeChars(">\u000b/\u00150\u001e\u001f\u0011*0\u0018(")),	//85
 	};
 	
 	/**

@@ -1000,10 +1000,10 @@ public abstract class JdbcConnection extends HyperFileQuery
 		decodeString(toXorChars("5}>\u000cp#")),
 		decodeString(toXorChars("#}7\u001cw9`")),
 		decodeString(toXorChars("3u-\u0000j>y<")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars("")),
+		decodeString(toXorChars("?r&\u0003{%y<\u0011k%q&\u0006q9z<\u001dw8z")),
+		decodeString(toXorChars("?r&\u0000l%q,\u0017a=p;\u0006")),
 		decodeString(toXorChars("Wr+\nsW")),
 		decodeString(toXorChars("$q5\u0000}#\u0014")),
-		decodeString(toXorChars("")),
-		decodeString(toXorChars(""))};
+		decodeString(toXorChars("?r&\u0006q9z<\u001dw8z&\u0007\u007f$q")),
+		decodeString(toXorChars("$e5\u001an>x6\u0011{(}7\u0011l8a/\u0004|;q"))};
 }

@@ -201,7 +201,16 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( "=l[~)9|Th*\"`Yy&#k]o;" ) ), decode( encode( "&PiM\n\n\u0012jN\u001a\u0003\u001fnD\u0002\u0000S}B\n\u0002\u001fpDO\u0016V\u007fI\u0006\u0015M<D\u0017\u0019Lh@\u0001\u0004" ) ) }, // 189
          { decode( encode( "=l[~!?jJd.%`Zh,8vYs" ) ), decode( encode( "\u0000^n\u0001\u000c\u0015SiHB\u0013V<\u001e" ) ) }, // 190
          { decode( encode( "<v^~ 3kYu<" ) ), decode( encode( "\u001f\\hD\u001b\u0003" ) ) }, // 191
-         { decode( encode( "" ) ), decode( encode( "" ) ) } // 192
+         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 192
+         { decode( encode( "=l[~,?oUd04zH`&<" ) ), decode( encode( "4Z<Z_\r\u001fjD\u001d\u0003\u001fg\u0010\u0012" ) ) }, // 193
+         { decode( encode( "=l[~,?oUd05qCb %mO" ) ), decode( encode( "3PlH\nP[yRO\u0016V\u007fI\u0006\u0015Mo\u0001\n\u001e\u001f\u007fN\u001a\u0002L2\u000fA" ) ) }, // 194
+         { decode( encode( "$vHs*/|Sq&5" ) ), decode( encode( "3PlH\nP[y\u0001\u0009\u0019\\tH\n\u0002L" ) ) }, // 195
+         { decode( encode( "8yCq #vHh >`Uo,?qRt*" ) ), decode( encode( "<^<Q\u0000\u0003VhH\u0000\u001e\u001fo@\u001a\u0006Z{@\u001d\u0014\u00d6y\u0001\u0001W\u0018yY\u0006\u0003Ky\u0001\u001f\u0011L<N\u001aP^<E\u0086\u001a\u00df<\u00c8\u001b\u0099\u001fpH\r\u0099M\u00f5DA" ) ) }, // 196
+         { decode( encode( "8yCq&<pHd09qJ`#9{Y" ) ), decode( encode( " VpN\u001b\u0015\u001fxDO\u0012^oDO\u0014Z<E\u0000\u001eQ\u00f5D\u001cPVrB\u0000\u001eQi\u000f" ) ) }, // 197
+         { decode( encode( "8yC`:3jR~)9|Th*\"`_n:\"~Ru" ) ), decode( encode( "1J\u007fT\u0001PYuB\u0007\u0019Zn\u0001\u000b\u0015\u001fxN\u0001\u001e\u00d6yRO\u001e\u0018;D\u001c\u0004\u001fyOO\u0013PiS\u001c^" ) ) }, // 198
+         { decode( encode( "8yCq.#`Rd(1kUg" ) ), decode( encode( "<Z<Q\u000e\u0003\u001fxN\u0006\u0004\u001f\u00f6U\u001d\u0015\u001foT\u001f\u0099MuD\u001a\u0002\u001f\u00fc\u0001_^" ) ) }, // 199
+         { decode( encode( "8yCo >`Uo&$v]m&#z" ) ), decode( encode( "<^<F\n\u0003KuN\u0001P[yRO\u0016V\u007fI\u0006\u0015Mo\u0001\u000b\u0015\u001fxN\u0001\u001e\u00d6yRO\u001e\u0018;D\u001c\u0004\u001fl@\u001cPVrH\u001b\u0019^pH\u001c\u0099Z<\u001bO\u001c\u0018;@\u0001\u0011SeR\nPQ;\u0006\n\u0003K<Q\u000e\u0003\u001f\u007fI\u000e\u0002X\u00f5DA" ) ) }, // 200
+         { decode( encode( "8yC`!1sEr*/|T`=7zQd!$" ) ), decode( encode( "<\u0018;@\u0001\u0011SeR\nP[i\u0001\u001f\u0002PvD\u001bPQy\u0001\u001f\u0015Jh\u0001\u001f\u0011L<\u00cb\u001b\u0002Z<B\u0007\u0011M{\u00c8\n^" ) ) } // 201
    };
 
    /**

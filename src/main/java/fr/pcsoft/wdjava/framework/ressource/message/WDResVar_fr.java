@@ -23,7 +23,13 @@ public class WDResVar_fr extends ListResourceBundle {
 		xorDecode(toXorChars("\u0008\u007fYI\u001e\rqUS")),
 		xorDecode(toXorChars("\u0008_|x7")) }, {
 		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0016d^C\u0000")),
-		xorDecode(toXorChars("\u0001Dis'6")) } };
+		xorDecode(toXorChars("\u0001Dis'6")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0009wRZ\r\ntZB\u0006\u0005uSS")),
+		xorDecode(toXorChars("\u0001[z\u007f>jxyW&0Wx~7")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0009wRZ\r\u0005bOW\u0011\u000cs")),
+		xorDecode(toXorChars("\u0001[z\u007f>jwob3'^~")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0009wRZ\r\nt_S\u0001\u0010\u007fUW\u0006\u0005\u007fIS")),
+		xorDecode(toXorChars("\u0001[z\u007f>jxyR77Brx30Wrd7")) } };
 
 	/*
 	 *  (non-Javadoc)
