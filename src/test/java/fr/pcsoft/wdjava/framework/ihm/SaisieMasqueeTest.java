@@ -145,6 +145,14 @@ public class SaisieMasqueeTest
 			return t.getText();
 		}));
 		assertEquals("1234.5", valeur(fen.mWD_MONTANT));
+		// a digit typed into the formatted text
+		assertEquals("10 234,50", edt(() -> {
+			t.requestFocusInWindow();
+			t.select(1, 1);
+			ProjetDeTest.taper(t, "0");
+			return t.getText();
+		}));
+		assertEquals("10234.5", valeur(fen.mWD_MONTANT));
 	}
 
 	@Test

@@ -186,6 +186,7 @@ public class NumericFormatter implements InputFormatter {
 		} catch (StringIndexOutOfBoundsException e) {
 			return newValue;
 		}
+		ret = ret.replace(" ", ""); // separateurs de milliers du texte mis en forme
 		if (!ret.matches(this.regex)) {
 			this.valid = false;
 			return ret = "";
