@@ -159,7 +159,7 @@ public class WDBooleen extends WDObjetChaine
          return new WDEntier(getInt()+pParam.getInt());
       if (pParam.isChaine() || pParam.isDate() || pParam.isHeure() || pParam.isDateHeure() )
          return new WDChaine(getString()+pParam.getString()); 
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"+",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
 
@@ -167,7 +167,7 @@ public class WDBooleen extends WDObjetChaine
    public WDObjetChaine opMoins(WDObjet pParam)
    {
       pParam=pParam.getValeur();
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"-",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
 
@@ -181,7 +181,7 @@ public class WDBooleen extends WDObjetChaine
          return new WDReel(getInt()*pParam.getDouble());
       if (pParam.isMonetaire())
          return new WDMonetaire(pParam.getMonetaire().multiply(new BigDecimal(getInt())));
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"*",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
 
@@ -189,7 +189,7 @@ public class WDBooleen extends WDObjetChaine
    public WDObjetChaine opDiv(WDObjet pParam)
    {
       pParam=pParam.getValeur();
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"/",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
    @Override
@@ -201,7 +201,7 @@ public class WDBooleen extends WDObjetChaine
 
       if (!pParam.isEntier() && !pParam.isBooleen() && !pParam.isReel() && !pParam.isMonetaire())
       {
-         WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+         WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],">",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
          return false;
       }
       return getInt()-pParam.getDouble()>0;
@@ -227,7 +227,7 @@ public class WDBooleen extends WDObjetChaine
          return getString().compareTo(pParam.getString())<0;
       if (!pParam.isEntier() && !pParam.isBooleen() && !pParam.isReel() && !pParam.isMonetaire())
       {
-         WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+         WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"<",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
          return false;
       }
       return getInt()-pParam.getDouble()<0;
@@ -256,7 +256,7 @@ public class WDBooleen extends WDObjetChaine
       else if (pParam.isReel())
          return NumberComparator.compare(getInt(),pParam.getDouble());
       
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[0],"=",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return false;
    }
    @Override

@@ -238,7 +238,7 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
    public WDObjetChaine opMoins(WDObjet pParam)
    {
       pParam=pParam.getValeur();
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[3],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[3],"-",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
 
@@ -246,7 +246,7 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
    public WDObjetChaine opMult(WDObjet pParam)
    {
       pParam=pParam.getValeur();
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[3],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[3],"*",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
 
@@ -254,7 +254,7 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
    public WDObjetChaine opDiv(WDObjet pParam)
    {
       pParam=pParam.getValeur();
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[3],"",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(MESSAGES[3],"/",WDMSG.getFormattedTitle(MESSAGES[2]),pParam.getNomType()));
       return null;
    }
    @Override

@@ -919,7 +919,7 @@ public class WDDateHeure extends WDObjetChaine
 	public WDObjetChaine opMoins(WDObjet param2)
 	{
 		param2 = param2.getValeur();
-		WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "",
+		WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "-",
 				WDMSG.getFormattedTitle(strings[1]), param2.getNomType()));
 		return null;
 	}
@@ -928,7 +928,7 @@ public class WDDateHeure extends WDObjetChaine
 	public WDObjetChaine opMult(WDObjet param2)
 	{
 		param2 = param2.getValeur();
-		WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "",
+		WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "*",
 				WDMSG.getFormattedTitle(strings[1]), param2.getNomType()));
 		return null;
 	}
@@ -937,7 +937,7 @@ public class WDDateHeure extends WDObjetChaine
 	public WDObjetChaine opDiv(WDObjet param2)
 	{
 		param2 = param2.getValeur();
-		WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "",
+		WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "/",
 				WDMSG.getFormattedTitle(strings[1]), param2.getNomType()));
 		return null;
 	}
@@ -978,7 +978,7 @@ public class WDDateHeure extends WDObjetChaine
 		}
 		else
 		{
-			WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "",
+			WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], ">",
 					WDMSG.getFormattedTitle(strings[1]), param2.getNomType()));
 			return false;
 		}
@@ -1066,7 +1066,7 @@ public class WDDateHeure extends WDObjetChaine
 		}
 		else
 		{
-			WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "",
+			WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "<",
 					WDMSG.getFormattedTitle(strings[1]), param2.getNomType()));
 			return false;
 		}
@@ -1153,7 +1153,7 @@ public class WDDateHeure extends WDObjetChaine
 		}
 		else
 		{
-			WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "",
+			WDAPIJava.lancerErreur( WDMSG.getMessageWith3Args(strings[0], "=",
 					WDMSG.getFormattedTitle(strings[1]), param2.getNomType()));
 			return false;
 		}
@@ -1414,7 +1414,7 @@ public class WDDateHeure extends WDObjetChaine
     /* 10 */ decodeToString(decodeToChars("Wv7j\u0000Oa-h\u001a")),
     /* 11 */ decodeToString(decodeToChars("Bv*e\u0009Fh=o\rXm6l\u001eKm<\u007f")),
     /* 12 */ decodeToString(decodeToChars("Bv*e\u0009Fh=o\rXf7h\u0011Bw")),
-    /* 13 */ decodeToString(decodeToChars("")),
+    /* 13 */ decodeToString(decodeToChars(";\u001a")),
     /* 14 */ decodeToString(decodeToChars("Bv*e\u001cHj.\u007f\rTm7t")),
     /* 15 */ decodeToString(decodeToChars("S}(\u007f\u0000Ua=v")),
     /* 16 */ decodeToString(decodeToChars("Wv7j\u0000Fj6\u007f\u001a")),
@@ -1425,7 +1425,7 @@ public class WDDateHeure extends WDObjetChaine
     /* 21 */ decodeToString(decodeToChars("Bv*e\u0010Wa*{\u000bBq*e\u001bBg")),
     /* 22 */ decodeToString(decodeToChars("4\u0015")),
     /* 23 */ decodeToString(decodeToChars("Wv7j\u0000Mk-h")),
-    /* 24 */ decodeToString(decodeToChars("")),
+    /* 24 */ decodeToString(decodeToChars("9\u0019")),
     /* 25 */ decodeToString(decodeToChars("Jk1i\u00003")),
     /* 26 */ decodeToString(decodeToChars("Jk1i\u0000>")),
     /* 27 */ decodeToString(decodeToChars("Jk1i\u00006")),
@@ -1458,7 +1458,7 @@ public class WDDateHeure extends WDObjetChaine
     /* 54 */ decodeToString(decodeToChars("Bv*e\u0010Wa*{\u000bBq*e\u0016Ig")),
     /* 55 */ decodeToString(decodeToChars("S}(\u007f\u0000Ek7v\u001aBj")),
     /* 56 */ decodeToString(decodeToChars("Wv7j\u0000Jm6o\u000bB")),
-    /* 57 */ decodeToString(decodeToChars("")),
+    /* 57 */ decodeToString(decodeToChars(";\u0019")),
     /* 58 */ decodeToString(decodeToChars("S}(\u007f\u0000Bj,s\u001aU")),
   };
   private static char[] decodeToChars(String encoded) {

@@ -18,14 +18,14 @@ public class WDEntier extends WDObjetChaine {
 
   private static String[] strings = {
       decodeToString(decodeToChars(";LP\\S.[PBH;KP")), // 00
-      decodeToString(decodeToChars("")), // 01
+      decodeToString(decodeToChars("B#")), // 01
       decodeToString(decodeToChars("*GRFC;PVJY,")), // 02
       decodeToString(decodeToChars(";LP\\X7HKPU1P]YY,Q")), // 03
-      decodeToString(decodeToChars("")), // 04
-      decodeToString(decodeToChars("")), // 05
+      decodeToString(decodeToChars("G")), // 04
+      decodeToString(decodeToChars("B ")), // 05
       decodeToString(decodeToChars("*GRFC:_VFT;KPF")), // 06
       decodeToString(decodeToChars(";LP\\_1PTFN-WMM")), // 07
-      decodeToString(decodeToChars("")), // 08
+      decodeToString(decodeToChars("@#")), // 08
       decodeToString(decodeToChars(";LP\\T;KPFC0[EBH7HG")), // 09
   };
   /**
@@ -305,7 +305,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isMonetaire()) {
       return new WDMonetaire(new BigDecimal(getString()).subtract(vo2.getMonetaire()));
     } else {
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "-", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return null;
   }
@@ -323,7 +323,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isMonetaire()) {
       return new WDMonetaire(vo2.getMonetaire().multiply(new BigDecimal(getString())));
     } else {
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "*", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return null;
   }
@@ -353,7 +353,7 @@ public class WDEntier extends WDObjetChaine {
       }
       return new WDMonetaire(value / vo2.getDouble());
     } else {
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "/", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return null;
   }
@@ -370,7 +370,7 @@ public class WDEntier extends WDObjetChaine {
     if (vo2.isEntier() || vo2.isBooleen() || vo2.isReel() || vo2.isMonetaire()) {
       return (getInt() - vo2.getDouble() > 0);
     } else {
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], ">", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -403,7 +403,7 @@ public class WDEntier extends WDObjetChaine {
     if (vo2.isEntier() || vo2.isBooleen() || vo2.isReel() || vo2.isMonetaire()) {
       return (getInt() - vo2.getDouble() < 0);
     } else {
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "<", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }
@@ -438,7 +438,7 @@ public class WDEntier extends WDObjetChaine {
     } else if (vo2.isReel()) {
       return NumberComparator.compare(getInt(), vo2.getDouble());
     } else {
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[0], "=", WDMSG.getFormattedTitle(strings[2]), vo2.getNomType()));
     }
     return false;
   }

@@ -16,10 +16,10 @@ public class WDMonetaire
 				 decodeToString(decodeToChars(",\u0004x\u0019\u000e<\u001c|\u0019")),
 				 decodeToString(decodeToChars("=\u000fz\u0003\u001e(\u0018z\u001d\u0005=\u0008z")),
 				 decodeToString(decodeToChars("=\u000fz\u0003\u00151\u000ba\u000f\u00187\u0013w\u0006\u0014*\u0012")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")) };
+				 decodeToString(decodeToChars("\u000c")),
+				 decodeToString(decodeToChars("F`")),
+				 decodeToString(decodeToChars("D`")),
+				 decodeToString(decodeToChars("Dc")) };
    private BigDecimal      m_valeur;
 
    public WDMonetaire()
@@ -245,7 +245,7 @@ public class WDMonetaire
 	       .getValeur().getString())));
       if (cParam.isMonetaire()) return new WDMonetaire(m_valeur
 	    .subtract(cParam.getMonetaire()));
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "", WDMSG.getMessage(CHAINES[2]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "-", WDMSG.getMessage(CHAINES[2]),
 	       cParam.getNomType()));
       return null;
    }
@@ -259,7 +259,7 @@ public class WDMonetaire
 	       .getValeur().getString())));
       if (cParam.isMonetaire()) return new WDMonetaire(m_valeur
 	    .multiply(cParam.getMonetaire()));
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "", WDMSG.getMessage(CHAINES[2]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "*", WDMSG.getMessage(CHAINES[2]),
 	       cParam.getNomType()));
       return null;
    }
@@ -293,7 +293,7 @@ public class WDMonetaire
       }
       else
       {
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "", WDMSG.getMessage(CHAINES[2]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "/", WDMSG.getMessage(CHAINES[2]),
 						    cParam.getNomType()));
 	 return null;
       }
@@ -308,7 +308,7 @@ public class WDMonetaire
 	 return m_valeur.compareTo(new BigDecimal(cParam.getString())) > 0;
       if (cParam.isMonetaire())
 	 return m_valeur.compareTo(cParam.getMonetaire()) > 0;
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "", WDMSG.getMessage(CHAINES[2]),
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], ">", WDMSG.getMessage(CHAINES[2]),
 						 cParam.getNomType()));
       return false;
    }
@@ -338,7 +338,7 @@ public class WDMonetaire
 	 return m_valeur.compareTo(new BigDecimal(cParam.getString())) < 0;
       if (cParam.isMonetaire())
 	 return m_valeur.compareTo(cParam.getMonetaire()) < 0;
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "", WDMSG.getMessage(CHAINES[2]),
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "<", WDMSG.getMessage(CHAINES[2]),
 						 cParam.getNomType()));
       return false;
    }
@@ -371,7 +371,7 @@ public class WDMonetaire
 					 cParam.getDouble());
       if (cParam.isMonetaire())
 	 return m_valeur.compareTo(cParam.getMonetaire()) == 0;
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "", WDMSG.getMessage(CHAINES[2]),
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[5], "=", WDMSG.getMessage(CHAINES[2]),
 						 cParam.getNomType()));
       return false;
    }

@@ -18,13 +18,13 @@ public class WDReel
 				 decodeToString(decodeToChars("\u0012U\u0008O5\u0018I\u000cU$\u0004N\u0015^")),
 				 decodeToString(decodeToChars("\u0012U\u0008O9\u0007B\u0008Q\"\u0012R\u0008")),
 				 decodeToString(decodeToChars("\u0012U\u0008O2\u001eQ\u0013C?\u0018I\u0005J3\u0005H")),
-				 decodeToString(decodeToChars("")),
+				 decodeToString(decodeToChars("\u0004")),
 				 decodeToString(decodeToChars("\u001eI\u001c")),
-				 decodeToString(decodeToChars("")),
+				 decodeToString(decodeToChars("i:")),
 				 decodeToString(decodeToChars("\u0003^\nU)\u0013F\u000eU>\u0012R\u0008U")),
 				 decodeToString(decodeToChars("\u0003^\nU)\u0013F\u000eU")),
-				 decodeToString(decodeToChars("")),
-				 decodeToString(decodeToChars("")) };
+				 decodeToString(decodeToChars("k:")),
+				 decodeToString(decodeToChars("k9")) };
 
    public WDReel()
    {
@@ -203,7 +203,7 @@ public class WDReel
 	 return new WDChaine(getString() + cParam.getString());
       else
       {
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "+", WDMSG.getMessage(CHAINES[1]),
 						    cParam.getNomType()));
 	 return null;
       }
@@ -220,7 +220,7 @@ public class WDReel
 									getString())
 							      .subtract(cParam
 								    .getMonetaire()));
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "-", WDMSG.getMessage(CHAINES[1]),
 						    cParam.getNomType()));
       return null;
    }
@@ -234,7 +234,7 @@ public class WDReel
       if (cParam.isMonetaire())
 	 return new WDMonetaire(new BigDecimal(getString())
 	       .multiply(cParam.getMonetaire()));
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "*", WDMSG.getMessage(CHAINES[1]),
 						 cParam.getNomType()));
       return null;
    }
@@ -275,7 +275,7 @@ public class WDReel
       }
       else
       {
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "/", WDMSG.getMessage(CHAINES[1]),
 						    cParam.getNomType()));
 	 return null;
       }
@@ -289,7 +289,7 @@ public class WDReel
       if (cParam.isChaine()) return getString().compareTo(cParam.getString()) > 0;
       if (cParam.isEntier() || cParam.isBooleen() || cParam.isReel()
 	  || cParam.isMonetaire()) return (getDouble() - cParam.getDouble()) > 0;
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], ">", WDMSG.getMessage(CHAINES[1]),
 						    cParam.getNomType()));
       return false;
    }
@@ -314,7 +314,7 @@ public class WDReel
       if (cParam.isChaine()) return getString().compareTo(cParam.getString()) < 0;
       if (cParam.isEntier() || cParam.isBooleen() || cParam.isReel()
 	  || cParam.isMonetaire()) return (getDouble() - cParam.getDouble()) < 0;
-	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+	 WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "<", WDMSG.getMessage(CHAINES[1]),
 						    cParam.getNomType()));
       return false;
    }
@@ -341,7 +341,7 @@ public class WDReel
 	  || cParam.isMonetaire())
 	 return NumberComparator.compare(getDouble(),
 					 cParam.getDouble());
-      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "", WDMSG.getMessage(CHAINES[1]),
+      WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(CHAINES[3], "=", WDMSG.getMessage(CHAINES[1]),
 						 cParam.getNomType()));
       return false;
    }

@@ -243,7 +243,7 @@ public class WDTableauSimple extends WDTableauSimple2
 		{
 			if( (index < 0 ) || (index > (nbElement+1)))
 			{
-				throw new WDException(WDMSG.getMessageWith3Args(s_tab[7],"",nbElement+"",index+""));
+				throw new WDException(WDMSG.getMessageWith3Args(s_tab[7],"1",nbElement+"",index+""));
 			}
 		
 			if( index == 0)
@@ -299,7 +299,7 @@ public class WDTableauSimple extends WDTableauSimple2
 		{				
 			if( (index < 1 ) || (index > nbElement))
 			{
-				throw new WDException(WDMSG.getMessageWith3Args(s_tab[7],"",nbElement+"",index+""));
+				throw new WDException(WDMSG.getMessageWith3Args(s_tab[7],"1",nbElement+"",index+""));
 			}
 		
 			// Redimension travail	

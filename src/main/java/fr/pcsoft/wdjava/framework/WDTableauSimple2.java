@@ -154,35 +154,35 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	public WDObjetChaine opPlus(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "+", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));
 		return null;
 	}
 	
 	public WDObjetChaine opMoins(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "-", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));
 		return null;
 	}
 
 	public WDObjetChaine opMult(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "*", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
 		return null;
 	}
 
 	public WDObjetChaine opDiv(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "/", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
 		return null;
 	}
 
 	public boolean opSup(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], ">", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
 		return false;
 	}
 
@@ -196,7 +196,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	public boolean opInf(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "<", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
 		return false;
 	}
 
@@ -210,7 +210,7 @@ public abstract class WDTableauSimple2 extends WDObjet {
 	public boolean opEgal(WDObjet p_var) {
 		WDObjet var;
 		var = p_var.getValeur();
-		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
+		WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(chainesDecodees[3], "=", WDMSG.getFormattedTitle(chainesDecodees[2]), var.getNomType()));		
 		return false;
 	}
 
@@ -453,23 +453,23 @@ public abstract class WDTableauSimple2 extends WDObjet {
 		xorDecode(stringToChars("?OIF\u00135SM\\\u0002)TTW")),
 		xorDecode(stringToChars(".DK\\\u000f.\\YU\u0015;H")),
 		xorDecode(stringToChars("?OIF\u001f*XIX\u0004?HI")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars("F ")),
 		xorDecode(stringToChars(".DK\\\u000f7RU\\\u0004;TI\\")),
-		xorDecode(stringToChars("")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars("D ")),
+		xorDecode(stringToChars("! ")),
 		xorDecode(stringToChars(".DK\\\u000f2XNK\u0015")),
 		xorDecode(stringToChars(".DK\\\u000f>\\O\\")),
 		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BKK\u001f*OR\\\u0004?")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars("F#")),
 		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BZ_\u0016?^OX\u00043RUF\u00143P")),
 		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BZ_\u0016?^OX\u00043RU")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars("\u0004c")),
 		xorDecode(stringToChars("?OIF\u001f*XIX\u0004?HIF\u00194^")),
 		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BKK\u001f*OR\\\u0004?")),
 		xorDecode(stringToChars(".DK\\\u000f?SOP\u0015(")),
 		xorDecode(stringToChars(".DK\\\u000f>\\O\\\u0018?HI\\")),
 		xorDecode(stringToChars("?OIF\u0004;_W\\\u0011/BRW\u00143^^")),
-		xorDecode(stringToChars("")),
+		xorDecode(stringToChars("\u0004 ")),
 		xorDecode(stringToChars(".DK\\\u000f(X^U")),
 		xorDecode(stringToChars("?OIF\u001f*XIX\u0004?HIF\u0014?^")),
 		xorDecode(stringToChars(".DK\\\u000f9UZP\u001e?")),

@@ -86,5 +86,24 @@ public class ValeursTest
 		{
 			assertEquals("Division par 0.", e.getMessage());
 		}
+		// the forbidden operator is named
+		try
+		{
+			new WDChaine("x").opDiv(new WDBooleen(true));
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("Opérateur / interdit entre Chaîne et Booléen.", e.getMessage());
+		}
+		try
+		{
+			new WDEntier(1).opSupEgal(new WDDateHeure("20240131120000000"));
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("Opérateur >= interdit entre Entier et DateHeure.", e.getMessage());
+		}
 	}
 }

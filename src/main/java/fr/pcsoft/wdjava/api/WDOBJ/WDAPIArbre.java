@@ -21,38 +21,38 @@ public class WDAPIArbre
 	//////////////////////////////////////////////////////////////////////////
 
 	private static String[] strings = new String[] {
-			decodeChars(toCharArray("")), // pos 0
-			decodeChars(toCharArray("")), // pos 1
-			decodeChars(toCharArray("")), // pos 2
-			decodeChars(toCharArray("")), // pos 3
-			decodeChars(toCharArray("")), // pos 4
-			decodeChars(toCharArray("")), // pos 5
-			decodeChars(toCharArray("")), // pos 6
-			decodeChars(toCharArray("")), // pos 7
-			decodeChars(toCharArray("")), // pos 8
-			decodeChars(toCharArray("")), // pos 9
-			decodeChars(toCharArray("")), // pos 10
-			decodeChars(toCharArray("")), // pos 11
-			decodeChars(toCharArray("")), // pos 12
-			decodeChars(toCharArray("")), // pos 13
-			decodeChars(toCharArray("")), // pos 14
-			decodeChars(toCharArray("")), // pos 15
-			decodeChars(toCharArray("")), // pos 16
-			decodeChars(toCharArray("")), // pos 17
-			decodeChars(toCharArray("")), // pos 18
-			decodeChars(toCharArray("")), // pos 19
-			decodeChars(toCharArray("")), // pos 20
-			decodeChars(toCharArray("")), // pos 21
-			decodeChars(toCharArray("")), // pos 22
-			decodeChars(toCharArray("")), // pos 23
-			decodeChars(toCharArray("")), // pos 24
-			decodeChars(toCharArray("")), // pos 25
-			decodeChars(toCharArray("")), // pos 26
-			decodeChars(toCharArray("")), // pos 27
-			decodeChars(toCharArray("")), // pos 28
-			decodeChars(toCharArray("")), // pos 29
-			decodeChars(toCharArray("")), // pos 30
-			decodeChars(toCharArray(""))  // pos 31
+			decodeChars(toCharArray("rnQ@Zxr@KUxr")), // pos 0
+			decodeChars(toCharArray("q\u007fW@]e~QZUyoFMY")), // pos 1
+			decodeChars(toCharArray("rnQ@]e~QZCg}Q^QrhQZ")), // pos 2
+			decodeChars(toCharArray("q\u007fW@]e~QZHeuF")), // pos 3
+			decodeChars(toCharArray("q\u007fW@]e~QZ]}sVKY")), // pos 4
+			decodeChars(toCharArray("q\u007fW@]e~QZOrpF\\H")), // pos 5
+			decodeChars(toCharArray("q\u007fW@]e~QZNr\u007fVOYeyEVPd")), // pos 6
+			decodeChars(toCharArray("q\u007fW@]e~QZXrnLJPr")), // pos 7
+			decodeChars(toCharArray("q\u007fW@]e~QZQxxJYUr")), // pos 8
+			decodeChars(toCharArray("q\u007fW@]e~QZXrnLJPrhLJH")), // pos 9
+			decodeChars(toCharArray("q\u007fW@]e~QZNr\u007fVOYeyJ[YyhJYUvrW")), // pos 10
+			decodeChars(toCharArray("q\u007fW@]e~QZP~oWZZ~pP")), // pos 11
+			decodeChars(toCharArray("q\u007fW@]e~QZXrlO^_ryOZQrrW")), // pos 12
+			decodeChars(toCharArray("q\u007fW@]e~QZ_xlJZY{yNZRc")), // pos 13
+			decodeChars(toCharArray("q\u007fW@]e~QZSt\u007fVMNrr@Z")), // pos 14
+			decodeChars(toCharArray("q\u007fW@]e~QZYc}W")), // pos 15
+			decodeChars(toCharArray("q\u007fW@]e~QZYynLJPrhLJH")), // pos 16
+			decodeChars(toCharArray("q\u007fW@]e~QZOrpF\\HgpVL")), // pos 17
+			decodeChars(toCharArray("q\u007fW@]e~QZYynLJPr")), // pos 18
+			decodeChars(toCharArray("q\u007fW@]e~QZLxoJKUxr")), // pos 19
+			decodeChars(toCharArray("q\u007fW@]e~QZOblSMUzyEVPd")), // pos 20
+			decodeChars(toCharArray("q\u007fW@]e~QZHnlFZPrqFQH")), // pos 21
+			decodeChars(toCharArray("ceSZCvnAMY")), // pos 22
+			decodeChars(toCharArray("rnQ@SuvFKC~r@PRyi")), // pos 23
+			decodeChars(toCharArray("rnQ@LvnBRYcnF@UyjBSUsy")), // pos 24
+			decodeChars(toCharArray("rnQ@_\u007f}NOCceSZ")), // pos 25
+			decodeChars(toCharArray("ceSZCvnAMY")), // pos 26
+			decodeChars(toCharArray("rnQ@HnlF@LvnBRYcnF")), // pos 27
+			decodeChars(toCharArray("q\u007fW@]e~QZOblSMUzy")), // pos 28
+			decodeChars(toCharArray("q\u007fW@]e~QZ_\u007fyQ\\Tr")), // pos 29
+			decodeChars(toCharArray("rnQ@]e~QZCttFRUycUVXr")), // pos 30
+			decodeChars(toCharArray("q\u007fW@]e~QZOblSMUzyWPIc"))  // pos 31
 	};
 
 	//////////////////////////////////////////////////////////////////////////

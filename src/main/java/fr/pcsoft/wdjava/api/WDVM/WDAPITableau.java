@@ -18,10 +18,10 @@ public class WDAPITableau
 			decodeString(xorKeyChars("hh\u0007\u000c}\u007fs\n\u0010eli\u0006\u0016")), decodeString(xorKeyChars("hh\u0007\u000c}lx\n\u0000hci\n\u0010fau\u001b\u001dl")), decodeString(xorKeyChars("y[7?LLO\u0001!@H")),
 			decodeString(xorKeyChars("hh\u0007\u000cy\u007fu\u0016\u000c`cy\u001a\u001dgx\u007f")), decodeString(xorKeyChars("hh\u0007\u000cobt\u0016\u0007`bt")), decodeString(xorKeyChars("hh\u0007\u000c}\u007fs\n\u001cyys\u001a\u001d")),
 			decodeString(xorKeyChars("hh\u0007\u000cjbv\u001a\u001dgh")), decodeString(xorKeyChars("y[7?LLO\u00149FXN0")), decodeString(xorKeyChars("y[7?LLO\u0006&Y]H<>L")),
-			decodeString(xorKeyChars("y[7?LLO\u0006&Y]H<>LyU '")), decodeString(xorKeyChars("hh\u0007\u000c{hy\u001d\u0016{nr\u0010\u000cylh\u0014\u001e")), decodeString(xorKeyChars("hh\u0007\u000c{hy\u001d\u0016{nr\u0010\u000cmhx\u0000\u0007")),
+			decodeString(xorKeyChars("y[7?LLO\u001c=Z\u00c5H0")), decodeString(xorKeyChars("hh\u0007\u000c{hy\u001d\u0016{nr\u0010\u000cylh\u0014\u001e")), decodeString(xorKeyChars("hh\u0007\u000c{hy\u001d\u0016{nr\u0010\u000cmhx\u0000\u0007")),
 			decodeString(xorKeyChars("y[7?LLO\u0016;L_Y=6")), decodeString(xorKeyChars("hh\u0007\u000c{hy\u001d\u0016{nr\u0010\u000cmdw\u0010\u001dzdu\u001b")), decodeString(xorKeyChars("y[7?LLO\u0016<YD_")),
 			decodeString(xorKeyChars("hh\u0007\u000c}\u007fs\n\u0000lci")), decodeString(xorKeyChars("`i\u0012\u000c}tj\u0010\u000c}lx\u0019\u0016hx")), decodeString(xorKeyChars("hh\u0007\u000c}tj\u0010\u000cylh\u0014\u001e")),
-			decodeString(xorKeyChars("hh\u0007\u000cylh\u0014\u001e")), decodeString(xorKeyChars("hh\u0007\u000c}lx\n\u001dfce\u0014\u001febo\u0010")), decodeString(xorKeyChars("y[7?LLO\u001c=Z\u00c5H0")),
+			decodeString(xorKeyChars("hh\u0007\u000cylh\u0014\u001e")), decodeString(xorKeyChars("hh\u0007\u000c}lx\n\u001dfce\u0014\u001febo\u0010")), decodeString(xorKeyChars("y[7?LLO\u0006&Y]H<>LyU '")),
 			decodeString(xorKeyChars("y[7?LLO\u001a0JXH'6GN_")), decodeString(xorKeyChars("y[7?LLO\u001c=OB")), decodeString(xorKeyChars("hh\u0007\u000c`c|\u001a\u000c`c~\u001c\u0000ybt\u001c\u0011eh"))
 		};
 	

@@ -64,14 +64,14 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 	private	static  String[] messageTable = 
 	{
 			xorDecodeString(xorEncodeChars("*")),
-			xorDecodeString(xorEncodeChars("")),
-			xorDecodeString(xorEncodeChars(""))	,		
-			xorDecodeString(xorEncodeChars("")),
-			xorDecodeString(xorEncodeChars("")),
+			xorDecodeString(xorEncodeChars("\u0010|40<\u0007l4*\"\u0011k5;4\u001bo2&2\u001b")),
+			xorDecodeString(xorEncodeChars("\u0010|40<\u0007l4*\"\u0011k5,8\u001bj'!)"))	,		
+			xorDecodeString(xorEncodeChars("\u0010|40<\u0007l4*\"\u0010b#\"8\u001bz")),
+			xorDecodeString(xorEncodeChars("\u0001w6*\"\u0014|$=8")),
 			xorDecodeString(xorEncodeChars("\u0010|40-\u0007a%04\u001bm)!3\u0000k")),
 			xorDecodeString(xorEncodeChars("\u0013m20<\u0007l4*1\u001c}2*;\u001cb5")),
 			xorDecodeString(xorEncodeChars("\u0010|40;\u001a`%;4\u001a`")),				
-			xorDecodeString(xorEncodeChars("")),
+			xorDecodeString(xorEncodeChars("\u0010|40<\u0007l4*\"\u0005|),8\u0011{4*")),
 			xorDecodeString(xorEncodeChars(""))
 	};
 	

@@ -41,10 +41,10 @@ import javax.swing.text.JTextComponent;
 
 public class WDCombo extends SelectableListField implements IWDCombo {
 
-	static private String[] libelles = { xorToString(toCharsXored("")),
-			xorToString(toCharsXored("")), xorToString(toCharsXored("")),
+	static private String[] libelles = { xorToString(toCharsXored(":\u00104QQ1\u0006/M] \u0001)CZ0")),
+			xorToString(toCharsXored(":\u00104QL>\u0000*KG)\u000b\"K")), xorToString(toCharsXored(":\u00104QY<\u0001#]G:\u000e#C]1\u0016")),
 			xorToString(toCharsXored("rH")), xorToString(toCharsXored("\u001c-\u0008zj\u0010.FT")),
-			xorToString(toCharsXored("\u001e,\u0008{t\u001a0")), xorToString(toCharsXored("")),
+			xorToString(toCharsXored("\u001e,\u0008{t\u001a0")), xorToString(toCharsXored("+\u001b6KG<\r+LW")),
 			xorToString(toCharsXored("")) };
 
 	JComboBox comboBox;
@@ -488,7 +488,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 									(libelles[0]),
 									"" + indice,
 									getNom().getString(),
-									"",
+									"1",
 									"" + comboBox.getItemCount()));
 			return null;
 		}
@@ -812,7 +812,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 			} else {
 				throw new WDException(WDMSG
 						.getMessageWith4Args(libelles[0], position
-								+ "", getNom().getString(), "", comboBox
+								+ "", getNom().getString(), "1", comboBox
 								.getItemCount()
 								+ ""));
 			}
@@ -845,7 +845,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 			} else {
 				throw new WDException(WDMSG
 						.getMessageWith4Args(libelles[0], position
-								+ "", getNom().getString(), "", comboBox
+								+ "", getNom().getString(), "1", comboBox
 								.getItemCount()
 								+ ""));
 			}
@@ -904,7 +904,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 			} else {
 				throw new WDException(WDMSG
 						.getMessageWith4Args(libelles[0], position
-								+ "", getNom().getString(), "", comboBox
+								+ "", getNom().getString(), "1", comboBox
 								.getItemCount()
 								+ ""));
 			}
@@ -1144,7 +1144,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		try {
 			WDAPIListe.listeModifie(this, cle, position);
 		} catch (WDException e) {
-			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "", comboBox.getItemCount() + ""));
+			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "1", comboBox.getItemCount() + ""));
 		}
 	}
 
@@ -1175,7 +1175,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		try {
 			WDAPIListe.listeSelectMoins(this, new int[] { position });
 		} catch (WDException e) {
-			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "", comboBox.getItemCount() + ""));
+			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "1", comboBox.getItemCount() + ""));
 		}
 	}
 
@@ -1183,7 +1183,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		try {
 			WDAPIListe.listeSelectPlus(this, new int[] { position });
 		} catch (WDException e) {
-			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "", comboBox.getItemCount() + ""));
+			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "1", comboBox.getItemCount() + ""));
 		}
 	}
 
@@ -1198,7 +1198,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		try {
 			WDAPIListe.listeSupprime(this, position);
 		} catch (WDException e) {
-			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "", comboBox.getItemCount() + ""));
+			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(libelles[0], position + "", getNom().getString(), "1", comboBox.getItemCount() + ""));
 		}
 	}
 

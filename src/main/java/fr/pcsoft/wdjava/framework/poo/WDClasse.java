@@ -104,31 +104,31 @@ public class WDClasse
 
   public WDObjetChaine opPlus(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "+", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public WDObjetChaine opMoins(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "-", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public WDObjetChaine opMult(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "*", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public WDObjetChaine opDiv(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "/", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return null;
   }
 
   public boolean opSup(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], ">", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return false;
   }
 
@@ -141,7 +141,7 @@ public class WDClasse
 
   public boolean opInf(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "<", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return false;
   }
 
@@ -154,7 +154,7 @@ public class WDClasse
 
   public boolean opEgal(WDObjet obj) {
     obj = obj.getValeur();
-    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
+    WDAPIJava.lancerErreur(WDMSG.getMessageWith3Args(strings[4], "=", WDMSG.getFormattedTitle(strings[0]), obj.getNomType()));
     return false;
   }
 
@@ -287,10 +287,10 @@ public class WDClasse
 		decodeString(stringToChars("?x\u0003Qo6k\u0002]i%z\u0003A|(c\u0014Zi")),
 		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003Qe4i")),
 		decodeString(stringToChars(".s\u0001Ks2o\u0004\\i")),
-		decodeString(stringToChars("")),
+		decodeString(stringToChars("F\u0014")),
 		decodeString(stringToChars(".s\u0001Ks>k\u0005K")),
 		decodeString(stringToChars(".s\u0001Ks9b\u0010Gb?")),
-		decodeString(stringToChars("")),
+		decodeString(stringToChars("D\u0017")),
 		decodeString(stringToChars("?x\u0003Qa?~\u0019Ah?u\u0018@i\"c\u0002Zm4~\u0014")),
 		decodeString(stringToChars("?x\u0003Qm*z\u0014Bs7o\u0005Fc>o")),
 		decodeString(stringToChars(".s\u0001Ks>k\u0005Kd?\u007f\u0003K")),
@@ -298,7 +298,7 @@ public class WDClasse
 		decodeString(stringToChars("?x\u0003Qm9i\u0014]s7o\u001cL~?")),
 		decodeString(stringToChars(".s\u0001Ks?d\u0005Gi(\u0012")),
 		decodeString(stringToChars("?x\u0003Qc*o\u0003Ox?\u007f\u0003Qh?i")),
-		decodeString(stringToChars("")),
+		decodeString(stringToChars("F\u0017")),
 		decodeString(stringToChars(".s\u0001Ks7e\u001fKx;c\u0003K")),
 		decodeString(stringToChars(".s\u0001Ks(o\u0014B"))};
 }

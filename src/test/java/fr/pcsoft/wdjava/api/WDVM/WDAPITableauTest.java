@@ -144,5 +144,14 @@ public class WDAPITableauTest
 		{
 			assertEquals("Erreur dans la fonction TableauTrie.\nLa colonne 5 n'existe pas (le tableau a 2 colonne(s)).", e.getMessage());
 		}
+		try
+		{
+			WDAPITableau.tableauInsere(new WDTableauDynamique(1, new int[] { 0 }, 0, 8), 5, new WDEntier(1));
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("Erreur dans la fonction TableauInsère.\nIndice invalide dans la dimension 1 : le tableau a 0 élément(s), indice demandé : 5.", e.getMessage());
+		}
 	}
 }

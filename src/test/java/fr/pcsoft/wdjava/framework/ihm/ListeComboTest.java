@@ -7,6 +7,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIArbre;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDessin;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIListe;
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -205,5 +206,29 @@ public class ListeComboTest
 			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ListeModifie.\nIndice 9 invalide pour le champ LISTE : il contient 2 élément(s)."));
 		}
 		assertEquals("Lyon", edt(() -> l.get(2).getString()));
+		// an Arbre* function on the list box, a combo element out of range
+		try
+		{
+			edt(() -> WDAPIArbre.arbreAjoute(l, "Europe"));
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ArbreAjoute.\nParamètre invalide.\n") && e.getMessage().endsWith("le type Arbre est attendu."));
+		}
+		final WDCombo c = fen.mWD_COMBO;
+		try
+		{
+			edt(() -> {
+				WDAPIListe.listeSupprimeTout(c);
+				WDAPIListe.listeAjoute(c, "Rouge");
+				return c.get(9);
+			});
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().endsWith("Elément 9 inexistant dans le champ COMBO (éléments 1 à 1)."));
+		}
 	}
 }

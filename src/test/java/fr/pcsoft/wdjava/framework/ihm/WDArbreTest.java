@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIArbre;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIListe;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.ihm.tree.TreeNodeProperties;
@@ -186,6 +187,25 @@ public class WDArbreTest
 		catch(AssertionError e)
 		{
 			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ArbreListeFils.\nLa procédure inconnue est inconnue."));
+		}
+		// copying a node that does not exist, a Liste* function on the tree
+		try
+		{
+			edt(() -> WDAPIArbre.arbreCopieElement(a, "Asie", "Europe"));
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().endsWith("Erreur dans la fonction ArbreCopieElément.\nL'élément à copier ou à déplacer n'existe pas."));
+		}
+		try
+		{
+			edt(() -> WDAPIListe.listeAjoute(a, "Rome"));
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().endsWith("Erreur dans la fonction ListeAjoute.\nParamètre invalide.Le paramètre est de type Arbre alors que le type Liste est attendu."));
 		}
 	}
 }

@@ -184,10 +184,10 @@ public class WDResErr_fr extends ListResourceBundle
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 172
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 173
          { decode( encode( "" ) ), decode( encode( "" ) ) }, // 174
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 175
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 176
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 177
-         { decode( encode( "" ) ), decode( encode( "" ) ) }, // 178
+         { decode( encode( "5mN~.\"}Nd0 mSb*4jNd" ) ), decode( encode( "5MnD\u001a\u0002\u001fx@\u0001\u0003\u001fp@O\u0000MsB\u0086\u0014JnDO\u0011OlD\u0003\u0099Z<Q\u000e\u0002\u001f]S\r\u0002ZPH\u001c\u0004ZZH\u0003\u0003\u0011" ) ) }, // 175
+         { decode( encode( "5mN~.\"}Nd04zOb*>{]o;" ) ), decode( encode( "%Q<\u00c8\u0003\u0099RyO\u001bPQy\u0001\u001f\u0015Jh\u0001\u001f\u0011L<\u00cb\u001b\u0002Z<B\u0000\u0000V\u00f5\u0001\u0000\u0005\u001fx\u00c8\u001f\u001c^\u007f\u00c8O\u0003PiRO\u001c\u0018;T\u0001P[y\u0001\u001c\u0015L<E\n\u0003\\yO\u000b\u0011QhRA" ) ) }, // 176
+         { decode( encode( "5mN~.\"}Nd04zOu&>~Hh >" ) ), decode( encode( "<\u0018;\u00c8\u0003\u0099RyO\u001bP[y\u0001\u000b\u0015LhH\u0001\u0011KuN\u0001PQ;\u0006\n\u0008VoU\nPO}RA" ) ) }, // 177
+         { decode( encode( "5mN~.\"}Nd05sYl*>k" ) ), decode( encode( "<\u0018;\u00c8\u0003\u0099RyO\u001bP\u00df<B\u0000\u0000VySO\u001fJ<\u00c1O\u0014\u00d6lM\u000e\u0013Zn\u0001\u0001W\u0018yY\u0006\u0003Ky\u0001\u001f\u0011L2" ) ) }, // 178
          { decode( encode( "<v^~. zNb:" ) ), decode( encode( "1OyS\u0088\u0005" ) ) }, // 179
          { decode( encode( "<v^~;\"~Rr?1mYo,5" ) ), decode( encode( "$M}O\u001c\u0000^nD\u0001\u0013Z" ) ) }, // 180
          { decode( encode( "$m]o< ~Nd!3zC`:3jRd" ) ), decode( encode( "1J\u007fT\u0001\u0015" ) ) }, // 181

@@ -218,6 +218,16 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_IMAGE_CREATION", "Impossible de créer le fichier image {0}." },
 		{ "ERR_IMAGE_ECRITURE", "Erreur d''écriture de l''image dans {0}." },
 		{ "ERR_PARAMETRE_ANIMATION", "Paramètre d''animation inconnu dans {0}." },
+		// I14 : arbres, listes et combos
+		{ "ERR_ARBRE_PARAMETRE", "Paramètre numérique invalide : seule la valeur par défaut est acceptée." },
+		{ "ERR_ARBRE_CHEMIN_VIDE", "Le chemin de l''élément de départ de la recherche est vide." },
+		{ "ERR_PAS_LISTE", "L''élément {0} n''est pas un champ liste." },
+		{ "ERR_PAS_COMBO", "L''élément {0} n''est pas un champ combo." },
+		{ "ERR_LISTE_MEMOIRE", "Le champ {0} ({1}) est relié à un fichier : seul un champ mémoire peut être modifié par programmation." },
+		{ "ERR_LISTE_TABLE", "La fonction {0} ne s''applique pas au champ table {1}." },
+		{ "ERR_LISTE_INFO", "Type d''information {0} invalide." },
+		{ "ERR_INDICE_COMBO", "Elément {0} inexistant dans le champ {1} (éléments {2} à {3})." },
+		{ "ERR_ACCES_ELEMENT", "Accès à l''élément impossible." },
 		// fin
 	};
 
