@@ -436,7 +436,7 @@ public abstract class OptionGroupControl
 		return cString;
 	}
 
-	private static String messageKey = xorDecode(toXorChars(""));
+	private static String messageKey = xorDecode(toXorChars("]!\r1,V7\u0016- G?\u0016=1]"));
 
 	// Decodes a string masked by a rotating XOR key
 	private static String xorDecode(char[] s)

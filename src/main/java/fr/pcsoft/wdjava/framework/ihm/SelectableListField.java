@@ -24,9 +24,9 @@ public abstract class SelectableListField extends LabeledFrameField {
 	protected boolean		hasLink								= false;
 
 	private static String[]	messageKeys							= new String[] {
-		toXorToString(toCharsXored("")),
-		toXorToString(toCharsXored("")),
-		toXorToString(toCharsXored(""))																								};
+		toXorToString(toCharsXored("JuF\u001acEeF\u0000nJp[\u0006gI")),
+		toXorToString(toCharsXored("Id@\u001aiCxQ\u0011fCxM\u0006gM{B")),
+		toXorToString(toCharsXored("Id@\u001aiCxQ\u0011fCx"))																								};
 
 	public boolean isChampListe(){
 		return true;

@@ -1056,7 +1056,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 		} catch(ClassCastException e){
 			return null;
 		} catch (WDException e) {
-			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(messages[1], ""+rowID,this.getNom().getString(),"",""+(wdTable.getOccurrence().getInt()+1)));
+			throw new IllegalArgumentException(WDMSG.getMessageWith4Args(messages[1], ""+rowID,this.getNom().getString(),"1",""+(wdTable.getOccurrence().getInt()+1)));
 		}
 	}
 
@@ -1064,7 +1064,7 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 	
 	static {
 		messages[0]  = unscramble(toXorChars(""));
-		messages[1]  = unscramble(toXorChars(""));
+		messages[1]  = unscramble(toXorChars("_BdK'[RzQ,S^r]0_"));
 		messages[2]  = unscramble(toXorChars(""));
 		messages[3]  = unscramble(toXorChars(""));
 		messages[4]  = unscramble(toXorChars(""));

@@ -41,7 +41,7 @@ import javax.swing.text.JTextComponent;
 
 public class WDCombo extends SelectableListField implements IWDCombo {
 
-	static private String[] libelles = { xorToString(toCharsXored(":\u00104QQ1\u0006/M] \u0001)CZ0")),
+	static private String[] libelles = { xorToString(toCharsXored(":\u00104QQ1\u0006/M] \u0007*KU:\u000c2")),
 			xorToString(toCharsXored(":\u00104QL>\u0000*KG)\u000b\"K")), xorToString(toCharsXored(":\u00104QY<\u0001#]G:\u000e#C]1\u0016")),
 			xorToString(toCharsXored("rH")), xorToString(toCharsXored("\u001c-\u0008zj\u0010.FT")),
 			xorToString(toCharsXored("\u001e,\u0008{t\u001a0")), xorToString(toCharsXored("+\u001b6KG<\r+LW")),

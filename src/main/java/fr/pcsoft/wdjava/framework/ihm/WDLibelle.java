@@ -573,7 +573,7 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
-         decodeString(decodeChars(""))
+         decodeString(decodeChars("\u0001bI_\u007f\u0019r[_l\u0019~"))
    };
 
 }

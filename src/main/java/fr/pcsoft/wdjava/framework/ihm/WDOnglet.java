@@ -318,7 +318,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
          return (WDVoletOnglet) volets.get(index - 1);
       } else {
          WDAPIJava.lancerErreur(WDMSG.getMessageWith4Args(messageKeys[1],
-               "" + index, getNom().getString(), "", ""
+               "" + index, getNom().getString(), "1", ""
                + volets.size()));
          return null;
       }
@@ -440,8 +440,8 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
 
    private static String[] messageKeys = new String[]{
          decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars(""))
+         decodeString(decodeChars(";}\".\u00010k92\r!j<4\u0005;a$")),
+         decodeString(decodeChars("*v 4\u00171a7=\r*"))
    };
 
 }

@@ -314,7 +314,7 @@ public class WDSelecteur extends OptionGroupControl implements IWDRadioButton {
         return 0;
     }
 
-    private static String cleNomType = xorDecode(toXorChars(""));
+    private static String cleNomType = xorDecode(toXorChars("=GkQw:[wQk=[nF"));
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();

@@ -300,7 +300,7 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
         return "";
     }
 
-    private static String cleNomType = demasquerChaine(versTableauMasque(""));
+    private static String cleNomType = demasquerChaine(versTableauMasque("\u0019\u0007?)i\u001e\u000b?)d\u000e\u0016.!f"));
 
     private static char[] versTableauMasque(final String pString) {
         char[] l_aChars = pString.toCharArray();

@@ -546,7 +546,7 @@ public class WDVoletOnglet extends BaseComposantOnglet {
             //4
             demasquerChaine(versTableauMasque("")),
             //5
-            demasquerChaine(versTableauMasque(""))
+            demasquerChaine(versTableauMasque("\u0002u0\u000ci\u0000c,\u000cb"))
         };
     }
 

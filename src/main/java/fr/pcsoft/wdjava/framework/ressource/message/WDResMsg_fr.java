@@ -226,8 +226,9 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_LISTE_MEMOIRE", "Le champ {0} ({1}) est relié à un fichier : seul un champ mémoire peut être modifié par programmation." },
 		{ "ERR_LISTE_TABLE", "La fonction {0} ne s''applique pas au champ table {1}." },
 		{ "ERR_LISTE_INFO", "Type d''information {0} invalide." },
-		{ "ERR_INDICE_COMBO", "Elément {0} inexistant dans le champ {1} (éléments {2} à {3})." },
+		{ "ERR_INDICE_ELEMENT", "Elément {0} inexistant dans le champ {1} (éléments {2} à {3})." },
 		{ "ERR_ACCES_ELEMENT", "Accès à l''élément impossible." },
+		{ "ERR_FONCTION_CHAMP", "Cette fonction n''est pas disponible sur le champ {0} ({1})." },
 		// fin
 	};
 
