@@ -154,5 +154,14 @@ public class WDAPITableauTest
 		{
 			assertTrue(e.getMessage(), e.getMessage().endsWith("Affectation d'une valeur à un tableau impossible."));
 		}
+		try
+		{
+			WDAPITableau.tableauInsere(new WDTableauDynamique(1, new int[] { 0 }, 0, 8), 5, new WDEntier(1));
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("Erreur dans la fonction TableauInsère.\nIndice invalide dans la dimension 1 : le tableau a 0 élément(s), indice demandé : 5.", e.getMessage());
+		}
 	}
 }

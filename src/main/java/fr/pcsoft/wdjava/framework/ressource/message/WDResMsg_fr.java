@@ -292,6 +292,17 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "HF_VALEUR_PROPRIETE", "Un paramètre de requête n''a pas de propriété." },
 		{ "HF_VALEUR_ELEMENT", "Un paramètre de requête n''a pas d''élément." },
 		{ "HF_POURTOUT_ERREUR", "Erreur pendant le parcours du fichier {0} sur la rubrique {1}." },
+		// I14 : arbres, listes et combos
+		{ "ERR_ARBRE_PARAMETRE", "Paramètre numérique invalide : seule la valeur par défaut est acceptée." },
+		{ "ERR_ARBRE_CHEMIN_VIDE", "Le chemin de l''élément de départ de la recherche est vide." },
+		{ "ERR_PAS_LISTE", "L''élément {0} n''est pas un champ liste." },
+		{ "ERR_PAS_COMBO", "L''élément {0} n''est pas un champ combo." },
+		{ "ERR_LISTE_MEMOIRE", "Le champ {0} ({1}) est relié à un fichier : seul un champ mémoire peut être modifié par programmation." },
+		{ "ERR_LISTE_TABLE", "La fonction {0} ne s''applique pas au champ table {1}." },
+		{ "ERR_LISTE_INFO", "Type d''information {0} invalide." },
+		{ "ERR_INDICE_ELEMENT", "Elément {0} inexistant dans le champ {1} (éléments {2} à {3})." },
+		{ "ERR_ACCES_ELEMENT", "Accès à l''élément impossible." },
+		{ "ERR_FONCTION_CHAMP", "Cette fonction n''est pas disponible sur le champ {0} ({1})." },
 		// fin
 	};
 
