@@ -798,7 +798,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 		ArrayList<Object> params = new ArrayList<Object>();
 		for (int i = 0; i < cols.length && i < vals.length; i++) {
 			int type = f.rubs.get(indice(f, cols[i])).type;
-			boolean generique = (option & 2) == 2 && i == vals.length - 1 && convertir("0", type) instanceof String;
+			boolean generique = (option & 0x1000) == 0x1000 && i == vals.length - 1 && convertir("0", type) instanceof String;
 			cond.append(" AND ").append(q(cols[i])).append(generique ? " LIKE ?" : "=?");
 			params.add(generique ? vals[i].replace("%", "\\%") + "%" : convertir(vals[i], type));
 		}

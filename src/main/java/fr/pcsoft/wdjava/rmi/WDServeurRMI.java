@@ -132,23 +132,6 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 	}
 
 	/**
-	 * Côté client : le serveur désigné par la propriété wdjava.rmi.serveur ("hôte:port"), ou null si elle est
-	 * absente (accès HF direct).
-	 */
-	public static IWDServeurRMI chercherServeur() {
-		String serveur=System.getProperty("wdjava.rmi.serveur","");
-		if(serveur.length()==0)
-			return null;
-		try {
-			return (IWDServeurRMI)Naming.lookup("//"+serveur+ms[0]);
-		}
-		catch(Exception e) {
-			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg("HF_SERVEUR_RMI_INJOIGNABLE",serveur)+"\n"+e);
-			return null;
-		}
-	}
-
-	/**
 	 * Méthode d'arrêt du serveur et de ses accès HF distants.
 	 * @see WDServeurRMI_Stub
 	 */

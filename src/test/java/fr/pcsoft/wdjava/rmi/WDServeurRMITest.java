@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.rmi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,15 +19,12 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.api.WDHF.ProjetHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPISQL;
-import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.framework.WDChaine;
-import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
-import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 
 /**
  * Issue 11, job 3: the RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
- * with the server's name and by the H* functions in remote mode (accessMode 2).
+ * with the server's name.
  */
 public class WDServeurRMITest
 {
@@ -72,7 +68,6 @@ public class WDServeurRMITest
 	@AfterClass
 	public static void fin() throws Exception
 	{
-		System.clearProperty("wdjava.rmi.serveur");
 		ProjetHF.arreter();
 	}
 
@@ -95,61 +90,23 @@ public class WDServeurRMITest
 		assertEquals(avant, WDServeurRMI.getNbClient());
 	}
 
+	/** Issue 19: the H* functions keep the direct access while a server runs; SQLConnecte alone reaches it. */
 	@Test
-	public void hFunctionsInRemoteModeCrossAsStructures() throws Exception
+	public void hFunctionsStayDirectWhileAServerRuns() throws Exception
 	{
-		System.setProperty("wdjava.rmi.serveur", serveur);
-		ProjetHF.nouvelAcces();
-		// the server's engine opens the analysis file the client names (here on the same machine)
-		WDAPIJava.extraireRessource("HFTest.wdd");
 		int avant = WDServeurRMI.getNbClient();
-		assertTrue(WDAPISQL.hChangeRep("*", rep.getPath()).getBoolean());
-		assertEquals(avant + 1, WDServeurRMI.getNbClient());
+		assertTrue(WDAPISQL.hChangeRep("*", Files.createTempDirectory(rep.toPath(), "d").toString()).getBoolean());
 		assertTrue(WDAPIHF.hCreation(CLIENT).getBoolean());
-		HyperFileFile f = GestionnaireHF.getInstance().getFichier("HFTEST_CLIENT");
-		for(String nom : new String[] {"Martin", "Albert"})
-		{
-			WDAPIHF.hRaz(CLIENT);
-			f.findField("NOM").setValeur(nom);
-			f.findField("CODE").setValeur(nom.substring(0, 1));
-			assertTrue(WDAPIHF.hAjoute(CLIENT).getBoolean());
-		}
-		assertEquals(2, f.getAccessMode());
-		assertTrue(WDAPIHF.hLitPremier(CLIENT, new WDChaine("NOM")).getBoolean());
-		assertEquals("Albert", f.findField("NOM").getString());
-		assertEquals("2", f.findField("IDCLIENT").getString());
-		WDAPIHF.hLitSuivant(CLIENT, new WDChaine("NOM"));
-		assertEquals("Martin", f.findField("NOM").getString());
-		WDAPIHF.hLitSuivant(CLIENT, new WDChaine("NOM"));
-		assertTrue(WDAPIHF.hEnDehors(CLIENT).getBoolean());
-		// HRaz of one item gives the whole record back (the item at its own index)
-		assertTrue(WDAPIHF.hRaz(CLIENT, new WDChaine("CODE")).getBoolean());
-		assertEquals("", f.findField("CODE").getString());
-		// a duplicate is refused by the server's engine
-		f.findField("CODE").setValeur("M");
-		assertTrue(!WDAPIHF.hAjoute(CLIENT).getBoolean() && WDAPIHF.herreurDoublon().getBoolean());
+		assertEquals(1, GestionnaireHF.getInstance().getFichier("HFTEST_CLIENT").getAccessMode());
+		assertEquals(avant, WDServeurRMI.getNbClient());
 	}
 
 	@Test
-	public void theRegistryIsStartedOnceForEachPortUpTo65535AndAWrongServerIsAnError() throws Exception
+	public void theRegistryIsStartedOnceForEachPortUpTo65535() throws Exception
 	{
 		int port = Integer.getInteger("wdjava.rmi.port");
 		WDServeurRMI.lancerRegistry(port);
 		WDServeurRMI.lancerRegistry(65535);
 		LocateRegistry.getRegistry("127.0.0.1", 65535).list();
-		System.setProperty("wdjava.rmi.serveur", "127.0.0.1:1");
-		try
-		{
-			WDServeurRMI.chercherServeur();
-			fail("no server there");
-		}
-		catch(WDException e)
-		{
-			assertTrue(e.getMessage(), e.getMessage().contains("127.0.0.1:1 ne répond pas"));
-		}
-		finally
-		{
-			System.clearProperty("wdjava.rmi.serveur");
-		}
 	}
 }

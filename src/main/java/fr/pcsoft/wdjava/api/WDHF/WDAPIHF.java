@@ -27,7 +27,6 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.rmi.IWDServeurRMI;
-import fr.pcsoft.wdjava.rmi.WDServeurRMI;
 
 import java.io.File;
 import java.io.InputStream;
@@ -2245,7 +2244,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		IWDHF_RMI lHFRMI = null;
 
-		IWDServeurRMI lIW = WDServeurRMI.chercherServeur();
+		IWDServeurRMI lIW = null;
 
 		if (lIW != null) {
 			try {

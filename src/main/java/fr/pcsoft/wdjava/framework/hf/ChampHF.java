@@ -111,7 +111,7 @@ public class ChampHF extends WDDataAccess {
 	// ------------------------------------------------------------------ nom
 
 	public String getName() {
-		return nom;
+		return getSqlName();
 	}
 
 	/**
@@ -211,10 +211,6 @@ public class ChampHF extends WDDataAccess {
 	 */
 	public boolean isUnsupported() {
 		return java.util.Arrays.binarySearch(TYPES_GERES, typeHF) < 0;
-	}
-
-	public boolean isNumerique() {
-		return isNumericType();
 	}
 
 	public boolean isRubrique() {

@@ -4481,6 +4481,10 @@ implements HyperFileAccess {
     return new WDChaine(fileName);
   }
 
+  public String getString() {
+    return fileName;
+  }
+
   public boolean isFichier() {
     return true;
   }

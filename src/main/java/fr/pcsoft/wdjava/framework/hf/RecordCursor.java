@@ -75,7 +75,7 @@ public class RecordCursor {
 
 	private Object[] lire(int nouvellePosition, HyperFileFile fichier) {
 		if (nouvellePosition < 0 || nouvellePosition >= rows.size()) {
-			exhausted = true;
+			exhausted = nouvellePosition >= 0;
 			position = nouvellePosition < 0 ? -1 : rows.size();
 			fichier.setAtStart(false);
 			fichier.setAtEnd(true);

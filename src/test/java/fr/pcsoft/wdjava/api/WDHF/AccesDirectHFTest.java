@@ -105,6 +105,9 @@ public class AccesDirectHFTest
 		WDAPIHF.hLitSuivant(CLIENT, new WDChaine("NOM"));
 		assertTrue(WDAPIHF.hEnDehors(CLIENT).getBoolean());
 		assertFalse(WDAPIHF.hLitRecherchePremier(CLIENT, new WDChaine("NOM"), new WDChaine("Mar")).getBoolean());
+		// HLitRecherche is generic
+		assertTrue(WDAPIHF.hLitRecherche(CLIENT, new WDChaine("NOM"), new WDChaine("Mar")).getBoolean());
+		assertEquals("Martin", fichier().findField("NOM").getString());
 		// a file that was not created in the new directory is a fatal HF error
 		File vide = java.nio.file.Files.createTempDirectory(rep.toPath(), "v").toFile();
 		assertTrue(WDAPISQL.hChangeRep("*", vide.getPath()).getBoolean());

@@ -39,7 +39,7 @@ public final class ProjetHF
 
 	/**
 	 * As at a program's start: the files of the analysis are described anew and the next H* call creates the HF
-	 * access (direct, or remote when wdjava.rmi.serveur is set).
+	 * access.
 	 */
 	public static void nouvelAcces() throws Exception
 	{

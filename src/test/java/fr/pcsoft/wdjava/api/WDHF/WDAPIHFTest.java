@@ -76,7 +76,7 @@ public class WDAPIHFTest
 	{
 		assertTrue(WDAPIHF.hDecritConnexion("CNX_2", UTILISATEUR, MOT_DE_PASSE, URL, "wdtest", "jdbc mysql", 3, PILOTE).getBoolean());
 		assertTrue(WDAPIHF.hOuvreConnexion(c("CNX_2")).getBoolean());
-		assertTrue(WDAPIHF.hChangeConnexion(CLIENT, c("CNX_2")).getBoolean());
+		assertTrue(WDAPIHF.hChangeConnexion(client, c("CNX_2")).getBoolean());
 		remplir(3);
 		assertEquals(3, WDAPIHF.hNbEnr(CLIENT).getInt());
 		assertTrue(WDAPIHF.hChangeConnexion(CLIENT, c("CNX_MARIADB")).getBoolean());
@@ -99,8 +99,8 @@ public class WDAPIHFTest
 			"org.h2.Driver").getBoolean());
 		final WDChaine archive = c("ARCHIVE");
 		WDAPIHF.hChangeConnexion(archive, c("CNX_STD"));
-		assertTrue(WDAPIHF.hCreationSiInexistant(archive).getBoolean());
 		final HyperFileFile f = GestionnaireHF.getInstance().getFichier("ARCHIVE");
+		assertTrue(WDAPIHF.hCreationSiInexistant(f).getBoolean());
 		for(String nom : new String[] {"Zoé", "Alice", "Marc"})
 		{
 			WDAPIHF.hRaz(archive);
@@ -171,6 +171,12 @@ public class WDAPIHFTest
 		assertEquals("N120", rub("NOM"));
 		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N120x"));
 		assertFalse(WDAPIHF.hTrouve(CLIENT).getBoolean());
+		// a numeric item is an item, not options; reading back from a search whose page reached the end
+		assertTrue(WDAPIHF.hLitDernier(CLIENT, client.findField("IDCLIENT")).getBoolean());
+		assertEquals("250", rub("IDCLIENT"));
+		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N240"));
+		assertTrue(WDAPIHF.hLitPrecedent(CLIENT, c("NOM")).getBoolean());
+		assertEquals("N239", rub("NOM"));
 		// HSauvePosition / HRetourPosition
 		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N150"));
 		final int position = WDAPIHF.hSauvePosition(CLIENT).getInt();
@@ -203,10 +209,12 @@ public class WDAPIHFTest
 		RequetesDeTest.ajouter("REQ_VILLE", "SELECT C.IDCLIENT, C.NOM AS NOMCLI, C.VILLE FROM CLIENT C WHERE C.VILLE = {PVILLE#0} ORDER BY C.NOM");
 		final WDChaine requete = c("REQ_VILLE");
 		assertTrue(WDAPIHF.hExecuteRequete(requete, new fr.pcsoft.wdjava.framework.WDEntier(0), new WDObjet[] {c("Paris")}).getBoolean());
+		// executed again, passed as generated code passes the query
+		assertTrue(WDAPIHF.hExecuteRequete(GestionnaireHF.getInstance().getRequete("REQ_VILLE"), new fr.pcsoft.wdjava.framework.WDEntier(0), new WDObjet[] {c("Paris")}).getBoolean());
 		final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_VILLE");
 		final StringBuilder lu = new StringBuilder();
 		for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
-			lu.append(r.findField("NOM").getString()).append(' ');
+			lu.append(r.findField("NOMCLI").getString()).append(' ');
 		assertEquals("N000 N003 ", lu.toString());
 	}
 

@@ -211,8 +211,6 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "TITRE_CONFIRMATION", "Confirmer l''enregistrement" },
 		{ "TITRE_FICHIER_INTROUVABLE", "Ouvrir" },
 		{ "ERR_FICHIER_INTROUVABLE", "Fichier introuvable.\nVérifiez le nom du fichier." },
-		// I11 : serveur RMI d'accès aux fichiers HF
-		{ "HF_SERVEUR_RMI_INJOIGNABLE", "Le serveur d''accès distant aux fichiers HF {0} ne répond pas." },
 		// I9 : dessin et animation des libellés
 		{ "ERR_ELEMENT_TYPE", "L''élément {0} n''est pas de type {1} : il est de type {2}." },
 		{ "ERR_IMAGE_CREATION", "Impossible de créer le fichier image {0}." },
