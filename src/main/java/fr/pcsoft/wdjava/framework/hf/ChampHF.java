@@ -107,7 +107,7 @@ public class ChampHF extends WDDataAccess {
 	// ------------------------------------------------------------------ nom
 
 	public String getName() {
-		return nom;
+		return getSqlName();
 	}
 
 	/**
@@ -207,10 +207,6 @@ public class ChampHF extends WDDataAccess {
 	 */
 	public boolean isUnsupported() {
 		return java.util.Arrays.binarySearch(TYPES_GERES, typeHF) < 0;
-	}
-
-	public boolean isNumerique() {
-		return isNumericType();
 	}
 
 	public boolean isRubrique() {
