@@ -101,7 +101,19 @@ public class FlowContext
 	private PageFormat getPageFormat()
 	{
 		if( pageFormat == null )
-			pageFormat = PrinterJob.getPrinterJob().defaultPage();
+		{
+			// la page de l'imprimante choisie
+			PrinterJob job = PrinterJob.getPrinterJob();
+			try
+			{
+				if( printService != null )
+					job.setPrintService( printService );
+			}
+			catch( PrinterException e )
+			{
+			}
+			pageFormat = job.defaultPage();
+		}
 		return pageFormat;
 	}
 
@@ -586,6 +598,7 @@ public class FlowContext
 
 	public boolean configure( String pPrinter )
 	{
+		pageFormat = null;
 		PrintService[] services = PrintServiceLookup.lookupPrintServices( null, null );
 		for( int i = 0; i < services.length; i++ )
 		{
@@ -600,6 +613,7 @@ public class FlowContext
 
 	public boolean configureDefault()
 	{
+		pageFormat = null;
 		if( GraphicsEnvironment.isHeadless() )
 		{
 			printService = PrintServiceLookup.lookupDefaultPrintService();

@@ -48,23 +48,27 @@ public abstract class ConteneurChamps extends WDChamp implements ElementParent {
 		return getFils(nom, 0); // 0 : tout type
 	}
 
-	/** Fils de nom et de type donnes (type de WDAPIJava.correspondType), cherche aussi dans les conteneurs fils. */
+	/** Fils de nom et de type donnes (type de WDAPIJava.correspondType), cherche aussi dans les conteneurs fils ; a defaut, le fils de ce nom quel que soit son type. */
 	public ElementFenetre getFils(String nom, int type) {
 		ElementFenetre element = getFilsDirect(nom);
 		if (element != null && WDAPIJava.correspondType(element, type)) {
 			return element;
 		}
+		ElementFenetre trouve = element;
 		Iterator it = mapFils.values().iterator();
 		while (it.hasNext()) {
 			Object fils = it.next();
 			if (fils instanceof ConteneurChamps) {
 				element = ((ConteneurChamps) fils).getFils(nom, type);
-				if (element != null) {
+				if (element != null && WDAPIJava.correspondType(element, type)) {
 					return element;
+				}
+				if (trouve == null) {
+					trouve = element;
 				}
 			}
 		}
-		return null;
+		return trouve;
 	}
 
 	// Champs fils (les elements qui ne sont pas des champs sont ignores)

@@ -34,7 +34,7 @@ public class IniStore extends PersistenceBase {
 			key = buildNodeName(champ);
 			champ.setNomNoeudPersistance(key, getSupportType());
 		}
-		value = value.replaceAll("\n", keyNames[19]).replaceAll("\r", keyNames[18]);
+		value = value.replace("\\", "\\\\").replaceAll("\n", keyNames[19]).replaceAll("\r", keyNames[18]);
 		WDAPIReg.iniEcrit(key, new WDChaine(keyNames[16]), new WDChaine(value), filePath);
 		WDAPIReg.iniEcrit(key, new WDChaine(keyNames[15]), new WDChaine("" + champ.getQUID()), filePath);
 		WDAPIReg.iniEcrit(key, new WDChaine(keyNames[11]), new WDChaine(champ.getChecksum()), filePath);
@@ -47,7 +47,7 @@ public class IniStore extends PersistenceBase {
 		String checksum = WDAPIReg.iniLit(key, keyNames[11], "", filePath).getString();
 		if( quid.equals("" + champ.getQUID()) && checksum.equals(champ.getChecksum())) {
 			WDChaine value = WDAPIReg.iniLit(key, keyNames[16], null, filePath);
-			return value==null?null:value.getString().replaceAll(keyNames[13], "\n").replaceAll(keyNames[14], "\r");
+			return value==null?null:decoder(value.getString());
 		}
 		
 		return null;
@@ -215,7 +215,7 @@ public class IniStore extends PersistenceBase {
 	@Override
 	public void writeValue(String clef, String valeur) {
 		String[] keyparts = splitKey(clef);
-		valeur = valeur.replaceAll("\n", keyNames[19]).replaceAll("\r", keyNames[18]);
+		valeur = valeur.replace("\\", "\\\\").replaceAll("\n", keyNames[19]).replaceAll("\r", keyNames[18]);
 		WDAPIReg.iniEcrit(keyparts[0], new WDChaine(keyparts[1]), new WDChaine(valeur), filePath);
 	}
 
@@ -223,7 +223,7 @@ public class IniStore extends PersistenceBase {
 	public String readValue(String clef) {
 		String[] keyparts = splitKey(clef);
 		WDChaine data = WDAPIReg.iniLit(keyparts[0], keyparts[1], null, filePath);
-		return data==null?null:data.getString().replaceAll(keyNames[13], "\n").replaceAll(keyNames[14], "\r");
+		return data==null?null:decoder(data.getString());
 	}
 
 	public boolean hasKey(String key) {
@@ -253,6 +253,20 @@ public class IniStore extends PersistenceBase {
 		return new String[] { nomSection, nomValeur };
 	}
 	
+	// \\, \n et \r décodés en une passe
+	private static String decoder(String valeur) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < valeur.length(); i++) {
+			char c = valeur.charAt(i);
+			if (c == '\\' && i + 1 < valeur.length() && "\\nr".indexOf(valeur.charAt(i + 1)) != -1) {
+				c = valeur.charAt(++i);
+				c = c == 'n' ? '\n' : (c == 'r' ? '\r' : c);
+			}
+			sb.append(c);
+		}
+		return sb.toString();
+	}
+
 	@Override
 	public boolean isAvailable() {
 		File file = new File(filePath);

@@ -491,9 +491,9 @@ public class XmlStore extends PersistenceBase {
 
     private Element findOrCreateChild(Element parentEl, final String pTagName, final boolean pAdd) {
         if (parentEl==null) {
-            NodeList listeRoot = document.getElementsByTagName(pTagName);
-            if (listeRoot!=null && listeRoot.getLength()>=1) {
-                parentEl = (Element)listeRoot.item(0);
+            Element racine = document.getDocumentElement();
+            if (racine!=null && racine.getTagName().equals(pTagName)) {
+                parentEl = racine;
             } else {
                 if (pAdd) {
                     parentEl = document.createElement(pTagName);
@@ -503,9 +503,12 @@ public class XmlStore extends PersistenceBase {
                 return null;
             }
         } else {
-            NodeList elementsByTagName = parentEl.getElementsByTagName(pTagName);
-            if (elementsByTagName!=null && elementsByTagName.getLength()>=1) {
-                parentEl = (Element)elementsByTagName.item(0);
+            // fils directs seulement
+            Node fils = parentEl.getFirstChild();
+            while (fils!=null && !(fils.getNodeType()==Node.ELEMENT_NODE && fils.getNodeName().equals(pTagName)))
+                fils = fils.getNextSibling();
+            if (fils!=null) {
+                parentEl = (Element)fils;
             } else {
                 if (pAdd) {
                     Element el = document.createElement(pTagName);

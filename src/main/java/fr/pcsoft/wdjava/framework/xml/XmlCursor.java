@@ -339,6 +339,12 @@ public class XmlCursor {
 		// pour ne sérialiser qu'à partir du nœud courant
 		if ((flags & 1) == 1) {
 			serializeNode = requireCurrent(false);
+		} else {
+			// le transformeur garderait l'encodage déclaré par le document : on lui en passe les nœuds
+			serializeNode = document.createDocumentFragment();
+			for (Node fils = document.getFirstChild(); fils != null; fils = fils.getNextSibling())
+				if (fils.getNodeType() != Node.DOCUMENT_TYPE_NODE)
+					serializeNode.appendChild(fils.cloneNode(true));
 		}
 		DOMSource domSource = new DOMSource(serializeNode);
 		StringWriter sw = new StringWriter();

@@ -23,6 +23,7 @@ import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.ihm.WDImage;
 import fr.pcsoft.wdjava.framework.ihm.WDLibelle;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
  * Issue 9, drawing functions as generated code calls them: RVB, gLien, dSauveImageJPEG of an image field
@@ -63,6 +64,18 @@ public class WDAPIDessinTest
 		assertEquals(20, lue.getHeight());
 		Color c = new Color(lue.getRGB(15, 10));
 		assertTrue(c.toString(), c.getRed() > 230 && c.getGreen() < 30 && c.getBlue() < 30);
+
+		// the field by its full name (window.field)
+		java.util.Map champs = WDAppelContexte.getContexte().getProjetEnCours().getFenetre("Fen_Choix").getConteneur().getFilsDirect();
+		champs.put("img_apercu", image);
+		try
+		{
+			assertTrue(WDAPIDessin.dSauveImageJPEG(new WDChaine("Fen_Choix.IMG_Apercu"), chemin + "2").getBoolean());
+		}
+		finally
+		{
+			champs.remove("img_apercu");
+		}
 
 		// "" as the path: the JPEG comes back as a binary string
 		WDObjet memoire = WDAPIDessin.dSauveImageJPEG(image, "");

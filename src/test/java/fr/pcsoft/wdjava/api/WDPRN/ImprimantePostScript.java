@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.api.WDPRN;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
@@ -11,6 +12,8 @@ import javax.print.PrintServiceLookup;
 import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
+import javax.print.attribute.standard.Media;
+import javax.print.attribute.standard.MediaSizeName;
 
 /**
  * Stand-in printer of the tests (no printer on the machine): the JDK's PostScript stream print service,
@@ -21,6 +24,20 @@ public class ImprimantePostScript extends PrintServiceLookup
 {
 	static final Sortie SORTIE = new Sortie();
 	private static StreamPrintService service;
+
+	/** A second printer, only chosen (not printed on): the stand-in with the other paper (A4 where Letter is the default, else Letter). */
+	static final PrintService AUTRE_PAPIER = (PrintService) Proxy.newProxyInstance(PrintService.class.getClassLoader(), new Class<?>[] { PrintService.class },
+		(p, m, a) -> {
+			switch(m.getName())
+			{
+				case "getName": return "Autre papier";
+				case "equals": return p == a[0];
+				case "getDefaultAttributeValue":
+					if(a[0] == Media.class)
+						return MediaSizeName.NA_LETTER.equals(service().getDefaultAttributeValue(Media.class)) ? MediaSizeName.ISO_A4 : MediaSizeName.NA_LETTER;
+			}
+			return m.invoke(service(), a);
+		});
 
 	/** Memory output: close() keeps the bytes; writes wait while the gate is closed. */
 	static class Sortie extends ByteArrayOutputStream
@@ -62,7 +79,7 @@ public class ImprimantePostScript extends PrintServiceLookup
 
 	public PrintService[] getPrintServices()
 	{
-		return new PrintService[] { service() };
+		return new PrintService[] { service(), AUTRE_PAPIER };
 	}
 
 	public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes)

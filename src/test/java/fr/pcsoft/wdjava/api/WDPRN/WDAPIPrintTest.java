@@ -17,6 +17,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.print.attribute.standard.Media;
+import javax.print.attribute.standard.MediaSize;
+import javax.print.attribute.standard.MediaSizeName;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextPane;
@@ -275,6 +278,13 @@ public class WDAPIPrintTest
 		assertEquals(nom, WDAPIPrint.iInfoImprimante(false, rang).getString());
 		assertTrue(WDAPIPrint.iParametre(3, new WDEntier(2)).getBoolean());
 		assertEquals(2, WDAPIPrint.iParametre(3).getInt());
+		// the page is the chosen printer's, again after each choice
+		MediaSize autre = MediaSize.getMediaSizeForName((MediaSizeName) ImprimantePostScript.AUTRE_PAPIER.getDefaultAttributeValue(Media.class));
+		assertTrue(WDAPIPrint.iConfigure("Autre papier").getBoolean());
+		assertEquals(autre.getX(MediaSize.MM), Double.parseDouble(WDAPIPrint.iInfoImprimante().getString().split("\t")[1]), 0.1);
+		assertEquals(autre.getX(MediaSize.MM) - 50.8, WDAPIPrint.iLargeurPage().getDouble(), 0.1);
+		assertTrue(WDAPIPrint.iConfigure(nom).getBoolean());
+		assertEquals(pf.getWidth() * 25.4 / 72, Double.parseDouble(WDAPIPrint.iInfoImprimante().getString().split("\t")[1]), 0.01);
 	}
 
 	/** iConfigure() opens the print dialog: Print chooses its printer (true), closing the dialog keeps the choice (false). */

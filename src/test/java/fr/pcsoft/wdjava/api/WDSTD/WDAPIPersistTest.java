@@ -61,6 +61,8 @@ public class WDAPIPersistTest
 		ouvre.run();
 		WDAPIPersist.sauveParametre("SERVEURPOP", "pop.exemple.fr");
 		WDAPIPersist.sauveParametre("Fen/Largeur", "640");
+		// same name at the root: its own key; backslashes kept as they are
+		WDAPIPersist.sauveParametre("Largeur", "C:\\nouveau\\rapports");
 		WDAPIPersist.sauveParametre("AUTRE", "x");
 		assertTrue(WDAPIPersist.supprimeParametre("AUTRE").getBoolean());
 		assertFalse(WDAPIPersist.supprimeParametre("AUTRE").getBoolean());
@@ -68,6 +70,7 @@ public class WDAPIPersistTest
 		ouvre.run();
 		assertEquals("pop.exemple.fr", WDAPIPersist.chargeParametre("SERVEURPOP", "def").getString());
 		assertEquals("640", WDAPIPersist.chargeParametre("Fen/Largeur", "def").getString());
+		assertEquals("C:\\nouveau\\rapports", WDAPIPersist.chargeParametre("Largeur", "def").getString());
 		assertEquals("def", WDAPIPersist.chargeParametre("AUTRE", "def").getString());
 		assertTrue(WDAPIPersist.supprimeParametre().getBoolean());
 		PersistenceManager.flush();

@@ -89,6 +89,10 @@ public class XmlCursorTest
 		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\""));
 		assertTrue(texte, texte.endsWith("<contact nom=\"Durand\"><mail>c@d.fr</mail></contact><ami nom=\"Martin\"><mail>e@f.fr</mail></ami></carnet>"));
 		assertTrue(c.serialize(0, 2).contains("encoding=\"ISO-8859-1\""));
+		// the encoding asked for, not the one the document declared; what precedes the root is kept
+		String declare = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!--c--><d/>";
+		texte = new XmlCursor("d", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(declare)))).serialize(0, 2);
+		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"") && texte.contains("<!--c-->"));
 	}
 
 	/** Error paths: invalid name, parent of the root, missing attribute, nothing selected (messages of the running program). */
