@@ -92,6 +92,10 @@ public class XmlCursorTest
 		assertTrue(c.serialize(0, 2).contains("encoding=\"ISO-8859-1\""));
 		assertTrue(c.serialize(0, 3).contains("encoding=\"US-ASCII\""));
 		assertTrue(c.serialize(0, 11).contains("encoding=\"windows-1252\""));
+		// the encoding asked for, not the one the document declared; what precedes the root is kept
+		String declare = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!--c--><d/>";
+		texte = new XmlCursor("d", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(declare)))).serialize(0, 2);
+		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"") && texte.contains("<!--c-->"));
 	}
 
 	/** Error paths: invalid name, parent of the root, missing attribute, nothing selected (messages of the running program). */
