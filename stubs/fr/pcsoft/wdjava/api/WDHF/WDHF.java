@@ -423,6 +423,15 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 		return r == null || r[0] != f ? null : (DefRub) r[1];
 	}
 
+	/** Rubrique de parcours d'un déplacement : un identifiant qui n'est pas une rubrique du fichier est périmé. */
+	private DefRub cle(Fic f, long a, long b) {
+		DefRub r = rub(f, a, b);
+		if (r == null) {
+			throw new IllegalArgumentException("Identifiant de rubrique périmé : " + a);
+		}
+		return r;
+	}
+
 	private static String q(String nom) {
 		return "\"" + nom.toUpperCase() + "\"";
 	}
@@ -1106,7 +1115,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	public boolean jniHAvance(long ctx, long p1, long p2, long p3, int p4) {
 		Fic f = fic(p1, p2);
-		return parcourir(f, rub(f, p2, p1), true, true, p3, true);
+		return parcourir(f, cle(f, p2, p1), true, true, p3, true);
 	}
 
 	public boolean jniHChangeCle(long ctx, long p1, long p2, int p3) {
@@ -1183,7 +1192,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 	public boolean jniHDernier(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
 		f.recherche = null;
-		return parcourir(f, rub(f, p2, p1), false, false, 1, false);
+		return parcourir(f, cle(f, p2, p1), false, false, 1, false);
 	}
 
 	public boolean jniHDesactiveFiltre(long ctx, long p1) {
@@ -1435,18 +1444,18 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 	public boolean jniHLitDernier(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
 		f.recherche = null;
-		return parcourir(f, rub(f, p2, p1), false, false, 1, true);
+		return parcourir(f, cle(f, p2, p1), false, false, 1, true);
 	}
 
 	public boolean jniHLitPrecedent(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
-		return parcourir(f, rub(f, p2, p1), false, true, 1, true);
+		return parcourir(f, cle(f, p2, p1), false, true, 1, true);
 	}
 
 	public boolean jniHLitPremier(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
 		f.recherche = null;
-		return parcourir(f, rub(f, p2, p1), true, false, 1, true);
+		return parcourir(f, cle(f, p2, p1), true, false, 1, true);
 	}
 
 	public boolean jniHLitRechercheDernier(long ctx, long p1, long p2, String p3, int p4) {
@@ -1467,7 +1476,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	public boolean jniHLitSuivant(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
-		return parcourir(f, rub(f, p2, p1), true, true, 1, true);
+		return parcourir(f, cle(f, p2, p1), true, true, 1, true);
 	}
 
 	public int jniHMode(long ctx, long p1, int p2, int p3) {
@@ -1607,13 +1616,13 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	public boolean jniHPrecedent(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
-		return parcourir(f, rub(f, p2, p1), false, true, 1, false);
+		return parcourir(f, cle(f, p2, p1), false, true, 1, false);
 	}
 
 	public boolean jniHPremier(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
 		f.recherche = null;
-		return parcourir(f, rub(f, p2, p1), true, false, 1, false);
+		return parcourir(f, cle(f, p2, p1), true, false, 1, false);
 	}
 
 	public boolean jniHRaz(long ctx, long p1, long p2) {
@@ -1652,7 +1661,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	public boolean jniHRecule(long ctx, long p1, long p2, long p3, int p4) {
 		Fic f = fic(p1, p2);
-		return parcourir(f, rub(f, p2, p1), false, true, p3, true);
+		return parcourir(f, cle(f, p2, p1), false, true, p3, true);
 	}
 
 	public boolean jniHRetourPosition(long ctx, long p1, int p2, int p3) {
@@ -1679,7 +1688,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	public boolean jniHSuivant(long ctx, long p1, long p2, int p3) {
 		Fic f = fic(p1, p2);
-		return parcourir(f, rub(f, p2, p1), true, true, 1, false);
+		return parcourir(f, cle(f, p2, p1), true, true, 1, false);
 	}
 
 	/** HSupprime(fichier, numéro d'enregistrement ou 0 : l'enregistrement en cours) */

@@ -3,10 +3,13 @@ package fr.pcsoft.wdjava.framework.ihm;
 import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
 import static org.junit.Assert.*;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDHF.BaseDeTest;
+import fr.pcsoft.wdjava.api.WDHF.ProjetHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPISQL;
 import fr.pcsoft.wdjava.framework.WDChaine;
@@ -265,6 +268,51 @@ public class ChampsFichierTest
 				fen.mWD_TABLE.remplir();
 				return null;
 			});
+		}
+	}
+
+	/** Issue 19: the table over a file of the HF engine stand-in, read again at the program's start, shows all its records. */
+	@Test
+	public void tableFichierHF() throws Exception
+	{
+		final WDChaine client = new WDChaine("HFTEST_CLIENT");
+		final File rep = ProjetHF.demarrer();
+		try
+		{
+			WDAPISQL.hChangeRep("*", rep.getPath());
+			WDAPIHF.hCreation(client);
+			final HyperFileFile c = GestionnaireHF.getInstance().getFichier("HFTEST_CLIENT");
+			for(int i = 0; i < 30; i++)
+			{
+				WDAPIHF.hRaz(client);
+				c.findField("NOM").setValeur(String.format("N%02d", 29 - i));
+				c.findField("CODE").setValeur("C" + i);
+				WDAPIHF.hAjoute(client);
+			}
+			ProjetHF.nouvelAcces(); // the item identifiers are not known yet at the table's first read
+			WDAPISQL.hChangeRep("*", rep.getPath());
+			edt(() -> {
+				fen.mWD_TABLE.setFichierParcouru("HFTEST_CLIENT");
+				fen.mWD_TABLE.setRubriqueParcourue("NOM");
+				fen.mWD_TABLE.mWD_Libelle.setLiaisonFichier("HFTEST_CLIENT", "NOM");
+				fen.mWD_TABLE.remplir();
+				return null;
+			});
+			for(int i = 0; i < 50 && edt(() -> fen.mWD_TABLE.getNbElement()) < 30; i++)
+				Thread.sleep(100);
+			assertEquals(30, (int) edt(() -> fen.mWD_TABLE.getNbElement()));
+			assertEquals("N00 N01", edt(() -> fen.mWD_TABLE.getTable().getValueAt(0, 0) + " " + fen.mWD_TABLE.getTable().getValueAt(1, 0)));
+		}
+		finally
+		{
+			edt(() -> {
+				fen.mWD_TABLE.setFichierParcouru("COMMANDE");
+				fen.mWD_TABLE.setRubriqueParcourue("LIBELLE");
+				fen.mWD_TABLE.mWD_Libelle.setLiaisonFichier("COMMANDE", "LIBELLE");
+				fen.mWD_TABLE.remplir();
+				return null;
+			});
+			ProjetHF.arreter();
 		}
 	}
 
