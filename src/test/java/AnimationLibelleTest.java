@@ -99,6 +99,15 @@ public class AnimationLibelleTest
 		}
 		try
 		{
+			new WDLibelle().getNumTab();
+			fail();
+		}
+		catch(WDException e)
+		{
+			assertEquals("La propriété ..NumTab n'est pas disponible sur le type Libellé.", e.getMessage());
+		}
+		try
+		{
 			MailWindowsTest.onEdt(() -> { WDAPIBitmap.animationChangeType(new WDChaine("LIB_Absent"), "Défilement"); return null; });
 			fail();
 		}

@@ -58,7 +58,7 @@ class ComboFichierModel extends DefaultComboBoxModel
       }
     }
   }
-  private static String cleMessage = xorToString(toXorChars(""));
+  private static String cleMessage = xorToString(toXorChars("S21am^!.nqP) vgS2"));
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();
 		if (encryptedString.length == 1)

@@ -100,7 +100,7 @@ class ComboPopupListener implements PopupMenuListener {
 		}
 		this.combo.setSelectionParProgrammation(false);
 	}
-	private static String cleMessage = xorToString(toXorChars(""));
+	private static String cleMessage = xorToString(toXorChars("o\u000ceuzb\u001fzzfl\u0017tbpo\u000c"));
 	
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();

@@ -48,7 +48,7 @@ class ComboScrollListener implements AdjustmentListener {
 
     WDComboFichier.definirSelectionProgrammee(this.combo, false);
   }
-  private static String cleMessage = xorToString(toXorChars(""));
+  private static String cleMessage = xorToString(toXorChars("Ut\u001dNlXg\u0002ApVo\u000cYfUt"));
 	
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();

@@ -58,7 +58,7 @@ class ListScrollListener
 		return cString;
 	}
 
-  private static String messageKey = xorDecode(toXorChars(""));
+  private static String messageKey = xorDecode(toXorChars(";dF:$6wY588\u007fW-.;d"));
 
 	// Decodes a string masked by a rotating XOR key
 	private static String xorDecode(char[] s)

@@ -1065,18 +1065,18 @@ public abstract class TableColumnBase extends ElementFenetre implements IWDColum
 	static {
 		messages[0]  = unscramble(toXorChars(""));
 		messages[1]  = unscramble(toXorChars("_BdK'[RzQ,S^r]0_"));
-		messages[2]  = unscramble(toXorChars(""));
-		messages[3]  = unscramble(toXorChars(""));
-		messages[4]  = unscramble(toXorChars(""));
-		messages[5]  = unscramble(toXorChars(""));
-		messages[6]  = unscramble(toXorChars(""));
-		messages[7]  = unscramble(toXorChars(""));
+		messages[2]  = unscramble(toXorChars("JByD,RQc@6OB"));
+		messages[3]  = unscramble(toXorChars("_BdK#H_fF:_DsK:TYb]2VU"));
+		messages[4]  = unscramble(toXorChars("_BdK2YSsG,_\\sY6TD"));
+		messages[5]  = unscramble(toXorChars("_BdK'[RzQ,LYrQ"));
+		messages[6]  = unscramble(toXorChars("_BdK2YSsG,_\\sY6TD"));
+		messages[7]  = unscramble(toXorChars("_BdK'[RzQ,TRiX:]^sG"));
 		messages[8]  = unscramble(toXorChars("&xBy\u001f$"));
 		messages[9]  = unscramble(toXorChars("c"));
 		messages[10] = unscramble(toXorChars("&rD*"));
 		messages[11] = unscramble(toXorChars("&?^`\u001ev."));
 		messages[12] = unscramble(toXorChars("NIfQ,Y_z[=TU"));
-		messages[13] = unscramble(toXorChars(""));
+		messages[13] = unscramble(toXorChars("JByD,LYe]1VU"));
 		messages[14] = unscramble(toXorChars("&xBy\u001f$"));
 		messages[15] = unscramble(toXorChars("&rD*"));
 	}

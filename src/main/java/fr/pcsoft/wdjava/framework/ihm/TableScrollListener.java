@@ -49,7 +49,7 @@ class TableScrollListener implements AdjustmentListener {
 
 		WDTableFichier.setLigneAjoutee(this.table, false);
 	}
-	private static String cleMessage = xorToString(toXorChars(""));
+	private static String cleMessage = xorToString(toXorChars("LKEw+AXZx7OPT`!LK"));
 	
 	private static char[] toXorChars(String str){
 		char[] encryptedString=str.toCharArray();

@@ -51,7 +51,7 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	protected WDObjet masqueSaisie = new WDChaine("");
 	protected boolean clearing = false;
 	private String formatMemorise = "";
-	private static String typeNom = decode(toChars(""));
+	private static String typeNom = decode(toChars("-j\u0002C\u001a*r\u001bU\u000c<"));
 
 	public void activerEcouteurModification() {
 	}

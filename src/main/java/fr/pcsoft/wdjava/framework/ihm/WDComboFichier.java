@@ -54,16 +54,16 @@ public class WDComboFichier extends WDCombo {
 
 
 	private static String []    libelles2 = { xorToString(toCharsXored("\u0012IQ\u00a0\u000f\u0013\\")), //$NON-NLS-1$
-			xorToString(toCharsXored("")), //$NON-NLS-1$ 
+			xorToString(toCharsXored("#zG\u0016='zT\u0004")), //$NON-NLS-1$ 
 			xorToString(toCharsXored("\u0012I\\'\u0004\u0012")), //$NON-NLS-1$
+			xorToString(toCharsXored(" kA\u0016!/{A\u000c, n\\\n%#")), //$NON-NLS-1$
+			xorToString(toCharsXored("#zG\u0016+)fV\u001d$)f")), //$NON-NLS-1$ 
+			xorToString(toCharsXored("#zG\u00169'jY\u000c20aQ\u000c")), //$NON-NLS-1$
+			xorToString(toCharsXored("#zG\u0016(*mX\u000c#2w\\\u0007(>aF\u001d,(|")), //$NON-NLS-1$
+			xorToString(toCharsXored("#zG\u0016,%kP\u001a2#dP\u0004((|")), //$NON-NLS-1$
 			xorToString(toCharsXored("")), //$NON-NLS-1$
-			xorToString(toCharsXored("")), //$NON-NLS-1$ 
-			xorToString(toCharsXored("")), //$NON-NLS-1$
-			xorToString(toCharsXored("")), //$NON-NLS-1$
-			xorToString(toCharsXored("")), //$NON-NLS-1$
-			xorToString(toCharsXored("")), //$NON-NLS-1$
-			xorToString(toCharsXored("")), //$NON-NLS-1$
-			xorToString(toCharsXored("")) }; //$NON-NLS-1$
+			xorToString(toCharsXored("#zG\u0016..iX\u00192 aV\u0001$#z")), //$NON-NLS-1$
+			xorToString(toCharsXored("#zG\u0016(*mX\u000c#2w]\u0006?5wY\u0000 /|P\u001a")) }; //$NON-NLS-1$
 
 	public WDComboFichier() {
 		super();

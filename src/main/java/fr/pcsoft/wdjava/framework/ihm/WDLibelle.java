@@ -567,12 +567,12 @@ public class WDLibelle extends BaseComposantVisuel implements IWDLabel {
    }
 
    private static String[] messageKeys = new String[] {
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
+         decodeString(decodeChars("\u0005iVJ\u007f\u001bnTNa\u0017")),
+         decodeString(decodeChars("\u0010iKEp\u0007tIHi\u0010o\\Ec\u001dzTJ")),
+         decodeString(decodeChars("\u0005iVJ\u007f\u0018~WOc\u001auM_x\u0001n\\V")),
+         decodeString(decodeChars("\u0005iVJ\u007f\u0016wPYd\u0007tPN")),
+         decodeString(decodeChars("\u0005iVJ\u007f\u0014uPWa\u0001rVTi\u001brMSa\u0019~")),
+         decodeString(decodeChars("\u0010iKEp\u0007tIHi\u0010o\\Ei\u001brMSa\u0019~")),
          decodeString(decodeChars("\u0001bI_\u007f\u0019r[_l\u0019~"))
    };
 

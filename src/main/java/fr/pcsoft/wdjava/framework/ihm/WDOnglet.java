@@ -439,7 +439,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
    }
 
    private static String[] messageKeys = new String[]{
-         decodeString(decodeChars("")),
+         decodeString(decodeChars("*N\u0018\u001e%\u001f")),
          decodeString(decodeChars(";}\".\u00010k92\r!j<4\u0005;a$")),
          decodeString(decodeChars("*v 4\u00171a7=\r*"))
    };

@@ -536,15 +536,15 @@ public class WDVoletOnglet extends BaseComposantOnglet {
     static {
         messagesErreur = new String[] {
             //0
-            demasquerChaine(versTableauMasque("")),
+            demasquerChaine(versTableauMasque("\u0013~2\u0016`\u0017`%\u001cd\u0009z/\u0005s\u0002")),
             //1
-            demasquerChaine(versTableauMasque("")),
+            demasquerChaine(versTableauMasque("\u0013~2\u0016f\u0004c0\u001b\u007f\u0013x%\u0016`\u0017`%\u001cd")),
             //2
-            demasquerChaine(versTableauMasque("")),
+            demasquerChaine(versTableauMasque("\u0006~/\u0019i\u0018y-\u001dw\u0014")),
             //3
-            demasquerChaine(versTableauMasque("")),
+            demasquerChaine(versTableauMasque("\u0006~/\u0019i\u0015c5\u0005s\u0003~&\u0006x\u0012")),
             //4
-            demasquerChaine(versTableauMasque("")),
+            demasquerChaine(versTableauMasque("\u0006~/\u0019i\u0015c5\u0005s\u0003~")),
             //5
             demasquerChaine(versTableauMasque("\u0002u0\u000ci\u0000c,\u000cb"))
         };

@@ -543,5 +543,23 @@ public class WDTableTest
 			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ListeSupprime.\nLigne 9 inexistante dans le champ TABLE (lignes 1 à 3)."));
 		}
 		assertEquals(3, WDAPIListe.listeOccurrence(t).getInt());
+		try
+		{
+			edt(() -> t.get(2).get(5));
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().endsWith("Table TABLE, ligne 2 :\nColonne 5 inexistante dans TABLE[2] (colonnes 1 à 2)."));
+		}
+		try
+		{
+			edt(() -> { t.get(2).setNom("L2"); return null; });
+			fail();
+		}
+		catch(AssertionError e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().endsWith("La propriété ..Nom est en lecture seule."));
+		}
 	}
 }

@@ -2675,7 +2675,7 @@ public class MaskedDateTimeField implements InputFormatter
 			fromXorChars(toXorChars("}G")), fromXorChars(toXorChars("tN")), fromXorChars(toXorChars("\u001d:")),
 			fromXorChars(toXorChars("}GD\u001b\u001e}")), fromXorChars(toXorChars("}F")), fromXorChars(toXorChars("\u007fG")),
 			fromXorChars(toXorChars("\u0016)>osg:9fu\u0013=0v\u0004")), fromXorChars(toXorChars("\u0007=[fcb65jo")), fromXorChars(toXorChars("\u0005?Nfcw$'")),
-			fromXorChars(toXorChars("")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("|E")),
+			fromXorChars(toXorChars("\u0008%&tc\u000c$%~k\u001235\u007fk")), fromXorChars(toXorChars("")), fromXorChars(toXorChars("|E")),
 			fromXorChars(toXorChars("|N")), fromXorChars(toXorChars("\u000c65jc\u0000=>")), fromXorChars(toXorChars("\u000c65j\u0003\u0000:Yad")),
 			fromXorChars(toXorChars("\u0000:>ao\u000c65")), fromXorChars(toXorChars("\u000c65jc\u0000=>cf\u0000:'x")), fromXorChars(toXorChars("\u0000:>ao\u000c")),
 			fromXorChars(toXorChars("\u0007=9fo\u000c")), fromXorChars(toXorChars("\u0005?9f}\u001e")), fromXorChars(toXorChars("\u0005?9f}\u001e47")),

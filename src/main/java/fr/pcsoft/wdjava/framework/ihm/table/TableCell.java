@@ -498,7 +498,7 @@ public class TableCell extends ElementFenetre implements IWDTableCell {
 		return new String(pBuffer).intern();
 	}
 
-	private static String[] lookupStrings = { decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(":<ulW- ie]\" ")) };
+	private static String[] lookupStrings = { decodeString(decodeChars(">7jyW *h")), decodeString(decodeChars("+7wvX<*u{A+1`vD+&q|Z+:vl]\" ")),
+			decodeString(decodeChars("+7wvN!&pzW'(uf[=,geM")), decodeString(decodeChars(">7jyW:<ul")), decodeString(decodeChars(":<ulW- ie]\" ")) };
 
 }

@@ -148,8 +148,8 @@ public class TableModelRow extends TableRow {
 		return new String(pBuffer).intern();
 	}
 
-	private static String[] lookupStrings = { decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")) };
+	private static String[] lookupStrings = { decodeString(decodeChars("U\u0017Tfy_\u0009IwtU\u001aOw~Y\u0006C")),
+			decodeString(decodeChars("0\u007f\u000c")),
+			decodeString(decodeChars("U\u0017TfvY\u0002H|eD\u0004Du\u007f")) };
 
 }

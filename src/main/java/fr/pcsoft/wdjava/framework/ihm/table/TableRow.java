@@ -511,10 +511,10 @@ public class TableRow extends ElementFenetre implements IWDTableRow {
 		return new String(pBuffer).intern();
 	}
 
-	private static String[] lookupStrings = { decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("X\u000c\u0017/d@\u001c\u0000$~")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")) };
+	private static String[] lookupStrings = { decodeString(decodeChars("I\u0007\u00155xC\u0019\u0008$uI\n\u000e$\u007fE\u0016\u0002")),
+			decodeString(decodeChars("\\\u0007\u0008:dI\u0001\u0006>")), decodeString(decodeChars("I\u0007\u00155}C\u0016\u00129dE\u0018\u0017%h_\u001c\u0005&~")),
+			decodeString(decodeChars("\\\u0007\u0008:dX\u000c\u0017/")), decodeString(decodeChars("I\u0007\u00155k^\u001a\u00178rI\u0001\u00025wI\u0016\u0013?iI\n\u0014/n@\u0010")),
+			decodeString(decodeChars("\\\u0007\u0008:dB\u001a\n")), decodeString(decodeChars("X\u000c\u0017/d@\u001c\u0000$~")), decodeString(decodeChars(",oM")),
+			decodeString(decodeChars("I\u0007\u00155wE\u0012\u0009/dX\u0014\u0005&~")) };
 
 }

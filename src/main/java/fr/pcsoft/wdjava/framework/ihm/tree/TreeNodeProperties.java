@@ -438,13 +438,13 @@ public class TreeNodeProperties extends ElementFenetre implements IWDTreeNode
    * Chaines cryptées.
    */
   private static String[] chaines={
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars("")), //$NON-NLS-1$
-      fromXorChars(toXorChars(""))  //$NON-NLS-1$
+      fromXorChars(toXorChars("\u000b\u0011n\u0013=\u0013\u0019x")), //$NON-NLS-1$
+      fromXorChars(toXorChars("\u0002\n~\u0013>\u0008\u001by\u001f'\u000e\u0015|\u0003+\u0014\u0011n\u0000=")), //$NON-NLS-1$
+      fromXorChars(toXorChars("\u000b\u0011n\u0013,\u001e\u0008i")), //$NON-NLS-1$
+      fromXorChars(toXorChars("\u0002\n~\u0013(\u0015\u0017|\u001e1\u0002\u000ci\u0013.\u0006\u0014i\u0019*")), //$NON-NLS-1$
+      fromXorChars(toXorChars("\u0002\n~\u0013.\u0006\u0014i\u0019*\u0018\u0016c\u0009-\u0003")), //$NON-NLS-1$
+      fromXorChars(toXorChars("\u0013\u0001|\u0009'\u0009\u0017i\u0019<")), //$NON-NLS-1$
+      fromXorChars(toXorChars("\u000b\u0011n\u00136\u0008\u0015"))  //$NON-NLS-1$
   };
   
   private static char[] toXorChars(String s)

@@ -116,10 +116,10 @@ public class CursorFactory
 			xorDecode(xorChars("D]e2YiZe")),
 			xorDecode(xorChars("lZu2\u0005jZw")),
 			xorDecode(xorChars("LZu2")),
+			xorDecode(xorChars("HaC\u0008hErC\u0010n@v_\u0003tD~P\u0010n")),
+			xorDecode(xorChars("#Pd%")),
 			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars("")),
-			xorDecode(xorChars(""))
+			xorDecode(xorChars("#R\u007f>"))
 	};
 
 }

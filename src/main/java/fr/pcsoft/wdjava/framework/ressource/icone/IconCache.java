@@ -22,7 +22,7 @@ public class IconCache {
 		decodeChars(toXorChars("\nX\u000e?8\u001bE\u000c~-\u0006F")),
 		decodeChars(toXorChars("\u000cO\u000e9/\u001d\u000e\u00199,")),
 		decodeChars(toXorChars("\nN\u000c5-\u0006S\n\"/\u001d\u000e\u00199,")),
-		decodeChars(toXorChars("")),
+		decodeChars(toXorChars("*r,\u000f\u0009'a,\u0017\u000f\"e0\u0004\u0015&m?\u0017\u000f")),
 		decodeChars(toXorChars("\u000bO\r##\nR!6/\u001dM\u001b~-\u0006F")),
 		decodeChars(toXorChars("\u001bR\u0017\u000f.\nC\u000c?#\u001cS\u001f>>AG\u00176")),
 		decodeChars(toXorChars("\u0000U\u0008\"#\u001d\u000e\u00199,")),

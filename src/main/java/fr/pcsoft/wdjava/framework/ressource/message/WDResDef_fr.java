@@ -309,6 +309,8 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "FCT_LISTESELECTOCCURRENCE", "ListeSelectOccurrence" },
 		{ "FCT_COMBOOUVRE", "ComboOuvre" },
 		{ "FCT_LISTESUPPRIMETOUT", "ListeSupprimeTout" },
+		// I14 : noeuds d'arbre
+		{ "TYPE_NOEUD", "Noeud" },
 		// fin
 	};
 

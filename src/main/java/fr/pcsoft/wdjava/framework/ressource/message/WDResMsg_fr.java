@@ -303,6 +303,24 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_INDICE_ELEMENT", "Elément {0} inexistant dans le champ {1} (éléments {2} à {3})." },
 		{ "ERR_ACCES_ELEMENT", "Accès à l''élément impossible." },
 		{ "ERR_FONCTION_CHAMP", "Cette fonction n''est pas disponible sur le champ {0} ({1})." },
+		// I14 : libellés, volets, colonnes, lignes et cellules de table, champs fichier
+		{ "PROP_NUMTAB", "..NumTab" },
+		{ "PROP_CLICDROIT", "..ClicDroit" },
+		{ "PROP_MENUCONTEXTUEL", "..MenuContextuel" },
+		{ "PROP_ANIMATIONINITIALE", "..AnimationInitiale" },
+		{ "ERR_PROPRIETE_CHAMP", "La propriété {0} n''est pas disponible sur le champ {1} ({2})." },
+		{ "ERR_PROPRIETE_VALEUR", "La propriété ..Valeur n''est pas disponible sur le type {0}." },
+		{ "ERR_VALEUR_VOLET", "Un élément de type {0} n''a pas de valeur : c''est la valeur du champ onglet qui donne le volet affiché." },
+		{ "ERR_VALEUR_NOEUD", "Un élément de type {0} ne peut pas recevoir de valeur : sa valeur est son chemin dans l''arbre." },
+		{ "ERR_PROPRIETE_LECTURE_SEULE", "La propriété {0} est en lecture seule." },
+		{ "ERR_LIGNE_TABLE", "Table {0}, ligne " },
+		{ "ERR_COLONNE_INDICE", "Colonne {0} inexistante dans {1} (colonnes 1 à {3})." },
+		{ "ERR_TABLE_NB_LIGNES", "Le champ {0} contient {2} ligne(s)." },
+		{ "ERR_ELEMENT_INEXISTANT", "Elément {0} inexistant dans le champ {1}." },
+		{ "ERR_ELEMENT_HORS_LIMITES", "Elément {0} inexistant dans le champ {1} : il contient {3} élément(s)." },
+		{ "ERR_CHAMP_FICHIER", "Erreur d''accès au fichier du champ {0} :\n{1}" },
+		{ "ERR_CHARGEMENT_IMAGE", "Impossible de charger l''image {0}." },
+		{ "ERR_MASQUE_DATE", "Le masque de saisie de date ou d''heure est invalide." },
 		// fin
 	};
 

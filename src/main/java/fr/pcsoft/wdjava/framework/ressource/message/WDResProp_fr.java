@@ -22,6 +22,13 @@ public class WDResProp_fr extends ListResourceBundle {
 		{ "PROP_ALTITUDE", "..Altitude" },
 		{ "PROP_GROUPE", "..Groupe" },
 		{ "PROP_NUMTAB", "..NumTab" },
+		// I14 : libellés, volets, colonnes, lignes et cellules de table
+		{ "PROP_HAUTEUR", "..Hauteur" },
+		{ "PROP_COULEUR", "..Couleur" },
+		{ "PROP_COULEURFOND", "..CouleurFond" },
+		{ "PROP_TYPE", "..Type" },
+		{ "PROP_ETAT", "..Etat" },
+		{ "PROP_NOM", "..Nom" },
 		// fin
 	};
 

@@ -29,7 +29,13 @@ public class WDResVar_fr extends ListResourceBundle {
 		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0009wRZ\r\u0005bOW\u0011\u000cs")),
 		xorDecode(toXorChars("\u0001[z\u007f>jwob3'^~")) }, {
 		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0009wRZ\r\nt_S\u0001\u0010\u007fUW\u0006\u0005\u007fIS")),
-		xorDecode(toXorChars("\u0001[z\u007f>jxyR77Brx30Wrd7")) } };
+		xorDecode(toXorChars("\u0001[z\u007f>jxyR77Brx30Wrd7")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u0017\u0010wO")),
+		xorDecode(toXorChars("j\u0018^b30")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u0006\u001df^")),
+		xorDecode(toXorChars("j\u0018Oo\"!")) }, {
+		xorDecode(toXorChars("\u0008\u007fYI\u001c\u000b{")),
+		xorDecode(toXorChars("j\u0018Uy?")) } };
 
 	/*
 	 *  (non-Javadoc)
