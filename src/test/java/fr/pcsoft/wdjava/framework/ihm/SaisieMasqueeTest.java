@@ -133,6 +133,13 @@ public class SaisieMasqueeTest
 	public void masqueNumeriqueMisEnForme() throws Exception
 	{
 		final JTextComponent t = (JTextComponent) fen.mWD_MONTANT.getCompPrincipal();
+		// the field loses the focus only once its window holds it
+		for(int i = 0; i < 50 && !edt(() -> {
+			javax.swing.SwingUtilities.getWindowAncestor(t).toFront();
+			t.requestFocus();
+			return t.isFocusOwner();
+		}); i++)
+			Thread.sleep(100);
 		assertEquals("12345,67", taper(fen.mWD_MONTANT, "12345,67"));
 		taper(fen.mWD_MAJ, ""); // the user leaves the field
 		for(int i = 0; i < 50 && !t.getText().contains(" "); i++)
