@@ -1,10 +1,10 @@
 package fr.pcsoft.wdjava.api.WDOBJ;
 
+import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
-import java.util.concurrent.Callable;
 
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -12,8 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
-import fr.pcsoft.wdjava.framework.exception.FatalError;
-import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.ihm.ProjetDeTest;
 import fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 import fr.pcsoft.wdjava.framework.ihm.WDSuperChamp;
@@ -231,44 +230,7 @@ public class WDAPIMenuTest
 		}
 		finally
 		{
-			edt(() -> {
-				if(f.estOuverte() && f.getNbFenetreOuverte() > 1)
-					try
-					{
-						WDAPIFenetre.ferme(f);
-					}
-					catch(FatalError e)
-					{
-					}
-				return null;
-			});
+			ProjetDeTest.fermer(f);
 		}
-	}
-
-	/** Runs the code on the event thread, as event code runs. */
-	private static <T> T edt(Callable<T> code) throws Exception
-	{
-		final Object[] res = new Object[2];
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				res[0] = code.call();
-			}
-			catch(Throwable t)
-			{
-				res[1] = t;
-			}
-		});
-		if(res[1] instanceof WDException) // its printStackTrace opens a modal error window
-		{
-			final AssertionError e = new AssertionError("WL error: " + ((WDException) res[1]).getMessage());
-			e.setStackTrace(((Throwable) res[1]).getStackTrace());
-			throw e;
-		}
-		if(res[1] instanceof Exception)
-			throw (Exception) res[1];
-		if(res[1] instanceof Error)
-			throw (Error) res[1];
-		return (T) res[0];
 	}
 }

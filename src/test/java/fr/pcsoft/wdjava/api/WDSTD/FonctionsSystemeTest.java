@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.api.WDSTD;
 
+import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 
@@ -34,25 +34,6 @@ public class FonctionsSystemeTest
 	public static void projet() throws Exception
 	{
 		ProjetLance.contexte();
-	}
-
-	static <T> T edt(Callable<T> code) throws Exception
-	{
-		final Object[] res = new Object[1];
-		final Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				res[0] = code.call();
-			}
-			catch(Exception e)
-			{
-				err[0] = e;
-			}
-		});
-		if(err[0] != null)
-			throw err[0];
-		return (T) res[0];
 	}
 
 	@Test

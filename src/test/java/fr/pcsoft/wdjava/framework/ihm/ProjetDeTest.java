@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
  * Test support (issue 7): windows of the tests (built as generated code builds them) opened in the running WD JavaMail
  * project, code run on the event thread as event code runs, and the user's clicks and keys.
  */
-final class ProjetDeTest
+public final class ProjetDeTest
 {
 	private static final java.util.List<WDFenetre> ouvertes = new java.util.ArrayList<WDFenetre>();
 
@@ -42,7 +42,7 @@ final class ProjetDeTest
 	}
 
 	/** Closes the window (Ferme), unless it is the last one: that would end the program (System.exit). */
-	static void fermer(WDFenetre f) throws Exception
+	public static void fermer(WDFenetre f) throws Exception
 	{
 		ouvertes.remove(f);
 		edt(() -> {
@@ -60,7 +60,7 @@ final class ProjetDeTest
 	}
 
 	/** Runs the code on the event thread, as the program's event code runs, and gives its result or its exception. */
-	static <T> T edt(Callable<T> code) throws Exception
+	public static <T> T edt(Callable<T> code) throws Exception
 	{
 		final Object[] res = new Object[2];
 		SwingUtilities.invokeAndWait(() -> {
