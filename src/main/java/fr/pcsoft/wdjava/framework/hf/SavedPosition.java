@@ -6,7 +6,6 @@ package fr.pcsoft.wdjava.framework.hf;
  */
 public class SavedPosition {
 
-	private HyperFileFile fichier;
 	private boolean remote;
 	private boolean atStart;
 	private boolean atEnd;
@@ -14,7 +13,6 @@ public class SavedPosition {
 	private FilterState filter;
 
 	public SavedPosition(HyperFileFile fichier, boolean atStart, boolean atEnd, Object[] values, FilterState filter) {
-		this.fichier = fichier;
 		this.remote = false;
 		this.atStart = atStart;
 		this.atEnd = atEnd;
