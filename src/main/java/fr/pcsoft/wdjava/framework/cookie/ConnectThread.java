@@ -8,14 +8,12 @@ import java.net.Socket;
  */
 class ConnectThread extends Thread
 {
-	private final FtpClient client;
 	private final Socket[] socket;
 	private final String host;
 	private final int port;
 
 	ConnectThread(FtpClient client, Socket[] socket, String host, int port)
 	{
-		this.client = client;
 		this.socket = socket;
 		this.host = host;
 		this.port = port;
