@@ -33,9 +33,4 @@ class ImageItem
 	{
 		return owner.isItemValid( this );
 	}
-
-	public boolean isText()
-	{
-		return false;
-	}
 }

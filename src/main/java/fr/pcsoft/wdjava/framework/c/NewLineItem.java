@@ -24,9 +24,4 @@ class NewLineItem
 	{
 		return owner.isItemValid( this );
 	}
-
-	public boolean isText()
-	{
-		return true;
-	}
 }

@@ -12,11 +12,4 @@ public abstract class RenderItem
 	public abstract void paint( Graphics2D g );
 
 	public abstract boolean isValid();
-
-	public abstract boolean isText();
-
-	public String toString()
-	{
-		return getClass().getName();
-	}
 }

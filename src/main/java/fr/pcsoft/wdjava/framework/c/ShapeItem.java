@@ -66,9 +66,4 @@ class ShapeItem
 	{
 		return owner.isItemValid( this );
 	}
-
-	public boolean isText()
-	{
-		return false;
-	}
 }

@@ -26,9 +26,4 @@ class StyleItem
 	{
 		return owner.isItemValid( this );
 	}
-
-	public boolean isText()
-	{
-		return false;
-	}
 }
