@@ -17,10 +17,8 @@ import javax.swing.border.Border;
  */
 public class BordureExterieure extends AbstractBorder {
 	protected JComponent libelle;
-	protected JComponent panneau;
 	protected Border cadre;
 	protected int styleLibelle;
-	protected int cadrage;
 	protected int decalage;
 
 	/**
@@ -33,10 +31,8 @@ public class BordureExterieure extends AbstractBorder {
 	 */
 	public BordureExterieure(JComponent libelle, JComponent panneau, Border cadre, int styleLibelle, int cadrage, int decalage) {
 		this.libelle = libelle;
-		this.panneau = panneau;
 		this.cadre = cadre;
 		this.styleLibelle = styleLibelle;
-		this.cadrage = cadrage;
 		this.decalage = decalage;
 	}
 

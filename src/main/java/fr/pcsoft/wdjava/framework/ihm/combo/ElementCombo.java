@@ -9,8 +9,6 @@ import fr.pcsoft.wdjava.framework.ihm.SelectableListField;
  * Element d'un champ combo ou liste : texte affiche et valeur memorisee (gLien ou rubrique memorisee).<br>
  */
 public class ElementCombo extends WDObjet {
-	protected SelectableListField champ;
-
 	/** Texte affiche dans la liste. **/
 	protected String valeurAffichee;
 
@@ -27,7 +25,6 @@ public class ElementCombo extends WDObjet {
 	 * @param indice Indice de l'element
 	 */
 	public ElementCombo(SelectableListField champ, String valeurAffichee, String valeurMemorisee, int indice) {
-		this.champ = champ;
 		this.valeurAffichee = valeurAffichee;
 		this.valeurMemorisee = valeurMemorisee;
 		this.indice = indice;

@@ -28,11 +28,6 @@ public class ScrollBarSkin extends BasicScrollBarUI {
 	/** Couleur du curseur enfonce. **/
 	protected Color couleurClic;
 
-	/** Metriques de dessin du style (les deux dernieres valeurs, comme pour les cadres), pas des tailles. **/
-	protected int longueurFleche;
-
-	protected int largeurFleche;
-
 	public ScrollBarSkin(int style, Color couleur1, Color couleur2, Color couleur3, Color couleur4,
 			int longueurFleche, int largeurFleche) {
 		appliquerStyle(style, couleur1, couleur2, couleur3, couleur4, longueurFleche, largeurFleche);
@@ -48,8 +43,6 @@ public class ScrollBarSkin extends BasicScrollBarUI {
 		this.couleurFond = couleur2;
 		this.couleurSurvol = couleur3;
 		this.couleurClic = couleur4;
-		this.longueurFleche = longueurFleche;
-		this.largeurFleche = largeurFleche;
 		if (scrollbar != null) {
 			configureScrollBarColors();
 			scrollbar.revalidate();
