@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
-import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.ihm.image.ImageTools;
 
 import java.awt.Graphics;
@@ -28,7 +27,6 @@ public class WDBouton extends WDChamp {
 
 	RenduBouton gestionnaireRendu = new RenduBouton();
 
-	private WDChaine libelle = new WDChaine("");
 	private int typeBouton = 0;
 	private boolean ecouteurClic = false;
 	private Timer minuterie = null;
@@ -75,18 +73,14 @@ public class WDBouton extends WDChamp {
 
 	// ------------------------------------------------------------------ libelle
 
-	public WDChaine getLibelle() {
-		return libelle;
-	}
-
 	public void setLibelle(String texte) {
-		libelle.setValeur(texte);
+		super.setLibelle(texte);
 		boutonSwing.setText(libelleVisible ? WDAPIJava.traiterRaccourciLibelle(texte, this) : "");
 	}
 
 	protected void setPresenceLibelle(boolean presenceLibelle) {
 		super.setPresenceLibelle(presenceLibelle);
-		setLibelle(libelle.getString());
+		setLibelle(getLibelle().getString());
 	}
 
 	public void enregistrerLettreAppel(int lettre) {

@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.framework.WDBooleen;
-import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 
 import java.awt.Graphics;
@@ -22,7 +21,6 @@ public class WDBoutonOnOff extends WDChamp {
 
 	RenduBouton gestionnaireRendu = new RenduBouton();
 
-	private WDChaine libelle = new WDChaine("");
 	private WDBooleen valeur = new WDBooleen(false);
 	private boolean ecouteurModification = false;
 
@@ -47,12 +45,8 @@ public class WDBoutonOnOff extends WDChamp {
 		return boutonSwing;
 	}
 
-	public WDChaine getLibelle() {
-		return libelle;
-	}
-
 	public void setLibelle(String texte) {
-		libelle.setValeur(texte);
+		super.setLibelle(texte);
 		boutonSwing.setText(WDAPIJava.traiterRaccourciLibelle(texte, this));
 	}
 

@@ -178,19 +178,12 @@ public class WDListe extends SelectableListField {
 	public void modifierElement(String chaine) {
 		int selection = list.getSelectedIndex();
 		if (selection != -1) {
-			String[] valeurs = valeurGLien(chaine);
-			ElementCombo element = (ElementCombo) model.get(selection);
-			element.setValeur(valeurs[1]);
-			element.setValeurMemorisee(valeurs[0]);
-			list.repaint();
+			modifierElement(chaine, selection + 1);
 		}
 	}
 
 	public void supprimerElementA(int position) throws WDException {
-		if (position < 1 || position > model.size()) {
-			throw new WDException(WDMSG.getMessageWith3Args(ERR_INDICE_LISTE, "" + position, getNom().getString(), //$NON-NLS-1$
-					"" + model.size())); //$NON-NLS-1$
-		}
+		verifierIndice(position);
 		setSelectionParProgrammation(true);
 		model.remove(position - 1);
 		setSelectionParProgrammation(false);
@@ -259,14 +252,6 @@ public class WDListe extends SelectableListField {
 			list.clearSelection();
 		}
 		setSelectionParProgrammation(false);
-	}
-
-	public String getString() {
-		return getValeur().getString();
-	}
-
-	public int getInt() {
-		return getValeur().getInt();
 	}
 
 	private void verifierIndice(int position) throws WDException {

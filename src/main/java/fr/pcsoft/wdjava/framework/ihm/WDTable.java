@@ -624,14 +624,6 @@ public class WDTable extends SelectableListField {
 		setSelectionParProgrammation(false);
 	}
 
-	public String getString() {
-		return String.valueOf(getElementSelectionne());
-	}
-
-	public int getInt() {
-		return getElementSelectionne();
-	}
-
 	// ------------------------------------------------------------------ persistance
 
 	/** Persistance : la valeur de la table, puis ses colonnes (largeur, ordre, visibilité). */
