@@ -695,7 +695,6 @@ public class WDTable extends SelectableListField {
 
 	public void setEtat(int nouvelEtat) {
 		super.setEtat(nouvelEtat);
-		jTable.setEnabled(nouvelEtat != 4);
 		if (isEditable() && modele.getRowCount() == nbLignes) {
 			ajouterLigneVide();
 		}
