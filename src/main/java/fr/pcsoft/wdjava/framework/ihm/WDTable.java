@@ -624,14 +624,6 @@ public class WDTable extends SelectableListField {
 		setSelectionParProgrammation(false);
 	}
 
-	public String getString() {
-		return String.valueOf(getElementSelectionne());
-	}
-
-	public int getInt() {
-		return getElementSelectionne();
-	}
-
 	// ------------------------------------------------------------------ persistance
 
 	/** Persistance : la valeur de la table, puis ses colonnes (largeur, ordre, visibilité). */
@@ -703,7 +695,6 @@ public class WDTable extends SelectableListField {
 
 	public void setEtat(int nouvelEtat) {
 		super.setEtat(nouvelEtat);
-		jTable.setEnabled(nouvelEtat != 4);
 		if (isEditable() && modele.getRowCount() == nbLignes) {
 			ajouterLigneVide();
 		}
