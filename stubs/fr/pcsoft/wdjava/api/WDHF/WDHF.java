@@ -423,7 +423,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 		return r == null || r[0] != f ? null : (DefRub) r[1];
 	}
 
-	/** Rubrique de parcours d'un déplacement : un identifiant qui n'est pas une rubrique du fichier est périmé. */
+	/** Rubrique du fichier (parcours, recherche, HRaz) : un identifiant qui n'est pas une rubrique du fichier est périmé. */
 	private DefRub cle(Fic f, long a, long b) {
 		DefRub r = rub(f, a, b);
 		if (r == null) {
@@ -819,10 +819,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	private boolean rechercher(long idFichier, long idRubrique, String valeur, boolean premier, int option, boolean lire) {
 		Fic f = fic(idFichier, idRubrique);
-		DefRub cle = rub(f, idRubrique, idFichier);
-		if (cle == null) {
-			throw new IllegalArgumentException("Identifiant de rubrique périmé : " + idRubrique);
-		}
+		DefRub cle = cle(f, idRubrique, idFichier);
 		chercher(f, cle, valeur, option);
 		return parcourir(f, cle, premier, false, 1, lire);
 	}
@@ -1627,10 +1624,7 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 
 	public boolean jniHRaz(long ctx, long p1, long p2) {
 		Fic f = fic(p1, p2);
-		DefRub r = rub(f, p2, p1);
-		if (r == null) {
-			throw new IllegalArgumentException("Identifiant de rubrique périmé : " + p2);
-		}
+		DefRub r = cle(f, p2, p1);
 		f.tampon[f.rubs.indexOf(r)] = defaut(r.type);
 		return true;
 	}
