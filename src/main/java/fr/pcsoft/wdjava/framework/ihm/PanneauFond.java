@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.framework.ihm;
 
 import fr.pcsoft.wdjava.framework.ihm.image.ImageTools;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -168,10 +167,8 @@ public class PanneauFond extends JLayeredPane {
 				case 3: img = ImageTools.rotate180(img); break;
 				default: break;
 			}
-			if (transparence == 3) {
-				img = ImageTools.makeBackgroundTransparent(img);
-			} else if (transparence == 2) {
-				img = rendreTransparent(img, img.getRGB(img.getWidth() - 1, img.getHeight() - 1));
+			if (transparence != 0) {
+				img = PanneauImage.rendreTransparente(img, transparence);
 			}
 		}
 		imageFond = img;
@@ -179,16 +176,6 @@ public class PanneauFond extends JLayeredPane {
 		if (img != null && mode9Images != null)
 			parties9 = ImageTools.sliceNineParts(img, margeGauche, margeDroite, margeHaut, margeBas);
 		repaint();
-	}
-
-	private static BufferedImage rendreTransparent(BufferedImage _image, int _couleur) {
-		BufferedImage res = new BufferedImage(_image.getWidth(), _image.getHeight(), BufferedImage.TYPE_INT_ARGB);
-		res.createGraphics().drawImage(_image, 0, 0, null);
-		int transparent = new Color(255, 255, 255, 0).getRGB();
-		for (int y = 0; y < res.getHeight(); y++)
-			for (int x = 0; x < res.getWidth(); x++)
-				if (res.getRGB(x, y) == _couleur) res.setRGB(x, y, transparent);
-		return res;
 	}
 
 	protected void paintComponent(Graphics g) {

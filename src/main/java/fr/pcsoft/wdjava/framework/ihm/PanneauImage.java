@@ -62,7 +62,7 @@ class PanneauImage extends JPanel {
 		calculerImage();
 	}
 
-	/** Transparence de l'image lue (aussi pour les images de WDBouton) : magenta, point en haut a gauche : 3, point en bas a droite : 2. */
+	/** Transparence de l'image lue (aussi pour les images de WDBouton et l'image de fond de PanneauFond) : magenta, point en haut a gauche : 3, point en bas a droite : 2. */
 	static BufferedImage rendreTransparente(BufferedImage image, int transparence) {
 		if (transparence == 3) {
 			image = ImageTools.makeBackgroundTransparent(image);

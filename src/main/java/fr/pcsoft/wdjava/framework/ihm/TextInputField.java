@@ -63,10 +63,6 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	/** Indique si la saisie est multiligne (champ de saisie multiligne). */
 	public abstract WDBooleen getMultiligne();
 
-	public boolean isChampSaisieMultiLigne() {
-		return getMultiligne().getBoolean();
-	}
-
 	public JComponent getCompConteneur() {
 		return this.scrollPane;
 	}
@@ -334,7 +330,7 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	}
 
 	protected void setAscenseurVertical(int iAscenseur) {
-		if (isChampSaisieMultiLigne()) {
+		if (isMultiline()) {
 			switch (iAscenseur) {
 				case 2:
 					this.scrollPane.setVerticalScrollBarPolicy(21);
