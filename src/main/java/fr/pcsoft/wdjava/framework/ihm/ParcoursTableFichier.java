@@ -20,10 +20,6 @@ class ParcoursTableFichier {
 		rubrique = pRubrique;
 	}
 
-	HyperFileFile getFichier() {
-		return fichier;
-	}
-
 	/** Indice (0-n) de l'enregistrement courant du parcours, -1 avant le premier. */
 	int getIndex(ParcoursTableFichier contexte) {
 		return contexte.index;
