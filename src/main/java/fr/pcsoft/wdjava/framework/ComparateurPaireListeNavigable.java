@@ -7,18 +7,14 @@ import java.util.Comparator;
  */
 class ComparateurPaireListeNavigable implements Comparator {
 
-	private WDListeNavigable liste;
 	private boolean croissant;
 
 	ComparateurPaireListeNavigable(WDListeNavigable p_liste, boolean p_croissant) {
-		liste = p_liste;
 		croissant = p_croissant;
 	}
 
 	public int compare(Object p_o1, Object p_o2) {
-		WDObjet id1 = ((PaireListeNavigable) p_o1).getId();
-		WDObjet id2 = ((PaireListeNavigable) p_o2).getId();
-		int resultat = id1.opInf(id2) ? -1 : (id1.opEgal(id2) ? 0 : 1);
+		int resultat = ComparateurValeurs.comparer(((PaireListeNavigable) p_o1).getId(), ((PaireListeNavigable) p_o2).getId());
 		return croissant ? resultat : -resultat;
 	}
 }

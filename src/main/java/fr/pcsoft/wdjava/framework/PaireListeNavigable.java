@@ -5,12 +5,10 @@ package fr.pcsoft.wdjava.framework;
  */
 class PaireListeNavigable {
 
-	private WDListeNavigable liste;
 	private WDObjet id;
 	private WDObjet valeur;
 
 	PaireListeNavigable(WDListeNavigable p_liste, WDObjet p_id, WDObjet p_valeur) {
-		liste = p_liste;
 		id = p_id;
 		valeur = p_valeur;
 	}
