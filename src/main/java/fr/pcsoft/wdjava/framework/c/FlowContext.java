@@ -31,6 +31,7 @@ import java.awt.print.PrinterJob;
 import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.print.PrintService;
@@ -90,6 +91,8 @@ public class FlowContext
 	// police en cours au début de chaque page mise en page ; vrai pendant l'impression d'une page déjà mise en page
 	private ArrayList		pageStyles		= new ArrayList();
 	private boolean			replay			= false;
+	// pages reçues d'une page où rien n'a pu être écrit : leur première ligne est imprimée même si elle dépasse
+	private HashSet			forcedPages		= new HashSet();
 
 	public FlowContext()
 	{
@@ -708,6 +711,7 @@ public class FlowContext
 		progress = 0;
 		renderedPage = -1;
 		pageStyles.clear();
+		forcedPages.clear();
 	}
 
 	public void endPrinting()
@@ -851,7 +855,7 @@ public class FlowContext
 		x = 0;
 		y = 0;
 		lineHeight = 0;
-		noRoom = false;
+		noRoom = forcedPages.contains( new Integer( pPage ) );
 		markerActive = false;
 		drawnOnPage = false;
 		for( currentIndex = 0; currentIndex < items.size(); currentIndex++ )
@@ -867,9 +871,10 @@ public class FlowContext
 			{
 				markerActive = false;
 				List rest = items.subList( currentIndex + 1, items.size() );
-				// rien n'a pu être écrit sur cette page : la suite ne tiendrait sur aucune autre
-				if( drawnOnPage )
-					pages.add( pPage + 1, new ArrayList( rest ) );
+				// rien n'a pu être écrit sur cette page : la suite est imprimée sur la suivante même si elle dépasse
+				pages.add( pPage + 1, new ArrayList( rest ) );
+				if( !drawnOnPage )
+					forcedPages.add( new Integer( pPage + 1 ) );
 				rest.clear();
 				break;
 			}

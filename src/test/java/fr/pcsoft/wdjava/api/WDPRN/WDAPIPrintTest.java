@@ -181,6 +181,20 @@ public class WDAPIPrintTest
 		assertTrue(fin.y > suite.y);
 	}
 
+	/** A line under a position too low for it goes on the next page with what follows, nothing lost. */
+	@Test
+	public void ligneSousUnePositionBasseReportee()
+	{
+		WDAPIPrint.iPosY(WDAPIPrint.iHauteurPage().getDouble() - 1);
+		WDAPIPrint.iImprime("Ligne du bas");
+		WDAPIPrint.iImprime("Ligne suivante");
+		WDAPIPrint.iFinImprime();
+
+		List<List<Texte>> pages = pages();
+		assertEquals(2, pages.size());
+		assertTrue(trouve(pages.get(1), "Ligne suivante").y > trouve(pages.get(1), "Ligne du bas").y);
+	}
+
 	/** iImprimeZone aligns in its box, wraps, and returns how many characters fit; iHauteurZone tells the height needed. */
 	@Test
 	public void zoneAligneeCoupeeEtTronquee()
