@@ -219,7 +219,7 @@ public class PanneauFond extends JLayeredPane {
 				// Sans "etendu", l'image n'est jamais agrandie
 				if ((_mode == MODE_HOMOTHETIQUE || _mode == MODE_HOMOTHETIQUE_CENTRE) && k > 1) k = 1;
 				int l = (int) (li * k), h = (int) (hi * k);
-				if (_mode == MODE_HOMOTHETIQUE_CENTRE || _mode == MODE_HOMOTHETIQUE_CENTRE_ETENDU || _mode == MODE_HOMOTHETIQUE)
+				if (_mode == MODE_HOMOTHETIQUE_CENTRE || _mode == MODE_HOMOTHETIQUE_CENTRE_ETENDU)
 					g.drawImage(_img, _x + (_largeur - l) / 2, _y + (_hauteur - h) / 2, l, h, null);
 				else g.drawImage(_img, _x, _y, l, h, null);
 				break;
