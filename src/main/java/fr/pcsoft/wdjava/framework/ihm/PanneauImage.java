@@ -16,6 +16,8 @@ import javax.swing.JPanel;
 class PanneauImage extends JPanel {
 	private String cheminImage = "";
 	private BufferedImage imageOriginale = null;
+	/** Image donnee en memoire, avant transparence et symetrie. */
+	private BufferedImage imageMemoire = null;
 	private BufferedImage imageRedimensionnee = null;
 	/** Zone d'affichage de l'image lors du dernier chargement. */
 	private Rectangle cadre = null;
@@ -49,7 +51,10 @@ class PanneauImage extends JPanel {
 	void chargerImage(String chemin) {
 		cheminImage = chemin == null ? "" : chemin;
 		if (!cheminImage.equals("")) {
+			imageMemoire = null;
 			imageOriginale = preparer(ImageTools.loadImage(cheminImage));
+		} else if (imageMemoire != null) {
+			imageOriginale = preparer(imageMemoire);
 		}
 		// sans chemin, l'image donnee en memoire est conservee
 		calculerImage();
@@ -58,6 +63,7 @@ class PanneauImage extends JPanel {
 	/** Affiche une image donnee en memoire. */
 	void setImage(BufferedImage image) {
 		cheminImage = "";
+		imageMemoire = image;
 		imageOriginale = preparer(image);
 		calculerImage();
 	}
