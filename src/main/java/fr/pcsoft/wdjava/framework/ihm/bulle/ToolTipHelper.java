@@ -37,10 +37,12 @@ public class ToolTipHelper {
 			return;
 		}
 		String texte = texteBulle(bulle);
+		String ancien = composant.getToolTipText();
 		composant.setToolTipText(texte);
 		Component[] fils = composant.getComponents();
 		for (int i = 0; i < fils.length; i++) {
-			if (fils[i] instanceof JComponent && ((JComponent) fils[i]).getToolTipText() == null) {
+			if (fils[i] instanceof JComponent && (((JComponent) fils[i]).getToolTipText() == null
+					|| ((JComponent) fils[i]).getToolTipText().equals(ancien))) {
 				((JComponent) fils[i]).setToolTipText(texte);
 			}
 		}
