@@ -4,7 +4,8 @@ import java.util.Comparator;
 
 /**
  * Compare deux lignes sur une colonne ; les lignes vides (ligne d'insertion) restent en fin de table.
- * Deux valeurs numériques se comparent comme des nombres, sinon comme du texte sans tenir compte de la casse.
+ * Deux valeurs numériques se comparent comme des nombres et précèdent les valeurs textuelles,
+ * qui se comparent entre elles comme du texte sans tenir compte de la casse.
  */
 public class RowComparator implements Comparator {
 
@@ -33,11 +34,23 @@ public class RowComparator implements Comparator {
 			v2 = "";
 		}
 		int resultat;
-		try {
-			resultat = Double.compare(Double.parseDouble(v1.trim()), Double.parseDouble(v2.trim()));
-		} catch (NumberFormatException e) {
+		Double n1 = nombre(v1);
+		Double n2 = nombre(v2);
+		if (n1 != null && n2 != null) {
+			resultat = Double.compare(n1.doubleValue(), n2.doubleValue());
+		} else if (n1 != null || n2 != null) {
+			resultat = n1 != null ? -1 : 1;
+		} else {
 			resultat = v1.compareToIgnoreCase(v2);
 		}
 		return croissant ? resultat : -resultat;
+	}
+
+	private static Double nombre(String v) {
+		try {
+			return Double.valueOf(v.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 }
