@@ -35,7 +35,9 @@ public class TimerManager
 		timer = new Timer(_delai * 10, new TimerListener(this, _callback));
 		synchronized (timers)
 		{
-			timers.put(Integer.valueOf(id), this);
+			TimerManager ancien = (TimerManager) timers.put(Integer.valueOf(id), this);
+			if (ancien != null)
+				ancien.stop();
 		}
 		timer.start();
 	}
