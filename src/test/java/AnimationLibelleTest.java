@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDLibelle;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
- * Issue 9: the label animation functions (WDAPIBitmap) on the program's own label of Fen_Options, named as
+ * The label animation functions (WDAPIBitmap) on the program's own label of Fen_Options, named as
  * generated code names a field of an open window; the label scrolls or blinks on screen with the parameters set.
  */
 public class AnimationLibelleTest

@@ -23,7 +23,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 
 /**
- * Issue 11, job 3: the RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
+ * The RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
  * with the server's name.
  */
 public class WDServeurRMITest
@@ -90,7 +90,7 @@ public class WDServeurRMITest
 		assertEquals(avant, WDServeurRMI.getNbClient());
 	}
 
-	/** Issue 19: the H* functions keep the direct access while a server runs; SQLConnecte alone reaches it. */
+	/** The H* functions keep the direct access while a server runs; SQLConnecte alone reaches it. */
 	@Test
 	public void hFunctionsStayDirectWhileAServerRuns() throws Exception
 	{

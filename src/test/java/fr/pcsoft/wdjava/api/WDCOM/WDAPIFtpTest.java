@@ -163,7 +163,7 @@ public class WDAPIFtpTest
 		return WDAPIVM.erreurInfo(19).getString();
 	}
 
-	// Job 1: FTPConnecte (passive), FTPCommande with and without data, FTPDéconnecte
+	// FTPConnecte (passive), FTPCommande with and without data, FTPDéconnecte
 	@Test
 	public void connecteCommandeDeconnecte() throws Exception
 	{
@@ -182,7 +182,7 @@ public class WDAPIFtpTest
 		assertTrue(erreur(), erreur().contains("Connexion FTP inconnue"));
 	}
 
-	// Job 1: active mode, bad password, server that never answers within the timeout
+	// Active mode, bad password, server that never answers within the timeout
 	@Test
 	public void connecteActifMotDePasseDelai() throws Exception
 	{
@@ -204,7 +204,7 @@ public class WDAPIFtpTest
 		}
 	}
 
-	// Job 2: FTPRepCrée, FTPRepEnCours (change, read), FTPRepSupprime
+	// FTPRepCrée, FTPRepEnCours (change, read), FTPRepSupprime
 	@Test
 	public void repertoires() throws Exception
 	{
@@ -221,7 +221,7 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
-	// Job 2: each FtpClient method sends the verb its name says (MKD, CWD, RMD, DELE)
+	// Each FtpClient method sends the verb its name says (MKD, CWD, RMD, DELE)
 	@Test
 	public void verbesDuClient() throws Exception
 	{
@@ -239,7 +239,7 @@ public class WDAPIFtpTest
 		client.disconnect();
 	}
 
-	// Job 3: FTPListeFichier with a callback: files, directories, names with spaces, masks, empty directory, stop
+	// FTPListeFichier with a callback: files, directories, names with spaces, masks, empty directory, stop
 	@Test
 	public void listeFichier() throws Exception
 	{
@@ -267,7 +267,7 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
-	// Job 3: FTPListeFichier over the DOS listing of a Windows server
+	// FTPListeFichier over the DOS listing of a Windows server
 	@Test
 	public void listeFichierDos() throws Exception
 	{
@@ -277,7 +277,7 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
-	// Job 3: FTPTaille, FTPDate, FTPHeure, FTPAttribut, FTPNom on a file, a directory and an empty directory
+	// FTPTaille, FTPDate, FTPHeure, FTPAttribut, FTPNom on a file, a directory and an empty directory
 	@Test
 	public void informationsFichier() throws Exception
 	{
@@ -301,7 +301,7 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
-	// Job 4: FTPEnvoie and FTPRécupère of a file (binary, with the progress callback) and of a directory tree
+	// FTPEnvoie and FTPRécupère of a file (binary, with the progress callback) and of a directory tree
 	@Test
 	public void transferts() throws Exception
 	{
@@ -334,7 +334,7 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
-	// Job 4: ASCII mode converts the CR LF the server sends (the server stores uploads with its own line ends); a cancelled, a missing and a refused transfer report failure
+	// ASCII mode converts the CR LF the server sends (the server stores uploads with its own line ends); a cancelled, a missing and a refused transfer report failure
 	@Test
 	public void transfertsAsciiEtEchecs() throws Exception
 	{
@@ -361,7 +361,7 @@ public class WDAPIFtpTest
 		WDAPIFtp.ftpDeconnecte(id);
 	}
 
-	// Job 5: FTPRenommeFichier, FTPSupprimeFichier
+	// FTPRenommeFichier, FTPSupprimeFichier
 	@Test
 	public void renommeSupprime() throws Exception
 	{

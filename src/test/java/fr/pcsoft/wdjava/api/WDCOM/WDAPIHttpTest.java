@@ -51,7 +51,7 @@ public class WDAPIHttpTest
 		serveur.stop(0);
 	}
 
-	// Job 6: GET (default user agent and language), then POST with data, user agent, language and basic authentication (a long password: one header line)
+	// GET (default user agent and language), then POST with data, user agent, language and basic authentication (a long password: one header line)
 	@Test
 	public void requeteEtResultat()
 	{
@@ -67,7 +67,7 @@ public class WDAPIHttpTest
 			WDAPIHttp.HTTPDonneResultat().getString());
 	}
 
-	// Job 6: a 404 and a refused connection give false and fill ErreurInfo
+	// A 404 and a refused connection give false and fill ErreurInfo
 	@Test
 	public void echecs() throws Exception
 	{
@@ -81,7 +81,7 @@ public class WDAPIHttpTest
 		assertEquals("HTTPRequête\nL'adresse de la requête est vide.", WDAPIVM.erreurInfo(19).getString());
 	}
 
-	// Job 6: Proxy sends the requests (with the proxy credentials, long ones on one line) to the proxy; Proxy("") stops it
+	// Proxy sends the requests (with the proxy credentials, long ones on one line) to the proxy; Proxy("") stops it
 	@Test
 	public void proxy()
 	{

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 
 /**
- * Issue 11, jobs 1 and 2: the H* functions on native HF files (accessMode 1) and the SQL* functions on an HF
+ * The H* functions on native HF files (accessMode 1) and the SQL* functions on an HF
  * connection, through WDHF (the stand-in engine over H2), called as generated code calls them.
  */
 public class AccesDirectHFTest

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.framework.hf.AnalyseHF;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
- * Test support (issue 10): the running program with the test analysis (resource Analyse.hfa, read by AnalyseHF
+ * Test support: the running program with the test analysis (resource Analyse.hfa, read by AnalyseHF
  * as WDAPIHF reads the project's one), its files on MariaDB through the connection CNX_MARIADB, declared
  * by HDécritConnexion and set by HChangeConnexion as a program does. MariaDB's address comes from the
  * settings wd.mariadb.url / wd.mariadb.user / wd.mariadb.password (default: the server .ci/run starts).

@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 /**
- * Test support (issue 11): a generated project that has an analysis ("HFTest": the resources HFTest.hfa for the
+ * Test support: a generated project that has an analysis ("HFTest": the resources HFTest.hfa for the
  * runtime and HFTest.wdd for the HF engine) is made the current project for the data tests, then the previous
  * project is put back. The HF access of GestionnaireHF is created anew, as at a program's first H* call.
  */

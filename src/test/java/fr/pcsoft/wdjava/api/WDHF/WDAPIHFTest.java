@@ -18,7 +18,7 @@ import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 import fr.pcsoft.wdjava.framework.projet.RequetesDeTest;
 
 /**
- * Issue 10, jobs 2 to 6: HF files of the analysis on SQL tables (MariaDB, MySQL syntax; H2 for the Standard
+ * HF files of the analysis on SQL tables (MariaDB, MySQL syntax; H2 for the Standard
  * syntax), through the H* functions called as generated code calls them.
  */
 public class WDAPIHFTest
@@ -70,7 +70,7 @@ public class WDAPIHFTest
 		return lu.toString();
 	}
 
-	/** Job 2: a connection described, opened, given to a file, closed. */
+	/** A connection described, opened, given to a file, closed. */
 	@Test
 	public void connexions()
 	{
@@ -91,7 +91,7 @@ public class WDAPIHFTest
 		}
 	}
 
-	/** Job 2, Standard syntax (SELECT TOP n): the file on an H2 base that accepts it. */
+	/** Standard syntax (SELECT TOP n): the file on an H2 base that accepts it. */
 	@Test
 	public void syntaxeStandard()
 	{
@@ -113,7 +113,7 @@ public class WDAPIHFTest
 		assertEquals("2", f.findField("IDCLIENT").getString());
 	}
 
-	/** Job 3: records added, read, changed, removed, copied; memos attached and extracted. */
+	/** Records added, read, changed, removed, copied; memos attached and extracted. */
 	@Test
 	public void enregistrements() throws Exception
 	{
@@ -152,7 +152,7 @@ public class WDAPIHFTest
 		assertFalse(WDAPIHF.hTrouve(CLIENT).getBoolean());
 	}
 
-	/** Job 4: browsing on keys and a composite key, across the cursor's page, with filters, positions, POUR TOUT. */
+	/** Browsing on keys and a composite key, across the cursor's page, with filters, positions, POUR TOUT. */
 	@Test
 	public void parcours()
 	{
@@ -201,7 +201,7 @@ public class WDAPIHFTest
 		assertEquals(250, n);
 	}
 
-	/** Job 5: HExécuteRequête on a query of the project, with a parameter, then browsed. */
+	/** HExécuteRequête on a query of the project, with a parameter, then browsed. */
 	@Test
 	public void requeteAvecParametre()
 	{
@@ -220,7 +220,7 @@ public class WDAPIHFTest
 		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
 	}
 
-	/** Job 6: HErreurDoublon on a duplicate key, HErreur/HErreurInfo on an unknown table and an unknown column. */
+	/** HErreurDoublon on a duplicate key, HErreur/HErreurInfo on an unknown table and an unknown column. */
 	@Test
 	public void erreurs() throws Exception
 	{

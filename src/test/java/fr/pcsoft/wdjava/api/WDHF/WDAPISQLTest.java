@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.projet.RequetesDeTest;
 
 /**
- * Issue 10, jobs 1 and 5 (SQLExecWDR): the SQL* functions on MariaDB through JDBC, called as generated code calls them.
+ * The SQL* functions on MariaDB through JDBC, called as generated code calls them.
  */
 public class WDAPISQLTest
 {
@@ -114,7 +114,7 @@ public class WDAPISQLTest
 		assertTrue(WDAPISQL.MesErreur.getString().startsWith("Erreur SQL\nCode erreur : 1064\nMessage de la base :\n"));
 	}
 
-	/** Job 5: SQLExecWDR runs a query of the project with its parameters. */
+	/** SQLExecWDR runs a query of the project with its parameters. */
 	@Test
 	public void requeteWdrAvecParametres()
 	{

@@ -26,7 +26,7 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
- * Issue 9, drawing functions as generated code calls them: RVB, gLien, dSauveImageJPEG of an image field
+ * Drawing functions as generated code calls them: RVB, gLien, dSauveImageJPEG of an image field
  * (encoded by the com.sun.image.codec.jpeg replacement), to a file or in memory, and its error paths.
  */
 public class WDAPIDessinTest

@@ -23,7 +23,7 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
- * Issue 4, job 5: main menu, popup menu and their options driven by the WDAPIMenu functions and by the user.
+ * Main menu, popup menu and their options driven by the WDAPIMenu functions and by the user.
  */
 public class WDAPIMenuTest
 {

@@ -34,7 +34,7 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
- * Issue 9: the i* print functions, called as generated code calls them, print on the stand-in PostScript
+ * The i* print functions, called as generated code calls them, print on the stand-in PostScript
  * printer (ImprimantePostScript) chosen by iConfigure; the checks read the PostScript back (pages, texts, positions).
  */
 public class WDAPIPrintTest

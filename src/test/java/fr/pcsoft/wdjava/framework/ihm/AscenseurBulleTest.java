@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.api.WDOBJ.WDAPITable;
 import fr.pcsoft.wdjava.framework.ihm.scrollbar.ScrollBarSkin;
 
 /**
- * Issue 7, job 5: the vertical scroll bar of a table shows, while its thumb is dragged, a tooltip with the rows shown.
+ * The vertical scroll bar of a table shows, while its thumb is dragged, a tooltip with the rows shown.
  */
 public class AscenseurBulleTest
 {

@@ -18,7 +18,7 @@ import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 
 /**
- * Issue 10, job 7 (and SQLTable of job 1): a file table, a file list box and a file combo box browse HF files (on MariaDB), declared as
+ * A file table, a file list box and a file combo box browse HF files (on MariaDB), declared as
  * the generated windows declare them.
  */
 public class ChampsFichierTest
@@ -239,7 +239,7 @@ public class ChampsFichierTest
 		}));
 	}
 
-	/** Issue 19: a file table reads its first page, a timer reads on; the rows scrolled to are read, in order. */
+	/** A file table reads its first page, a timer reads on; the rows scrolled to are read, in order. */
 	@Test
 	public void tableFichierParPage() throws Exception
 	{
@@ -271,7 +271,7 @@ public class ChampsFichierTest
 		}
 	}
 
-	/** Issue 19: the table over a file of the HF engine stand-in, read again at the program's start, shows all its records. */
+	/** The table over a file of the HF engine stand-in, read again at the program's start, shows all its records. */
 	@Test
 	public void tableFichierHF() throws Exception
 	{
@@ -316,7 +316,7 @@ public class ChampsFichierTest
 		}
 	}
 
-	/** Issue 10, job 1: SQLTable fills a table with the rows of a query (then closes it). */
+	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
 	{

@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.api.WDOBJ.WDAPIListe;
 import fr.pcsoft.wdjava.framework.WDChaine;
 
 /**
- * Issue 7, job 2: list box and combo box filled by program through the Liste* and Combo* functions.
+ * List box and combo box filled by program through the Liste* and Combo* functions.
  */
 public class ListeComboTest
 {

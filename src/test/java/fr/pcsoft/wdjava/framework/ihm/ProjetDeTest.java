@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
- * Test support (issue 7): windows of the tests (built as generated code builds them) opened in the running WD JavaMail
+ * Test support: windows of the tests (built as generated code builds them) opened in the running WD JavaMail
  * project, code run on the event thread as event code runs, and the user's clicks and keys.
  */
 public final class ProjetDeTest

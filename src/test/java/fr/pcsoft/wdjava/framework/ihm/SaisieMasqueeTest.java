@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 
 /**
- * Issue 7, job 4: masked input on edit fields, typed by the user.
+ * Masked input on edit fields, typed by the user.
  */
 public class SaisieMasqueeTest
 {

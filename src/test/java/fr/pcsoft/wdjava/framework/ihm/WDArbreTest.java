@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.ressource.icone.IconCache;
 
 /**
- * Issue 7, job 3: the tree view driven by the Arbre* functions.
+ * The tree view driven by the Arbre* functions.
  */
 public class WDArbreTest
 {

@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.framework.ihm.table.TableCell;
 import fr.pcsoft.wdjava.framework.ihm.table.TextFieldCellRenderer;
 
 /**
- * Issue 7, job 1: the memory table, built and driven as generated code and its user drive it.
+ * The memory table, built and driven as generated code and its user drive it.
  */
 public class WDTableTest
 {

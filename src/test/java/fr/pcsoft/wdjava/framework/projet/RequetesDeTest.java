@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.projet;
 
 /**
- * Test support (issue 10): gives the running project a WDR query, as the generated project registers its
+ * Test support: gives the running project a WDR query, as the generated project registers its
  * queries (ajouterRequeteWDR) for getRequeteWDR / getCodeRequeteWDR.
  */
 public final class RequetesDeTest

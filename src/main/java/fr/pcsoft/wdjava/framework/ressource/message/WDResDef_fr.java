@@ -201,7 +201,7 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "FCT_ANIMATIONCHANGEPARAMETRE", "AnimationChangeParamètre" },
 		{ "FCT_ANIMATIONCHANGETYPE", "AnimationChangeType" },
 		{ "FCT_ANIMATIONLITPARAMETRE", "AnimationLitParamètre" },
-		// I5 : e-mail (issue 14)
+		// I5 : e-mail
 		{ "EmailLitEnteteMessage", "EmailLitEntêteMessage" },
 		{ "EmailLitMessage", "EmailLitMessage" },
 		{ "EmailLitDernier", "EmailLitDernier" },
@@ -216,7 +216,7 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "EmailLitEnteteDernier", "EmailLitEntêteDernier" },
 		{ "EmailChangeTimeOut", "EmailChangeTimeOut" },
 		{ "EmailLitSuivant", "EmailLitSuivant" },
-		// I6 : FTP (issue 14)
+		// I6 : FTP
 		{ "FTPDate", "FTPDate" },
 		{ "FTPRenommeFichier", "FTPRenommeFichier" },
 		{ "FTPRepSupprime", "FTPRepSupprime" },
@@ -229,9 +229,9 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "FTPTaille", "FTPTaille" },
 		{ "FTPListeFichier", "FTPListeFichier" },
 		{ "FTPDéconnecte", "FTPDéconnecte" },
-		// I6 : HTTP (issue 14)
+		// I6 : HTTP
 		{ "HTTPDonneRésultat", "HTTPDonneRésultat" },
-		// I8 : fonctions de fichiers (issue 14)
+		// I8 : fonctions de fichiers
 		{ "FCT_FLISTEREPERTOIRE", "fListeRépertoire" },
 		{ "FCT_FLISTEFICHIER", "fListeFichier" },
 		{ "FCT_FHEURE", "fHeure" },
@@ -240,9 +240,9 @@ public class WDResDef_fr extends ListResourceBundle {
 		{ "FCT_FREP", "fRep" },
 		{ "FCT_FREPERTOIRETEMP", "fRepertoireTemp" },
 		{ "ERR_CHARGEMENT_TEXTE", "Impossible de lire le contenu du fichier." },
-		// I8 : curseur XML (issue 14)
+		// I8 : curseur XML
 		{ "FCT_XMLRETOURPOSITION", "XMLRetourPosition" },
-		// D : fonctions SQL (issue 14)
+		// D : fonctions SQL
 		{ "SQLSuivant", "SQLSuivant" },
 		{ "SQLModifie", "SQLModifie" },
 		{ "SQLTable", "SQLTable" },

@@ -216,12 +216,12 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_IMAGE_CREATION", "Impossible de créer le fichier image {0}." },
 		{ "ERR_IMAGE_ECRITURE", "Erreur d''écriture de l''image dans {0}." },
 		{ "ERR_PARAMETRE_ANIMATION", "Paramètre d''animation inconnu dans {0}." },
-		// I5 : e-mail (issue 14)
+		// I5 : e-mail
 		{ "ERR_EMAIL_NB_ATTACHE", "{0} ({1}) dépasse le nombre de fichiers de {2} ({3})." },
 		{ "ERR_EMAIL_SESSION", "Aucune session de messagerie n''est ouverte pour l''utilisateur {0}." },
 		{ "ERR_EMAIL_AUCUN_DESTINATAIRE", "Aucun destinataire : {0} vaut 0{1}." },
 		{ "ERR_EMAIL_DELAI", "Le délai d''attente doit être supérieur à 0." },
-		// I6 : FTP (issue 14)
+		// I6 : FTP
 		{ "ERR_FTP_OPTION", "L''option {0} n''est pas disponible : seule l''option 0 est acceptée." },
 		{ "ERR_FTP_REP_SUPPRESSION", "Impossible de supprimer le répertoire {0}." },
 		{ "ERR_FTP_REP_CHANGEMENT", "Impossible de passer dans le répertoire {0}." },
@@ -230,12 +230,12 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_FTP_DESTINATION", "Impossible d''écrire le fichier {0}." },
 		{ "ERR_FTP_REP_EN_COURS", "Impossible de lire le répertoire en cours." },
 		{ "ERR_FTP_DECONNEXION", "La déconnexion du serveur {0} a échoué." },
-		// I6 : HTTP (issue 14)
+		// I6 : HTTP
 		{ "ERR_HTTP_ADRESSE", "Impossible d''accéder à l''adresse demandée." },
 		{ "ERR_HTTP_VERIFIER", "Vérifiez l''adresse et la connexion au réseau." },
 		{ "ERR_HTTP_HTTPS", "Pour une adresse https, le certificat du serveur doit être reconnu par Java." },
 		{ "ERR_HTTP_URL_VIDE", "L''adresse de la requête est vide." },
-		// I8 : fonctions de fichiers (issue 14)
+		// I8 : fonctions de fichiers
 		{ "ERR_FREPSUPPRIME_OPTION", "Option invalide : utilisez 1, 8 ou 9." },
 		{ "ERR_FDATE_TYPE", "Le type {0} n''est pas disponible : seul le type 0 (date de modification) est géré." },
 		{ "ERR_VERIFIER_REPERTOIRE", "Vérifiez que le répertoire existe." },
@@ -250,9 +250,9 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "ERR_REPERTOIRE_TEMP", "Le répertoire temporaire est inconnu." },
 		{ "ERR_COMPARAISON_FICHIER", "Impossible de comparer {0} et {1}." },
 		{ "ERR_TAILLE_FICHIER", "Impossible de lire la taille du fichier {0}." },
-		// I8 : curseur XML (issue 14)
+		// I8 : curseur XML
 		{ "ERR_XML_POSITION", "La position sauvegardée {0} n''existe pas ou a déjà été libérée." },
-		// D : requêtes HF (issue 14)
+		// D : requêtes HF
 		{ "HF_REQUETE_OPTION", "Option invalide : seule l''option 0 (hRequêteDéfaut) est disponible pour cette requête." },
 		{ "HF_REQUETE_RUBRIQUE_INCONNUE", "La rubrique {0} n''existe pas dans la requête {1}." },
 		{ "HF_REQUETE_SANS_FROM", "La clause FROM de la requête est introuvable." },
@@ -263,7 +263,7 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "HF_REQUETE_SANS_RUBRIQUE", "La requête {0} ne contient aucune rubrique." },
 		{ "HF_REQUETE_NON_EXECUTEE", "La requête {0} n''a pas été exécutée." },
 		{ "HF_REQUETE_INTERDITE", "La requête ne peut contenir qu''une seule instruction SQL." },
-		// D : fonctions SQL (issue 14)
+		// D : fonctions SQL
 		{ "SQL_REQUETE_INCONNUE", "La requête {0} n''existe pas ou a été fermée." },
 		{ "SQL_REQUETE_NON_ASSOCIEE", "La requête {0} n''est pas associée à des variables (SQLAssocie)." },
 		{ "SQL_REQUETE_ASSOCIEE", "La requête {0} est associée à des variables : elle ne peut pas remplir un champ." },
@@ -273,7 +273,7 @@ public class WDResMsg_fr extends ListResourceBundle {
 		{ "SQL_NON_CONNECTE", "Aucune connexion n''est ouverte : utilisez SQLConnecte." },
 		{ "HF_EXTRAIT_MEMO_CHEMIN_VIDE", "Le chemin du fichier à créer est vide." },
 		{ "HF_EXTRAIT_MEMO_CHEMIN", "Le fichier {0} ne peut pas être créé : c''est un répertoire ou son répertoire n''existe pas." },
-		// D : connexions HF (issue 14)
+		// D : connexions HF
 		{ "HF_CONNEXION_SERVEUR", "La connexion {0} n''a pas de serveur : indiquez-le avec {1} ou {2}." },
 		{ "HF_CONNEXION_ECHEC", "Impossible de se connecter à la base {1} ({0})." },
 		{ "HF_CONNEXION_SANS_PILOTE", "La connexion {0} n''a pas de pilote de base de données." },

@@ -16,7 +16,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDImage;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
- * Issue 9: the image utilities as the windows and fields use them: loading (associated file of the project,
+ * The image utilities as the windows and fields use them: loading (associated file of the project,
  * class path, disk), magenta / background transparency, flips, nine-slice, strips of states, scaling.
  */
 public class ImageToolsTest
