@@ -16,6 +16,7 @@ import fr.pcsoft.wdjava.framework.ihm.table.TableHeaderRenderer;
 import fr.pcsoft.wdjava.framework.ihm.table.TableRow;
 import fr.pcsoft.wdjava.framework.ihm.table.TextAreaCellRenderer;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 import java.awt.Color;
@@ -1000,7 +1001,7 @@ public class WDTable extends SelectableListField {
 		scrollPane.setOpaque(true);
 		scrollPane.setBackground(c2);
 		boolean alt = WDAppelContexte.getContexte() != null && WDAppelContexte.getContexte().getProjetEnCours() != null
-				&& WDAppelContexte.getContexte().getProjetEnCours().getLAF() == 2;
+				&& WDAppelContexte.getContexte().getProjetEnCours().getLAF() == WDProjet.LAF_SYSTEME;
 		if (alt) {
 			scrollPane.getVerticalScrollBar().setUI(new ScrollBarSkinAlt(style, c1, c2, c3, c4, longueurFleche, largeurFleche));
 			scrollPane.getHorizontalScrollBar().setUI(new ScrollBarSkinAlt(style, c1, c2, c3, c4, longueurFleche, largeurFleche));
