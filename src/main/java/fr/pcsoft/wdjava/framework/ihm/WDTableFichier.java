@@ -95,20 +95,20 @@ public class WDTableFichier extends WDTable {
 	 */
 	public int chercheValeurRubrique(ChampHF rubrique, String valeur, boolean egal, int depart) {
 		Iterator colonnes = getColonneTable();
-		FieldRef colonne = null;
-		while (colonnes.hasNext() && colonne == null) {
+		FieldRef lienRubrique = null;
+		while (colonnes.hasNext() && lienRubrique == null) {
 			FieldRef lien = ((TableColumnBase) colonnes.next()).getLiaisonFichierComplete();
 			if (rubrique != null && lien != null && lien.isValid() && lien.getField() == rubrique) {
-				colonne = lien;
+				lienRubrique = lien;
 			}
 		}
-		if (colonne == null) {
+		if (lienRubrique == null) {
 			return -1;
 		}
 		// Les lignes pas encore affichées n'ont pas été lues : la valeur est celle de l'enregistrement.
 		for (int i = Math.max(0, depart); i < nbLignes; i++) {
 			parcours.positionner(i, 0);
-			String cellule = colonne.getValue().getString();
+			String cellule = lienRubrique.getValue().getString();
 			if (cellule != null && (egal ? cellule.equalsIgnoreCase(valeur) : cellule.toLowerCase().startsWith(valeur.toLowerCase()))) {
 				return i + 1;
 			}
