@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.framework.ihm.menu;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
@@ -32,8 +31,7 @@ class ContextMenuActionListener implements ActionListener {
 			} else if (source == ContextMenu.getSaveItem(menu)) {
 				JFileChooser choix = new JFileChooser();
 				if (choix.showSaveDialog(texte) == JFileChooser.APPROVE_OPTION) {
-					File fichier = choix.getSelectedFile();
-					FileWriter ecrivain = new FileWriter(fichier);
+					FileWriter ecrivain = new FileWriter(choix.getSelectedFile());
 					texte.write(ecrivain);
 					ecrivain.close();
 				}
