@@ -16,7 +16,7 @@ public class SavedPosition {
 		this.remote = false;
 		this.atStart = atStart;
 		this.atEnd = atEnd;
-		this.values = values == null ? null : (Object[]) values.clone();
+		this.values = values == null ? null : values.clone();
 		this.filter = filter;
 	}
 
