@@ -404,30 +404,30 @@ public class WDHF extends WDAccesHFDistant implements IWDHF_RMI {
 		return echec(70006, "Erreur du moteur HF" + (f == null ? "" : " sur le fichier " + f.nom) + " : " + e.getMessage(), e.getSQLState());
 	}
 
-	private Fic fic(long a, long b) {
-		Fic f = fichiers.get(a);
+	private Fic fic(long idFichier, long autreId) {
+		Fic f = fichiers.get(idFichier);
 		if (f == null) {
-			f = fichiers.get(b);
+			f = fichiers.get(autreId);
 		}
 		if (f == null) {
-			throw new IllegalArgumentException("Identifiant de fichier HF inconnu : " + a);
+			throw new IllegalArgumentException("Identifiant de fichier HF inconnu : " + idFichier);
 		}
 		return f;
 	}
 
-	private DefRub rub(Fic f, long a, long b) {
-		Object[] r = rubriques.get(a);
+	private DefRub rub(Fic f, long idRubrique, long autreId) {
+		Object[] r = rubriques.get(idRubrique);
 		if (r == null || r[0] != f) {
-			r = rubriques.get(b);
+			r = rubriques.get(autreId);
 		}
 		return r == null || r[0] != f ? null : (DefRub) r[1];
 	}
 
 	/** Rubrique du fichier (parcours, recherche, HRaz) : un identifiant qui n'est pas une rubrique du fichier est périmé. */
-	private DefRub cle(Fic f, long a, long b) {
-		DefRub r = rub(f, a, b);
+	private DefRub cle(Fic f, long idRubrique, long autreId) {
+		DefRub r = rub(f, idRubrique, autreId);
 		if (r == null) {
-			throw new IllegalArgumentException("Identifiant de rubrique périmé : " + a);
+			throw new IllegalArgumentException("Identifiant de rubrique périmé : " + idRubrique);
 		}
 		return r;
 	}
