@@ -144,22 +144,19 @@ public class AscenseurBulleTest
 		});
 		assertEquals(new JScrollBar(JScrollBar.VERTICAL).getPreferredSize().width, barre.getWidth()); // styled, normal width
 		edt(() -> {
-			long w = System.currentTimeMillis();
-			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_PRESSED, w, MouseEvent.BUTTON1_DOWN_MASK,
+			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
 					curseur.x + curseur.width / 2, curseur.y + 2, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
 		final String avant = edt(() -> bulle());
 		edt(() -> {
-			long w = System.currentTimeMillis();
-			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_DRAGGED, w, MouseEvent.BUTTON1_DOWN_MASK,
+			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
 					curseur.x + curseur.width / 2, curseur.y + 2 + 60, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
 		final String pendant = edt(() -> bulle());
 		edt(() -> {
-			long w = System.currentTimeMillis();
-			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_RELEASED, w, 0,
+			barre.dispatchEvent(new MouseEvent(barre, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
 					curseur.x + curseur.width / 2, curseur.y + 2 + 60, 1, false, MouseEvent.BUTTON1));
 			return null;
 		});
