@@ -28,7 +28,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
-import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -389,8 +388,7 @@ public class FlowContext
 				height += getFontHeight( style );
 				continue;
 			}
-			AttributedString as = style.createAttributed( paragraphs[i] );
-			LineBreakMeasurer measurer = new LineBreakMeasurer( as.getIterator(), frc );
+			LineBreakMeasurer measurer = new LineBreakMeasurer( style.createAttributed( paragraphs[i] ).getIterator(), frc );
 			while( measurer.getPosition() < paragraphs[i].length() )
 			{
 				TextLayout layout = measurer.nextLayout( width );
