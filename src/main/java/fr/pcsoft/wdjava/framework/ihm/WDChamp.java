@@ -310,7 +310,7 @@ public abstract class WDChamp extends ElementFenetre {
 		if (!persistant || store == null) {
 			return false;
 		}
-		String valeur = store.getNodeName(this);
+		String valeur = store.readNode(this);
 		if (valeur == null) {
 			return false;
 		}

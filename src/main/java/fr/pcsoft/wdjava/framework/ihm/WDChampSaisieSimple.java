@@ -214,7 +214,7 @@ public class WDChampSaisieSimple extends TextInputField {
   public boolean restaurerValeur() {
     // On s'assure de l'activation de la sauvegarde de la valeur
     if (persistant) {
-      String strValeur = PersistenceManager.getStore().getNodeName(this);
+      String strValeur = PersistenceManager.getStore().readNode(this);
 
       if (strValeur != null && !strValeur.equals("")) {
         if (motDePasse) {

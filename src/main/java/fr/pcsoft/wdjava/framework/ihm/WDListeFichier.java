@@ -1380,7 +1380,7 @@ public class WDListeFichier
 		{
 			if( memorisation )
 			{
-				String data = PersistenceManager.getStore().getNodeName( this );
+				String data = PersistenceManager.getStore().readNode( this );
 				if( data == null || data.equals( "" ) )
 				{
 					list.clearSelection();

@@ -41,7 +41,7 @@ public class IniStore extends PersistenceBase {
 	}
 	
 	@Override
-	public String getNodeName(WDChamp champ) {
+	public String readNode(WDChamp champ) {
 		String key = buildNodeName(champ);
 		String quid = WDAPIReg.iniLit(key, keyNames[15], "", filePath).getString();
 		String checksum = WDAPIReg.iniLit(key, keyNames[11], "", filePath).getString();

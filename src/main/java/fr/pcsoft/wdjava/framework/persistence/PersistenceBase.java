@@ -66,12 +66,12 @@ public abstract class PersistenceBase {
       CLE_PERSISTANCE_8 = decoder(preparer(""));
    }
 
-   public abstract void writeNode(final WDChamp champ, final String nom);
+   public abstract void writeNode(final WDChamp champ, final String valeur);
 
    /**
-    Retourne le nom du noeud de persistance du champ passé en paramètre.
+    Retourne la valeur de persistance du champ passé en paramètre.
     */
-   public abstract String getNodeName(final WDChamp champ);
+   public abstract String readNode(final WDChamp champ);
 
    /**
     Sauvegarde les informations persistantes d'une fenêtre.

@@ -57,7 +57,7 @@ public class PreferencesPersistence extends PersistenceBase {
 		}
 	}
 
-	public String getNodeName(WDChamp pChamp) {
+	public String readNode(WDChamp pChamp) {
 		String nodeName = buildNodeName((ElementFenetre) pChamp);
 
 		try {

@@ -190,7 +190,7 @@ public class XmlStore extends PersistenceBase {
      * @param pTarget le conteneur dont la valeur est à retrouver.
      * @return la valeur du noeud, ou <code>null</code> si le noeud n'a pas été trouvé.
      */
-    public String getNodeName(WDChamp pTarget) {
+    public String readNode(WDChamp pTarget) {
         Element ourNode=findElement(buildNodeName((ElementFenetre) pTarget),false);
         if (ourNode!=null) {
             // On vérifie l'identifiant et le checksum du champ.
