@@ -97,12 +97,12 @@ public class WDAPIPersist
     
     public static WDBooleen supprimeParametre(String szCle)
     {
-      return new WDBooleen(PersistenceManager.getStore().hasKey(szCle));
+      return new WDBooleen(PersistenceManager.getStore().delete(szCle));
     }
   
   public static WDBooleen supprimeParametre()
   {
-    return new WDBooleen(PersistenceManager.getStore().isAvailable());
+    return new WDBooleen(PersistenceManager.getStore().deleteAll());
   }
   
   public static WDBooleen deleteParameter(String szCle)

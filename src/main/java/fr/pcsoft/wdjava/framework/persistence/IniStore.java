@@ -226,7 +226,7 @@ public class IniStore extends PersistenceBase {
 		return data==null?null:decoder(data.getString());
 	}
 
-	public boolean hasKey(String key) {
+	public boolean delete(String key) {
 		String[] keyparts = splitKey(key);
 		boolean result = WDAPIReg.iniLit(keyparts[0] + "/" + keyparts[1], "", null, filePath) != null && WDAPIReg.iniEcrit(keyparts[0] + "/" + keyparts[1], WDObjet.NULL, WDObjet.NULL, filePath).getBoolean();
 		if(!result && WDAPIReg.iniLit(keyparts[0], keyparts[1], null, filePath) != null) {
@@ -268,7 +268,7 @@ public class IniStore extends PersistenceBase {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean deleteAll() {
 		File file = new File(filePath);
 		if( file.exists() ) {
 			return file.delete();

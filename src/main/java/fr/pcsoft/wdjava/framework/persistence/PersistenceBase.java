@@ -167,14 +167,14 @@ public abstract class PersistenceBase {
     */
    public abstract String readValue(final String nom);
 
-   public abstract boolean hasKey(final String nom);
+   public abstract boolean delete(final String nom);
 
    /**
-    * Permet de savoir si le mécanisme de persistance est disponible ou non.
+    * Supprime toutes les informations de persistance.
     *
-    * @return true si la persistance de données est possible dans le mode actuel. False dans le cas contraire.
+    * @return true si elles existaient et ont été supprimées. False dans le cas contraire.
     */
-   public abstract boolean isAvailable();
+   public abstract boolean deleteAll();
 
    protected abstract String buildNodeName(final ElementFenetre element);
 

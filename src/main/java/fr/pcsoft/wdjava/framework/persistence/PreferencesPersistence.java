@@ -292,7 +292,7 @@ public class PreferencesPersistence extends PersistenceBase {
 	}
 
 	// Removes the key (as a sub-node or as a value); returns whether something was removed
-	public boolean hasKey(String pKey) {
+	public boolean delete(String pKey) {
 		String[] t = splitKey(pKey);
 
 		try {		
@@ -316,7 +316,7 @@ public class PreferencesPersistence extends PersistenceBase {
 	}
 
 	// Removes the whole prefix node; returns whether it existed
-	public boolean isAvailable() {
+	public boolean deleteAll() {
 		try {	
 			if (!Preferences.userRoot().nodeExists(WDAPIChaine.sansAccent(new WDChaine(prefix)).getString().toLowerCase()))
 				return false;

@@ -345,7 +345,7 @@ public class XmlStore extends PersistenceBase {
         return null;
     }
 
-    public boolean hasKey(String pCodeLibellePropriete) {
+    public boolean delete(String pCodeLibellePropriete) {
         String[] tmp=splitKey(pCodeLibellePropriete);
         Element el=findElement(tmp[0].toString(),false);
         if (el!=null)
@@ -353,7 +353,7 @@ public class XmlStore extends PersistenceBase {
         return false;
     }
     
-    public boolean isAvailable() {
+    public boolean deleteAll() {
 		document = createDocument();
 		if (this.mode==MODE_FILE) {
 			File xmlFile=new File(this.filePath);
