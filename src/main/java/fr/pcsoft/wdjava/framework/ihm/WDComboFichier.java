@@ -372,12 +372,12 @@ public class WDComboFichier extends WDCombo {
 		rubriques[0] = s;
 		rubriqueParcourue = null;
 		if (fichier != null) {
-			boolean sensAsc = s.startsWith("-"); //$NON-NLS-1$
-			if (sensAsc) {
+			boolean sensDescendant = s.startsWith("-"); //$NON-NLS-1$
+			if (sensDescendant) {
 				s = s.substring(1, s.length());
 			}
 			if (!s.equals("")) {//$NON-NLS-1$
-				ordreAscendant = !sensAsc;
+				ordreAscendant = !sensDescendant;
 				rubriqueParcourue = fichier.resolveField(s);
 				if (rubriqueParcourue != null && listeChargee) {
 					// On recharge la liste pour prendre en compte la rubrique parcourue
