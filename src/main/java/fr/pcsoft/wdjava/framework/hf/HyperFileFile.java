@@ -872,8 +872,8 @@ implements HyperFileAccess {
     if (struct != null) {
 
       ok = struct.isOk();
-      atStart = struct.isAtStart();
-      atEnd = struct.isAtEnd();
+      atStart = struct.isTrouve();
+      atEnd = struct.isEnDehors();
 
       if (updateBuffer && struct.getValues() != null) {
         bufferValues = struct.getValues();

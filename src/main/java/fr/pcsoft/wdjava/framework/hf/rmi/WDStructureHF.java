@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Tampon d'un enregistrement HF échangé par RMI : valeurs des rubriques (rangées par indice)
  * et état de la lecture (résultat, HTrouve, HEnDehors).
  * Le serveur le remplit par setValeurs/setResultat/setTrouve/setEnDehors,
- * le client le lit par getValues/isOk/isAtStart/isAtEnd.
+ * le client le lit par getValues/isOk/isTrouve/isEnDehors.
  */
 public class WDStructureHF implements Serializable {
 
@@ -49,7 +49,7 @@ public class WDStructureHF implements Serializable {
 	}
 
 	/** HTrouve */
-	public boolean isAtStart() {
+	public boolean isTrouve() {
 		return trouve;
 	}
 
@@ -58,7 +58,7 @@ public class WDStructureHF implements Serializable {
 	}
 
 	/** HEnDehors */
-	public boolean isAtEnd() {
+	public boolean isEnDehors() {
 		return enDehors;
 	}
 }
