@@ -3142,8 +3142,8 @@ implements HyperFileAccess {
     if (savedPosition.isRemote()) {
       ok = returnToPosition(id.intValue(), fieldToUse);
     } else {
-      atEnd = savedPosition.isAtEnd();
-      atStart = savedPosition.isAtStart();
+      atEnd = savedPosition.isEnDehors();
+      atStart = savedPosition.isTrouve();
 
       setCurrentValues(savedPosition.getValues(), true);
 

@@ -7,15 +7,15 @@ package fr.pcsoft.wdjava.framework.hf;
 public class SavedPosition {
 
 	private boolean remote;
-	private boolean atStart;
-	private boolean atEnd;
+	private boolean trouve;
+	private boolean enDehors;
 	private Object[] values;
 	private FilterState filter;
 
-	public SavedPosition(HyperFileFile fichier, boolean atStart, boolean atEnd, Object[] values, FilterState filter) {
+	public SavedPosition(HyperFileFile fichier, boolean trouve, boolean enDehors, Object[] values, FilterState filter) {
 		this.remote = false;
-		this.atStart = atStart;
-		this.atEnd = atEnd;
+		this.trouve = trouve;
+		this.enDehors = enDehors;
 		this.values = values == null ? null : values.clone();
 		this.filter = filter;
 	}
@@ -35,12 +35,12 @@ public class SavedPosition {
 		return remote;
 	}
 
-	public boolean isAtStart() {
-		return atStart;
+	public boolean isTrouve() {
+		return trouve;
 	}
 
-	public boolean isAtEnd() {
-		return atEnd;
+	public boolean isEnDehors() {
+		return enDehors;
 	}
 
 	public Object[] getValues() {
