@@ -259,7 +259,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 	public static WDBooleen hTrouve( WDObjet pFichier ) {
 		derniereFonctionHF = WDMSG.getMessage(libelles[76]);
-		return new WDBooleen(obtenirFichier(pFichier, false).isAtStart());
+		return new WDBooleen(obtenirFichier(pFichier, false).isTrouve());
 	}
 
 	public static WDBooleen hTrouve() {
@@ -268,7 +268,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 	public static WDBooleen hEnDehors( WDObjet pFichier ) {
 		derniereFonctionHF = WDMSG.getMessage(libelles[38]);
-		return new WDBooleen(obtenirFichier(pFichier, false).isAtEnd());
+		return new WDBooleen(obtenirFichier(pFichier, false).isEnDehors());
 	}
 
 	public static WDBooleen hEnDehors() {

@@ -61,8 +61,8 @@ implements HyperFileAccess {
 
   private int stateCounter = 0;
   private boolean savedFlag = false;
-  private boolean atStart = false;
-  private boolean atEnd = true;
+  private boolean trouve = false;
+  private boolean enDehors = true;
 
   private Object[] currentValues = null;
   private Object[] bufferValues = null;
@@ -239,20 +239,20 @@ implements HyperFileAccess {
     return abbreviation;
   }
 
-  public void setAtStart(boolean atStart) {
-    this.atStart = atStart;
+  public void setTrouve(boolean trouve) {
+    this.trouve = trouve;
   }
 
-  public final boolean isAtStart() {
-    return atStart;
+  public final boolean isTrouve() {
+    return trouve;
   }
 
-  public void setAtEnd(boolean atEnd) {
-    this.atEnd = atEnd;
+  public void setEnDehors(boolean enDehors) {
+    this.enDehors = enDehors;
   }
 
-  public final boolean isAtEnd() {
-    return atEnd;
+  public final boolean isEnDehors() {
+    return enDehors;
   }
 
   public Object[] getBufferValues() {
@@ -468,7 +468,7 @@ implements HyperFileAccess {
    * par {@link #savePosition}.
    */
   public SavedPosition getPosition() {
-    return new SavedPosition(this, atStart, atEnd, currentValues, filter);
+    return new SavedPosition(this, trouve, enDehors, currentValues, filter);
   }
 
   public final boolean releasePosition(Integer id, boolean requestToHF) {
@@ -872,8 +872,8 @@ implements HyperFileAccess {
     if (struct != null) {
 
       ok = struct.isOk();
-      atStart = struct.isTrouve();
-      atEnd = struct.isEnDehors();
+      trouve = struct.isTrouve();
+      enDehors = struct.isEnDehors();
 
       if (updateBuffer && struct.getValues() != null) {
         bufferValues = struct.getValues();
@@ -1634,8 +1634,8 @@ implements HyperFileAccess {
     if (!connection.getDriver().executeStatement(sql, close)) {
       reportError(connection, ""); //$NON-NLS-1$
 
-      atStart = false;
-      atEnd = true;
+      trouve = false;
+      enDehors = true;
       return false;
     }
 
@@ -2111,8 +2111,8 @@ implements HyperFileAccess {
         if (readCount2 == -1) {
           reportError(con, ""); //$NON-NLS-1$
         }
-        atStart = false;
-        atEnd = true;
+        trouve = false;
+        enDehors = true;
         return false;
       }
       cursor.setEndReached(true);
@@ -2203,8 +2203,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
 
       }
 
@@ -2241,8 +2241,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
       }
 
       if (!ok) {
@@ -2437,8 +2437,8 @@ implements HyperFileAccess {
 
           if (keyValues == null) {
 
-            atStart = false;
-            atEnd = true;
+            trouve = false;
+            enDehors = true;
 
             if (handler.getErrorCode() != 0) {
               reportError(con, ""); //$NON-NLS-1$
@@ -2474,15 +2474,15 @@ implements HyperFileAccess {
         if (readCount2 == -1) {
           reportError(con, ""); //$NON-NLS-1$
         }
-        atStart = false;
-        atEnd = true;
+        trouve = false;
+        enDehors = true;
         return false;
       } else {
         cursor.setEndReached(true);
 
         if (readCount2 <= pos) {
           // fin de fichier atteinte avant la position demandée
-          atEnd = true;
+          enDehors = true;
           return false;
         }
       }
@@ -2562,8 +2562,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
 
       }
 
@@ -2737,8 +2737,8 @@ implements HyperFileAccess {
         if (readCount2 == -1) {
           reportError(con, ""); //$NON-NLS-1$
         }
-        atStart = false;
-        atEnd = true;
+        trouve = false;
+        enDehors = true;
         return false;
       } else {
         newCursor.setEndReached(true);
@@ -2824,8 +2824,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
 
       }
 
@@ -3088,8 +3088,8 @@ implements HyperFileAccess {
     int pos = -1;
 
     SavedPosition position = new SavedPosition(this,
-        atStart,
-        atEnd,
+        trouve,
+        enDehors,
         currentValues,
         filter);
 
@@ -3142,8 +3142,8 @@ implements HyperFileAccess {
     if (savedPosition.isRemote()) {
       ok = returnToPosition(id.intValue(), fieldToUse);
     } else {
-      atEnd = savedPosition.isEnDehors();
-      atStart = savedPosition.isTrouve();
+      enDehors = savedPosition.isEnDehors();
+      trouve = savedPosition.isTrouve();
 
       setCurrentValues(savedPosition.getValues(), true);
 
@@ -3193,8 +3193,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
       }
 
       if (!ok) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Cache d'une tranche d'enregistrements lus par une requête SELECT (accès JDBC), gardé par la rubrique
- * de parcours. Les lectures dans le cache mettent à jour HTrouve (setAtStart) et HEnDehors (setAtEnd)
+ * de parcours. Les lectures dans le cache mettent à jour HTrouve (setTrouve) et HEnDehors (setEnDehors)
  * du fichier.<br/>
  * Le curseur est lu dans le sens de sa requête (isForward) ; ses lignes sont rangées dans cet ordre.
  */
@@ -77,14 +77,14 @@ public class RecordCursor {
 		if (nouvellePosition < 0 || nouvellePosition >= rows.size()) {
 			exhausted = nouvellePosition >= 0;
 			position = nouvellePosition < 0 ? -1 : rows.size();
-			fichier.setAtStart(false);
-			fichier.setAtEnd(true);
+			fichier.setTrouve(false);
+			fichier.setEnDehors(true);
 			return null;
 		}
 		exhausted = false;
 		position = nouvellePosition;
-		fichier.setAtStart(correspond(rows.get(position)));
-		fichier.setAtEnd(false);
+		fichier.setTrouve(correspond(rows.get(position)));
+		fichier.setEnDehors(false);
 		return rows.get(position);
 	}
 

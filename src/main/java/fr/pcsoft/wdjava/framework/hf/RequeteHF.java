@@ -269,8 +269,8 @@ public class RequeteHF
         else
         {
           //R&eacute;ussite de l'ex&eacute;cution de la requ&ecirc;te
-          setAtStart(false);
-          setAtEnd(true);
+          setTrouve(false);
+          setEnDehors(true);
           copierParametres();
           return true;
         }
@@ -333,8 +333,8 @@ public class RequeteHF
       else
       {
         //R&eacute;ussite de l'ex&eacute;cution de la requ&ecirc;te
-        setAtStart(false);
-        setAtEnd(true);
+        setTrouve(false);
+        setEnDehors(true);
         
         if (GestionnaireHF.getInstance().getRequete( this.fileName ) != null)
           reset();

@@ -66,7 +66,7 @@ class ComboPopupListener implements PopupMenuListener {
 								true, true, 0);
 				WDComboFichier.lireFichier(this.combo).changeKey(
 						WDComboFichier.lireRubriqueParcourue(this.combo), 0);
-				if (WDComboFichier.lireFichier(this.combo).isAtStart()) {
+				if (WDComboFichier.lireFichier(this.combo).isTrouve()) {
 					if (WDComboFichier.calculerPosition(this.combo, false, false) < 0) {
 						this.combo.setSelectionParProgrammation(false);
 						return;

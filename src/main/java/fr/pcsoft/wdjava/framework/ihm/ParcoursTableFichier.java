@@ -41,7 +41,7 @@ class ParcoursTableFichier {
 		} else {
 			trouve = fichier.seekRecordWithCount(rubrique, avant, true, 1, options);
 		}
-		trouve = trouve && !fichier.isAtEnd();
+		trouve = trouve && !fichier.isEnDehors();
 		if (trouve) {
 			contexte.index += avant ? 1 : -1;
 		}

@@ -123,7 +123,7 @@ public class WDComboFichier extends WDCombo {
 				if (indice > 0) {
 					fichier.seekRecordWithCount(rubriqueParcourue, ordreAscendant, true, indice, 0);
 				}
-				if (!fichier.isAtEnd()) {
+				if (!fichier.isEnDehors()) {
 					elem = new ComboItem(this, getLibelleAffiche(), indice, -1);
 					if (rubriqueMemorisee != null) {
 						elem.setValeurMemorisee(rubriqueMemorisee.getString());
@@ -310,7 +310,7 @@ public class WDComboFichier extends WDCombo {
 			int record = fichier.saveCurrentPosition(rubriqueMemorisee);
 			fichier.searchRecord(rubriqueMemorisee, new WDChaine(oSelection.getString()), ordreAscendant, true, 0);
 			fichier.cancelSearch(rubriqueParcourue);
-			if (fichier.isAtStart() == true) {
+			if (fichier.isTrouve() == true) {
 				// L'enregistrement a été trouvé
 				positionnerSelection(rubriqueParcourue != rubriqueMemorisee, true);
 			}
@@ -620,13 +620,13 @@ public class WDComboFichier extends WDCombo {
 			}
 			// On recherche l'élément dans le fichier
 			fichier.searchRecord(rubriqueParcourue, new WDChaine(element), ordreAscendant, true, record);
-			while (occurrence > 1 && fichier.isAtStart() == true) {
+			while (occurrence > 1 && fichier.isTrouve() == true) {
 				fichier.seekRecordWithCount(rubriqueParcourue, ordreAscendant, true, 1, 0);
 				occurrence--;
 			}
 			fichier.cancelSearch(rubriqueParcourue);
 
-			if (fichier.isAtStart() == true) {
+			if (fichier.isTrouve() == true) {
 				// L'enregistrement a été trouvé, on calcule sa position dans la liste
 				int position = positionnerSelection(false, false);
 				if (position >= 0) {
@@ -926,7 +926,7 @@ public class WDComboFichier extends WDCombo {
 			JScrollBar sb = scroller.getVerticalScrollBar();
 			int nb = (sb.getMaximum() - sb.getValue() - sb.getVisibleAmount()) / hauteurLigne;
 			fichier.seekRecord(rubriqueParcourue, !ordreAscendant, true, 0);
-			if (fichier.isAtEnd()) {
+			if (fichier.isEnDehors()) {
 				// Le fichier est vide
 				reinitialiser();
 				return;
@@ -944,7 +944,7 @@ public class WDComboFichier extends WDCombo {
 				int nb = getPositionCourante() - 1;
 				// On se place en début de liste dans l'ordre d'origine
 				fichier.seekRecord(rubriqueParcourue, ordreAscendant, true, 0);
-				if (fichier.isAtEnd()) {
+				if (fichier.isEnDehors()) {
 					// Le fichier est vide
 					reinitialiser();
 					return;
@@ -964,7 +964,7 @@ public class WDComboFichier extends WDCombo {
 		if (!valide) {
 			return;
 		}
-		if (!fichier.isAtEnd()) {
+		if (!fichier.isEnDehors()) {
 			boolean sensFichier = ordreAscendant;
 			if (!sensAsc) {
 				sensFichier = !ordreAscendant;
@@ -978,7 +978,7 @@ public class WDComboFichier extends WDCombo {
 				if (i > 0) {
 					fichier.seekRecordWithCount(rubriqueParcourue, sensFichier, true, 1, 0);
 				}
-				if (fichier.isAtEnd()) {
+				if (fichier.isEnDehors()) {
 					break;
 				}
 				// On ajoute l'enregistrement en fin (ou début) de liste
@@ -1099,7 +1099,7 @@ public class WDComboFichier extends WDCombo {
 				final int rec = fichier.saveCurrentPosition(rubriqueParcourue);
 				int index3 = 0;
 				fichier.seekRecordWithCount(rubriqueParcourue, !ordreAscendant, true, 1, 0);
-				while (!fichier.isAtEnd()) {
+				while (!fichier.isEnDehors()) {
 					index3++;
 					fichier.seekRecordWithCount(rubriqueParcourue, !ordreAscendant, true, 1, 0);
 				}
@@ -1116,7 +1116,7 @@ public class WDComboFichier extends WDCombo {
 					final int rec = fichier.saveCurrentPosition(rubriqueParcourue);
 					while (true) {
 						fichier.seekRecordWithCount(rubriqueParcourue, ordreAscendant, true, 1, 0);
-						if (fichier.isAtEnd()) {
+						if (fichier.isEnDehors()) {
 							fichier.restorePosition(rec, 0);
 							break;
 						}
@@ -1130,7 +1130,7 @@ public class WDComboFichier extends WDCombo {
 					// La scroll bar est inactive : on recharge toute la liste depuis le début
 					supprimerElements(comboBox.getItemCount(), true);
 					fichier.seekRecord(rubriqueParcourue, ordreAscendant, true, 0);
-					if (fichier.isAtEnd()) {
+					if (fichier.isEnDehors()) {
 						// Fichier vide
 						reinitialiser();
 					}
@@ -1212,7 +1212,7 @@ public class WDComboFichier extends WDCombo {
 				if (iTMovedRecords < 1000) {
 					if (iTMovedRecords == 0) {
 						fichier.seekRecord(rubriqueParcourue, true, true, 16384);
-						if (!fichier.isAtEnd()) return 1;
+						if (!fichier.isEnDehors()) return 1;
 						// else if we can't even move to a single record then we have to return 0
 						return 0;
 					}

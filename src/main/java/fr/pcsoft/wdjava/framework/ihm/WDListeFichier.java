@@ -220,7 +220,7 @@ public class WDListeFichier
 									true,
 									0 );
 			fichier.cancelSearch( rubriqueParcourue );
-			if( fichier.isAtStart() )
+			if( fichier.isTrouve() )
 			{
 				positionnerScroll( rubriqueParcourue != rubriqueMemorisee, true );
 			}
@@ -588,7 +588,7 @@ public class WDListeFichier
 				{
 					fichier.seekRecordWithCount( rubriqueParcourue, ascending, true, pPosition, 0 );
 				}
-				if( !fichier.isAtEnd() )
+				if( !fichier.isEnDehors() )
 				{
 					ComboItem item = new ComboItem( this, getLibelleRubrique(), pPosition, -1 );
 					if( rubriqueMemorisee != null )
@@ -769,7 +769,7 @@ public class WDListeFichier
 				int pos = fichier.saveCurrentPosition( rubriqueParcourue );
 				fichier.seekRecordWithCount( rubriqueParcourue, !ascending, true, 1, 0 );
 				int r = 0;
-				while( !fichier.isAtEnd() )
+				while( !fichier.isEnDehors() )
 				{
 					r++;
 					fichier.seekRecordWithCount( rubriqueParcourue, !ascending, true, 1, 0 );
@@ -797,7 +797,7 @@ public class WDListeFichier
 													   true,
 													   1,
 													   0 );
-						if( fichier.isAtEnd() )
+						if( fichier.isEnDehors() )
 						{
 							fichier.restorePosition( pos, 0 );
 							break;
@@ -811,7 +811,7 @@ public class WDListeFichier
 				{
 					retirerElements( model.getSize(), true );
 					fichier.seekRecord( rubriqueParcourue, ascending, true, 0 );
-					if( fichier.isAtEnd() )
+					if( fichier.isEnDehors() )
 					{
 						reinitialiser();
 					}
@@ -906,7 +906,7 @@ public class WDListeFichier
 						// le move renvoie zero, il peut quand même y avoir
 						// un enregistrement dans le fichier
 						fichier.seekRecord( rubriqueParcourue, true, true, 16384 );
-						if( !fichier.isAtEnd() )
+						if( !fichier.isEnDehors() )
 						{
 							return 1;
 						}
@@ -1177,13 +1177,13 @@ public class WDListeFichier
 								p );
 
 		// report du rang de l'occurence recherchée
-		while( pSens > 1 && fichier.isAtStart() )
+		while( pSens > 1 && fichier.isTrouve() )
 		{
 			fichier.seekRecordWithCount( rubriqueParcourue, ascending, true, 1, 0 );
 			pSens--;
 		}
 		fichier.cancelSearch( rubriqueParcourue );
-		if( fichier.isAtStart() )
+		if( fichier.isTrouve() )
 		{
 			// on fait suivre le rang de la liste, et on la rempli si
 			// nécessaire
@@ -1548,7 +1548,7 @@ public class WDListeFichier
 								  true,
 								  0 );
 
-			if( fichier.isAtEnd() )
+			if( fichier.isEnDehors() )
 			{
 				reinitialiser();
 				return;
@@ -1571,7 +1571,7 @@ public class WDListeFichier
 			int rang = getPremierIndexVisible() - 1;
 			fichier.seekRecord( rubriqueParcourue, ascending, true, 0 );
 
-			if( fichier.isAtEnd() )
+			if( fichier.isEnDehors() )
 			{
 				reinitialiser();
 				return;
@@ -1594,7 +1594,7 @@ public class WDListeFichier
 			return;
 		}
 
-		if( !fichier.isAtEnd() )
+		if( !fichier.isEnDehors() )
 		{
 			// ajoute dans le sens de lecture
 			boolean asc = ascending;
@@ -1620,7 +1620,7 @@ public class WDListeFichier
 												   1,
 												   0 );
 				}
-				if( fichier.isAtEnd() )
+				if( fichier.isEnDehors() )
 				{
 					return;
 				}

@@ -123,7 +123,7 @@ public class ParcoursHFIterator
 			} else {
 				hfSource.seekRecordWithCount(hfFile, ascending, true, 1L, 0);
 			}
-			return hfSource.isAtStart();
+			return hfSource.isTrouve();
 		} catch (WDException e) {
 			WDAPIJava.lancerErreur(WDMSG.getMessageWith2Args(
 					errorTitle,

@@ -83,7 +83,7 @@ public class CompositeRef extends FieldRef {
 							
 							int mpos = refHf.saveCurrentPosition(refField);
 							if(refHf.searchRecord(refField,field.getValeur(),true,true,0) 
-									&& refHf.isAtStart()) {
+									&& refHf.isTrouve()) {
 								valeur = refColumn.getValeur();
 							}								
 							if(mpos >= 0) {

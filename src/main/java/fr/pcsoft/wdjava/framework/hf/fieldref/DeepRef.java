@@ -106,11 +106,11 @@ public class DeepRef extends CompositeRef {
 										WDObjet valeur = null;
 										int mpos = refHf.saveCurrentPosition(refField);
 										if(refHf.searchRecord(refField,field.getValeur(),true,true,0) 
-												&& refHf.isAtStart()) {
+												&& refHf.isTrouve()) {
 											// Recherche la valeur dans le fichier enfant
 											int cpos = childHf.saveCurrentPosition(cField);
 											if(childHf.searchRecord(cField,refColumn.getValeur(),true,true,0) 
-													&& childHf.isAtStart()) {
+													&& childHf.isTrouve()) {
 												valeur = cLeaf.getValeur();
 											}	
 											if(cpos >= 0) {
