@@ -661,7 +661,7 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (lFichier != null && lFichier.isFileOpen()) {
+				if (lFichier != null && lFichier.isAccesRMI()) {
 					try {
 						lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
 						if (!lResultat)
@@ -680,7 +680,7 @@ public class WDAPIHF implements HyperFileAccess {
 		} else {
 			HyperFileFile lFichier = obtenirFichier(pFichier, false);
 
-			if (lFichier != null && lFichier.isFileOpen()) {
+			if (lFichier != null && lFichier.isAccesRMI()) {
 				try {
 					lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
 					if (!lResultat)
@@ -692,7 +692,7 @@ public class WDAPIHF implements HyperFileAccess {
 				}
 			}
 
-			if (!lFichier.isFileOpen() || lResultat)
+			if (!lFichier.isAccesRMI() || lResultat)
 				lResultat = lFichier.reset();
 		}
 
@@ -1141,7 +1141,7 @@ public class WDAPIHF implements HyperFileAccess {
 		if (lSauvegarde != null && lFichier != null) {
 
 			// Relâche la sauvegarde
-			lFichier.releasePosition(lIDSauvegarde, lFichier.isFileOpen());
+			lFichier.releasePosition(lIDSauvegarde, lFichier.isAccesRMI());
 
 			// Libère aussi la sauvegarde au niveau de chaque rubrique
 			Iterator<ChampHF> lIteraAutresChamps = lFichier.getFields().values().iterator();

@@ -594,7 +594,7 @@ implements HyperFileAccess {
    * <code>false</code> sinon.
    */
   public boolean open(String distantHF, int openMode) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       boolean res = false;
 
@@ -663,7 +663,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       boolean res = false;
 
       try {
@@ -728,7 +728,7 @@ implements HyperFileAccess {
    */
   public long countRecords(int lockMode, String compare, ChampHF field,
       boolean inViewMode) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       long count = -1;
 
       try {
@@ -780,7 +780,7 @@ implements HyperFileAccess {
   }
 
   public long getRecordCount() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       long res = -1;
       try {
         res = getRemoteHandle().HNumEnr(fileId);
@@ -900,7 +900,7 @@ implements HyperFileAccess {
   }
 
   public boolean activateFilter() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       boolean ok = false;
 
       try {
@@ -928,7 +928,7 @@ implements HyperFileAccess {
   }
 
   public boolean deactivateFilter() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       boolean ok = false;
 
       try {
@@ -2031,7 +2031,7 @@ implements HyperFileAccess {
     if (field == null)
       return false;
 
-    if (isFileOpen())
+    if (isAccesRMI())
       return navigateRecord(field, first, start, fieldToUse);
 
     boolean useFieldDescription = ((fieldToUse & 0x2000) == 8192);
@@ -2140,7 +2140,7 @@ implements HyperFileAccess {
    * @see #getCurrentValues
    */
   public boolean readRecord(long index, int lock) {
-    if (isFileOpen())
+    if (isAccesRMI())
       return readRecordInternal(index, lock);
 
     if (index != 0) {
@@ -2274,7 +2274,7 @@ implements HyperFileAccess {
     if (field == null)
       return false;
 
-    if (isFileOpen())
+    if (isAccesRMI())
       return navigateRecordWithCount(field, first, start, count, fieldToUse);
 
     RecordCursor cursor = field.getCursor();
@@ -2610,7 +2610,7 @@ implements HyperFileAccess {
     if (field == null)
       return false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       return searchRecordRemote(field, value, first, start, fieldToUse);
     }
 
@@ -2855,7 +2855,7 @@ implements HyperFileAccess {
     if (!reset())
       return false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       boolean res = false;
       try {
@@ -2918,7 +2918,7 @@ implements HyperFileAccess {
       bufferValues = collectValues();
     }
 
-    if (isFileOpen())
+    if (isAccesRMI())
       return resetFieldRemote(field);
 
     if (field == null) {
@@ -3002,7 +3002,7 @@ implements HyperFileAccess {
   }
 
   public int getVersion() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       int res = -1;
 
       try {
@@ -3024,7 +3024,7 @@ implements HyperFileAccess {
   }
 
   public int verifyStructure(int mode) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       int res = -1;
 
       try {
@@ -3053,7 +3053,7 @@ implements HyperFileAccess {
    * @see #restorePosition
    */
   public int saveCurrentPosition(ChampHF field) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       int pos = -1;
 
       try {
@@ -3225,7 +3225,7 @@ implements HyperFileAccess {
       bufferValues = collectValues();
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       return insertRecordValues(option, noReset);
     }
 
@@ -3333,7 +3333,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       return modifyRecordRemote(key, option);
     }
 
@@ -3431,7 +3431,7 @@ implements HyperFileAccess {
   public boolean deleteRecord(long key, int option) {
     boolean ok = false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         ok = getRemoteHandle().HSupprime(fileId, key, option);
 
@@ -3483,7 +3483,7 @@ implements HyperFileAccess {
   public boolean changeKey(ChampHF field, int filterMode) {
     boolean res = false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         long id = field.getIdRubrique();
         try {
@@ -3526,7 +3526,7 @@ implements HyperFileAccess {
    * Force l'écriture du fichier HyperFile.
    */
   public void forceWrite() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         getRemoteHandle().HForceEcriture(fileId);
       } catch (RemoteException e) {
@@ -3538,7 +3538,7 @@ implements HyperFileAccess {
   }
 
   public int setMode(int paramHF, int new_value) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         getRemoteHandle().HMode(fileId, paramHF, new_value);
       } catch (RemoteException e) {
@@ -3589,7 +3589,7 @@ implements HyperFileAccess {
     if (field == null)
       return -1;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       int pos = -1;
 
@@ -3653,7 +3653,7 @@ implements HyperFileAccess {
   public String filter(ChampHF filterField, WDObjet fieldValue, WDObjet rangeMax,
       String whereClause) {
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       if (rangeMax == null || rangeMax.isValeurNull()) {
         rangeMax = fieldValue;
@@ -3924,7 +3924,7 @@ implements HyperFileAccess {
           propertyFilter, true, false));
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       String res = null;
 
@@ -3990,7 +3990,7 @@ implements HyperFileAccess {
       int propertyFilter,
       WDObjet objet) {
 
-    if (!filterField.isComposite() || !objet.isMemoBinaire() || !isFileOpen()) {
+    if (!filterField.isComposite() || !objet.isMemoBinaire() || !isAccesRMI()) {
 
       String[] tabVal = new String[] {
           objet.getString()
@@ -4061,7 +4061,7 @@ implements HyperFileAccess {
    * @return la valeur de la clé construite
    */
   public WDChaine buildKeyValue(ChampHF firstField, String[] value) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       WDChaine res = null;
 
@@ -4120,7 +4120,7 @@ implements HyperFileAccess {
   public String listRubriques(String sVide, String sourceField,
       int propertyField) {
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       String lstRub = ""; //$NON-NLS-1$
 
@@ -4392,7 +4392,7 @@ implements HyperFileAccess {
     return null;
   }
 
-  public final boolean isFileOpen() {
+  public final boolean isAccesRMI() {
     return accessMode != 0;
   }
 

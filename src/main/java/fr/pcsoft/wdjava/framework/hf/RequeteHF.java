@@ -229,7 +229,7 @@ public class RequeteHF
       HyperFileConnection connec = getConnection( "", true, false );
       
       //Execute la requ&ecirc;te
-      if( isFileOpen() )
+      if( isAccesRMI() )
       {
         boolean succes = false;
         try
@@ -298,7 +298,7 @@ public class RequeteHF
     }
     
     //Fichier ouvert : ex&eacute;cution via le serveur
-    if( isFileOpen() ) {
+    if( isAccesRMI() ) {
       long connectionID = 0;
       if (!usePremier)
         connectionID = getConnection( "", true, false ).getConnectionId();       

@@ -260,7 +260,7 @@ public class WDComboFichier extends WDCombo {
 				elementSelectionne = null;
 				if (indexMemorise >= 0) {
 					Integer clef = new Integer(indexMemorise);
-					fichier.releasePosition(clef, fichier.isFileOpen());
+					fichier.releasePosition(clef, fichier.isAccesRMI());
 					if (rubriqueParcourue.getPositionCache() != null) {
 						rubriqueParcourue.getPositionCache().remove(clef);
 					}
@@ -909,7 +909,7 @@ public class WDComboFichier extends WDCombo {
 				while (liste.getPreferredSize().getHeight() > scroller.getViewport().getHeight() + hauteurLigne / 2) {
 					Integer clef = new Integer(((ComboItem) comboBox.getItemAt(comboBox.getItemCount() - 1)).getPositionEnregistrement());
 					if (clef.intValue() != indexMemorise) {
-						fichier.releasePosition(clef, fichier.isFileOpen());
+						fichier.releasePosition(clef, fichier.isAccesRMI());
 						if (rubriqueParcourue.getPositionCache() != null) {
 							rubriqueParcourue.getPositionCache().remove(clef);
 						}
@@ -1048,7 +1048,7 @@ public class WDComboFichier extends WDCombo {
 			// On supprime les enregistrements en trop au niveau du fichier
 			Integer clef = new Integer(((ComboItem) comboBox.getItemAt(index)).getPositionEnregistrement());
 			if (clef.intValue() != indexMemorise) {
-				fichier.releasePosition(clef, fichier.isFileOpen());
+				fichier.releasePosition(clef, fichier.isAccesRMI());
 				if (rubriqueParcourue.getPositionCache() != null) {
 					rubriqueParcourue.getPositionCache().remove(clef);
 				}
@@ -1174,7 +1174,7 @@ public class WDComboFichier extends WDCombo {
 			// Si aucun fichier n'est sélectionné pour ce combo
 			return 0;
 		}
-		if (fichier.isFileOpen()) {
+		if (fichier.isAccesRMI()) {
 
 			if (minuterie != null) {
 				minuterie.stop();

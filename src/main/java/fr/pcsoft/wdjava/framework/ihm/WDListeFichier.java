@@ -858,7 +858,7 @@ public class WDListeFichier
 			return 0;
 		}
 
-		if( fichier.isFileOpen() )
+		if( fichier.isAccesRMI() )
 		{
 			if( refreshTimer != null )
 			{
@@ -1521,7 +1521,7 @@ public class WDListeFichier
 				Integer pos = new Integer( ( (ComboItem)model
 							.get( model.size() - 1 ) )
 						.getPositionEnregistrement() );
-				fichier.releasePosition( pos, fichier.isFileOpen() );
+				fichier.releasePosition( pos, fichier.isAccesRMI() );
 				if( rubriqueParcourue.getPositionCache() != null )
 				{
 					rubriqueParcourue.getPositionCache().remove( pos );
@@ -1719,7 +1719,7 @@ public class WDListeFichier
 				Integer pos = new Integer( ( (ComboItem)model.get( removed ) )
 						.getPositionEnregistrement() );
 				fichier.releasePosition( pos,
-										   fichier.isFileOpen() );
+										   fichier.isAccesRMI() );
 				if( rubriqueParcourue.getPositionCache() != null )
 				{
 					rubriqueParcourue.getPositionCache().remove( pos );
