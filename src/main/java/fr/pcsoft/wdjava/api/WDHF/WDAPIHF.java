@@ -1040,7 +1040,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[10]);
 
-		return new WDEntier8(obtenirFichier(pFichier, true).getRecordCount());
+		return new WDEntier8(obtenirFichier(pFichier, true).getNumEnr());
 	}
 
 	public static WDEntier8 hNumEnr() {

@@ -779,7 +779,7 @@ implements HyperFileAccess {
     return nombre.intValue();
   }
 
-  public long getRecordCount() {
+  public long getNumEnr() {
     if (isAccesRMI()) {
       long res = -1;
       try {
