@@ -710,7 +710,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		HyperFileFile lFichier = obtenirFichier(pNomFichier, false);
 
-		return new WDBooleen(lFichier.createRecord(pDescription, pCreateurFichier, pCodeAntivol, pOptions,
+		return new WDBooleen(lFichier.cree(pDescription, pCreateurFichier, pCodeAntivol, pOptions,
 				false));
 	}
 
@@ -754,7 +754,7 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (!lFichier.createRecord(pDescription, pUtilisateur, pCodeAntivol, pOptions, true)) {
+				if (!lFichier.cree(pDescription, pUtilisateur, pCodeAntivol, pOptions, true)) {
 					lResultat = false;
 					break;
 				}
@@ -762,7 +762,7 @@ public class WDAPIHF implements HyperFileAccess {
 		} else {
 			// Le fichier à créer est indiqué
 			HyperFileFile lFichier = obtenirFichier(pFichier, false);
-			lResultat = lFichier.createRecord(pDescription, pUtilisateur, pCodeAntivol, pOptions, true);
+			lResultat = lFichier.cree(pDescription, pUtilisateur, pCodeAntivol, pOptions, true);
 		}
 
 		return new WDBooleen(lResultat);

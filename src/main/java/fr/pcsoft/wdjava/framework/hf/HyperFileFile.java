@@ -2850,7 +2850,7 @@ implements HyperFileAccess {
    * @return <code>true</code> si l'opération s'est correctement déroulée ; <code>false</code>
    * dans le cas contraire.
    */
-  public boolean createRecord(String data, String admin, String connDistante,
+  public boolean cree(String data, String admin, String connDistante,
       int taille, boolean reset) {
     if (!reset())
       return false;
