@@ -994,9 +994,9 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[97]);
 		if (pRubrique.getString().equals(VIDE))
-			return new WDBooleen(obtenirFichier(pFichier, true).copyFieldsFrom((ChampHF)null));
+			return new WDBooleen(obtenirFichier(pFichier, true).raz((ChampHF)null));
 		else
-			return new WDBooleen(obtenirFichier(pFichier, true).copyFieldsFrom(obtenirRubrique(pRubrique, false)));
+			return new WDBooleen(obtenirFichier(pFichier, true).raz(obtenirRubrique(pRubrique, false)));
 	}
 
 	public static WDBooleen hRaz( WDObjet pFichier ) {

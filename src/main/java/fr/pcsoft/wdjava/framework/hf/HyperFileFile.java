@@ -2913,7 +2913,7 @@ implements HyperFileAccess {
     return true;
   }
 
-  public boolean copyFieldsFrom(ChampHF field) {
+  public boolean raz(ChampHF field) {
     if (bufferValues == null) {
       bufferValues = collectValues();
     }
