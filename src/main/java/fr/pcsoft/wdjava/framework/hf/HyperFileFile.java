@@ -1693,7 +1693,7 @@ implements HyperFileAccess {
   public void reportError(HyperFileConnection connection, String req) {
     HyperFileQuery lastError = connection.getDriver();
 
-    int code = lastError.getMaxRows();
+    int code = lastError.getErrorType();
 
     switch (code) {
       case 1:
@@ -1701,7 +1701,7 @@ implements HyperFileAccess {
         break;
       case 2: {
         HyperFileError hfQuery = new HyperFileError(
-            lastError.getMaxRows(),
+            lastError.getErrorType(),
             WDMSG.getMessageWithArg(messages[55], fileName),
             lastError.getErrorCode(),
             WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
@@ -1715,7 +1715,7 @@ implements HyperFileAccess {
       }
       case 3: {
         HyperFileError hfQuery = new HyperFileError(
-            lastError.getMaxRows(),
+            lastError.getErrorType(),
             WDMSG.getMessageWithArg(messages[54], fileName),
             lastError.getErrorCode(),
             WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),

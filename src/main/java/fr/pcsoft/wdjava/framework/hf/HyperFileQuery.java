@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.hf;
 /**
  * Pilote SQL d'une connexion HF (accès JDBC) : connexion, génération des requêtes dans la syntaxe
  * de la base, exécution et lecture des résultats dans un curseur.<br/>
- * La dernière erreur de la base est gardée dans errorCode/errorMessage ; getMaxRows() la classe
+ * La dernière erreur de la base est gardée dans errorCode/errorMessage ; getErrorType() la classe
  * (1 doublon, 2 table inconnue, 3 colonne inconnue, 0 ou autre sinon).
  */
 public abstract class HyperFileQuery {
@@ -103,5 +103,5 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return le type de la dernière erreur (1 doublon, 2 table inconnue, 3 colonne inconnue).
 	 */
-	public abstract int getMaxRows();
+	public abstract int getErrorType();
 }

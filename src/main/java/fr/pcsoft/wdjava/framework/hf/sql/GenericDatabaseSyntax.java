@@ -106,7 +106,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		return 0;
 	}

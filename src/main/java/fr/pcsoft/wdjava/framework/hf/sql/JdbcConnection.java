@@ -159,7 +159,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * Nombre maximal de lignes à lire.
 	 * @return toujours 0
 	 */
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		return 0;
 	}

@@ -54,7 +54,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	 * {@inheritDoc}
 	 */
 
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		int max=99;
 		switch(errorCode)

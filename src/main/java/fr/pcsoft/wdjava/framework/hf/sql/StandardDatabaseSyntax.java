@@ -328,7 +328,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	 * {@inheritDoc}
 	 */
 
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		return 0;
 	}
