@@ -636,7 +636,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    String sql = connection.getDriver().formatMessage(connection.getDriver().buildKeyList(this),
+    String sql = connection.getDriver().buildSelect(connection.getDriver().buildKeyList(this),
         getFileName(), "", "", 1); //$NON-NLS-1$
 
     if (!connection.getDriver().executeStatement(sql, true)) {
@@ -762,7 +762,7 @@ implements HyperFileAccess {
       whereClause = new StringBuffer(messages[2]).append(filter.getSql()).toString();
     }
 
-    String sql = con.getDriver().formatMessage(requete, fileName, whereClause, "", -1); //$NON-NLS-1$
+    String sql = con.getDriver().buildSelect(requete, fileName, whereClause, "", -1); //$NON-NLS-1$
 
     if (!con.getDriver().executeStatement(sql, true)) {
       reportError(con, ""); //$NON-NLS-1$
@@ -2093,7 +2093,7 @@ implements HyperFileAccess {
 
     RecordCursor cursor = new RecordCursor(field, stateCounter);
 
-    if (!commitStatement(con.getDriver().formatMessage(fileName, fieldName, whereClause, orderByFields,
+    if (!commitStatement(con.getDriver().buildSelect(fileName, fieldName, whereClause, orderByFields,
         cursor.getFetchSize()), con, true)) {
       return false;
     }
@@ -2414,7 +2414,7 @@ implements HyperFileAccess {
             decalage, limit, getDefaultField().getSqlName(), first);
       } else {
         if (decalage == 0) {
-          requete = handler.formatMessage(fileName, fieldName, whereClause, orderByFields,
+          requete = handler.buildSelect(fileName, fieldName, whereClause, orderByFields,
               (int) limit);
         } else {
           // Lit d'abord les valeurs de la clé de positionnement à la position demandée.
@@ -2428,7 +2428,7 @@ implements HyperFileAccess {
             fields.append(((ChampHF) sortedFields[i]).getSqlName());
           }
 
-          if (!commitStatement(handler.formatMessage(fields.toString(), fieldName, whereClause,
+          if (!commitStatement(handler.buildSelect(fields.toString(), fieldName, whereClause,
               orderByFields, (int) decalage), con, true)) {
             return false;
           }
@@ -2447,7 +2447,7 @@ implements HyperFileAccess {
             return false;
           }
 
-          requete = handler.formatMessage(fileName, fieldName,
+          requete = handler.buildSelect(fileName, fieldName,
               this.buildUpdateClause(sortedFields, first, keyValues),
               orderByFields, (int) limit);
 
@@ -2456,7 +2456,7 @@ implements HyperFileAccess {
       }
 
     } else {
-      requete = con.getDriver().formatMessage(fileName, fieldName, whereClause, orderByFields,
+      requete = con.getDriver().buildSelect(fileName, fieldName, whereClause, orderByFields,
           cursor.getFetchSize());
     }
 
@@ -2719,7 +2719,7 @@ implements HyperFileAccess {
     RecordCursor newCursor = new RecordCursor(field, stateCounter, keyValue,
         keyCompare, lastKey);
 
-    if (!commitStatement(con.getDriver().formatMessage(fileName, fieldName, whereClause.toString(),
+    if (!commitStatement(con.getDriver().buildSelect(fileName, fieldName, whereClause.toString(),
         orderByFields, newCursor.getFetchSize()), con, true)) {
       return false;
     }
@@ -2892,7 +2892,7 @@ implements HyperFileAccess {
         return false;
       }
     } else {
-      String requete = handler.formatMessage(messages[8],
+      String requete = handler.buildSelect(messages[8],
           fileName,
           "", //$NON-NLS-1$
           "", //$NON-NLS-1$
@@ -3817,7 +3817,7 @@ implements HyperFileAccess {
       if (con == null)
         return ""; //$NON-NLS-1$
 
-      String sql = con.getDriver().formatMessage(messages[8],
+      String sql = con.getDriver().buildSelect(messages[8],
           getFieldSqlName(null, true), new StringBuffer(messages[2]).append(expression.toString()).toString(),
           "", //$NON-NLS-1$
           1);

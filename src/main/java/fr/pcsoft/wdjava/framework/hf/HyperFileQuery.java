@@ -56,7 +56,7 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return SELECT <i>colonnes</i> FROM <i>table</i> <i>where</i> <i>orderBy</i> limité à <i>limite</i> lignes.
 	 */
-	public abstract String formatMessage(String colonnes, String table, String where, String orderBy, int limite);
+	public abstract String buildSelect(String colonnes, String table, String where, String orderBy, int limite);
 
 	/**
 	 * @return le SELECT d'une tranche de <i>limite</i> lignes après <i>decalage</i> lignes.

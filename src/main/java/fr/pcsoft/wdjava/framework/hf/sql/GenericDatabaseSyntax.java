@@ -25,7 +25,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public String formatMessage(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String columns,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[1]).append(what).append(keywords[3]).append(table)

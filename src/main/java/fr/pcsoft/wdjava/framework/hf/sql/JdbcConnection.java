@@ -134,7 +134,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * @param line Ligne du code mis en erreur
 	 * @return Message d'erreur modifié.
 	 */
-	public String formatMessage(String errorMessage, String fileName, String controlCode, String fileRegister, int line)
+	public String buildSelect(String errorMessage, String fileName, String controlCode, String fileRegister, int line)
 	{
 		StringBuffer sb = new StringBuffer("");
 		sb.append(messageKeys[24])

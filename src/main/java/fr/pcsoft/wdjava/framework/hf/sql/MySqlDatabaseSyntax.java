@@ -158,7 +158,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	 * {@inheritDoc}
 	 */
 
-	public String formatMessage(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String columns,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[3]);

@@ -61,7 +61,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	 * {@inheritDoc}
 	 */
 
-	public String formatMessage(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String columns,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		if (limit>-1)
@@ -98,7 +98,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 		String chaineDansRequete="";
 		if (pageSize==0L)
 		{
-			chaineDansRequete=formatMessage(what,first,table,where,(int)maxResult);
+			chaineDansRequete=buildSelect(what,first,table,where,(int)maxResult);
 		}
 		return chaineDansRequete;
 	}
