@@ -2409,7 +2409,7 @@ implements HyperFileAccess {
 
       HyperFileQuery handler = con.getDriver();
 
-      if (handler.supportsAutoIncrement()) {
+      if (handler.supportsOffset()) {
         requete = handler.buildRangeClause(fileName, fieldName, whereClause, orderByFields,
             decalage, limit, getDefaultField().getSqlName(), first);
       } else {

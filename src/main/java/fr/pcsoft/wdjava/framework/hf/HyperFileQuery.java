@@ -67,7 +67,7 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return vrai si la base sait lire une tranche après un décalage (buildRangeClause).
 	 */
-	public abstract boolean supportsAutoIncrement();
+	public abstract boolean supportsOffset();
 
 	/**
 	 * @return la liste des colonnes de la table du fichier.

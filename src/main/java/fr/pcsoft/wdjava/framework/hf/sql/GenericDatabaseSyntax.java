@@ -123,7 +123,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean supportsAutoIncrement()
+	public boolean supportsOffset()
 	{
 		return false;
 	}

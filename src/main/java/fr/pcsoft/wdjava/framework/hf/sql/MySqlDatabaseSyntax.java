@@ -274,7 +274,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean supportsAutoIncrement()
+	public boolean supportsOffset()
 	{
 		return true;
 	}

@@ -380,7 +380,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean supportsAutoIncrement()
+	public boolean supportsOffset()
 	{
 		return false;
 	}
