@@ -636,7 +636,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    String sql = connection.getDriver().buildSelect(connection.getDriver().buildKeyList(this),
+    String sql = connection.getDriver().buildSelect(connection.getDriver().getColumnList(this),
         getFileName(), "", "", 1); //$NON-NLS-1$
 
     if (!connection.getDriver().executeStatement(sql, true)) {
@@ -2069,7 +2069,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    String fileName = con.getDriver().buildKeyList(this);
+    String fileName = con.getDriver().getColumnList(this);
 
     String fieldName = getFieldSqlName(field, first);
     String whereClause = ""; //$NON-NLS-1$
@@ -2358,7 +2358,7 @@ implements HyperFileAccess {
 
     String requete;
 
-    String fileName = con.getDriver().buildKeyList(this);
+    String fileName = con.getDriver().getColumnList(this);
 
     String fieldName = getFieldSqlName(field, cursor.isForward());
 
@@ -2653,7 +2653,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    String fileName = con.getDriver().buildKeyList(this);
+    String fileName = con.getDriver().getColumnList(this);
 
     String fieldName = getFieldSqlName(field, first);
 

@@ -72,7 +72,7 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return la liste des colonnes de la table du fichier.
 	 */
-	public abstract String buildKeyList(HyperFileFile fichier);
+	public abstract String getColumnList(HyperFileFile fichier);
 
 	public abstract String translateSql(String sql, String table);
 

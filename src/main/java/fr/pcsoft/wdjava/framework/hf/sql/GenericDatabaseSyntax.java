@@ -38,7 +38,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public String buildKeyList(HyperFileFile file)
+	public String getColumnList(HyperFileFile file)
 	{
 		StringBuffer nomColonnes=new StringBuffer(" ");
 		// Contrôle de l’ajout d’un séparateur 

@@ -905,7 +905,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * @param file le fichier
 	 * @return les noms des colonnes séparés par des virgules
 	 */
-	public String buildKeyList(HyperFileFile file)
+	public String getColumnList(HyperFileFile file)
 	{
 		StringBuffer colonnes = new StringBuffer(" ");
 		int compteur = 0;
