@@ -126,22 +126,22 @@ public abstract class JdbcConnection extends HyperFileQuery
 		return false;
     }
 	/**
-	 * Insertion d'informations dans un message d'erreur.
-	 * @param errorMessage Message d'erreur d'origine
-	 * @param fileName Nom du fichier en cours d'accès
-	 * @param controlCode Contrôle de l'erreur
-	 * @param fileRegister Code de réparation des fichiers
-	 * @param line Ligne du code mis en erreur
-	 * @return Message d'erreur modifié.
+	 * Construction d'une requête SELECT.
+	 * @param what colonnes lues
+	 * @param table table lue
+	 * @param where clause WHERE
+	 * @param orderBy clause ORDER BY
+	 * @param limit nombre maximal de lignes (ignoré)
+	 * @return la requête SELECT.
 	 */
-	public String buildSelect(String errorMessage, String fileName, String controlCode, String fileRegister, int line)
+	public String buildSelect(String what, String table, String where, String orderBy, int limit)
 	{
 		StringBuffer sb = new StringBuffer("");
 		sb.append(messageKeys[24])
-		.append(errorMessage).append(messageKeys[23])
-		.append(fileName)
-		.append(controlCode)
-		.append(fileRegister);
+		.append(what).append(messageKeys[23])
+		.append(table)
+		.append(where)
+		.append(orderBy);
 		return sb.toString();
 	}
 	/**
