@@ -25,11 +25,11 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public String buildSelect(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String orderBy,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[1]).append(what).append(keywords[3]).append(table)
-						 .append(where).append(columns).append(keywords[0]).append(limit)
+						 .append(where).append(orderBy).append(keywords[0]).append(limit)
 						 .append(keywords[2]);
 		return laRequete.toString();
 	}

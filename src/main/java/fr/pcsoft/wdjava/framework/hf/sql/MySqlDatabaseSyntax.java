@@ -158,7 +158,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	 * {@inheritDoc}
 	 */
 
-	public String buildSelect(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String orderBy,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[3]);
@@ -166,7 +166,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 		laRequete.append(keywords[1]);
 		laRequete.append(table);
 		laRequete.append(where);
-		laRequete.append(columns);
+		laRequete.append(orderBy);
 		if (limit>-1)
 		{
 			laRequete.append(keywords[2]).append(limit); 

@@ -61,7 +61,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	 * {@inheritDoc}
 	 */
 
-	public String buildSelect(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String orderBy,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		if (limit>-1)
@@ -76,7 +76,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 						 .append(keywords[1])
 						 .append(table)
 						 .append(where)
-						 .append(columns);
+						 .append(orderBy);
 
 		return laRequete.toString();
 	}
