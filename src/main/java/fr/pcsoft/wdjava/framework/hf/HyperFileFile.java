@@ -1691,9 +1691,9 @@ implements HyperFileAccess {
    * Signale l'erreur de la dernière requête exécutée sur la connexion.
    */
   public void reportError(HyperFileConnection connection, String req) {
-    HyperFileQuery lastError = connection.getDriver();
+    HyperFileQuery handler = connection.getDriver();
 
-    int code = lastError.getErrorType();
+    int code = handler.getErrorType();
 
     switch (code) {
       case 1:
@@ -1701,11 +1701,11 @@ implements HyperFileAccess {
         break;
       case 2: {
         HyperFileError hfQuery = new HyperFileError(
-            lastError.getErrorType(),
+            handler.getErrorType(),
             WDMSG.getMessageWithArg(messages[55], fileName),
-            lastError.getErrorCode(),
-            WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
-                String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail()),
+            handler.getErrorCode(),
+            WDMSG.getMessageWith3Args(messages[53], handler.getErrorMessage(),
+                String.valueOf(handler.getErrorCode()), handler.getErrorDetail()),
             fileName,
             "", //$NON-NLS-1$
             connection.getConnectionName(),
@@ -1715,11 +1715,11 @@ implements HyperFileAccess {
       }
       case 3: {
         HyperFileError hfQuery = new HyperFileError(
-            lastError.getErrorType(),
+            handler.getErrorType(),
             WDMSG.getMessageWithArg(messages[54], fileName),
-            lastError.getErrorCode(),
-            WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
-                String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail()),
+            handler.getErrorCode(),
+            WDMSG.getMessageWith3Args(messages[53], handler.getErrorMessage(),
+                String.valueOf(handler.getErrorCode()), handler.getErrorDetail()),
             fileName,
             "", //$NON-NLS-1$
             connection.getConnectionName(),
@@ -1732,7 +1732,7 @@ implements HyperFileAccess {
           WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[52], req));
         } else {
           WDAPIJava.lancerErreur(new StringBuffer(WDMSG.getFormattedMessage(messages[56])).append("\n").append(WDMSG.getMessageWith3Args(messages[53], //$NON-NLS-1$
-                  lastError.getErrorMessage(), String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail())).toString());
+                  handler.getErrorMessage(), String.valueOf(handler.getErrorCode()), handler.getErrorDetail())).toString());
         }
         break;
     }
