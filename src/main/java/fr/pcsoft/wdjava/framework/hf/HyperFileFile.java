@@ -1700,7 +1700,7 @@ implements HyperFileAccess {
         GestionnaireHF.getInstance().setErreurDoublon(true);
         break;
       case 2: {
-        HyperFileError hfQuery = new HyperFileError(
+        HyperFileError hfError = new HyperFileError(
             handler.getErrorType(),
             WDMSG.getMessageWithArg(messages[55], fileName),
             handler.getErrorCode(),
@@ -1710,11 +1710,11 @@ implements HyperFileAccess {
             "", //$NON-NLS-1$
             connection.getConnectionName(),
             connection.getServer());
-        GestionnaireHF.getInstance().setErreur(hfQuery);
+        GestionnaireHF.getInstance().setErreur(hfError);
         break;
       }
       case 3: {
-        HyperFileError hfQuery = new HyperFileError(
+        HyperFileError hfError = new HyperFileError(
             handler.getErrorType(),
             WDMSG.getMessageWithArg(messages[54], fileName),
             handler.getErrorCode(),
@@ -1724,7 +1724,7 @@ implements HyperFileAccess {
             "", //$NON-NLS-1$
             connection.getConnectionName(),
             connection.getServer());
-        GestionnaireHF.getInstance().setErreur(hfQuery);
+        GestionnaireHF.getInstance().setErreur(hfError);
         break;
       }
       default:
