@@ -62,7 +62,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	/**
 	 * {@inheritDoc}
 	 */
-	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	public String buildRangeClause(String what, String table, String where, String orderBy, long offset, long maxResult, String keyColumn, boolean forward)
 	{
 		return null;
 	}

@@ -177,17 +177,17 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	/**
 	 * {@inheritDoc}
 	 */
-	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	public String buildRangeClause(String what, String table, String where, String orderBy, long offset, long maxResult, String keyColumn, boolean forward)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[3])
 						 .append(what)
 						 .append(keywords[1])
-						 .append(first)
 						 .append(table)
 						 .append(where)
+						 .append(orderBy)
 						 .append(keywords[2])
-						 .append(pageSize)
+						 .append(offset)
 						 .append(keywords[0])
 						 .append(maxResult);
 		return laRequete.toString();

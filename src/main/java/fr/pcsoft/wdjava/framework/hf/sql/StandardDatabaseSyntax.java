@@ -93,12 +93,12 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	/**
 	 * {@inheritDoc}
 	 */
-	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	public String buildRangeClause(String what, String table, String where, String orderBy, long offset, long maxResult, String keyColumn, boolean forward)
 	{
 		String chaineDansRequete="";
-		if (pageSize==0L)
+		if (offset==0L)
 		{
-			chaineDansRequete=buildSelect(what,first,table,where,(int)maxResult);
+			chaineDansRequete=buildSelect(what,table,where,orderBy,(int)maxResult);
 		}
 		return chaineDansRequete;
 	}
