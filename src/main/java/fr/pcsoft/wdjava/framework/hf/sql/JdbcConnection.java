@@ -297,7 +297,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * @param sqlRequest requête à exécuter
 	 * @return <code>true</code> si la requête a été exécutée sans erreur
 	 */
-	public boolean executeUpdate(String sqlRequest, int generatedKey)
+	public boolean executeUpdate(String sqlRequest, int limit)
 	{
 		if (connection == null)
 			return false;
