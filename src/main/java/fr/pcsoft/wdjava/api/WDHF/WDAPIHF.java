@@ -259,7 +259,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 	public static WDBooleen hTrouve( WDObjet pFichier ) {
 		derniereFonctionHF = WDMSG.getMessage(libelles[76]);
-		return new WDBooleen(obtenirFichier(pFichier, false).isAtStart());
+		return new WDBooleen(obtenirFichier(pFichier, false).isTrouve());
 	}
 
 	public static WDBooleen hTrouve() {
@@ -268,7 +268,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 	public static WDBooleen hEnDehors( WDObjet pFichier ) {
 		derniereFonctionHF = WDMSG.getMessage(libelles[38]);
-		return new WDBooleen(obtenirFichier(pFichier, false).isAtEnd());
+		return new WDBooleen(obtenirFichier(pFichier, false).isEnDehors());
 	}
 
 	public static WDBooleen hEnDehors() {
@@ -661,7 +661,7 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (lFichier != null && lFichier.isFileOpen()) {
+				if (lFichier != null && lFichier.isAccesRMI()) {
 					try {
 						lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
 						if (!lResultat)
@@ -680,7 +680,7 @@ public class WDAPIHF implements HyperFileAccess {
 		} else {
 			HyperFileFile lFichier = obtenirFichier(pFichier, false);
 
-			if (lFichier != null && lFichier.isFileOpen()) {
+			if (lFichier != null && lFichier.isAccesRMI()) {
 				try {
 					lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
 					if (!lResultat)
@@ -692,7 +692,7 @@ public class WDAPIHF implements HyperFileAccess {
 				}
 			}
 
-			if (!lFichier.isFileOpen() || lResultat)
+			if (!lFichier.isAccesRMI() || lResultat)
 				lResultat = lFichier.reset();
 		}
 
@@ -710,7 +710,7 @@ public class WDAPIHF implements HyperFileAccess {
 
 		HyperFileFile lFichier = obtenirFichier(pNomFichier, false);
 
-		return new WDBooleen(lFichier.createRecord(pDescription, pCreateurFichier, pCodeAntivol, pOptions,
+		return new WDBooleen(lFichier.cree(pDescription, pCreateurFichier, pCodeAntivol, pOptions,
 				false));
 	}
 
@@ -754,7 +754,7 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
-				if (!lFichier.createRecord(pDescription, pUtilisateur, pCodeAntivol, pOptions, true)) {
+				if (!lFichier.cree(pDescription, pUtilisateur, pCodeAntivol, pOptions, true)) {
 					lResultat = false;
 					break;
 				}
@@ -762,7 +762,7 @@ public class WDAPIHF implements HyperFileAccess {
 		} else {
 			// Le fichier à créer est indiqué
 			HyperFileFile lFichier = obtenirFichier(pFichier, false);
-			lResultat = lFichier.createRecord(pDescription, pUtilisateur, pCodeAntivol, pOptions, true);
+			lResultat = lFichier.cree(pDescription, pUtilisateur, pCodeAntivol, pOptions, true);
 		}
 
 		return new WDBooleen(lResultat);
@@ -994,9 +994,9 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[97]);
 		if (pRubrique.getString().equals(VIDE))
-			return new WDBooleen(obtenirFichier(pFichier, true).copyFieldsFrom((ChampHF)null));
+			return new WDBooleen(obtenirFichier(pFichier, true).raz((ChampHF)null));
 		else
-			return new WDBooleen(obtenirFichier(pFichier, true).copyFieldsFrom(obtenirRubrique(pRubrique, false)));
+			return new WDBooleen(obtenirFichier(pFichier, true).raz(obtenirRubrique(pRubrique, false)));
 	}
 
 	public static WDBooleen hRaz( WDObjet pFichier ) {
@@ -1040,7 +1040,7 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[10]);
 
-		return new WDEntier8(obtenirFichier(pFichier, true).getRecordCount());
+		return new WDEntier8(obtenirFichier(pFichier, true).getNumEnr());
 	}
 
 	public static WDEntier8 hNumEnr() {
@@ -1141,7 +1141,7 @@ public class WDAPIHF implements HyperFileAccess {
 		if (lSauvegarde != null && lFichier != null) {
 
 			// Relâche la sauvegarde
-			lFichier.releasePosition(lIDSauvegarde, lFichier.isFileOpen());
+			lFichier.releasePosition(lIDSauvegarde, lFichier.isAccesRMI());
 
 			// Libère aussi la sauvegarde au niveau de chaque rubrique
 			Iterator<ChampHF> lIteraAutresChamps = lFichier.getFields().values().iterator();

@@ -61,8 +61,8 @@ implements HyperFileAccess {
 
   private int stateCounter = 0;
   private boolean savedFlag = false;
-  private boolean atStart = false;
-  private boolean atEnd = true;
+  private boolean trouve = false;
+  private boolean enDehors = true;
 
   private Object[] currentValues = null;
   private Object[] bufferValues = null;
@@ -239,20 +239,20 @@ implements HyperFileAccess {
     return abbreviation;
   }
 
-  public void setAtStart(boolean atStart) {
-    this.atStart = atStart;
+  public void setTrouve(boolean trouve) {
+    this.trouve = trouve;
   }
 
-  public final boolean isAtStart() {
-    return atStart;
+  public final boolean isTrouve() {
+    return trouve;
   }
 
-  public void setAtEnd(boolean atEnd) {
-    this.atEnd = atEnd;
+  public void setEnDehors(boolean enDehors) {
+    this.enDehors = enDehors;
   }
 
-  public final boolean isAtEnd() {
-    return atEnd;
+  public final boolean isEnDehors() {
+    return enDehors;
   }
 
   public Object[] getBufferValues() {
@@ -468,7 +468,7 @@ implements HyperFileAccess {
    * par {@link #savePosition}.
    */
   public SavedPosition getPosition() {
-    return new SavedPosition(this, atStart, atEnd, currentValues, filter);
+    return new SavedPosition(this, trouve, enDehors, currentValues, filter);
   }
 
   public final boolean releasePosition(Integer id, boolean requestToHF) {
@@ -594,7 +594,7 @@ implements HyperFileAccess {
    * <code>false</code> sinon.
    */
   public boolean open(String distantHF, int openMode) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       boolean res = false;
 
@@ -636,7 +636,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    String sql = connection.getDriver().formatMessage(connection.getDriver().buildKeyList(this),
+    String sql = connection.getDriver().buildSelect(connection.getDriver().getColumnList(this),
         getFileName(), "", "", 1); //$NON-NLS-1$
 
     if (!connection.getDriver().executeStatement(sql, true)) {
@@ -663,7 +663,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       boolean res = false;
 
       try {
@@ -728,7 +728,7 @@ implements HyperFileAccess {
    */
   public long countRecords(int lockMode, String compare, ChampHF field,
       boolean inViewMode) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       long count = -1;
 
       try {
@@ -762,7 +762,7 @@ implements HyperFileAccess {
       whereClause = new StringBuffer(messages[2]).append(filter.getSql()).toString();
     }
 
-    String sql = con.getDriver().formatMessage(requete, fileName, whereClause, "", -1); //$NON-NLS-1$
+    String sql = con.getDriver().buildSelect(requete, fileName, whereClause, "", -1); //$NON-NLS-1$
 
     if (!con.getDriver().executeStatement(sql, true)) {
       reportError(con, ""); //$NON-NLS-1$
@@ -779,8 +779,8 @@ implements HyperFileAccess {
     return nombre.intValue();
   }
 
-  public long getRecordCount() {
-    if (isFileOpen()) {
+  public long getNumEnr() {
+    if (isAccesRMI()) {
       long res = -1;
       try {
         res = getRemoteHandle().HNumEnr(fileId);
@@ -872,8 +872,8 @@ implements HyperFileAccess {
     if (struct != null) {
 
       ok = struct.isOk();
-      atStart = struct.isAtStart();
-      atEnd = struct.isAtEnd();
+      trouve = struct.isTrouve();
+      enDehors = struct.isEnDehors();
 
       if (updateBuffer && struct.getValues() != null) {
         bufferValues = struct.getValues();
@@ -900,7 +900,7 @@ implements HyperFileAccess {
   }
 
   public boolean activateFilter() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       boolean ok = false;
 
       try {
@@ -928,7 +928,7 @@ implements HyperFileAccess {
   }
 
   public boolean deactivateFilter() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       boolean ok = false;
 
       try {
@@ -1634,8 +1634,8 @@ implements HyperFileAccess {
     if (!connection.getDriver().executeStatement(sql, close)) {
       reportError(connection, ""); //$NON-NLS-1$
 
-      atStart = false;
-      atEnd = true;
+      trouve = false;
+      enDehors = true;
       return false;
     }
 
@@ -1691,40 +1691,40 @@ implements HyperFileAccess {
    * Signale l'erreur de la dernière requête exécutée sur la connexion.
    */
   public void reportError(HyperFileConnection connection, String req) {
-    HyperFileQuery lastError = connection.getDriver();
+    HyperFileQuery handler = connection.getDriver();
 
-    int code = lastError.getMaxRows();
+    int code = handler.getErrorType();
 
     switch (code) {
       case 1:
         GestionnaireHF.getInstance().setErreurDoublon(true);
         break;
       case 2: {
-        HyperFileError hfQuery = new HyperFileError(
-            lastError.getMaxRows(),
+        HyperFileError hfError = new HyperFileError(
+            handler.getErrorType(),
             WDMSG.getMessageWithArg(messages[55], fileName),
-            lastError.getErrorCode(),
-            WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
-                String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail()),
+            handler.getErrorCode(),
+            WDMSG.getMessageWith3Args(messages[53], handler.getErrorMessage(),
+                String.valueOf(handler.getErrorCode()), handler.getErrorDetail()),
             fileName,
             "", //$NON-NLS-1$
             connection.getConnectionName(),
             connection.getServer());
-        GestionnaireHF.getInstance().setErreur(hfQuery);
+        GestionnaireHF.getInstance().setErreur(hfError);
         break;
       }
       case 3: {
-        HyperFileError hfQuery = new HyperFileError(
-            lastError.getMaxRows(),
+        HyperFileError hfError = new HyperFileError(
+            handler.getErrorType(),
             WDMSG.getMessageWithArg(messages[54], fileName),
-            lastError.getErrorCode(),
-            WDMSG.getMessageWith3Args(messages[53], lastError.getErrorMessage(),
-                String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail()),
+            handler.getErrorCode(),
+            WDMSG.getMessageWith3Args(messages[53], handler.getErrorMessage(),
+                String.valueOf(handler.getErrorCode()), handler.getErrorDetail()),
             fileName,
             "", //$NON-NLS-1$
             connection.getConnectionName(),
             connection.getServer());
-        GestionnaireHF.getInstance().setErreur(hfQuery);
+        GestionnaireHF.getInstance().setErreur(hfError);
         break;
       }
       default:
@@ -1732,7 +1732,7 @@ implements HyperFileAccess {
           WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(messages[52], req));
         } else {
           WDAPIJava.lancerErreur(new StringBuffer(WDMSG.getFormattedMessage(messages[56])).append("\n").append(WDMSG.getMessageWith3Args(messages[53], //$NON-NLS-1$
-                  lastError.getErrorMessage(), String.valueOf(lastError.getErrorCode()), lastError.getErrorDetail())).toString());
+                  handler.getErrorMessage(), String.valueOf(handler.getErrorCode()), handler.getErrorDetail())).toString());
         }
         break;
     }
@@ -2031,7 +2031,7 @@ implements HyperFileAccess {
     if (field == null)
       return false;
 
-    if (isFileOpen())
+    if (isAccesRMI())
       return navigateRecord(field, first, start, fieldToUse);
 
     boolean useFieldDescription = ((fieldToUse & 0x2000) == 8192);
@@ -2069,7 +2069,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    String fileName = con.getDriver().buildKeyList(this);
+    String fileName = con.getDriver().getColumnList(this);
 
     String fieldName = getFieldSqlName(field, first);
     String whereClause = ""; //$NON-NLS-1$
@@ -2093,7 +2093,7 @@ implements HyperFileAccess {
 
     RecordCursor cursor = new RecordCursor(field, stateCounter);
 
-    if (!commitStatement(con.getDriver().formatMessage(fileName, fieldName, whereClause, orderByFields,
+    if (!commitStatement(con.getDriver().buildSelect(fileName, fieldName, whereClause, orderByFields,
         cursor.getFetchSize()), con, true)) {
       return false;
     }
@@ -2111,8 +2111,8 @@ implements HyperFileAccess {
         if (readCount2 == -1) {
           reportError(con, ""); //$NON-NLS-1$
         }
-        atStart = false;
-        atEnd = true;
+        trouve = false;
+        enDehors = true;
         return false;
       }
       cursor.setEndReached(true);
@@ -2140,7 +2140,7 @@ implements HyperFileAccess {
    * @see #getCurrentValues
    */
   public boolean readRecord(long index, int lock) {
-    if (isFileOpen())
+    if (isAccesRMI())
       return readRecordInternal(index, lock);
 
     if (index != 0) {
@@ -2203,8 +2203,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
 
       }
 
@@ -2241,8 +2241,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
       }
 
       if (!ok) {
@@ -2274,7 +2274,7 @@ implements HyperFileAccess {
     if (field == null)
       return false;
 
-    if (isFileOpen())
+    if (isAccesRMI())
       return navigateRecordWithCount(field, first, start, count, fieldToUse);
 
     RecordCursor cursor = field.getCursor();
@@ -2358,7 +2358,7 @@ implements HyperFileAccess {
 
     String requete;
 
-    String fileName = con.getDriver().buildKeyList(this);
+    String fileName = con.getDriver().getColumnList(this);
 
     String fieldName = getFieldSqlName(field, cursor.isForward());
 
@@ -2409,12 +2409,12 @@ implements HyperFileAccess {
 
       HyperFileQuery handler = con.getDriver();
 
-      if (handler.supportsAutoIncrement()) {
+      if (handler.supportsOffset()) {
         requete = handler.buildRangeClause(fileName, fieldName, whereClause, orderByFields,
             decalage, limit, getDefaultField().getSqlName(), first);
       } else {
         if (decalage == 0) {
-          requete = handler.formatMessage(fileName, fieldName, whereClause, orderByFields,
+          requete = handler.buildSelect(fileName, fieldName, whereClause, orderByFields,
               (int) limit);
         } else {
           // Lit d'abord les valeurs de la clé de positionnement à la position demandée.
@@ -2428,7 +2428,7 @@ implements HyperFileAccess {
             fields.append(((ChampHF) sortedFields[i]).getSqlName());
           }
 
-          if (!commitStatement(handler.formatMessage(fields.toString(), fieldName, whereClause,
+          if (!commitStatement(handler.buildSelect(fields.toString(), fieldName, whereClause,
               orderByFields, (int) decalage), con, true)) {
             return false;
           }
@@ -2437,8 +2437,8 @@ implements HyperFileAccess {
 
           if (keyValues == null) {
 
-            atStart = false;
-            atEnd = true;
+            trouve = false;
+            enDehors = true;
 
             if (handler.getErrorCode() != 0) {
               reportError(con, ""); //$NON-NLS-1$
@@ -2447,7 +2447,7 @@ implements HyperFileAccess {
             return false;
           }
 
-          requete = handler.formatMessage(fileName, fieldName,
+          requete = handler.buildSelect(fileName, fieldName,
               this.buildUpdateClause(sortedFields, first, keyValues),
               orderByFields, (int) limit);
 
@@ -2456,7 +2456,7 @@ implements HyperFileAccess {
       }
 
     } else {
-      requete = con.getDriver().formatMessage(fileName, fieldName, whereClause, orderByFields,
+      requete = con.getDriver().buildSelect(fileName, fieldName, whereClause, orderByFields,
           cursor.getFetchSize());
     }
 
@@ -2474,15 +2474,15 @@ implements HyperFileAccess {
         if (readCount2 == -1) {
           reportError(con, ""); //$NON-NLS-1$
         }
-        atStart = false;
-        atEnd = true;
+        trouve = false;
+        enDehors = true;
         return false;
       } else {
         cursor.setEndReached(true);
 
         if (readCount2 <= pos) {
           // fin de fichier atteinte avant la position demandée
-          atEnd = true;
+          enDehors = true;
           return false;
         }
       }
@@ -2562,8 +2562,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
 
       }
 
@@ -2610,7 +2610,7 @@ implements HyperFileAccess {
     if (field == null)
       return false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       return searchRecordRemote(field, value, first, start, fieldToUse);
     }
 
@@ -2653,7 +2653,7 @@ implements HyperFileAccess {
     if (con == null)
       return false;
 
-    String fileName = con.getDriver().buildKeyList(this);
+    String fileName = con.getDriver().getColumnList(this);
 
     String fieldName = getFieldSqlName(field, first);
 
@@ -2719,7 +2719,7 @@ implements HyperFileAccess {
     RecordCursor newCursor = new RecordCursor(field, stateCounter, keyValue,
         keyCompare, lastKey);
 
-    if (!commitStatement(con.getDriver().formatMessage(fileName, fieldName, whereClause.toString(),
+    if (!commitStatement(con.getDriver().buildSelect(fileName, fieldName, whereClause.toString(),
         orderByFields, newCursor.getFetchSize()), con, true)) {
       return false;
     }
@@ -2737,8 +2737,8 @@ implements HyperFileAccess {
         if (readCount2 == -1) {
           reportError(con, ""); //$NON-NLS-1$
         }
-        atStart = false;
-        atEnd = true;
+        trouve = false;
+        enDehors = true;
         return false;
       } else {
         newCursor.setEndReached(true);
@@ -2824,8 +2824,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
 
       }
 
@@ -2850,12 +2850,12 @@ implements HyperFileAccess {
    * @return <code>true</code> si l'opération s'est correctement déroulée ; <code>false</code>
    * dans le cas contraire.
    */
-  public boolean createRecord(String data, String admin, String connDistante,
+  public boolean cree(String data, String admin, String connDistante,
       int taille, boolean reset) {
     if (!reset())
       return false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       boolean res = false;
       try {
@@ -2892,7 +2892,7 @@ implements HyperFileAccess {
         return false;
       }
     } else {
-      String requete = handler.formatMessage(messages[8],
+      String requete = handler.buildSelect(messages[8],
           fileName,
           "", //$NON-NLS-1$
           "", //$NON-NLS-1$
@@ -2913,12 +2913,12 @@ implements HyperFileAccess {
     return true;
   }
 
-  public boolean copyFieldsFrom(ChampHF field) {
+  public boolean raz(ChampHF field) {
     if (bufferValues == null) {
       bufferValues = collectValues();
     }
 
-    if (isFileOpen())
+    if (isAccesRMI())
       return resetFieldRemote(field);
 
     if (field == null) {
@@ -3002,7 +3002,7 @@ implements HyperFileAccess {
   }
 
   public int getVersion() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       int res = -1;
 
       try {
@@ -3024,7 +3024,7 @@ implements HyperFileAccess {
   }
 
   public int verifyStructure(int mode) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       int res = -1;
 
       try {
@@ -3053,7 +3053,7 @@ implements HyperFileAccess {
    * @see #restorePosition
    */
   public int saveCurrentPosition(ChampHF field) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       int pos = -1;
 
       try {
@@ -3088,8 +3088,8 @@ implements HyperFileAccess {
     int pos = -1;
 
     SavedPosition position = new SavedPosition(this,
-        atStart,
-        atEnd,
+        trouve,
+        enDehors,
         currentValues,
         filter);
 
@@ -3142,8 +3142,8 @@ implements HyperFileAccess {
     if (savedPosition.isRemote()) {
       ok = returnToPosition(id.intValue(), fieldToUse);
     } else {
-      atEnd = savedPosition.isAtEnd();
-      atStart = savedPosition.isAtStart();
+      enDehors = savedPosition.isEnDehors();
+      trouve = savedPosition.isTrouve();
 
       setCurrentValues(savedPosition.getValues(), true);
 
@@ -3193,8 +3193,8 @@ implements HyperFileAccess {
           loadBufferValues();
         }
 
-        atStart = getHF().isAtStart(fileId);
-        atEnd = getHF().isAtEnd(fileId);
+        trouve = getHF().isAtStart(fileId);
+        enDehors = getHF().isAtEnd(fileId);
       }
 
       if (!ok) {
@@ -3225,7 +3225,7 @@ implements HyperFileAccess {
       bufferValues = collectValues();
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       return insertRecordValues(option, noReset);
     }
 
@@ -3333,7 +3333,7 @@ implements HyperFileAccess {
       return false;
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       return modifyRecordRemote(key, option);
     }
 
@@ -3431,7 +3431,7 @@ implements HyperFileAccess {
   public boolean deleteRecord(long key, int option) {
     boolean ok = false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         ok = getRemoteHandle().HSupprime(fileId, key, option);
 
@@ -3483,7 +3483,7 @@ implements HyperFileAccess {
   public boolean changeKey(ChampHF field, int filterMode) {
     boolean res = false;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         long id = field.getIdRubrique();
         try {
@@ -3526,7 +3526,7 @@ implements HyperFileAccess {
    * Force l'écriture du fichier HyperFile.
    */
   public void forceWrite() {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         getRemoteHandle().HForceEcriture(fileId);
       } catch (RemoteException e) {
@@ -3538,7 +3538,7 @@ implements HyperFileAccess {
   }
 
   public int setMode(int paramHF, int new_value) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
       try {
         getRemoteHandle().HMode(fileId, paramHF, new_value);
       } catch (RemoteException e) {
@@ -3589,7 +3589,7 @@ implements HyperFileAccess {
     if (field == null)
       return -1;
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       int pos = -1;
 
@@ -3653,7 +3653,7 @@ implements HyperFileAccess {
   public String filter(ChampHF filterField, WDObjet fieldValue, WDObjet rangeMax,
       String whereClause) {
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       if (rangeMax == null || rangeMax.isValeurNull()) {
         rangeMax = fieldValue;
@@ -3817,7 +3817,7 @@ implements HyperFileAccess {
       if (con == null)
         return ""; //$NON-NLS-1$
 
-      String sql = con.getDriver().formatMessage(messages[8],
+      String sql = con.getDriver().buildSelect(messages[8],
           getFieldSqlName(null, true), new StringBuffer(messages[2]).append(expression.toString()).toString(),
           "", //$NON-NLS-1$
           1);
@@ -3924,7 +3924,7 @@ implements HyperFileAccess {
           propertyFilter, true, false));
     }
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       String res = null;
 
@@ -3990,7 +3990,7 @@ implements HyperFileAccess {
       int propertyFilter,
       WDObjet objet) {
 
-    if (!filterField.isComposite() || !objet.isMemoBinaire() || !isFileOpen()) {
+    if (!filterField.isComposite() || !objet.isMemoBinaire() || !isAccesRMI()) {
 
       String[] tabVal = new String[] {
           objet.getString()
@@ -4061,7 +4061,7 @@ implements HyperFileAccess {
    * @return la valeur de la clé construite
    */
   public WDChaine buildKeyValue(ChampHF firstField, String[] value) {
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       WDChaine res = null;
 
@@ -4120,7 +4120,7 @@ implements HyperFileAccess {
   public String listRubriques(String sVide, String sourceField,
       int propertyField) {
 
-    if (isFileOpen()) {
+    if (isAccesRMI()) {
 
       String lstRub = ""; //$NON-NLS-1$
 
@@ -4392,7 +4392,7 @@ implements HyperFileAccess {
     return null;
   }
 
-  public final boolean isFileOpen() {
+  public final boolean isAccesRMI() {
     return accessMode != 0;
   }
 

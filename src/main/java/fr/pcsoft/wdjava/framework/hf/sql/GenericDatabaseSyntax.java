@@ -25,11 +25,11 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public String formatMessage(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String orderBy,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[1]).append(what).append(keywords[3]).append(table)
-						 .append(where).append(columns).append(keywords[0]).append(limit)
+						 .append(where).append(orderBy).append(keywords[0]).append(limit)
 						 .append(keywords[2]);
 		return laRequete.toString();
 	}
@@ -38,7 +38,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public String buildKeyList(HyperFileFile file)
+	public String getColumnList(HyperFileFile file)
 	{
 		StringBuffer nomColonnes=new StringBuffer(" ");
 		// Contrôle de l’ajout d’un séparateur 
@@ -62,7 +62,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	/**
 	 * {@inheritDoc}
 	 */
-	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	public String buildRangeClause(String what, String table, String where, String orderBy, long offset, long maxResult, String keyColumn, boolean forward)
 	{
 		return null;
 	}
@@ -106,7 +106,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	 * {@inheritDoc}
 	 */
 
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		return 0;
 	}
@@ -123,7 +123,7 @@ public class GenericDatabaseSyntax extends JdbcConnection implements HyperFileAc
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean supportsAutoIncrement()
+	public boolean supportsOffset()
 	{
 		return false;
 	}

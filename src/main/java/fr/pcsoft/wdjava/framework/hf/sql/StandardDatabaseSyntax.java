@@ -61,7 +61,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	 * {@inheritDoc}
 	 */
 
-	public String formatMessage(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String orderBy,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		if (limit>-1)
@@ -76,7 +76,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 						 .append(keywords[1])
 						 .append(table)
 						 .append(where)
-						 .append(columns);
+						 .append(orderBy);
 
 		return laRequete.toString();
 	}
@@ -93,12 +93,12 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	/**
 	 * {@inheritDoc}
 	 */
-	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	public String buildRangeClause(String what, String table, String where, String orderBy, long offset, long maxResult, String keyColumn, boolean forward)
 	{
 		String chaineDansRequete="";
-		if (pageSize==0L)
+		if (offset==0L)
 		{
-			chaineDansRequete=formatMessage(what,first,table,where,(int)maxResult);
+			chaineDansRequete=buildSelect(what,table,where,orderBy,(int)maxResult);
 		}
 		return chaineDansRequete;
 	}
@@ -328,7 +328,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	 * {@inheritDoc}
 	 */
 
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		return 0;
 	}
@@ -380,7 +380,7 @@ public class StandardDatabaseSyntax extends JdbcConnection implements HyperFileA
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean supportsAutoIncrement()
+	public boolean supportsOffset()
 	{
 		return false;
 	}
