@@ -156,7 +156,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 		return false;
 	}
 	/**
-	 * Nombre maximal de lignes à lire.
+	 * Type de la dernière erreur.
 	 * @return toujours 0
 	 */
 	public int getErrorType()
