@@ -806,7 +806,7 @@ implements HyperFileAccess {
    *
    * @return le résultat du comptage, ou -1 en cas d'erreur.
    */
-  public int insertRecord(ChampHF field, Object[] val, boolean repere,
+  public int countRecordsBefore(ChampHF field, Object[] val, boolean repere,
       Object posWanted) {
     HyperFileConnection con = getConnection("", true, true); //$NON-NLS-1$
 
@@ -2845,13 +2845,13 @@ implements HyperFileAccess {
   /**
    * Crée le fichier HyperFile.
    *
-   * @param reset <code>true</code> pour ne créer le fichier que s'il n'existe pas déjà.
+   * @param siInexistant <code>true</code> pour ne créer le fichier que s'il n'existe pas déjà.
    *
    * @return <code>true</code> si l'opération s'est correctement déroulée ; <code>false</code>
    * dans le cas contraire.
    */
   public boolean cree(String data, String admin, String connDistante,
-      int taille, boolean reset) {
+      int taille, boolean siInexistant) {
     if (!reset())
       return false;
 
@@ -2859,7 +2859,7 @@ implements HyperFileAccess {
 
       boolean res = false;
       try {
-        if (reset) {
+        if (siInexistant) {
           res = getRemoteHandle().HCreationSiInexistant(getFileId(), data, admin,
               connDistante, taille);
         } else {
@@ -2886,7 +2886,7 @@ implements HyperFileAccess {
 
     HyperFileQuery handler = con.getDriver();
 
-    if (!reset) {
+    if (!siInexistant) {
       if (!handler.executeStatement(handler.buildDropTable(fileName), false)) {
         reportError(con, ""); //$NON-NLS-1$
         return false;
@@ -3633,7 +3633,7 @@ implements HyperFileAccess {
       return -1;
     }
 
-    int pos = insertRecord(field, currentValues, true, null);
+    int pos = countRecordsBefore(field, currentValues, true, null);
 
     if (pos == -1) {
       return -1;
