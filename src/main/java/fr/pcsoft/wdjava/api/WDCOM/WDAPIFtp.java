@@ -306,7 +306,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDEntier8();
 		} else {
-			return new WDEntier8(currentFile.getMaxAge());
+			return new WDEntier8(currentFile.getSize());
 		}
 	}
 
@@ -321,7 +321,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					taille = fichierFTP.getMaxAge();
+					taille = fichierFTP.getSize();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -665,7 +665,7 @@ public class WDAPIFtp {
 				return new WDBooleen(false);
 			}
 
-			ftpClient.beginTransfer(transfertOption,fichierDistant.getMaxAge());
+			ftpClient.beginTransfer(transfertOption,fichierDistant.getSize());
 
 			WDCallback wdCallBack = null;
 			String nomCommande = null;

@@ -12,7 +12,7 @@ public class Cookie
 	private Date expires = null;
 	private boolean secure = false;
 	private boolean httpOnly = false;
-	private long maxAge = 0;
+	private long size = 0;
 	private static SimpleDateFormat dateFormat = null;
 	public static int count;
 
@@ -23,13 +23,13 @@ public class Cookie
 		value = pValue;
 	}
 
-	public Cookie(String pValue, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pAge)
+	public Cookie(String pValue, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pSize)
 	{
 		value = pValue;
 		expires = pDateExp;
 		secure = pSecure;
 		httpOnly = pHttpOnly;
-		maxAge = pAge;
+		size = pSize;
 	}
 
 	public String getValue()
@@ -57,9 +57,9 @@ public class Cookie
 		return httpOnly;
 	}
 
-	public long getMaxAge()
+	public long getSize()
 	{
-		return maxAge;
+		return size;
 	}
 
 	public String getDomain()
@@ -82,11 +82,11 @@ public class Cookie
 		secure = pSecure;
 	}
 
-	public void setMaxAge(String pString)
+	public void setSize(String pString)
 	{
 		try
 		{
-			maxAge = Long.parseLong(pString);
+			size = Long.parseLong(pString);
 		}
 		catch (NumberFormatException e)
 		{

@@ -525,7 +525,7 @@ public class FtpClient
 					params[i - 1] = new WDChaine(entry.getValue());
 					break;
 				case 2:
-					params[i - 1] = new WDChaine(entry.getMaxAge());
+					params[i - 1] = new WDChaine(entry.getSize());
 					break;
 				case 3:
 					params[i - 1] = new WDChaine(entry.getFlags());
@@ -811,10 +811,10 @@ public class FtpClient
 					switch (numArgs)
 					{
 					case 1:
-						params[0] = new WDEntier(entry.getMaxAge());
+						params[0] = new WDEntier(entry.getSize());
 						break;
 					case 2:
-						params[0] = new WDEntier(entry.getMaxAge());
+						params[0] = new WDEntier(entry.getSize());
 						params[1] = new WDEntier(transferredBytes);
 						break;
 

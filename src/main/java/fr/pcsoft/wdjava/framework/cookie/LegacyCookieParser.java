@@ -39,7 +39,7 @@ public class LegacyCookieParser implements CookieParser
 		if (tabs[2].equalsIgnoreCase(secureToken))
 			cookie.setSecure(true);
 		else
-			cookie.setMaxAge(tabs[2]);
+			cookie.setSize(tabs[2]);
 
 		if (pCookie == null)
 		{

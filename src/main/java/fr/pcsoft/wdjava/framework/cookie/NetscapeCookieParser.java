@@ -84,7 +84,7 @@ public class NetscapeCookieParser implements CookieParser
 			i++;
 		}
 
-		cookie.setMaxAge(sTime);
+		cookie.setSize(sTime);
 
 		StringBuffer sb = new StringBuffer(tabs[i++]);
 		sb.append('-').append(tabs[i++]).append('-');
