@@ -511,7 +511,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDChaine("");
 		} else {
-			return new WDChaine(currentFile.getValue());
+			return new WDChaine(currentFile.getName());
 		}
 	}
 
@@ -681,7 +681,7 @@ public class WDAPIFtp {
 
 			if(fichierDistant.isSecure())
 			{
-				String repLocal = WDAPIChaine.completeRep(nomFichierLocal).getString() + fichierDistant.getValue();
+				String repLocal = WDAPIChaine.completeRep(nomFichierLocal).getString() + fichierDistant.getName();
 
 				WDAPIFichier.fRepCree(repLocal);
 

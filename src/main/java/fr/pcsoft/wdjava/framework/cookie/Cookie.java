@@ -8,7 +8,7 @@ import java.util.Date;
 public class Cookie
 {
 	private String domain = "";
-	private String value = "";
+	private String name = "";
 	private Date expires = null;
 	private boolean secure = false;
 	private boolean httpOnly = false;
@@ -18,23 +18,23 @@ public class Cookie
 
 	private static String dateFormatPattern = xorDecode(xorChars("r'Q{@F:LJEf3[q"));
 
-	public Cookie(String pValue)
+	public Cookie(String pName)
 	{
-		value = pValue;
+		name = pName;
 	}
 
-	public Cookie(String pValue, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pSize)
+	public Cookie(String pName, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pSize)
 	{
-		value = pValue;
+		name = pName;
 		expires = pDateExp;
 		secure = pSecure;
 		httpOnly = pHttpOnly;
 		size = pSize;
 	}
 
-	public String getValue()
+	public String getName()
 	{
-		return value;
+		return name;
 	}
 
 	public String getExpiresDate()
@@ -98,13 +98,13 @@ public class Cookie
 		expires = pDate;
 	}
 
-	public void setValue(String pString)
+	public void setName(String pString)
 	{
 		if (pString.indexOf("/") >= 0)
 		{
 			pString = WDAPIFichier.fExtraitChemin(pString, 12).getString();
 		}
-		value = pString;
+		name = pString;
 	}
 
 	public void setHttpOnly(boolean pHttpOnly)

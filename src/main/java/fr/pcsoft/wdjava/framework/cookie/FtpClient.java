@@ -437,7 +437,7 @@ public class FtpClient
 					continue;
 				if (parentDirectory == null)
 				{
-					if (entry.getValue().equals(".") || (placeHolderFilter != null) || !entry.getValue().equals(appliedFilter))
+					if (entry.getName().equals(".") || (placeHolderFilter != null) || !entry.getName().equals(appliedFilter))
 					{
 						parentDirectory = directory;
 					} else
@@ -450,7 +450,7 @@ public class FtpClient
 				}
 				if (matchesFilter(placeHolderFilter, appliedFilter, entry, fileType))
 				{
-					entry.setDomain(parentDirectory + entry.getValue());
+					entry.setDomain(parentDirectory + entry.getName());
 					entries.add(entry);
 					if (callback != null)
 					{
@@ -487,14 +487,14 @@ public class FtpClient
 			switch (currentFilter)
 			{
 			case 1:
-				if ((entry.getValue().compareTo(".") == 0)
-						|| (entry.getValue().compareTo(encodedStrings[21]) == 0))
+				if ((entry.getName().compareTo(".") == 0)
+						|| (entry.getName().compareTo(encodedStrings[21]) == 0))
 					accept = false;
 				break;
 			case 2:
 				if (placeHolderFilter != null)
 				{
-					accept = placeHolderFilter.matcher(entry.getValue()).matches();
+					accept = placeHolderFilter.matcher(entry.getName()).matches();
 				} else
 				{
 					accept = true;
@@ -522,7 +522,7 @@ public class FtpClient
 				switch (i)
 				{
 				case 1:
-					params[i - 1] = new WDChaine(entry.getValue());
+					params[i - 1] = new WDChaine(entry.getName());
 					break;
 				case 2:
 					params[i - 1] = new WDChaine(entry.getSize());
@@ -574,7 +574,7 @@ public class FtpClient
 		String name = WDAPIFichier.fExtraitChemin(fullName, 12).getString();
 		Cookie[] entries = listFiles(WDAPIFichier.fExtraitChemin(fullName, 2).getString(), 3, null, null);
 		for (int i = 0; i < entries.length; i++)
-			if (entries[i].getValue().equals(name))
+			if (entries[i].getName().equals(name))
 				return entries[i];
 		throw new FtpException("");
 	}
@@ -597,7 +597,7 @@ public class FtpClient
 		for (int i = 0; i < entries.length; i++)
 		{
 			entry = entries[i];
-			String targetPath = WDAPIChaine.completeRep(localPath).getString() + entry.getValue();
+			String targetPath = WDAPIChaine.completeRep(localPath).getString() + entry.getName();
 			if (!isInsideDirectory(new File(localPath), new File(targetPath)))
 			{
 				continue;
@@ -644,7 +644,7 @@ public class FtpClient
 				if (destinationFile.isDirectory())
 				{
 					File directory = destinationFile;
-					destinationFile = new File(directory, entry.getValue());
+					destinationFile = new File(directory, entry.getName());
 					if (!isInsideDirectory(directory, destinationFile))
 					{
 						throw new IOException(localFileName);

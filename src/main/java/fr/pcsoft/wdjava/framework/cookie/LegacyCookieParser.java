@@ -62,7 +62,7 @@ public class LegacyCookieParser implements CookieParser
 			{
 				value = pLegacyCookieLine.substring(start).trim();
 			}
-			cookie.setValue(value);
+			cookie.setName(value);
 		}
 
 		return cookie;

@@ -133,7 +133,7 @@ public class NetscapeCookieParser implements CookieParser
 					if (finAvant3D >= 0)
 						value = value.substring(0, finAvant3D);
 				}
-				cookie.setValue(value);
+				cookie.setName(value);
 			}
 		}
 		return cookie;
