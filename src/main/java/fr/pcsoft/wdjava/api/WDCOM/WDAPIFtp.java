@@ -347,7 +347,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDChaine(messages[18]);
 		} else {
-			return new WDChaine(currentFile.getExpiresDate());
+			return new WDChaine(currentFile.getDate());
 		}
 	}
 
@@ -376,7 +376,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					date = fichierFTP.getExpiresDate();
+					date = fichierFTP.getDate();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -402,7 +402,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDChaine(messages[32]);
 		} else {
-			return new WDChaine(currentFile.getExpiresTime());
+			return new WDChaine(currentFile.getTime());
 		}
 	}
 
@@ -432,7 +432,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					heure = fichierFTP.getExpiresTime();
+					heure = fichierFTP.getTime();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;

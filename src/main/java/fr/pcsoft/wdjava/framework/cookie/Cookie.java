@@ -9,7 +9,7 @@ public class Cookie
 {
 	private String domain = "";
 	private String name = "";
-	private Date expires = null;
+	private Date dateTime = null;
 	private boolean secure = false;
 	private boolean httpOnly = false;
 	private long size = 0;
@@ -23,10 +23,10 @@ public class Cookie
 		name = pName;
 	}
 
-	public Cookie(String pName, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pSize)
+	public Cookie(String pName, Date pDateTime, boolean pSecure, boolean pHttpOnly, long pSize)
 	{
 		name = pName;
-		expires = pDateExp;
+		dateTime = pDateTime;
 		secure = pSecure;
 		httpOnly = pHttpOnly;
 		size = pSize;
@@ -37,14 +37,14 @@ public class Cookie
 		return name;
 	}
 
-	public String getExpiresDate()
+	public String getDate()
 	{
-		return getDateFormat().format(expires).substring(0, 8);
+		return getDateFormat().format(dateTime).substring(0, 8);
 	}
 
-	public String getExpiresTime()
+	public String getTime()
 	{
-		return getDateFormat().format(expires).substring(8);
+		return getDateFormat().format(dateTime).substring(8);
 	}
 
 	public boolean isSecure()
@@ -93,9 +93,9 @@ public class Cookie
 		}
 	}
 
-	public void setExpires(Date pDate)
+	public void setDateTime(Date pDate)
 	{
-		expires = pDate;
+		dateTime = pDate;
 	}
 
 	public void setName(String pString)

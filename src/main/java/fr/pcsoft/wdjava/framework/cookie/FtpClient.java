@@ -531,10 +531,10 @@ public class FtpClient
 					params[i - 1] = new WDChaine(entry.getFlags());
 					break;
 				case 4:
-					params[i - 1] = new WDChaine(entry.getExpiresDate());
+					params[i - 1] = new WDChaine(entry.getDate());
 					break;
 				case 5:
-					params[i - 1] = new WDChaine(entry.getExpiresTime());
+					params[i - 1] = new WDChaine(entry.getTime());
 					break;
 				case 6:
 					if (param != null)

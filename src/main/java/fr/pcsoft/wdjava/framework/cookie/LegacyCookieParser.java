@@ -30,7 +30,7 @@ public class LegacyCookieParser implements CookieParser
 
 		try
 		{
-			cookie.setExpires(dateFormat.parse(tabs[0] + " " + tabs[1]));
+			cookie.setDateTime(dateFormat.parse(tabs[0] + " " + tabs[1]));
 		}
 		catch (ParseException e)
 		{

@@ -96,7 +96,7 @@ public class NetscapeCookieParser implements CookieParser
 			{
 				sb.append(tmp1);
 				sb.append(" ").append(strings[1]);
-				cookie.setExpires(dateFormat.parse(sb.toString()));
+				cookie.setDateTime(dateFormat.parse(sb.toString()));
 			}
 			else
 			{
@@ -111,7 +111,7 @@ public class NetscapeCookieParser implements CookieParser
 					calendar.add(Calendar.YEAR, -1);
 					d = calendar.getTime();
 				}
-				cookie.setExpires(d);
+				cookie.setDateTime(d);
 			}
 		}
 		catch (ParseException e)

@@ -13,7 +13,7 @@ public class NetscapeCookieParserTest
 {
 	static String decrit(Cookie c)
 	{
-		return c.getName() + "|" + c.getSize() + "|" + c.getFlags() + "|" + c.getExpiresDate() + "|" + c.getExpiresTime();
+		return c.getName() + "|" + c.getSize() + "|" + c.getFlags() + "|" + c.getDate() + "|" + c.getTime();
 	}
 
 	@Test
