@@ -456,11 +456,11 @@ public class WDAPIFtp {
 		}
 
 		String attributs = "";
-		if(currentFile.isHttpOnly()){
+		if(currentFile.isReadOnly()){
 			attributs += "R";
 		}
 
-		if(currentFile.isSecure()){
+		if(currentFile.isDirectory()){
 			attributs += "D";
 		}
 
@@ -479,11 +479,11 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					if(fichierFTP.isHttpOnly()){
+					if(fichierFTP.isReadOnly()){
 						attributs += "R";
 					}
 
-					if(fichierFTP.isSecure()){
+					if(fichierFTP.isDirectory()){
 						attributs += "D";
 					}
 				} else {
@@ -679,7 +679,7 @@ public class WDAPIFtp {
 			int iRet = 0;
 
 
-			if(fichierDistant.isSecure())
+			if(fichierDistant.isDirectory())
 			{
 				String repLocal = WDAPIChaine.completeRep(nomFichierLocal).getString() + fichierDistant.getName();
 
@@ -785,7 +785,7 @@ public class WDAPIFtp {
 						// an unknown target is used as the file name
 					}
 
-					if(fichierDistant != null && fichierDistant.isSecure())
+					if(fichierDistant != null && fichierDistant.isDirectory())
 					{
 						nomFichierDistant = WDAPIChaine.completeRep(nomFichierDistant).getString()+fichierLocal.getName();
 					}

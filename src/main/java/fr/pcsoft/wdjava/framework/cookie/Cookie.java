@@ -10,8 +10,8 @@ public class Cookie
 	private String domain = "";
 	private String name = "";
 	private Date dateTime = null;
-	private boolean secure = false;
-	private boolean httpOnly = false;
+	private boolean directory = false;
+	private boolean readOnly = false;
 	private long size = 0;
 	private static SimpleDateFormat dateFormat = null;
 	public static int count;
@@ -23,12 +23,12 @@ public class Cookie
 		name = pName;
 	}
 
-	public Cookie(String pName, Date pDateTime, boolean pSecure, boolean pHttpOnly, long pSize)
+	public Cookie(String pName, Date pDateTime, boolean pDirectory, boolean pReadOnly, long pSize)
 	{
 		name = pName;
 		dateTime = pDateTime;
-		secure = pSecure;
-		httpOnly = pHttpOnly;
+		directory = pDirectory;
+		readOnly = pReadOnly;
 		size = pSize;
 	}
 
@@ -47,14 +47,14 @@ public class Cookie
 		return getDateFormat().format(dateTime).substring(8);
 	}
 
-	public boolean isSecure()
+	public boolean isDirectory()
 	{
-		return secure;
+		return directory;
 	}
 
-	public boolean isHttpOnly()
+	public boolean isReadOnly()
 	{
-		return httpOnly;
+		return readOnly;
 	}
 
 	public long getSize()
@@ -70,16 +70,16 @@ public class Cookie
 	public String getFlags()
 	{
 		String str = "";
-		if (isHttpOnly())
+		if (isReadOnly())
 			str += "R";
-		if (isSecure())
+		if (isDirectory())
 			str += "D";
 		return str;
 	}
 
-	public void setSecure(boolean pSecure)
+	public void setDirectory(boolean pDirectory)
 	{
-		secure = pSecure;
+		directory = pDirectory;
 	}
 
 	public void setSize(String pString)
@@ -107,9 +107,9 @@ public class Cookie
 		name = pString;
 	}
 
-	public void setHttpOnly(boolean pHttpOnly)
+	public void setReadOnly(boolean pReadOnly)
 	{
-		httpOnly = pHttpOnly;
+		readOnly = pReadOnly;
 	}
 
 	private SimpleDateFormat getDateFormat()

@@ -501,7 +501,7 @@ public class FtpClient
 				}
 				break;
 			case 3:
-				accept = ((((fileType & 2) == 2) && entry.isSecure()) || (((fileType & 1) == 1) && !entry.isSecure()));
+				accept = ((((fileType & 2) == 2) && entry.isDirectory()) || (((fileType & 1) == 1) && !entry.isDirectory()));
 				break;
 
 			default:
@@ -602,7 +602,7 @@ public class FtpClient
 			{
 				continue;
 			}
-			if (entry.isSecure())
+			if (entry.isDirectory())
 			{
 				String subDirectory = targetPath;
 				WDAPIFichier.fRepCree(subDirectory);

@@ -37,7 +37,7 @@ public class LegacyCookieParser implements CookieParser
 		}
 
 		if (tabs[2].equalsIgnoreCase(secureToken))
-			cookie.setSecure(true);
+			cookie.setDirectory(true);
 		else
 			cookie.setSize(tabs[2]);
 

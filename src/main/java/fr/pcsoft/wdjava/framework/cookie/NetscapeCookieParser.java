@@ -55,7 +55,7 @@ public class NetscapeCookieParser implements CookieParser
 		int i = 0;
 		String flags = tabs[i++];
 		boolean domainFlag = flags.charAt(0) == domainFlagChar;
-		cookie.setSecure(domainFlag);
+		cookie.setDirectory(domainFlag);
 		boolean pathFlag = flags.charAt(0) == pathFlagChar;
 		if (flags.length() > 3)
 		{
@@ -63,7 +63,7 @@ public class NetscapeCookieParser implements CookieParser
 			{
 				boolean persists = flags.charAt(1) == 'r';
 				if (persists)
-					cookie.setHttpOnly(true);
+					cookie.setReadOnly(true);
 			}
 		}
 
