@@ -685,7 +685,7 @@ public class WDAPIFtp {
 
 				WDAPIFichier.fRepCree(repLocal);
 
-				Cookie[] dependances = ftpClient.listFiles(fichierDistant.getDomain(),3,null,null);
+				Cookie[] dependances = ftpClient.listFiles(fichierDistant.getPath(),3,null,null);
 				iRet = ftpClient.downloadEntries(dependances,repLocal,wdCallBack);
 			} else {
 				iRet = ftpClient.downloadFile(fichierDistant,nomFichierLocal,wdCallBack);

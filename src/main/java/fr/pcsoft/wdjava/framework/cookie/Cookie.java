@@ -7,7 +7,7 @@ import java.util.Date;
 
 public class Cookie
 {
-	private String domain = "";
+	private String path = "";
 	private String name = "";
 	private Date dateTime = null;
 	private boolean directory = false;
@@ -62,9 +62,9 @@ public class Cookie
 		return size;
 	}
 
-	public String getDomain()
+	public String getPath()
 	{
-		return domain;
+		return path;
 	}
 
 	public String getFlags()
@@ -120,9 +120,9 @@ public class Cookie
 	}
 
 
-	public void setDomain(String pDomain)
+	public void setPath(String pPath)
 	{
-		domain = pDomain;
+		path = pPath;
 	}
 
 	private static String xorDecode(char[] b)

@@ -450,7 +450,7 @@ public class FtpClient
 				}
 				if (matchesFilter(placeHolderFilter, appliedFilter, entry, fileType))
 				{
-					entry.setDomain(parentDirectory + entry.getName());
+					entry.setPath(parentDirectory + entry.getName());
 					entries.add(entry);
 					if (callback != null)
 					{
@@ -606,7 +606,7 @@ public class FtpClient
 			{
 				String subDirectory = targetPath;
 				WDAPIFichier.fRepCree(subDirectory);
-				Cookie[] entries2 = listFiles(entry.getDomain(), 3, null,
+				Cookie[] entries2 = listFiles(entry.getPath(), 3, null,
 						null);
 				state = downloadEntries(entries2, subDirectory, callback);
 				if (state != TRANSFERT_OK)
@@ -659,7 +659,7 @@ public class FtpClient
 			try
 			{
 				dataSocket = openDataConnection(CMD_RETR, encodedStrings[14],
-						entry.getDomain());
+						entry.getPath());
 				// publier le nom du fichier courant
 				WDAPIFtp.setFichierFTPCourant(entry);
 
