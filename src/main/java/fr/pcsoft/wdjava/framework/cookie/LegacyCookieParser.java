@@ -30,16 +30,16 @@ public class LegacyCookieParser implements CookieParser
 
 		try
 		{
-			cookie.setExpires(dateFormat.parse(tabs[0] + " " + tabs[1]));
+			cookie.setDateTime(dateFormat.parse(tabs[0] + " " + tabs[1]));
 		}
 		catch (ParseException e)
 		{
 		}
 
 		if (tabs[2].equalsIgnoreCase(secureToken))
-			cookie.setSecure(true);
+			cookie.setDirectory(true);
 		else
-			cookie.setMaxAge(tabs[2]);
+			cookie.setSize(tabs[2]);
 
 		if (pCookie == null)
 		{
@@ -62,7 +62,7 @@ public class LegacyCookieParser implements CookieParser
 			{
 				value = pLegacyCookieLine.substring(start).trim();
 			}
-			cookie.setValue(value);
+			cookie.setName(value);
 		}
 
 		return cookie;

@@ -55,7 +55,7 @@ public class NetscapeCookieParser implements CookieParser
 		int i = 0;
 		String flags = tabs[i++];
 		boolean domainFlag = flags.charAt(0) == domainFlagChar;
-		cookie.setSecure(domainFlag);
+		cookie.setDirectory(domainFlag);
 		boolean pathFlag = flags.charAt(0) == pathFlagChar;
 		if (flags.length() > 3)
 		{
@@ -63,7 +63,7 @@ public class NetscapeCookieParser implements CookieParser
 			{
 				boolean persists = flags.charAt(1) == 'r';
 				if (persists)
-					cookie.setHttpOnly(true);
+					cookie.setReadOnly(true);
 			}
 		}
 
@@ -84,7 +84,7 @@ public class NetscapeCookieParser implements CookieParser
 			i++;
 		}
 
-		cookie.setMaxAge(sTime);
+		cookie.setSize(sTime);
 
 		StringBuffer sb = new StringBuffer(tabs[i++]);
 		sb.append('-').append(tabs[i++]).append('-');
@@ -96,7 +96,7 @@ public class NetscapeCookieParser implements CookieParser
 			{
 				sb.append(tmp1);
 				sb.append(" ").append(strings[1]);
-				cookie.setExpires(dateFormat.parse(sb.toString()));
+				cookie.setDateTime(dateFormat.parse(sb.toString()));
 			}
 			else
 			{
@@ -111,7 +111,7 @@ public class NetscapeCookieParser implements CookieParser
 					calendar.add(Calendar.YEAR, -1);
 					d = calendar.getTime();
 				}
-				cookie.setExpires(d);
+				cookie.setDateTime(d);
 			}
 		}
 		catch (ParseException e)
@@ -133,7 +133,7 @@ public class NetscapeCookieParser implements CookieParser
 					if (finAvant3D >= 0)
 						value = value.substring(0, finAvant3D);
 				}
-				cookie.setValue(value);
+				cookie.setName(value);
 			}
 		}
 		return cookie;
