@@ -8,7 +8,7 @@ import java.util.Locale;
 public class LegacyCookieParser implements CookieParser
 {
 	private static final int minFields = 4;
-	private static final String secureToken = xorDecode(xorChars("\u0014\u007f\r?]"));
+	private static final String directoryToken = xorDecode(xorChars("\u0014\u007f\r?]"));
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(strings[0], Locale.US);
 	private static final Calendar calendar = Calendar.getInstance();
 
@@ -36,33 +36,33 @@ public class LegacyCookieParser implements CookieParser
 		{
 		}
 
-		if (tabs[2].equalsIgnoreCase(secureToken))
+		if (tabs[2].equalsIgnoreCase(directoryToken))
 			cookie.setDirectory(true);
 		else
 			cookie.setSize(tabs[2]);
 
 		if (pCookie == null)
 		{
-			String value = "";
+			String name = "";
 			int start = 0;
 			// Skip the first three fields to reach the rest of the line
-			boolean valueFlag = true;
+			boolean nameFound = true;
 			for (int i = 0; i < 3; i++)
 			{
 				start = pLegacyCookieLine.indexOf(tabs[i], start);
 				if (start < 0)
 				{
-					valueFlag = false;
+					nameFound = false;
 					break;
 				}
 				start += tabs[i].length();
 			}
 
-			if (valueFlag)
+			if (nameFound)
 			{
-				value = pLegacyCookieLine.substring(start).trim();
+				name = pLegacyCookieLine.substring(start).trim();
 			}
-			cookie.setName(value);
+			cookie.setName(name);
 		}
 
 		return cookie;

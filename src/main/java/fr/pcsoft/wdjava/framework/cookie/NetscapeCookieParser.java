@@ -8,11 +8,11 @@ import java.util.Locale;
 
 public class NetscapeCookieParser implements CookieParser
 {
-	private static final char pathFlagChar = 'l';
+	private static final char linkFlagChar = 'l';
 	private static final char[] flagChars = {
 			'-',
 			'p'};
-	private static final char domainFlagChar = 'd';
+	private static final char directoryFlagChar = 'd';
 	private static final String separator = xorDecode(xorChars("-IWl"));
 	private static final int minFields = 8;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat(strings[0], Locale.US);
@@ -21,11 +21,11 @@ public class NetscapeCookieParser implements CookieParser
 	public static boolean isFlagPrefix(String pToken)
 	{
 		char startChar = pToken.charAt(0);
-		if (startChar == domainFlagChar)
+		if (startChar == directoryFlagChar)
 		{
 			return true;
 		}
-		if (startChar == pathFlagChar)
+		if (startChar == linkFlagChar)
 		{
 			return true;
 		}
@@ -54,37 +54,37 @@ public class NetscapeCookieParser implements CookieParser
 
 		int i = 0;
 		String flags = tabs[i++];
-		boolean domainFlag = flags.charAt(0) == domainFlagChar;
-		cookie.setDirectory(domainFlag);
-		boolean pathFlag = flags.charAt(0) == pathFlagChar;
+		boolean directory = flags.charAt(0) == directoryFlagChar;
+		cookie.setDirectory(directory);
+		boolean link = flags.charAt(0) == linkFlagChar;
 		if (flags.length() > 3)
 		{
 			if (flags.charAt(2) != 'w')
 			{
-				boolean persists = flags.charAt(1) == 'r';
-				if (persists)
+				boolean readable = flags.charAt(1) == 'r';
+				if (readable)
 					cookie.setReadOnly(true);
 			}
 		}
 
-		String secureFlags = tabs[i];
-		if (Character.isDigit(secureFlags.charAt(0)))
+		String linkCount = tabs[i];
+		if (Character.isDigit(linkCount.charAt(0)))
 			i++;
 
 		i++;
 		String tmp1 = tabs[i++];
 		String tmp2 = tabs[i];
-		String sTime = null;
+		String sSize = null;
 
 		if (!Character.isDigit(tmp2.charAt(0)) && Character.isDigit(tmp1.charAt(0)))
-			sTime = tmp1;
+			sSize = tmp1;
 		else
 		{
-			sTime = tmp2;
+			sSize = tmp2;
 			i++;
 		}
 
-		cookie.setSize(sTime);
+		cookie.setSize(sSize);
 
 		StringBuffer sb = new StringBuffer(tabs[i++]);
 		sb.append('-').append(tabs[i++]).append('-');
@@ -121,19 +121,19 @@ public class NetscapeCookieParser implements CookieParser
 
 		if (pCookie == null)
 		{
-			String value = "";
+			String name = "";
 			if (i < tabs.length)
-				value = pNetscapeCookieLine.split(strings[2], i + 1)[i];
+				name = pNetscapeCookieLine.split(strings[2], i + 1)[i];
 
-			if (value.length() > 0)
+			if (name.length() > 0)
 			{
-				if (pathFlag)
+				if (link)
 				{
-					final int finAvant3D = value.indexOf(separator);
+					final int finAvant3D = name.indexOf(separator);
 					if (finAvant3D >= 0)
-						value = value.substring(0, finAvant3D);
+						name = name.substring(0, finAvant3D);
 				}
-				cookie.setName(value);
+				cookie.setName(name);
 			}
 		}
 		return cookie;
