@@ -306,7 +306,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDEntier8();
 		} else {
-			return new WDEntier8(currentFile.getMaxAge());
+			return new WDEntier8(currentFile.getSize());
 		}
 	}
 
@@ -321,7 +321,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					taille = fichierFTP.getMaxAge();
+					taille = fichierFTP.getSize();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -347,7 +347,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDChaine(messages[18]);
 		} else {
-			return new WDChaine(currentFile.getExpiresDate());
+			return new WDChaine(currentFile.getDate());
 		}
 	}
 
@@ -376,7 +376,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					date = fichierFTP.getExpiresDate();
+					date = fichierFTP.getDate();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -402,7 +402,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDChaine(messages[32]);
 		} else {
-			return new WDChaine(currentFile.getExpiresTime());
+			return new WDChaine(currentFile.getTime());
 		}
 	}
 
@@ -432,7 +432,7 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					heure = fichierFTP.getExpiresTime();
+					heure = fichierFTP.getTime();
 				}
 			} catch(java.net.SocketTimeoutException e){
 				status = 2;
@@ -456,11 +456,11 @@ public class WDAPIFtp {
 		}
 
 		String attributs = "";
-		if(currentFile.isHttpOnly()){
+		if(currentFile.isReadOnly()){
 			attributs += "R";
 		}
 
-		if(currentFile.isSecure()){
+		if(currentFile.isDirectory()){
 			attributs += "D";
 		}
 
@@ -479,11 +479,11 @@ public class WDAPIFtp {
 				Cookie fichierFTP = ftpClient.getFileEntry(nomFichier);
 				if(fichierFTP != null){
 					currentFile = fichierFTP;
-					if(fichierFTP.isHttpOnly()){
+					if(fichierFTP.isReadOnly()){
 						attributs += "R";
 					}
 
-					if(fichierFTP.isSecure()){
+					if(fichierFTP.isDirectory()){
 						attributs += "D";
 					}
 				} else {
@@ -511,7 +511,7 @@ public class WDAPIFtp {
 		if(currentFile == null){
 			return new WDChaine("");
 		} else {
-			return new WDChaine(currentFile.getValue());
+			return new WDChaine(currentFile.getName());
 		}
 	}
 
@@ -665,7 +665,7 @@ public class WDAPIFtp {
 				return new WDBooleen(false);
 			}
 
-			ftpClient.beginTransfer(transfertOption,fichierDistant.getMaxAge());
+			ftpClient.beginTransfer(transfertOption,fichierDistant.getSize());
 
 			WDCallback wdCallBack = null;
 			String nomCommande = null;
@@ -679,13 +679,13 @@ public class WDAPIFtp {
 			int iRet = 0;
 
 
-			if(fichierDistant.isSecure())
+			if(fichierDistant.isDirectory())
 			{
-				String repLocal = WDAPIChaine.completeRep(nomFichierLocal).getString() + fichierDistant.getValue();
+				String repLocal = WDAPIChaine.completeRep(nomFichierLocal).getString() + fichierDistant.getName();
 
 				WDAPIFichier.fRepCree(repLocal);
 
-				Cookie[] dependances = ftpClient.listFiles(fichierDistant.getDomain(),3,null,null);
+				Cookie[] dependances = ftpClient.listFiles(fichierDistant.getPath(),3,null,null);
 				iRet = ftpClient.downloadEntries(dependances,repLocal,wdCallBack);
 			} else {
 				iRet = ftpClient.downloadFile(fichierDistant,nomFichierLocal,wdCallBack);
@@ -785,7 +785,7 @@ public class WDAPIFtp {
 						// an unknown target is used as the file name
 					}
 
-					if(fichierDistant != null && fichierDistant.isSecure())
+					if(fichierDistant != null && fichierDistant.isDirectory())
 					{
 						nomFichierDistant = WDAPIChaine.completeRep(nomFichierDistant).getString()+fichierLocal.getName();
 					}

@@ -7,109 +7,109 @@ import java.util.Date;
 
 public class Cookie
 {
-	private String domain = "";
-	private String value = "";
-	private Date expires = null;
-	private boolean secure = false;
-	private boolean httpOnly = false;
-	private long maxAge = 0;
+	private String path = "";
+	private String name = "";
+	private Date dateTime = null;
+	private boolean directory = false;
+	private boolean readOnly = false;
+	private long size = 0;
 	private static SimpleDateFormat dateFormat = null;
 	public static int count;
 
 	private static String dateFormatPattern = xorDecode(xorChars("r'Q{@F:LJEf3[q"));
 
-	public Cookie(String pValue)
+	public Cookie(String pName)
 	{
-		value = pValue;
+		name = pName;
 	}
 
-	public Cookie(String pValue, Date pDateExp, boolean pSecure, boolean pHttpOnly, long pAge)
+	public Cookie(String pName, Date pDateTime, boolean pDirectory, boolean pReadOnly, long pSize)
 	{
-		value = pValue;
-		expires = pDateExp;
-		secure = pSecure;
-		httpOnly = pHttpOnly;
-		maxAge = pAge;
+		name = pName;
+		dateTime = pDateTime;
+		directory = pDirectory;
+		readOnly = pReadOnly;
+		size = pSize;
 	}
 
-	public String getValue()
+	public String getName()
 	{
-		return value;
+		return name;
 	}
 
-	public String getExpiresDate()
+	public String getDate()
 	{
-		return getDateFormat().format(expires).substring(0, 8);
+		return getDateFormat().format(dateTime).substring(0, 8);
 	}
 
-	public String getExpiresTime()
+	public String getTime()
 	{
-		return getDateFormat().format(expires).substring(8);
+		return getDateFormat().format(dateTime).substring(8);
 	}
 
-	public boolean isSecure()
+	public boolean isDirectory()
 	{
-		return secure;
+		return directory;
 	}
 
-	public boolean isHttpOnly()
+	public boolean isReadOnly()
 	{
-		return httpOnly;
+		return readOnly;
 	}
 
-	public long getMaxAge()
+	public long getSize()
 	{
-		return maxAge;
+		return size;
 	}
 
-	public String getDomain()
+	public String getPath()
 	{
-		return domain;
+		return path;
 	}
 
 	public String getFlags()
 	{
 		String str = "";
-		if (isHttpOnly())
+		if (isReadOnly())
 			str += "R";
-		if (isSecure())
+		if (isDirectory())
 			str += "D";
 		return str;
 	}
 
-	public void setSecure(boolean pSecure)
+	public void setDirectory(boolean pDirectory)
 	{
-		secure = pSecure;
+		directory = pDirectory;
 	}
 
-	public void setMaxAge(String pString)
+	public void setSize(String pString)
 	{
 		try
 		{
-			maxAge = Long.parseLong(pString);
+			size = Long.parseLong(pString);
 		}
 		catch (NumberFormatException e)
 		{
 		}
 	}
 
-	public void setExpires(Date pDate)
+	public void setDateTime(Date pDate)
 	{
-		expires = pDate;
+		dateTime = pDate;
 	}
 
-	public void setValue(String pString)
+	public void setName(String pString)
 	{
 		if (pString.indexOf("/") >= 0)
 		{
 			pString = WDAPIFichier.fExtraitChemin(pString, 12).getString();
 		}
-		value = pString;
+		name = pString;
 	}
 
-	public void setHttpOnly(boolean pHttpOnly)
+	public void setReadOnly(boolean pReadOnly)
 	{
-		httpOnly = pHttpOnly;
+		readOnly = pReadOnly;
 	}
 
 	private SimpleDateFormat getDateFormat()
@@ -120,9 +120,9 @@ public class Cookie
 	}
 
 
-	public void setDomain(String pDomain)
+	public void setPath(String pPath)
 	{
-		domain = pDomain;
+		path = pPath;
 	}
 
 	private static String xorDecode(char[] b)

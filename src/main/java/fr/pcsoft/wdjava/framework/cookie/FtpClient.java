@@ -99,7 +99,25 @@ public class FtpClient
 
 	private static final String					emptySuffix							= "";
 
-	private static final int	VALID_REPLY_CODES[][] = { {2, 3}, {2}, {1, 2}, {2}, {2}, {2}, {2}, {2}, {3}, {2}, {2}, {2}, {1, 2}, {2}, {2}, {1, 2}, {1, 2} };
+	private static final int	VALID_REPLY_CODES[][] = {
+			{ CODE_REPONSE_POSITIVE_COMPLETION, CODE_REPONSE_POSITIVE_INTERMEDIATE },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_PRELIMINARY, CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_INTERMEDIATE },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_PRELIMINARY, CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_PRELIMINARY, CODE_REPONSE_POSITIVE_COMPLETION },
+			{ CODE_REPONSE_POSITIVE_PRELIMINARY, CODE_REPONSE_POSITIVE_COMPLETION }
+	};
 
 	private String					host								= "";
 
@@ -419,7 +437,7 @@ public class FtpClient
 					continue;
 				if (parentDirectory == null)
 				{
-					if (entry.getValue().equals(".") || (placeHolderFilter != null) || !entry.getValue().equals(appliedFilter))
+					if (entry.getName().equals(".") || (placeHolderFilter != null) || !entry.getName().equals(appliedFilter))
 					{
 						parentDirectory = directory;
 					} else
@@ -432,7 +450,7 @@ public class FtpClient
 				}
 				if (matchesFilter(placeHolderFilter, appliedFilter, entry, fileType))
 				{
-					entry.setDomain(parentDirectory + entry.getValue());
+					entry.setPath(parentDirectory + entry.getName());
 					entries.add(entry);
 					if (callback != null)
 					{
@@ -469,21 +487,21 @@ public class FtpClient
 			switch (currentFilter)
 			{
 			case 1:
-				if ((entry.getValue().compareTo(".") == 0)
-						|| (entry.getValue().compareTo(encodedStrings[21]) == 0))
+				if ((entry.getName().compareTo(".") == 0)
+						|| (entry.getName().compareTo(encodedStrings[21]) == 0))
 					accept = false;
 				break;
 			case 2:
 				if (placeHolderFilter != null)
 				{
-					accept = placeHolderFilter.matcher(entry.getValue()).matches();
+					accept = placeHolderFilter.matcher(entry.getName()).matches();
 				} else
 				{
 					accept = true;
 				}
 				break;
 			case 3:
-				accept = ((((fileType & 2) == 2) && entry.isSecure()) || (((fileType & 1) == 1) && !entry.isSecure()));
+				accept = ((((fileType & 2) == 2) && entry.isDirectory()) || (((fileType & 1) == 1) && !entry.isDirectory()));
 				break;
 
 			default:
@@ -504,19 +522,19 @@ public class FtpClient
 				switch (i)
 				{
 				case 1:
-					params[i - 1] = new WDChaine(entry.getValue());
+					params[i - 1] = new WDChaine(entry.getName());
 					break;
 				case 2:
-					params[i - 1] = new WDChaine(entry.getMaxAge());
+					params[i - 1] = new WDChaine(entry.getSize());
 					break;
 				case 3:
 					params[i - 1] = new WDChaine(entry.getFlags());
 					break;
 				case 4:
-					params[i - 1] = new WDChaine(entry.getExpiresDate());
+					params[i - 1] = new WDChaine(entry.getDate());
 					break;
 				case 5:
-					params[i - 1] = new WDChaine(entry.getExpiresTime());
+					params[i - 1] = new WDChaine(entry.getTime());
 					break;
 				case 6:
 					if (param != null)
@@ -556,7 +574,7 @@ public class FtpClient
 		String name = WDAPIFichier.fExtraitChemin(fullName, 12).getString();
 		Cookie[] entries = listFiles(WDAPIFichier.fExtraitChemin(fullName, 2).getString(), 3, null, null);
 		for (int i = 0; i < entries.length; i++)
-			if (entries[i].getValue().equals(name))
+			if (entries[i].getName().equals(name))
 				return entries[i];
 		throw new FtpException("");
 	}
@@ -579,16 +597,16 @@ public class FtpClient
 		for (int i = 0; i < entries.length; i++)
 		{
 			entry = entries[i];
-			String targetPath = WDAPIChaine.completeRep(localPath).getString() + entry.getValue();
+			String targetPath = WDAPIChaine.completeRep(localPath).getString() + entry.getName();
 			if (!isInsideDirectory(new File(localPath), new File(targetPath)))
 			{
 				continue;
 			}
-			if (entry.isSecure())
+			if (entry.isDirectory())
 			{
 				String subDirectory = targetPath;
 				WDAPIFichier.fRepCree(subDirectory);
-				Cookie[] entries2 = listFiles(entry.getDomain(), 3, null,
+				Cookie[] entries2 = listFiles(entry.getPath(), 3, null,
 						null);
 				state = downloadEntries(entries2, subDirectory, callback);
 				if (state != TRANSFERT_OK)
@@ -626,7 +644,7 @@ public class FtpClient
 				if (destinationFile.isDirectory())
 				{
 					File directory = destinationFile;
-					destinationFile = new File(directory, entry.getValue());
+					destinationFile = new File(directory, entry.getName());
 					if (!isInsideDirectory(directory, destinationFile))
 					{
 						throw new IOException(localFileName);
@@ -641,7 +659,7 @@ public class FtpClient
 			try
 			{
 				dataSocket = openDataConnection(CMD_RETR, encodedStrings[14],
-						entry.getDomain());
+						entry.getPath());
 				// publier le nom du fichier courant
 				WDAPIFtp.setFichierFTPCourant(entry);
 
@@ -793,10 +811,10 @@ public class FtpClient
 					switch (numArgs)
 					{
 					case 1:
-						params[0] = new WDEntier(entry.getMaxAge());
+						params[0] = new WDEntier(entry.getSize());
 						break;
 					case 2:
-						params[0] = new WDEntier(entry.getMaxAge());
+						params[0] = new WDEntier(entry.getSize());
 						params[1] = new WDEntier(transferredBytes);
 						break;
 

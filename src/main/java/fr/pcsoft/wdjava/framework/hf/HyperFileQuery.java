@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.hf;
 /**
  * Pilote SQL d'une connexion HF (accès JDBC) : connexion, génération des requêtes dans la syntaxe
  * de la base, exécution et lecture des résultats dans un curseur.<br/>
- * La dernière erreur de la base est gardée dans errorCode/errorMessage ; getMaxRows() la classe
+ * La dernière erreur de la base est gardée dans errorCode/errorMessage ; getErrorType() la classe
  * (1 doublon, 2 table inconnue, 3 colonne inconnue, 0 ou autre sinon).
  */
 public abstract class HyperFileQuery {
@@ -56,7 +56,7 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return SELECT <i>colonnes</i> FROM <i>table</i> <i>where</i> <i>orderBy</i> limité à <i>limite</i> lignes.
 	 */
-	public abstract String formatMessage(String colonnes, String table, String where, String orderBy, int limite);
+	public abstract String buildSelect(String colonnes, String table, String where, String orderBy, int limite);
 
 	/**
 	 * @return le SELECT d'une tranche de <i>limite</i> lignes après <i>decalage</i> lignes.
@@ -67,12 +67,12 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return vrai si la base sait lire une tranche après un décalage (buildRangeClause).
 	 */
-	public abstract boolean supportsAutoIncrement();
+	public abstract boolean supportsOffset();
 
 	/**
 	 * @return la liste des colonnes de la table du fichier.
 	 */
-	public abstract String buildKeyList(HyperFileFile fichier);
+	public abstract String getColumnList(HyperFileFile fichier);
 
 	public abstract String translateSql(String sql, String table);
 
@@ -103,5 +103,5 @@ public abstract class HyperFileQuery {
 	/**
 	 * @return le type de la dernière erreur (1 doublon, 2 table inconnue, 3 colonne inconnue).
 	 */
-	public abstract int getMaxRows();
+	public abstract int getErrorType();
 }

@@ -229,7 +229,7 @@ public class RequeteHF
       HyperFileConnection connec = getConnection( "", true, false );
       
       //Execute la requ&ecirc;te
-      if( isFileOpen() )
+      if( isAccesRMI() )
       {
         boolean succes = false;
         try
@@ -269,8 +269,8 @@ public class RequeteHF
         else
         {
           //R&eacute;ussite de l'ex&eacute;cution de la requ&ecirc;te
-          setAtStart(false);
-          setAtEnd(true);
+          setTrouve(false);
+          setEnDehors(true);
           copierParametres();
           return true;
         }
@@ -298,7 +298,7 @@ public class RequeteHF
     }
     
     //Fichier ouvert : ex&eacute;cution via le serveur
-    if( isFileOpen() ) {
+    if( isAccesRMI() ) {
       long connectionID = 0;
       if (!usePremier)
         connectionID = getConnection( "", true, false ).getConnectionId();       
@@ -333,8 +333,8 @@ public class RequeteHF
       else
       {
         //R&eacute;ussite de l'ex&eacute;cution de la requ&ecirc;te
-        setAtStart(false);
-        setAtEnd(true);
+        setTrouve(false);
+        setEnDehors(true);
         
         if (GestionnaireHF.getInstance().getRequete( this.fileName ) != null)
           reset();

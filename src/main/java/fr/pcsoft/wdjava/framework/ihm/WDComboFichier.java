@@ -123,7 +123,7 @@ public class WDComboFichier extends WDCombo {
 				if (indice > 0) {
 					fichier.seekRecordWithCount(rubriqueParcourue, ordreAscendant, true, indice, 0);
 				}
-				if (!fichier.isAtEnd()) {
+				if (!fichier.isEnDehors()) {
 					elem = new ComboItem(this, getLibelleAffiche(), indice, -1);
 					if (rubriqueMemorisee != null) {
 						elem.setValeurMemorisee(rubriqueMemorisee.getString());
@@ -260,7 +260,7 @@ public class WDComboFichier extends WDCombo {
 				elementSelectionne = null;
 				if (indexMemorise >= 0) {
 					Integer clef = new Integer(indexMemorise);
-					fichier.releasePosition(clef, fichier.isFileOpen());
+					fichier.releasePosition(clef, fichier.isAccesRMI());
 					if (rubriqueParcourue.getPositionCache() != null) {
 						rubriqueParcourue.getPositionCache().remove(clef);
 					}
@@ -310,7 +310,7 @@ public class WDComboFichier extends WDCombo {
 			int record = fichier.saveCurrentPosition(rubriqueMemorisee);
 			fichier.searchRecord(rubriqueMemorisee, new WDChaine(oSelection.getString()), ordreAscendant, true, 0);
 			fichier.cancelSearch(rubriqueParcourue);
-			if (fichier.isAtStart() == true) {
+			if (fichier.isTrouve() == true) {
 				// L'enregistrement a été trouvé
 				positionnerSelection(rubriqueParcourue != rubriqueMemorisee, true);
 			}
@@ -372,12 +372,12 @@ public class WDComboFichier extends WDCombo {
 		rubriques[0] = s;
 		rubriqueParcourue = null;
 		if (fichier != null) {
-			boolean sensAsc = s.startsWith("-"); //$NON-NLS-1$
-			if (sensAsc) {
+			boolean sensDescendant = s.startsWith("-"); //$NON-NLS-1$
+			if (sensDescendant) {
 				s = s.substring(1, s.length());
 			}
 			if (!s.equals("")) {//$NON-NLS-1$
-				ordreAscendant = !sensAsc;
+				ordreAscendant = !sensDescendant;
 				rubriqueParcourue = fichier.resolveField(s);
 				if (rubriqueParcourue != null && listeChargee) {
 					// On recharge la liste pour prendre en compte la rubrique parcourue
@@ -620,13 +620,13 @@ public class WDComboFichier extends WDCombo {
 			}
 			// On recherche l'élément dans le fichier
 			fichier.searchRecord(rubriqueParcourue, new WDChaine(element), ordreAscendant, true, record);
-			while (occurrence > 1 && fichier.isAtStart() == true) {
+			while (occurrence > 1 && fichier.isTrouve() == true) {
 				fichier.seekRecordWithCount(rubriqueParcourue, ordreAscendant, true, 1, 0);
 				occurrence--;
 			}
 			fichier.cancelSearch(rubriqueParcourue);
 
-			if (fichier.isAtStart() == true) {
+			if (fichier.isTrouve() == true) {
 				// L'enregistrement a été trouvé, on calcule sa position dans la liste
 				int position = positionnerSelection(false, false);
 				if (position >= 0) {
@@ -909,7 +909,7 @@ public class WDComboFichier extends WDCombo {
 				while (liste.getPreferredSize().getHeight() > scroller.getViewport().getHeight() + hauteurLigne / 2) {
 					Integer clef = new Integer(((ComboItem) comboBox.getItemAt(comboBox.getItemCount() - 1)).getPositionEnregistrement());
 					if (clef.intValue() != indexMemorise) {
-						fichier.releasePosition(clef, fichier.isFileOpen());
+						fichier.releasePosition(clef, fichier.isAccesRMI());
 						if (rubriqueParcourue.getPositionCache() != null) {
 							rubriqueParcourue.getPositionCache().remove(clef);
 						}
@@ -926,7 +926,7 @@ public class WDComboFichier extends WDCombo {
 			JScrollBar sb = scroller.getVerticalScrollBar();
 			int nb = (sb.getMaximum() - sb.getValue() - sb.getVisibleAmount()) / hauteurLigne;
 			fichier.seekRecord(rubriqueParcourue, !ordreAscendant, true, 0);
-			if (fichier.isAtEnd()) {
+			if (fichier.isEnDehors()) {
 				// Le fichier est vide
 				reinitialiser();
 				return;
@@ -944,7 +944,7 @@ public class WDComboFichier extends WDCombo {
 				int nb = getPositionCourante() - 1;
 				// On se place en début de liste dans l'ordre d'origine
 				fichier.seekRecord(rubriqueParcourue, ordreAscendant, true, 0);
-				if (fichier.isAtEnd()) {
+				if (fichier.isEnDehors()) {
 					// Le fichier est vide
 					reinitialiser();
 					return;
@@ -964,7 +964,7 @@ public class WDComboFichier extends WDCombo {
 		if (!valide) {
 			return;
 		}
-		if (!fichier.isAtEnd()) {
+		if (!fichier.isEnDehors()) {
 			boolean sensFichier = ordreAscendant;
 			if (!sensAsc) {
 				sensFichier = !ordreAscendant;
@@ -978,7 +978,7 @@ public class WDComboFichier extends WDCombo {
 				if (i > 0) {
 					fichier.seekRecordWithCount(rubriqueParcourue, sensFichier, true, 1, 0);
 				}
-				if (fichier.isAtEnd()) {
+				if (fichier.isEnDehors()) {
 					break;
 				}
 				// On ajoute l'enregistrement en fin (ou début) de liste
@@ -1048,7 +1048,7 @@ public class WDComboFichier extends WDCombo {
 			// On supprime les enregistrements en trop au niveau du fichier
 			Integer clef = new Integer(((ComboItem) comboBox.getItemAt(index)).getPositionEnregistrement());
 			if (clef.intValue() != indexMemorise) {
-				fichier.releasePosition(clef, fichier.isFileOpen());
+				fichier.releasePosition(clef, fichier.isAccesRMI());
 				if (rubriqueParcourue.getPositionCache() != null) {
 					rubriqueParcourue.getPositionCache().remove(clef);
 				}
@@ -1099,7 +1099,7 @@ public class WDComboFichier extends WDCombo {
 				final int rec = fichier.saveCurrentPosition(rubriqueParcourue);
 				int index3 = 0;
 				fichier.seekRecordWithCount(rubriqueParcourue, !ordreAscendant, true, 1, 0);
-				while (!fichier.isAtEnd()) {
+				while (!fichier.isEnDehors()) {
 					index3++;
 					fichier.seekRecordWithCount(rubriqueParcourue, !ordreAscendant, true, 1, 0);
 				}
@@ -1116,7 +1116,7 @@ public class WDComboFichier extends WDCombo {
 					final int rec = fichier.saveCurrentPosition(rubriqueParcourue);
 					while (true) {
 						fichier.seekRecordWithCount(rubriqueParcourue, ordreAscendant, true, 1, 0);
-						if (fichier.isAtEnd()) {
+						if (fichier.isEnDehors()) {
 							fichier.restorePosition(rec, 0);
 							break;
 						}
@@ -1130,7 +1130,7 @@ public class WDComboFichier extends WDCombo {
 					// La scroll bar est inactive : on recharge toute la liste depuis le début
 					supprimerElements(comboBox.getItemCount(), true);
 					fichier.seekRecord(rubriqueParcourue, ordreAscendant, true, 0);
-					if (fichier.isAtEnd()) {
+					if (fichier.isEnDehors()) {
 						// Fichier vide
 						reinitialiser();
 					}
@@ -1174,7 +1174,7 @@ public class WDComboFichier extends WDCombo {
 			// Si aucun fichier n'est sélectionné pour ce combo
 			return 0;
 		}
-		if (fichier.isFileOpen()) {
+		if (fichier.isAccesRMI()) {
 
 			if (minuterie != null) {
 				minuterie.stop();
@@ -1212,7 +1212,7 @@ public class WDComboFichier extends WDCombo {
 				if (iTMovedRecords < 1000) {
 					if (iTMovedRecords == 0) {
 						fichier.seekRecord(rubriqueParcourue, true, true, 16384);
-						if (!fichier.isAtEnd()) return 1;
+						if (!fichier.isEnDehors()) return 1;
 						// else if we can't even move to a single record then we have to return 0
 						return 0;
 					}

@@ -190,7 +190,7 @@ public class XmlStore extends PersistenceBase {
      * @param pTarget le conteneur dont la valeur est à retrouver.
      * @return la valeur du noeud, ou <code>null</code> si le noeud n'a pas été trouvé.
      */
-    public String getNodeName(WDChamp pTarget) {
+    public String readNode(WDChamp pTarget) {
         Element ourNode=findElement(buildNodeName((ElementFenetre) pTarget),false);
         if (ourNode!=null) {
             // On vérifie l'identifiant et le checksum du champ.
@@ -345,7 +345,7 @@ public class XmlStore extends PersistenceBase {
         return null;
     }
 
-    public boolean hasKey(String pCodeLibellePropriete) {
+    public boolean delete(String pCodeLibellePropriete) {
         String[] tmp=splitKey(pCodeLibellePropriete);
         Element el=findElement(tmp[0].toString(),false);
         if (el!=null)
@@ -353,7 +353,7 @@ public class XmlStore extends PersistenceBase {
         return false;
     }
     
-    public boolean isAvailable() {
+    public boolean deleteAll() {
 		document = createDocument();
 		if (this.mode==MODE_FILE) {
 			File xmlFile=new File(this.filePath);

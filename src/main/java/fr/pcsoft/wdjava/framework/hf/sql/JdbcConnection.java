@@ -126,22 +126,22 @@ public abstract class JdbcConnection extends HyperFileQuery
 		return false;
     }
 	/**
-	 * Insertion d'informations dans un message d'erreur.
-	 * @param errorMessage Message d'erreur d'origine
-	 * @param fileName Nom du fichier en cours d'accès
-	 * @param controlCode Contrôle de l'erreur
-	 * @param fileRegister Code de réparation des fichiers
-	 * @param line Ligne du code mis en erreur
-	 * @return Message d'erreur modifié.
+	 * Construction d'une requête SELECT.
+	 * @param what colonnes lues
+	 * @param table table lue
+	 * @param where clause WHERE
+	 * @param orderBy clause ORDER BY
+	 * @param limit nombre maximal de lignes (ignoré)
+	 * @return la requête SELECT.
 	 */
-	public String formatMessage(String errorMessage, String fileName, String controlCode, String fileRegister, int line)
+	public String buildSelect(String what, String table, String where, String orderBy, int limit)
 	{
 		StringBuffer sb = new StringBuffer("");
 		sb.append(messageKeys[24])
-		.append(errorMessage).append(messageKeys[23])
-		.append(fileName)
-		.append(controlCode)
-		.append(fileRegister);
+		.append(what).append(messageKeys[23])
+		.append(table)
+		.append(where)
+		.append(orderBy);
 		return sb.toString();
 	}
 	/**
@@ -156,10 +156,10 @@ public abstract class JdbcConnection extends HyperFileQuery
 		return false;
 	}
 	/**
-	 * Nombre maximal de lignes à lire.
+	 * Type de la dernière erreur.
 	 * @return toujours 0
 	 */
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		return 0;
 	}
@@ -297,7 +297,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * @param sqlRequest requête à exécuter
 	 * @return <code>true</code> si la requête a été exécutée sans erreur
 	 */
-	public boolean executeUpdate(String sqlRequest, int generatedKey)
+	public boolean executeUpdate(String sqlRequest, int limit)
 	{
 		if (connection == null)
 			return false;
@@ -905,7 +905,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * @param file le fichier
 	 * @return les noms des colonnes séparés par des virgules
 	 */
-	public String buildKeyList(HyperFileFile file)
+	public String getColumnList(HyperFileFile file)
 	{
 		StringBuffer colonnes = new StringBuffer(" ");
 		int compteur = 0;

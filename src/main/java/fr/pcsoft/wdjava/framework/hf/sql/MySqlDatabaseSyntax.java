@@ -54,7 +54,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	 * {@inheritDoc}
 	 */
 
-	public int getMaxRows()
+	public int getErrorType()
 	{
 		int max=99;
 		switch(errorCode)
@@ -158,7 +158,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	 * {@inheritDoc}
 	 */
 
-	public String formatMessage(String what,String table,String where,String columns,int limit)
+	public String buildSelect(String what,String table,String where,String orderBy,int limit)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[3]);
@@ -166,7 +166,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 		laRequete.append(keywords[1]);
 		laRequete.append(table);
 		laRequete.append(where);
-		laRequete.append(columns);
+		laRequete.append(orderBy);
 		if (limit>-1)
 		{
 			laRequete.append(keywords[2]).append(limit); 
@@ -177,17 +177,17 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	/**
 	 * {@inheritDoc}
 	 */
-	public String buildRangeClause(String what, String first, String table, String where, long pageSize, long maxResult, String columns, boolean caseSensitive)
+	public String buildRangeClause(String what, String table, String where, String orderBy, long offset, long maxResult, String keyColumn, boolean forward)
 	{
 		StringBuffer laRequete=new StringBuffer("");
 		laRequete.append(keywords[3])
 						 .append(what)
 						 .append(keywords[1])
-						 .append(first)
 						 .append(table)
 						 .append(where)
+						 .append(orderBy)
 						 .append(keywords[2])
-						 .append(pageSize)
+						 .append(offset)
 						 .append(keywords[0])
 						 .append(maxResult);
 		return laRequete.toString();
@@ -274,7 +274,7 @@ public class MySqlDatabaseSyntax extends JdbcConnection implements HyperFileAcce
 	/**
 	 * {@inheritDoc}
 	 */
-	public boolean supportsAutoIncrement()
+	public boolean supportsOffset()
 	{
 		return true;
 	}
