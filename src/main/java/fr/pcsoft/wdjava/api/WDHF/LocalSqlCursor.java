@@ -4,6 +4,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 
 import java.sql.Clob;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -35,11 +36,27 @@ public class LocalSqlCursor extends SqlRequest {
 	}
 
 	public boolean execute(String requete) {
+		return execute(requete, null);
+	}
+
+	/**
+	 * Exécute la requête, les valeurs données (si non null) liées dans l'ordre à ses marqueurs ?.
+	 */
+	public boolean execute(String requete, Object[] valeurs) {
 		close();
 		try {
-			statement = getSqlConnection().getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
-					ResultSet.CONCUR_READ_ONLY);
-			if (statement.execute(requete)) {
+			if (valeurs == null) {
+				statement = getSqlConnection().getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+						ResultSet.CONCUR_READ_ONLY);
+			} else {
+				PreparedStatement prepare = getSqlConnection().getConnection().prepareStatement(requete,
+						ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				for (int i = 0; i < valeurs.length; i++) {
+					prepare.setObject(i + 1, valeurs[i]);
+				}
+				statement = prepare;
+			}
+			if (valeurs == null ? statement.execute(requete) : ((PreparedStatement) statement).execute()) {
 				resultat = statement.getResultSet();
 				columnCount = resultat.getMetaData().getColumnCount();
 				int nbLignes = 0;

@@ -27,6 +27,7 @@ import java.rmi.RemoteException;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.TreeMap;
 
 public class WDAPISQL {
 
@@ -277,6 +278,11 @@ public class WDAPISQL {
   }
 
   public static WDBooleen sqlExec(String requete, String homonyme) {
+    return sqlExec(requete, homonyme, null);
+  }
+
+  // valeurs (si non null) : liées dans l'ordre aux marqueurs ? de la requête, sur une connexion JDBC
+  static WDBooleen sqlExec(String requete, String homonyme, Object[] valeurs) {
     checkConnected(WDMSG.getMessage(encodedStrings[23]));
 
     if (homonyme == null) {
@@ -299,7 +305,8 @@ public class WDAPISQL {
     if (currentConnection.isNotConnected()) {
       return new WDBooleen(false);
     }
-    return new WDBooleen(request.execute(requete));
+    return new WDBooleen(valeurs == null ? request.execute(requete)
+        : ((LocalSqlCursor) request).execute(requete, valeurs));
   }
 
   public static WDBooleen sqlExecWDR(String nomRequete, WDObjet[] parametres) {
@@ -316,6 +323,12 @@ public class WDAPISQL {
         return new WDBooleen(false);
       }
 
+      // Sur une connexion JDBC, les valeurs de texte sont liées aux marqueurs ?, rangées par position
+      // dans la requête
+      TreeMap<Integer, String> valeursLiees = currentConnection instanceof SqlConnection
+          ? new TreeMap<Integer, String>() : null;
+      String requeteOriginale = requete;
+
       // Analyse des paramètres
       if (parametres != null && parametres.length > 0) {
         String[] listeParametresRequete = fr.pcsoft.wdjava.framework.hf.analyse.AnalyseurRequete.extraireParametres(requete);
@@ -326,10 +339,15 @@ public class WDAPISQL {
             String cleRemplcement = "{" + nomParametre + "#"
                 + i + "}";
             String valeur = parametres[i].getString();
+            // marqueur avec les quotes qui l'entourent dans la requête, et valeur liée à sa place
+            String cleLiee = null;
+            String valeurLiee = null;
 
             String cleRemplcementTemp = encodedStrings[6] + nomParametre
                 + "#" + i + encodedStrings[2];
             if (requete.indexOf(cleRemplcementTemp) != -1) {
+              cleLiee = cleRemplcementTemp;
+              valeurLiee = "%" + valeur + "%";
               valeur = encodedStrings[7] + valeur
                   + encodedStrings[1];
               cleRemplcement = cleRemplcementTemp;
@@ -338,6 +356,8 @@ public class WDAPISQL {
                   + "#" + i
                   + "}";
               if (requete.indexOf(cleRemplcementTemp) != -1) {
+                cleLiee = cleRemplcementTemp + "'";
+                valeurLiee = "%" + valeur;
                 valeur = encodedStrings[7] + valeur
                     + "";
                 cleRemplcement = cleRemplcementTemp;
@@ -346,14 +366,26 @@ public class WDAPISQL {
                     + "#" + i
                     + encodedStrings[2];
                 if (requete.indexOf(cleRemplcementTemp) != -1) {
+                  cleLiee = "'" + cleRemplcementTemp;
+                  valeurLiee = valeur + "%";
                   valeur = "" + valeur
                       + encodedStrings[1];
                   cleRemplcement = cleRemplcementTemp;
                 } else if (!parametres[i].isNumerique()) {
+                  cleLiee = cleRemplcement;
+                  valeurLiee = valeur;
                   valeur = "'" + valeur
                       + "'";
                 }
               }
+            }
+
+            if (valeursLiees != null && cleLiee != null) {
+              for (int pos = requeteOriginale.indexOf(cleLiee); pos != -1; pos = requeteOriginale.indexOf(cleLiee, pos + 1)) {
+                valeursLiees.put(pos, valeurLiee);
+              }
+              cleRemplcement = cleLiee;
+              valeur = "?";
             }
 
             requete = WDAPIChaine.remplace(new WDChaine(requete),
@@ -364,7 +396,8 @@ public class WDAPISQL {
       }
 
       // Execution de la requete
-      return sqlExec(requete, nomRequete);
+      return sqlExec(requete, nomRequete, valeursLiees == null || valeursLiees.isEmpty() ? null
+          : valeursLiees.values().toArray());
     }
     return new WDBooleen(false);
   }

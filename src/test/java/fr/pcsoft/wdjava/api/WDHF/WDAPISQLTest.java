@@ -126,4 +126,15 @@ public class WDAPISQLTest
 			lu.append(WDAPISQL.sqlLitCol("REQ_SQLCLIENT", 1).getString()).append(' ');
 		assertEquals("Alice Bob ", lu.toString());
 	}
+
+	/** SQLExecWDR: a text value with a quote is a value, as is the start of a LIKE pattern. */
+	@Test
+	public void requeteWdrAvecQuoteDansLaValeur()
+	{
+		RequetesDeTest.ajouter("REQ_SQLQUOTE", "SELECT NOM FROM SQL_CLIENT WHERE NOM = {P#0} OR NOM LIKE '{D#1}%' ORDER BY NOM");
+		connecter(MOT_DE_PASSE);
+		assertTrue(WDAPISQL.sqlExecWDR("REQ_SQLQUOTE", new WDObjet[] {new WDChaine("O'Brien"), new WDChaine("Ch")}).getBoolean());
+		assertEquals(0, WDAPISQL.sqlAvance("REQ_SQLQUOTE").getInt());
+		assertEquals("Chloé", WDAPISQL.sqlLitCol("REQ_SQLQUOTE", 1).getString());
+	}
 }
