@@ -238,6 +238,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 						WDAPIHF.traiterErreurHyperFile(proxy);
 					}
 					proxy.libererIdConnexionHF(connectionId);
+					connectionId = -1;
 				}
 			} catch (RemoteException e) {
 				WDAPISQL.erreurRMI(WDAPIHF.getDerniereFonctionHF(), e);

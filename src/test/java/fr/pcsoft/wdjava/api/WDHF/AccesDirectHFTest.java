@@ -14,6 +14,7 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileConnection;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 
 /**
@@ -167,5 +168,17 @@ public class AccesDirectHFTest
 		WDAPISQL.sqlInfoGene("E");
 		assertTrue(WDAPISQL.MesErreur.getString(), WDAPISQL.MesErreur.getString().contains("INCONNU"));
 		WDAPISQL.sqlDeconnecte();
+	}
+
+	/** A remote connection closed is no longer connected; reopened, it takes a new id from the engine. */
+	@Test
+	public void aClosedRemoteConnectionIsNotConnected() throws Exception
+	{
+		HyperFileConnection cnx = new HyperFileConnection("CNX_FERMEE", 11);
+		long id = cnx.getConnectionId();
+		assertTrue(cnx.isConnected());
+		assertTrue(cnx.closeConnection());
+		assertFalse(cnx.isConnected());
+		assertTrue(cnx.getConnectionId() != id);
 	}
 }
