@@ -14,6 +14,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
+import fr.pcsoft.wdjava.framework.hf.fieldref.CompositeRef;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
 import fr.pcsoft.wdjava.framework.projet.RequetesDeTest;
 
@@ -242,5 +243,20 @@ public class WDAPIHFTest
 		assertFalse(WDAPIHF.hLitPremier(c("COMMANDE"), c("LIBELLE")).getBoolean());
 		assertEquals(3, WDAPIHF.hErreur().getInt());
 		assertEquals("1054", WDAPIHF.hErreurInfo(1083).getString());
+	}
+
+	/** A column linked through a file: an unknown or not given linked file leaves the link invalid. */
+	@Test
+	public void liaisonParUnFichierInconnu()
+	{
+		final CompositeRef connu = new CompositeRef("CLIENT", "IDCLIENT", "CLIENT", "IDCLIENT", "NOM");
+		connu.setColumn("NOM");
+		assertTrue(connu.isValid());
+		final CompositeRef inconnu = new CompositeRef("CLIENT", "IDCLIENT", "INCONNU", "IDCLIENT", "NOM");
+		inconnu.setColumn("NOM");
+		assertFalse(inconnu.isValid());
+		final CompositeRef sansFichier = new CompositeRef("CLIENT", "IDCLIENT", null, null, null);
+		sansFichier.setColumn("NOM");
+		assertFalse(sansFichier.isValid());
 	}
 }

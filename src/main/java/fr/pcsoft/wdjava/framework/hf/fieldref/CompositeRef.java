@@ -46,6 +46,9 @@ public class CompositeRef extends FieldRef {
 		leafColumn = pRefKey;
 	}
 	public HyperFileFile resolveTable() {
+		if(middleKey == null) {
+			return null;
+		}
 		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(middleKey);
 		if(hf != null) {
 			return hf;
@@ -54,7 +57,8 @@ public class CompositeRef extends FieldRef {
 	}
 	public void setColumn(String value) {
 		leafColumn = WDAPIChaine.supprimerAccent(value.toLowerCase());
-		setValid(resolveTable().getFieldByKey(value) != null);
+		HyperFileFile hf = resolveTable();
+		setValid(hf != null && hf.getFieldByKey(value) != null);
 		label = null;
 	}
 	public ChampHF getField() {

@@ -61,6 +61,9 @@ public class DeepRef extends CompositeRef {
 		return GestionnaireHF.getInstance().getRequete(middleKey);		
 	}
 	public HyperFileFile resolveTable() {
+		if(deepKey == null) {
+			return null;
+		}
 		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(deepKey);
 		if(hf != null) {
 			return hf;
@@ -70,7 +73,8 @@ public class DeepRef extends CompositeRef {
 
 	public void setColumn(String value) {
 		deepColumn = WDAPIChaine.supprimerAccent(value.toLowerCase());
-		setValid(resolveTable().getFieldByKey(value) != null);
+		HyperFileFile hf = resolveTable();
+		setValid(hf != null && hf.getFieldByKey(value) != null);
 		label = null;
 	}
 	public ChampHF getField() {

@@ -42,6 +42,9 @@ public class FieldRef {
 		return table;
 	}
 	public final HyperFileFile findTable() {
+		if(table == null) {
+			return null;
+		}
 		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(table);
 		if(hf != null) {
 			return hf;
@@ -58,7 +61,8 @@ public class FieldRef {
 	}
 	public void setColumn(String pColumn) {
 		column = WDAPIChaine.supprimerAccent(pColumn.toLowerCase());
-		setValid(resolveTable().getFieldByKey(pColumn) != null);
+		HyperFileFile hf = resolveTable();
+		setValid(hf != null && hf.getFieldByKey(pColumn) != null);
 		label = null;
 	}
 	public ChampHF findField() {
