@@ -21,6 +21,8 @@ import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPISQL;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
+import fr.pcsoft.wdjava.framework.hf.rmi.WDAccesHFDistant;
+import fr.pcsoft.wdjava.framework.hf.rmi.WDRubriqueDescription;
 
 /**
  * The RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
@@ -108,5 +110,21 @@ public class WDServeurRMITest
 		WDServeurRMI.lancerRegistry(port);
 		WDServeurRMI.lancerRegistry(65535);
 		LocateRegistry.getRegistry("127.0.0.1", 65535).list();
+	}
+
+	/** On the server, a decimal item whose text is no number (here empty) is sent as its text. */
+	@Test(timeout = 20000)
+	public void aDecimalItemWithoutANumberIsSentAsItsText() throws Exception
+	{
+		WDAccesHFDistant acces = new WDAccesHFDistant((WDServeurRMI) null);
+		assertTrue(acces.HOuvreAnalyse(new File(ClassLoader.getSystemResource("HFTest.wdd").toURI()).getPath(), ""));
+		assertTrue(acces.HChangeRep("*", Files.createTempDirectory(rep.toPath(), "m").toString()));
+		WDRubriqueDescription nom = new WDRubriqueDescription();
+		nom.setName("NOM");
+		nom.setType(17);
+		nom.setIndex(0);
+		long id = acces.enregistrerFichier("HFTEST_CLIENT", new WDRubriqueDescription[] {nom});
+		assertTrue(acces.HCreation(id, "", "", "", 0));
+		assertEquals("", acces.HRazTous(id).getValeurs()[0]);
 	}
 }

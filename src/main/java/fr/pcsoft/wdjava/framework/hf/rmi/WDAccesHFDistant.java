@@ -1132,6 +1132,9 @@ decodeString(decodeChars(">\u000b/\u00150\u001e\u001f\u0011*0\u0018(")),	//85
 						default:
 							valeurs[rub.getIndice()]=hf.getChaine(idRubrique);
 						}
+				} catch(NumberFormatException e) {
+					// a decimal item whose text is no number (empty): passed as its text
+					valeurs[rub.getIndice()]=hf.getChaine(idRubrique);
 				} catch(IllegalArgumentException e) {
 					rub.chargerIdRubrique(hf,idFichier);
 					i--;
