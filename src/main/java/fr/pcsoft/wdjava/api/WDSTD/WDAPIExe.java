@@ -9,6 +9,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import fr.pcsoft.wdjava.info.WDInfoVersion;
 
 import java.io.File;
+import java.util.StringTokenizer;
 
 /**
  * Classe regroupant les fonctions de l'API STD permettant d'interagir avec les autres exécutables.<br>
@@ -154,7 +155,12 @@ public class WDAPIExe
 		Process p = null;
 		try
 		{
-			p = Runtime.getRuntime().exec(filename, null, f);
+			// les sorties du programme ne sont pas lues : elles sont écartées pour qu'il ne bloque pas
+			final StringTokenizer st = new StringTokenizer(filename);
+			final String[] commande = new String[st.countTokens()];
+			for (int i = 0; i < commande.length; i++)
+				commande[i] = st.nextToken();
+			p = new ProcessBuilder(commande).directory(f).redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			switch (flag)
 			{
 			default:

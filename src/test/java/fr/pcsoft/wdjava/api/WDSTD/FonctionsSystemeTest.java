@@ -128,4 +128,10 @@ public class FonctionsSystemeTest
 		assertEquals("a%20b%26%C3%A9", WDAPIDiversSTD.urlEncode("a b&é").getString());
 		assertEquals("a b&é c", WDAPIDiversSTD.urlDecode("a%20b%26%C3%A9+c").getString());
 	}
+
+	@Test(timeout = 60000)
+	public void programmeQuiEcritBeaucoupEnAttente()
+	{
+		assertEquals(1, WDAPIExe.lanceAppli("head -c 1000000 /dev/zero", 1, 2).getInt());
+	}
 }
