@@ -60,7 +60,9 @@ class NameValuePair implements KeyValueItem {
 		
 		sb.append(name.trim()).append(' ');
 		sb.append(equalsChar).append(' ');
-		sb.append(value.trim());
+		if (value != null) {
+			sb.append(value.trim());
+		}
 		
 		return sb.toString();
 	}

@@ -154,4 +154,11 @@ public class WDAPIPersistTest
 			assertTrue(e.getMessage(), e.getMessage().startsWith("Erreur dans la fonction InitParamètre.\nMode de persistance invalide"));
 		}
 	}
+
+	/** A name/value pair whose value is null reads as the name with nothing after the equals sign. */
+	@Test
+	public void paireNomValeurSansValeur()
+	{
+		assertEquals("NOM = ", new NameValuePair("NOM", null).toString());
+	}
 }
