@@ -99,7 +99,7 @@ class NumberFormatter {
 			resultat = resultat.substring(0, indexSigne) + signe + resultat.substring(indexSigne, resultat.length());
 		}
 		else {
-			if (base != 10 && _valeurNombre < 0.0D) {
+			if (base != 10 && _valeurNombre < 0.0D && largeurFormatChiffresLocal > 0) {
 				resultat = resultat.substring(resultat.length() - largeurFormatChiffresLocal, resultat.length());
 			}
 		}
