@@ -673,7 +673,7 @@ public class WDAPIMath
 		{
 			if (p0.isReel())
 			{
-				return new WDReel(new BigDecimal(p0.getDouble()).setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue());
+				return new WDReel(BigDecimal.valueOf(p0.getDouble()).setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue());
 			}
 			else if (p0.isMonetaire())
 			{

@@ -98,4 +98,17 @@ public class ChaineEtNombreTest
 			assertTrue(e.getMessage(), e.getMessage().startsWith("Erreur dans la fonction CoTang."));
 		}
 	}
+
+	@Test
+	public void arrondiDUnReelAMiChemin()
+	{
+		// 2.675 is a little less than 2.675 in binary: rounded as the decimal value written
+		assertEquals("2.68", WDAPIMath.arrondi(new WDReel(2.675), new WDEntier(2)).getString());
+	}
+
+	@Test
+	public void hexadecimalNegatifSansLargeur()
+	{
+		assertEquals("ffffffffffffffff", WDAPINum.numeriqueVersChaine(new WDEntier(-1), "x").getString());
+	}
 }
