@@ -1135,7 +1135,8 @@ public class FtpClient
 		{
 			if (!passiveMode)
 			{
-				if (server != null)
+				if ((server != null) && (replyCode >= CODE_REPONSE_POSITIVE_PRELIMINARY)
+						&& (replyCode <= CODE_REPONSE_POSITIVE_INTERMEDIATE))
 				{
 					dataSocket = server.accept();
 				}

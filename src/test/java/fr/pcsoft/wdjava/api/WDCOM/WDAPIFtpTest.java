@@ -204,6 +204,18 @@ public class WDAPIFtpTest
 		}
 	}
 
+	// Active mode: a transfer or a command the server refuses reports failure at once
+	@Test(timeout = 20000)
+	public void actifCommandeRefusee() throws Exception
+	{
+		File local = Files.createTempDirectory("local").toFile();
+		Files.write(new File(local, "texte.txt").toPath(), "t".getBytes());
+		int id = WDAPIFtp.ftpConnecte("127.0.0.1", "bob", "secret", port, false).getInt();
+		assertFalse(WDAPIFtp.ftpEnvoie(id, local + "/texte.txt", "/absent/texte.txt").getBoolean());
+		assertFalse(WDAPIFtp.ftpCommande(id, "XYZZY", new WDChaine()).getBoolean());
+		WDAPIFtp.ftpDeconnecte(id);
+	}
+
 	// FTPRepCrée, FTPRepEnCours (change, read), FTPRepSupprime
 	@Test
 	public void repertoires() throws Exception
