@@ -148,6 +148,9 @@ public class WDAPIHttp {
 
                try {
                   responseMessage = httpconn.getResponseMessage();
+                  if (responseMessage == null) {
+                     responseMessage = "";
+                  }
                   if (!responseMessage.equals("")) {
                      responseMessage = new StringBuffer().append(responseMessage).append(strings[14]).append(httpconn.getResponseCode()).append(")").toString();
                   }

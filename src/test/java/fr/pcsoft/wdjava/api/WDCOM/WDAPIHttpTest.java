@@ -31,14 +31,14 @@ public class WDAPIHttpTest
 	{
 		WDAPIFtpTest.lanceProjet(WDAPIHttpTest.class.getName());
 		serveur = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		// echoes what it received; the path /absent gives 404
+		// echoes what it received; the path /absent gives 404, /sans-libelle 499 (a status line without reason phrase)
 		serveur.createContext("/", (HttpExchange e) -> {
 			String corps = e.getRequestMethod() + "|" + e.getRequestURI() + "|" + e.getRequestHeaders().getFirst("User-Agent") + "|"
 				+ e.getRequestHeaders().getFirst("Accept-Language") + "|" + e.getRequestHeaders().getFirst("Authorization") + "|"
 				+ e.getRequestHeaders().getFirst("Proxy-Authorization") + "|" + new String(e.getRequestBody().readAllBytes(), "UTF-8");
 			byte[] octets = corps.getBytes("UTF-8");
 			e.getResponseHeaders().add("X-Essai", "oui");
-			e.sendResponseHeaders(e.getRequestURI().getPath().equals("/absent") ? 404 : 200, octets.length);
+			e.sendResponseHeaders(e.getRequestURI().getPath().equals("/absent") ? 404 : e.getRequestURI().getPath().equals("/sans-libelle") ? 499 : 200, octets.length);
 			try(OutputStream os = e.getResponseBody()) { os.write(octets); }
 		});
 		serveur.start();
@@ -79,6 +79,14 @@ public class WDAPIHttpTest
 		assertTrue(WDAPIVM.erreurInfo(19).getString().startsWith("HTTPRequête\nLa requête HTTP a échoué."));
 		assertFalse(WDAPIHttp.HTTPRequete("").getBoolean());
 		assertEquals("HTTPRequête\nL'adresse de la requête est vide.", WDAPIVM.erreurInfo(19).getString());
+	}
+
+	// An error status whose status line has no reason phrase gives false and fills ErreurInfo
+	@Test
+	public void echecSansLibelle()
+	{
+		assertFalse(WDAPIHttp.HTTPRequete(url + "/sans-libelle").getBoolean());
+		assertEquals("HTTPRequête\nLa requête HTTP a échoué.\n\n", WDAPIVM.erreurInfo(19).getString());
 	}
 
 	// Proxy sends the requests (with the proxy credentials, long ones on one line) to the proxy; Proxy("") stops it
