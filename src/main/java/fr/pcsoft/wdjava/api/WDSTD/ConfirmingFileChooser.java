@@ -55,7 +55,7 @@ class ConfirmingFileChooser extends JFileChooser {
 							szMsg = WDMSG.getMessageWithArg(messageIds[0], aSelectedFiles[i].toString());
 							iEtat = JOptionPane.showConfirmDialog(this, szMsg, WDMSG.getFormattedMessage(messageIds[2]),
 									JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-							if (iEtat == JOptionPane.NO_OPTION) {
+							if (iEtat != JOptionPane.YES_OPTION) {
 								break;
 							}
 						}

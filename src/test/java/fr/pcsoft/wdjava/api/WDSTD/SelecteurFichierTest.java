@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -147,6 +148,27 @@ public class SelecteurFichierTest
 			question.setValue(JOptionPane.YES_OPTION);
 		});
 		assertEquals(existant.getPath(), r.get(10, TimeUnit.SECONDS));
+	}
+
+	/** Save of several files (1 | 4 | 0x10): closing the replace question without answering keeps the chooser open, as "No" does. */
+	@Test
+	public void enregistrerPlusieursQuestionFermee() throws Exception
+	{
+		final File existant = tmp.newFile("existant.txt");
+		final File nouveau = new File(tmp.getRoot(), "nouveau.txt");
+		FutureTask<String> r = lance(() -> WDAPIFichier.fSelecteur(tmp.getRoot().getPath(), "", "Enregistrer", "Textes\t*.txt", "txt", 1 | 4 | 0x10).getString());
+		final JFileChooser fc = attends(JFileChooser.class);
+		edt(() -> {
+			fc.setSelectedFiles(new File[] {existant, nouveau});
+			SwingUtilities.invokeLater(() -> fc.approveSelection());
+		});
+		final JOptionPane question = attends(JOptionPane.class);
+		edt(() -> {
+			Window w = SwingUtilities.getWindowAncestor(question);
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		});
+		edt(() -> fc.cancelSelection());
+		assertEquals("", r.get(10, TimeUnit.SECONDS));
 	}
 
 	/** Image chooser: image filter (as fFiltreImage gives it), the accessory previews the selected image; the chosen image comes back. */
