@@ -160,7 +160,7 @@ class FileChooserAccessory extends JPanel {
 		default:
 			return imageIn;
 		case 1:
-			if(imageIn != null) {
+			if(imageIn != null && imageIn.getWidth(null) > 0) {
 				BufferedImage image = new BufferedImage(imageIn.getWidth(null), imageIn.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 				image.createGraphics().drawImage(imageIn, 0, 0, null);
 				int magicColor = (new Color(255, 0, 255)).getRGB();
@@ -176,7 +176,7 @@ class FileChooserAccessory extends JPanel {
 			}
 			break;
 		case 2:
-			if(imageIn != null) {
+			if(imageIn != null && imageIn.getWidth(null) > 0) {
 				BufferedImage image = new BufferedImage(imageIn.getWidth(null), imageIn.getHeight(null), BufferedImage.TYPE_INT_ARGB);
 				image.createGraphics().drawImage(imageIn, 0, 0, null);
 				int magicColor = image.getRGB(0, 0);
@@ -192,7 +192,7 @@ class FileChooserAccessory extends JPanel {
 			}
 			break;
 		}
-		return null;
+		return imageIn;
 	}
 	static File selectedFileOf(FileChooserAccessory obj) {
 		return obj.selectedFile;

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -200,5 +201,25 @@ public class SelecteurFichierTest
 		assertNotNull(apercu[0]);
 		assertEquals(30, apercu[0].getIconWidth());
 		assertEquals("Images\t*.bmp;*.gif;*.jpg;*.jpeg;*.png;*.tif;*.tiff;*.ico", WDAPIFichier.fFiltreImage().getString());
+	}
+
+	/** Image chooser with a transparency level chosen: highlighting a file that is not an image leaves the preview empty. */
+	@Test
+	public void selecteurImageTransparenceFichierNonImage() throws Exception
+	{
+		final File notes = tmp.newFile("notes.txt");
+		FutureTask<String> r = lance(() -> WDAPIFichier.fSelecteurImage(tmp.getRoot().getPath(), "", "Image").getString());
+		final JFileChooser fc = attends(JFileChooser.class);
+		edt(() -> trouve((Container) fc.getAccessory(), JComboBox.class).setSelectedIndex(1));
+		edt(() -> fc.setSelectedFile(notes));
+		edt(() -> {
+			JLabel l = null;
+			for(Component c : ((Container) ((Container) fc.getAccessory()).getComponent(1)).getComponents())
+				if(c instanceof JLabel)
+					l = (JLabel) c;
+			assertTrue(l.getIcon() == null || l.getIcon().getIconWidth() <= 0);
+			fc.cancelSelection();
+		});
+		assertEquals("", r.get(10, TimeUnit.SECONDS));
 	}
 }
