@@ -80,7 +80,10 @@ class TextCellItem
 			float lineY = ly + ( layout.getAscent() + layout.getLeading() );
 			textHeight += layout.getAscent() + layout.getLeading() + layout.getDescent();
 			if( lineY + layout.getDescent() > height )
+			{
+				curY = lineY + layout.getDescent();
 				break;
+			}
 
 			result += layout.getCharacterCount();
 			ly = lineY + layout.getDescent();
@@ -114,7 +117,10 @@ class TextCellItem
 			// Here, we decide if we have enough space to write the current line
 			layoutY = y + layout.getAscent();
 			if( layoutY + layout.getDescent() > height )
+			{
+				curY = layoutY + layout.getDescent();
 				return;
+			}
 
 			// Horizontal alignment of the line
 			if( ( alignFlags & 1 ) == 1 )

@@ -223,6 +223,23 @@ public class WDAPIPrintTest
 		assertEquals(long_.substring(0, imprimes), zone.toString());
 	}
 
+	/** iImprimeZone with several paragraphs: once the first one no longer fits, the next ones are neither counted nor printed. */
+	@Test
+	public void zoneParagraphesApresDebordement()
+	{
+		String long_ = "Un texte trop long pour tenir dans une petite zone de deux lignes au plus";
+		int seul = WDAPIPrint.iImprimeZone(long_, 20, 10, 30, 9, 0).getInt();
+		int imprimes = WDAPIPrint.iImprimeZone(long_ + "\r\nFin", 20, 40, 30, 9, 0).getInt();
+		WDAPIPrint.iFinImprime();
+
+		assertEquals(seul, imprimes);
+		StringBuilder zone = new StringBuilder();
+		for(Texte t : pages().get(0))
+			if(t.y > pt(40))
+				zone.append(t.s);
+		assertEquals(long_.substring(0, imprimes), zone.toString());
+	}
+
 	/** Page size less the margins, text sizes of the current font, and the position after a printed word. */
 	@Test
 	public void tailleDePagePoliceEtPosition()
