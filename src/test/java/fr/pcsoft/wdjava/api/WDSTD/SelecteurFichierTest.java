@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -149,6 +151,27 @@ public class SelecteurFichierTest
 		assertEquals(existant.getPath(), r.get(10, TimeUnit.SECONDS));
 	}
 
+	/** Save of several files (1 | 4 | 0x10): closing the replace question without answering keeps the chooser open, as "No" does. */
+	@Test
+	public void enregistrerPlusieursQuestionFermee() throws Exception
+	{
+		final File existant = tmp.newFile("existant.txt");
+		final File nouveau = new File(tmp.getRoot(), "nouveau.txt");
+		FutureTask<String> r = lance(() -> WDAPIFichier.fSelecteur(tmp.getRoot().getPath(), "", "Enregistrer", "Textes\t*.txt", "txt", 1 | 4 | 0x10).getString());
+		final JFileChooser fc = attends(JFileChooser.class);
+		edt(() -> {
+			fc.setSelectedFiles(new File[] {existant, nouveau});
+			SwingUtilities.invokeLater(() -> fc.approveSelection());
+		});
+		final JOptionPane question = attends(JOptionPane.class);
+		edt(() -> {
+			Window w = SwingUtilities.getWindowAncestor(question);
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		});
+		edt(() -> fc.cancelSelection());
+		assertEquals("", r.get(10, TimeUnit.SECONDS));
+	}
+
 	/** Image chooser: image filter (as fFiltreImage gives it), the accessory previews the selected image; the chosen image comes back. */
 	@Test
 	public void selecteurImage() throws Exception
@@ -178,5 +201,25 @@ public class SelecteurFichierTest
 		assertNotNull(apercu[0]);
 		assertEquals(30, apercu[0].getIconWidth());
 		assertEquals("Images\t*.bmp;*.gif;*.jpg;*.jpeg;*.png;*.tif;*.tiff;*.ico", WDAPIFichier.fFiltreImage().getString());
+	}
+
+	/** Image chooser with a transparency level chosen: highlighting a file that is not an image leaves the preview empty. */
+	@Test
+	public void selecteurImageTransparenceFichierNonImage() throws Exception
+	{
+		final File notes = tmp.newFile("notes.txt");
+		FutureTask<String> r = lance(() -> WDAPIFichier.fSelecteurImage(tmp.getRoot().getPath(), "", "Image").getString());
+		final JFileChooser fc = attends(JFileChooser.class);
+		edt(() -> trouve((Container) fc.getAccessory(), JComboBox.class).setSelectedIndex(1));
+		edt(() -> fc.setSelectedFile(notes));
+		edt(() -> {
+			JLabel l = null;
+			for(Component c : ((Container) ((Container) fc.getAccessory()).getComponent(1)).getComponents())
+				if(c instanceof JLabel)
+					l = (JLabel) c;
+			assertTrue(l.getIcon() == null || l.getIcon().getIconWidth() <= 0);
+			fc.cancelSelection();
+		});
+		assertEquals("", r.get(10, TimeUnit.SECONDS));
 	}
 }
