@@ -363,13 +363,21 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
 					messageTable[2]));	
 		}
 						
+		TreeNodeItem ancienParent = null;
+		int ancienIndex = 0;
 		if (bCopie) {
 			noeudCopie = (TreeNodeItem)noeudCopie.copier();
 		} else {
+			ancienParent = (TreeNodeItem)noeudCopie.getParent();
+			ancienIndex = ancienParent.getIndex(noeudCopie);
 			treeModel.removeNodeFromParent(noeudCopie);
 		}
 		
 		boolean r = insererNoeud(noeudDest, noeudCopie, mode);
+		if (!r && ancienParent != null) {
+			// Déplacement refusé : le noeud reprend sa place
+			treeModel.insertNodeInto(noeudCopie, ancienParent, ancienIndex);
+		}
 		
 		setEnrouleParProgrammation(false);
 		setSelectionParProgrammation(false);

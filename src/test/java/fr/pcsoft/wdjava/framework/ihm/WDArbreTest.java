@@ -178,6 +178,23 @@ public class WDArbreTest
 		});
 	}
 
+	/** Moving a node under a parent that already has a child of that label is refused: the node stays where it was. */
+	@Test
+	public void deplacementRefuseGardeLeNoeud() throws Exception
+	{
+		final WDArbre a = fen.mWD_ARBRE;
+		final javax.swing.JTree jt = (javax.swing.JTree) a.getCompPrincipal();
+		edt(() -> {
+			WDAPIArbre.arbreSupprimeTout(a);
+			WDAPIArbre.arbreAjoute(a, "Europe\tFrance\tParis");
+			WDAPIArbre.arbreAjoute(a, "Asie\tParis");
+			return null;
+		});
+		assertFalse(edt(() -> WDAPIArbre.arbreDeplaceElement(a, "Asie\tParis", "Europe\tFrance").getBoolean()));
+		assertEquals(" Europe\n  France\n   Paris\n Asie\n  Paris\n",
+				edt(() -> arbre((javax.swing.tree.TreeNode) jt.getModel().getRoot(), "")));
+	}
+
 	@Test
 	public void procedureInconnueEtCheminInexistant() throws Exception
 	{
