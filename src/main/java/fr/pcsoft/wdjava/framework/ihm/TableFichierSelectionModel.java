@@ -46,6 +46,7 @@ class TableFichierSelectionModel extends DefaultListSelectionModel {
       return;
     }
 
+    int ancienLead = (getLeadSelectionIndex() != -1) ? getLeadSelectionIndex() : index;
     super.setLeadSelectionIndex(index);
     if (!WDTableFichier.isLigneAjoutee(this.table)) {
       if (this.table.jTable.getSelectedRowCount() == 0) {
@@ -61,6 +62,9 @@ class TableFichierSelectionModel extends DefaultListSelectionModel {
       }
       else {
         int anchor = getAnchorSelectionIndex();
+        // L'ancienne plage est remplacée par la nouvelle (elle peut avoir rétréci)
+        WDTableFichier.supprimerPlageSelectionFichier(this.table,
+            Math.min(anchor, ancienLead), Math.max(anchor, ancienLead));
         int cpt = 0;
         int[] next2cuidmonchelchaton = new int[this.table.jTable
             .getSelectedRowCount()];

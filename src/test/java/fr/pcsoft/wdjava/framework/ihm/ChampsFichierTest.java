@@ -316,6 +316,28 @@ public class ChampsFichierTest
 		}
 	}
 
+	/** In multiselection, the user extends the selection with shift, then brings it back: the selection shrinks. */
+	@Test
+	public void tableFichierSelectionEtenduePuisReduite() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_TABLE.getTable().getSelectionModel();
+		assertEquals("[0, 1]", edt(() -> {
+			fen.mWD_TABLE.setModeSelection(2);
+			try
+			{
+				sm.setSelectionInterval(0, 0);
+				sm.setLeadSelectionIndex(2);
+				sm.setLeadSelectionIndex(1);
+				return java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
+			}
+			finally
+			{
+				sm.removeSelectionInterval(0, 2);
+				fen.mWD_TABLE.setModeSelection(1);
+			}
+		}));
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
