@@ -457,7 +457,9 @@ public abstract class TextInputField extends LabeledFrameField implements IWDTex
 	}
 
 	public void raz(boolean retirerFocus) {
-		setValeur(getValeurInitiale());
+		WDObjet initiale = getValeurInitiale();
+		// Pas de valeur initiale quand le champ est vide avec l'option "NULL si vide" : il reste vide
+		setValeur(initiale != null ? initiale : new WDChaine(""));
 	}
 
 	protected void setPersistant(boolean persistant) {

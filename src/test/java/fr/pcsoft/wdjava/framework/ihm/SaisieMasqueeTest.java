@@ -162,6 +162,25 @@ public class SaisieMasqueeTest
 		assertEquals("10234.5", valeur(fen.mWD_MONTANT));
 	}
 
+	/** RAZ of an empty field "NULL if empty": the field stays empty. */
+	@Test
+	public void razDUnChampVideNullSiVide() throws Exception
+	{
+		assertEquals("", edt(() -> {
+			fen.mWD_MAJ.setNullSiVide(true);
+			try
+			{
+				fen.mWD_MAJ.setValeur("");
+				fen.mWD_MAJ.raz(false);
+				return ((JTextComponent) fen.mWD_MAJ.getCompPrincipal()).getText();
+			}
+			finally
+			{
+				fen.mWD_MAJ.setNullSiVide(false);
+			}
+		}));
+	}
+
 	@Test
 	public void caracteresRefusesParLeMasque() throws Exception
 	{
