@@ -186,7 +186,7 @@ class TableContextMenu extends JPopupMenu implements Menu {
 	 */
 	private void afficherMenuAuPoint(final MouseEvent event) {   
            
-      if (this.estSimple) {
+      if (this.estSimple && event != null) {
          show(event.getComponent(), event.getX(), event.getY());
       } else {
    		

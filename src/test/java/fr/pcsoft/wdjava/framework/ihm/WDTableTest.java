@@ -434,6 +434,22 @@ public class WDTableTest
 		});
 	}
 
+	/** A simple context menu shown without a mouse event opens under the table. */
+	@Test
+	public void menuContextuelSimpleSansEvenementSousLaTable() throws Exception
+	{
+		final TableContextMenu menu = edt(() -> {
+			TableContextMenu m = new TableContextMenu(t, true);
+			m.afficherMenuContextuel(null);
+			return m;
+		});
+		assertTrue(edt(() -> menu.isVisible()));
+		edt(() -> {
+			menu.setVisible(false);
+			return null;
+		});
+	}
+
 	static javax.swing.JMenuItem item(TableContextMenu menu, String debut)
 	{
 		for(java.awt.Component c : menu.getComponents())
