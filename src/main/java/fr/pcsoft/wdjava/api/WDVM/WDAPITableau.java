@@ -235,7 +235,7 @@ public class WDAPITableau
           if (tabTableau.getNbDimension()==1) {
 						throw new WDException(WDMSG.getFormattedError(messageIds[1]));
           }
-          if (!(iOrder!=3) || !(iOrder!=3)) {
+          if (!(iOrder!=3) || !(iOrder!=4)) {
 						StringTokenizer stCol=new StringTokenizer(i_valeurChampOuIndexColonne,";");
             int[] tabColonne=new int[stCol.countTokens()];
             WDChaine tabChaine=new WDChaine();

@@ -164,4 +164,23 @@ public class WDAPITableauTest
 			assertEquals("Erreur dans la fonction TableauInsère.\nIndice invalide dans la dimension 1 : le tableau a 0 élément(s), indice demandé : 5.", e.getMessage());
 		}
 	}
+
+	@Test
+	public void triParListeDeColonnesAvecOrdreMembre()
+	{
+		final WDTableauDynamique t = new WDTableauDynamique(2, new int[] { 3, 2 }, 0, 8);
+		final int[][] v = { { 3, 1 }, { 1, 2 }, { 2, 0 } };
+		for(int i = 1; i <= 3; i++)
+			for(int j = 1; j <= 2; j++)
+				t.get(i).get(j).setValeur(new WDEntier(v[i - 1][j - 1]));
+		try
+		{
+			WDAPITableau.tableauTrie(t, 4, new WDChaine("-2;1"));
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		assertEquals("1,3,2", t.get(1).get(1).getString() + "," + t.get(2).get(1).getString() + "," + t.get(3).get(1).getString());
+	}
 }
