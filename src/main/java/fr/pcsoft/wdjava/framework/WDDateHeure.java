@@ -911,7 +911,7 @@ public class WDDateHeure extends WDObjetChaine
 	@Override
 	public WDObjetChaine opPlus(WDObjet valeur)
 	{
-		return new WDChaine(new StringBuffer().append(valeurChaine).append(
+		return new WDChaine(new StringBuffer().append(getString()).append(
 				valeur.getValeur().getString()).toString());
 	}
 

@@ -66,6 +66,14 @@ public class ValeursTest
 	}
 
 	@Test
+	public void dateHeureModifieePuisConcatenee()
+	{
+		final WDDateHeure dh = new WDDateHeure("20240131120000000");
+		dh.setHeure(15);
+		assertEquals("20240131150000000 h", dh.opPlus(new WDChaine(" h")).getString());
+	}
+
+	@Test
 	public void erreursDeValeur()
 	{
 		try
