@@ -116,6 +116,7 @@ public class WDListeNavigable
 	public void vider()
 	{
 		elements.clear();
+		position = -1;
 	}
 
 	/**

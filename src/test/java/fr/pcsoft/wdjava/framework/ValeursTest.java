@@ -74,6 +74,20 @@ public class ValeursTest
 	}
 
 	@Test
+	public void listeNavigableVideePuisRemplie()
+	{
+		final WDListeNavigable liste = new WDListeNavigable();
+		for(int i = 1; i <= 5; i++)
+			liste.ajouter(new WDEntier(i), new WDChaine("v" + i));
+		liste.lireA(5);
+		liste.vider();
+		liste.ajouter(new WDEntier(1), new WDChaine("a"));
+		liste.ajouter(new WDEntier(2), new WDChaine("b"));
+		assertEquals("", liste.precedent().getString());
+		assertEquals("b", liste.suivant().getString());
+	}
+
+	@Test
 	public void erreursDeValeur()
 	{
 		try
