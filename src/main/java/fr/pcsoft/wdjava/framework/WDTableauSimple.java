@@ -771,7 +771,11 @@ public class WDTableauSimple extends WDTableauSimple2
 					try
 					{					
 						WDObjet v = (WDObjet) champs[j].get(valeurs[i]);
-						if( v.opEgal(valeursRecherchees[j]))
+						if( !v.opEgal(valeursRecherchees[j]))
+						{
+							break;
+						}
+						if( j == champs.length-1)
 						{	
 							indexRecherche = i;
 							return (i+1);	
@@ -793,7 +797,11 @@ public class WDTableauSimple extends WDTableauSimple2
 					try
 					{					
 						WDObjet v = (WDObjet) champs[j].get(valeurs[i]);
-							if( v.opEgal(valeursRecherchees[j]))
+							if( !v.opEgal(valeursRecherchees[j]))
+							{
+								break;
+							}
+							if( j == champs.length-1)
 							{	
 								indexRecherche = i;
 								return (i+1);	

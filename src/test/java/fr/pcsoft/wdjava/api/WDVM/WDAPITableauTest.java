@@ -183,4 +183,28 @@ public class WDAPITableauTest
 		}
 		assertEquals("1,3,2", t.get(1).get(1).getString() + "," + t.get(2).get(1).getString() + "," + t.get(3).get(1).getString());
 	}
+
+	@Test
+	public void rechercheSurPlusieursMembres()
+	{
+		final WDTableauSimple personnes = new WDTableauSimple(1, new int[] { 0 }, 0, 37, GWDCPersonne.class.getName(), false);
+		for(String[] p : new String[][] { { "Zoé", "30" }, { "Al", "40" }, { "Bea", "20" } })
+		{
+			final GWDCPersonne g = new GWDCPersonne();
+			g.mWD_Nom.setValeur(p[0]);
+			g.mWD_Age.setValeur(new WDEntier(p[1]));
+			WDAPITableau.tableauAjoute(personnes, g);
+		}
+		try
+		{
+			// every member must match, not just one of them
+			assertEquals(-1, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Al"), new WDEntier(20) }).getInt());
+			assertEquals(3, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Bea"), new WDEntier(20) }).getInt());
+			assertEquals(2, WDAPITableau.tableauCherche(personnes, 5, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Al"), new WDEntier(40) }).getInt());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+	}
 }
