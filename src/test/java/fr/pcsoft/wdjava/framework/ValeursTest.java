@@ -66,6 +66,28 @@ public class ValeursTest
 	}
 
 	@Test
+	public void dateHeureModifieePuisConcatenee()
+	{
+		final WDDateHeure dh = new WDDateHeure("20240131120000000");
+		dh.setHeure(15);
+		assertEquals("20240131150000000 h", dh.opPlus(new WDChaine(" h")).getString());
+	}
+
+	@Test
+	public void listeNavigableVideePuisRemplie()
+	{
+		final WDListeNavigable liste = new WDListeNavigable();
+		for(int i = 1; i <= 5; i++)
+			liste.ajouter(new WDEntier(i), new WDChaine("v" + i));
+		liste.lireA(5);
+		liste.vider();
+		liste.ajouter(new WDEntier(1), new WDChaine("a"));
+		liste.ajouter(new WDEntier(2), new WDChaine("b"));
+		assertEquals("", liste.precedent().getString());
+		assertEquals("b", liste.suivant().getString());
+	}
+
+	@Test
 	public void erreursDeValeur()
 	{
 		try
