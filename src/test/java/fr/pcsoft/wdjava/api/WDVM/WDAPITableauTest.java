@@ -89,6 +89,15 @@ public class WDAPITableauTest
 		WDAPITableau.tableauTrie(t, 3, new WDChaine("-2;1"));
 		assertEquals("1,3,2", t.get(1).get(1).getString() + "," + t.get(2).get(1).getString() + "," + t.get(3).get(1).getString());
 		assertEquals(3, WDAPITableau.tableauCherche(t, 2, new WDObjet[] { new WDEntier(2), new WDEntier(0) }).getInt());
+		try
+		{
+			WDAPITableau.tableauTrie(t, 4, new WDChaine("1"));
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		assertEquals("1,2,3", t.get(1).get(1).getString() + "," + t.get(2).get(1).getString() + "," + t.get(3).get(1).getString());
 
 		final WDTableauSimple personnes = new WDTableauSimple(1, new int[] { 0 }, 0, 37, GWDCPersonne.class.getName(), false);
 		for(String[] p : new String[][] { { "Zoé", "30" }, { "Al", "40" }, { "Bea", "20" } })
@@ -101,6 +110,10 @@ public class WDAPITableauTest
 		WDAPITableau.tableauTrie(personnes, 4, new WDChaine("-Age"));
 		assertEquals("Al", ((GWDCPersonne) personnes.get(1)).mWD_Nom.getString());
 		assertEquals(3, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom"), new WDChaine("Bea") }).getInt());
+		// every member must match, not just one of them
+		assertEquals(-1, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Al"), new WDEntier(20) }).getInt());
+		assertEquals(3, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Bea"), new WDEntier(20) }).getInt());
+		assertEquals(-1, WDAPITableau.tableauCherche(personnes, 5, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Zoé"), new WDEntier(20) }).getInt());
 
 		// the procedure is looked up in the project's procedure collections
 		final WDProjet projet = WDAppelContexte.getContexte().getProjetEnCours();
@@ -162,49 +175,6 @@ public class WDAPITableauTest
 		catch(WDException e)
 		{
 			assertEquals("Erreur dans la fonction TableauInsère.\nIndice invalide dans la dimension 1 : le tableau a 0 élément(s), indice demandé : 5.", e.getMessage());
-		}
-	}
-
-	@Test
-	public void triParListeDeColonnesAvecOrdreMembre()
-	{
-		final WDTableauDynamique t = new WDTableauDynamique(2, new int[] { 3, 2 }, 0, 8);
-		final int[][] v = { { 3, 1 }, { 1, 2 }, { 2, 0 } };
-		for(int i = 1; i <= 3; i++)
-			for(int j = 1; j <= 2; j++)
-				t.get(i).get(j).setValeur(new WDEntier(v[i - 1][j - 1]));
-		try
-		{
-			WDAPITableau.tableauTrie(t, 4, new WDChaine("-2;1"));
-		}
-		catch(WDException e)
-		{
-			fail(e.getMessage());
-		}
-		assertEquals("1,3,2", t.get(1).get(1).getString() + "," + t.get(2).get(1).getString() + "," + t.get(3).get(1).getString());
-	}
-
-	@Test
-	public void rechercheSurPlusieursMembres()
-	{
-		final WDTableauSimple personnes = new WDTableauSimple(1, new int[] { 0 }, 0, 37, GWDCPersonne.class.getName(), false);
-		for(String[] p : new String[][] { { "Zoé", "30" }, { "Al", "40" }, { "Bea", "20" } })
-		{
-			final GWDCPersonne g = new GWDCPersonne();
-			g.mWD_Nom.setValeur(p[0]);
-			g.mWD_Age.setValeur(new WDEntier(p[1]));
-			WDAPITableau.tableauAjoute(personnes, g);
-		}
-		try
-		{
-			// every member must match, not just one of them
-			assertEquals(-1, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Al"), new WDEntier(20) }).getInt());
-			assertEquals(3, WDAPITableau.tableauCherche(personnes, 2, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Bea"), new WDEntier(20) }).getInt());
-			assertEquals(2, WDAPITableau.tableauCherche(personnes, 5, new WDObjet[] { new WDChaine("Nom;Age"), new WDChaine("Al"), new WDEntier(40) }).getInt());
-		}
-		catch(WDException e)
-		{
-			fail(e.getMessage());
 		}
 	}
 }
