@@ -130,7 +130,7 @@ public class GestionnaireHF {
 	}
 
 	public HyperFileFile getFichier(String nom) {
-		return fichiers.get(cle(nom));
+		return nom == null ? null : fichiers.get(cle(nom));
 	}
 
 	public Iterator<HyperFileFile> getFichiers() {
@@ -148,7 +148,7 @@ public class GestionnaireHF {
 	// ------------------------------------------------------------------ requêtes
 
 	public RequeteHF getRequete(String nom) {
-		return requetes.get(cle(nom));
+		return nom == null ? null : requetes.get(cle(nom));
 	}
 
 	public Iterator<RequeteHF> getRequetes() {

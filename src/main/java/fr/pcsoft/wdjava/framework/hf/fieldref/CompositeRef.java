@@ -46,9 +46,6 @@ public class CompositeRef extends FieldRef {
 		leafColumn = pRefKey;
 	}
 	public HyperFileFile resolveTable() {
-		if(middleKey == null) {
-			return null;
-		}
 		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(middleKey);
 		if(hf != null) {
 			return hf;

@@ -61,9 +61,6 @@ public class DeepRef extends CompositeRef {
 		return GestionnaireHF.getInstance().getRequete(middleKey);		
 	}
 	public HyperFileFile resolveTable() {
-		if(deepKey == null) {
-			return null;
-		}
 		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(deepKey);
 		if(hf != null) {
 			return hf;

@@ -42,9 +42,6 @@ public class FieldRef {
 		return table;
 	}
 	public final HyperFileFile findTable() {
-		if(table == null) {
-			return null;
-		}
 		HyperFileFile hf = GestionnaireHF.getInstance().getFichier(table);
 		if(hf != null) {
 			return hf;
