@@ -582,16 +582,16 @@ public class WDAPIEmail
 	public static WDBooleen emailLitEnteteSuivant(String user)
 	{
 		Folder msgFolder = getOpenFolder(user, WDMSG.getMessage(stringTable[21]));
-
-		resetState();
 		WDEntier refIndex = (WDEntier)messageIndexes.get(user.toLowerCase());
 
 		if (EnDehors.getBoolean() == false)
 		{
+			resetState();
 			refIndex.opInc();
 			return new WDBooleen(readMessage(msgFolder, refIndex, true));
 		}
 
+		resetState();
 		refIndex.setValeur(1);
 		return new WDBooleen(readMessage(msgFolder, refIndex, true));
 	}

@@ -129,7 +129,7 @@ public class WDAPIEmailTest
 		assertTrue(WDAPIEmail.EnDehors.getBoolean());
 	}
 
-	/** Reading by number, deleting (applied when the session closes), counting again. */
+	/** Reading by number, deleting (applied when the session closes), counting again; the next header past the last one starts again at the first. */
 	@Test
 	public void readByNumberAndDelete() throws Exception
 	{
@@ -151,6 +151,15 @@ public class WDAPIEmailTest
 		assertEquals(1, WDAPIEmail.emailNbMessage("bob").getInt());
 		assertTrue(WDAPIEmail.emailLitPremier("bob").getBoolean());
 		assertEquals("Deux", WDAPIEmail.Sujet.getString());
+		try
+		{
+			assertTrue(WDAPIEmail.emailLitEnteteSuivant("bob").getBoolean());
+			assertTrue("past the last message", WDAPIEmail.EnDehors.getBoolean());
+			assertTrue(WDAPIEmail.emailLitEnteteSuivant("bob").getBoolean());
+			assertFalse("starts again at the first", WDAPIEmail.EnDehors.getBoolean());
+			assertEquals("Deux", WDAPIEmail.Sujet.getString());
+		}
+		catch(WDException e) { fail(e.getMessage()); }
 	}
 
 	/** Error codes and their texts (also in ErreurInfo): wrong password, closed port, bad address; time-out setting. */
