@@ -124,13 +124,13 @@ public class WDAPIHttp {
 
                httpconn.setRequestProperty(strings[19], sLang);
                if (sPostData != null && !sPostData.equals("")) {
-                  httpconn.setRequestMethod(strings[15]);
+                  httpconn.setRequestMethod(sMethod != null && !sMethod.equals("") ? sMethod : strings[15]);
                   OutputStreamWriter out = new OutputStreamWriter(httpconn.getOutputStream());
                   out.write(sPostData);
                   out.flush();
                   out.close();
                } else {
-                  httpconn.setRequestMethod(strings[21]);
+                  httpconn.setRequestMethod(sMethod != null && !sMethod.equals("") ? sMethod : strings[21]);
                }
 
                if (httpconn.getResponseCode() >= 400) {

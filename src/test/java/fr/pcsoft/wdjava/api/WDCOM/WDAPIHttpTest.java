@@ -51,7 +51,7 @@ public class WDAPIHttpTest
 		serveur.stop(0);
 	}
 
-	// GET (default user agent and language), then POST with data, user agent, language and basic authentication (a long password: one header line)
+	// GET (default user agent and language), then POST with data, user agent, language and basic authentication (a long password: one header line), then a method given
 	@Test
 	public void requeteEtResultat()
 	{
@@ -65,6 +65,12 @@ public class WDAPIHttpTest
 		assertTrue(WDAPIHttp.HTTPRequete("http://" + url + "/form", "Agent/1", "", "a=1&b=2", "en", "bob", mdp).getBoolean());
 		assertEquals("POST|/form|Agent/1|en|Basic " + Base64.getEncoder().encodeToString(("bob:" + mdp).getBytes()) + "|null|a=1&b=2",
 			WDAPIHttp.HTTPDonneResultat().getString());
+
+		// the method given is the one sent
+		assertTrue(WDAPIHttp.HTTPRequete(url + "/objet", "", "DELETE").getBoolean());
+		assertEquals("DELETE|/objet|WDJava|fr|null|null|", WDAPIHttp.HTTPDonneResultat().getString());
+		assertTrue(WDAPIHttp.HTTPRequete(url + "/objet", "", "PUT", "v=2").getBoolean());
+		assertEquals("PUT|/objet|WDJava|fr|null|null|v=2", WDAPIHttp.HTTPDonneResultat().getString());
 	}
 
 	// A 404 and a refused connection give false and fill ErreurInfo
