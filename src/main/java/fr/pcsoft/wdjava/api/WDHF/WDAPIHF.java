@@ -528,6 +528,8 @@ public class WDAPIHF implements HyperFileAccess {
 		GestionnaireHF.getInstance().debutFonction();
 		derniereFonctionHF = WDMSG.getMessage(libelles[36]);
 
+		boolean lResultat = true;
+
 		HyperFileConnection lConnexion;
 
 		lConnexion = new HyperFileConnection(pNomConnexion, pDriverJDBC);
@@ -544,8 +546,9 @@ public class WDAPIHF implements HyperFileAccess {
 
 			IWDHF_RMI lHFRMI = GestionnaireHF.getInstance().getAccesHF();
 			try {
-				if (!lHFRMI.HDecritConnexion(pNomConnexion, pUtilisateur, pMotDePasse,
-						pTypeConnexion, pNomBase, pDriverJDBC, pEtat, pServeur, pOptions))
+				lResultat = lHFRMI.HDecritConnexion(pNomConnexion, pUtilisateur, pMotDePasse,
+						pTypeConnexion, pNomBase, pDriverJDBC, pEtat, pServeur, pOptions);
+				if (!lResultat)
 					traiterErreurHyperFile(lHFRMI);
 			} catch (RemoteException re) {
 				WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
@@ -559,9 +562,10 @@ public class WDAPIHF implements HyperFileAccess {
 					+ '\n' + WDMSG.getFormattedError(libelles[33]));
 		}
 
-		GestionnaireHF.getInstance().ajouterConnexion(lConnexion);
+		if (lResultat)
+			GestionnaireHF.getInstance().ajouterConnexion(lConnexion);
 
-		return new WDBooleen(true);
+		return new WDBooleen(lResultat);
 	}
 
 	public static WDBooleen hDecritConnexion( String pNomConnexion, String pUtilisateur,

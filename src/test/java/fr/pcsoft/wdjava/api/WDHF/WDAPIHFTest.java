@@ -4,6 +4,8 @@ import static fr.pcsoft.wdjava.api.WDHF.BaseDeTest.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -13,6 +15,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
+import fr.pcsoft.wdjava.framework.hf.HyperFileConnection;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
 import fr.pcsoft.wdjava.framework.hf.fieldref.CompositeRef;
 import fr.pcsoft.wdjava.framework.pourtout.IWDParcours;
@@ -71,9 +74,9 @@ public class WDAPIHFTest
 		return lu.toString();
 	}
 
-	/** A connection described, opened, given to a file, closed. */
+	/** A connection described, opened, given to a file, closed; a remote one that the HF engine refuses is not kept. */
 	@Test
-	public void connexions()
+	public void connexions() throws Exception
 	{
 		assertTrue(WDAPIHF.hDecritConnexion("CNX_2", UTILISATEUR, MOT_DE_PASSE, URL, "wdtest", "jdbc mysql", 3, PILOTE).getBoolean());
 		assertTrue(WDAPIHF.hOuvreConnexion(c("CNX_2")).getBoolean());
@@ -89,6 +92,25 @@ public class WDAPIHFTest
 		}
 		catch(WDException e)
 		{
+		}
+		final Field acces = GestionnaireHF.class.getDeclaredField("accesHF");
+		acces.setAccessible(true);
+		final Object moteur = acces.get(GestionnaireHF.getInstance());
+		acces.set(GestionnaireHF.getInstance(), Proxy.newProxyInstance(IWDHF_RMI.class.getClassLoader(), new Class<?>[] {IWDHF_RMI.class},
+			(proxy, methode, arguments) -> methode.getReturnType() == boolean.class ? Boolean.FALSE : null));
+		try
+		{
+			final String distant = new HyperFileConnection("CNX_4", 11).getDriverName();
+			assertFalse(WDAPIHF.hDecritConnexion("CNX_4", "", "", "", "", distant, 3, "", 0).getBoolean());
+			assertNull(GestionnaireHF.getInstance().getConnexion("CNX_4"));
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		finally
+		{
+			acces.set(GestionnaireHF.getInstance(), moteur);
 		}
 	}
 
