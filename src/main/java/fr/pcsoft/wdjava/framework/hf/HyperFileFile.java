@@ -958,7 +958,7 @@ implements HyperFileAccess {
 
   private void refreshFilterState() {
     if (filter != null) {
-      ChampHF indexField = (ChampHF) fields.get(filter.getFieldName());
+      ChampHF indexField = findField(filter.getFieldName());
 
       if (indexField != null && indexField.isFiltered() && indexField.getCursor() != null) {
         indexField.getCursor().setStateCounter(stateCounter);

@@ -214,7 +214,13 @@ public class WDAPIHFTest
 		assertEquals(250 * 5, parcourir("NOM", true, "NOM").length());
 		WDAPIHF.hActiveFiltre(CLIENT);
 		assertEquals("N013 N012 N011 N010 ", parcourir(cle, false, "NOM"));
+		// HDésactiveFiltre during a read on the filter's key: the next reads go on over the whole file
+		assertTrue(WDAPIHF.hLitPremier(CLIENT, c(cle)).getBoolean());
 		WDAPIHF.hDesactiveFiltre(CLIENT);
+		int suivants = 0;
+		while(WDAPIHF.hLitSuivant(CLIENT, c(cle)).getBoolean())
+			suivants++;
+		assertEquals(239, suivants);
 		// POUR TOUT
 		final IWDParcours pourTout = WDAPIHF.pourTout(CLIENT, c("NOM"), true);
 		int n = 0;
