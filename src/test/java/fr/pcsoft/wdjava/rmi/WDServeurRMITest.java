@@ -23,6 +23,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.rmi.WDAccesHFDistant;
 import fr.pcsoft.wdjava.framework.hf.rmi.WDRubriqueDescription;
+import fr.pcsoft.wdjava.framework.hf.rmi.WDStructureHF;
 
 /**
  * The RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
@@ -112,7 +113,7 @@ public class WDServeurRMITest
 		LocateRegistry.getRegistry("127.0.0.1", 65535).list();
 	}
 
-	/** On the server, a decimal item whose text is no number (here empty) is sent as its text. */
+	/** On the server, a decimal item whose text is no number (here empty) is sent as its text, read or read back. */
 	@Test(timeout = 20000)
 	public void aDecimalItemWithoutANumberIsSentAsItsText() throws Exception
 	{
@@ -126,5 +127,9 @@ public class WDServeurRMITest
 		long id = acces.enregistrerFichier("HFTEST_CLIENT", new WDRubriqueDescription[] {nom});
 		assertTrue(acces.HCreation(id, "", "", "", 0));
 		assertEquals("", acces.HRazTous(id).getValeurs()[0]);
+		// read back after an add with update
+		WDStructureHF ajout = new WDStructureHF();
+		ajout.setValeurs(new Object[] {""});
+		assertEquals("", acces.HAjouteAvecMaj(ajout, 0, id, 0).getValeurs()[0]);
 	}
 }

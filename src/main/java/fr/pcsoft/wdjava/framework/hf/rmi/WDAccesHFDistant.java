@@ -1249,6 +1249,9 @@ decodeString(decodeChars(">\u000b/\u00150\u001e\u001f\u0011*0\u0018(")),	//85
 				default:
 					return hf.getChaine(rub.getIdRubriqueCache());
 				}
+		} catch(NumberFormatException e) {
+			// a decimal item whose text is no number (empty): passed as its text
+			return hf.getChaine(rub.getIdRubriqueCache());
 		} catch(IllegalArgumentException e) {
 			rub.chargerIdRubrique(hf,idFichier);
 			return readValue(idFichier,rub);
