@@ -55,7 +55,7 @@ public class SaisieMasqueeTest
 
 	static class FenSaisie extends WDFenetre
 	{
-		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT;
+		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y;
 		@Override
 		protected void creerChamps()
 		{
@@ -65,6 +65,7 @@ public class SaisieMasqueeTest
 			mWD_CHIFFRES = new GWDSAISIE(this, "CHIFFRES", 0, 5, null);
 			mWD_DATE = new GWDSAISIE(this, "DATE", 2, "JJ/MM/AAAA", "AAAAMMJJ");
 			mWD_MONTANT = new GWDSAISIE(this, "MONTANT", 1, "999 999,99", null);
+			mWD_DATE_Y = new GWDSAISIE(this, "DATE_Y", 2, "DD/MM/YYYY", "AAAAMMJJ");
 		}
 		@Override
 		public void initialiserObjet()
@@ -73,7 +74,7 @@ public class SaisieMasqueeTest
 			setLargeurInitiale(300);
 			setHauteurInitiale(200);
 			setTitre("Saisie");
-			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT})
+			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y})
 			{
 				c.initialiserObjet();
 				m_conteneur.ajouterFils(c.nom, c);
@@ -127,6 +128,12 @@ public class SaisieMasqueeTest
 			return ((JTextComponent) fen.mWD_DATE.getCompPrincipal()).getText();
 		}));
 		assertEquals("20270314", valeur(fen.mWD_DATE));
+		// the same with the year written "YYYY" in the mask
+		assertEquals("14/03/2027", edt(() -> {
+			fen.mWD_DATE_Y.setValeur(new WDChaine("20270314"));
+			return ((JTextComponent) fen.mWD_DATE_Y.getCompPrincipal()).getText();
+		}));
+		assertEquals("20270314", valeur(fen.mWD_DATE_Y));
 	}
 
 	@Test

@@ -1558,6 +1558,7 @@ public class MaskedDateTimeField implements InputFormatter
 						if (mask.indexOf(strings[17], i.getIndex()) == i.getIndex())
 						{
 							display.append(date.getChaineAnnee());
+							val.append(date.getChaineAnnee());
 							i.setIndex(i.getIndex() + 3);
 						}
 						else if (mask.indexOf(strings[5], i.getIndex()) == i.getIndex())
