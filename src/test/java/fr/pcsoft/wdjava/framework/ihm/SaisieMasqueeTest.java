@@ -55,7 +55,7 @@ public class SaisieMasqueeTest
 
 	static class FenSaisie extends WDFenetre
 	{
-		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y;
+		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y, mWD_DATE_YY;
 		@Override
 		protected void creerChamps()
 		{
@@ -66,6 +66,7 @@ public class SaisieMasqueeTest
 			mWD_DATE = new GWDSAISIE(this, "DATE", 2, "JJ/MM/AAAA", "AAAAMMJJ");
 			mWD_MONTANT = new GWDSAISIE(this, "MONTANT", 1, "999 999,99", null);
 			mWD_DATE_Y = new GWDSAISIE(this, "DATE_Y", 2, "DD/MM/YYYY", "AAAAMMJJ");
+			mWD_DATE_YY = new GWDSAISIE(this, "DATE_YY", 2, "DD/MM/YY", "AAAAMMJJ");
 		}
 		@Override
 		public void initialiserObjet()
@@ -74,7 +75,7 @@ public class SaisieMasqueeTest
 			setLargeurInitiale(300);
 			setHauteurInitiale(200);
 			setTitre("Saisie");
-			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y})
+			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y, mWD_DATE_YY})
 			{
 				c.initialiserObjet();
 				m_conteneur.ajouterFils(c.nom, c);
@@ -134,6 +135,12 @@ public class SaisieMasqueeTest
 			return ((JTextComponent) fen.mWD_DATE_Y.getCompPrincipal()).getText();
 		}));
 		assertEquals("20270314", valeur(fen.mWD_DATE_Y));
+		// and "YY": the last two digits of the year
+		assertEquals("14/03/27", edt(() -> {
+			fen.mWD_DATE_YY.setValeur(new WDChaine("20270314"));
+			return ((JTextComponent) fen.mWD_DATE_YY.getCompPrincipal()).getText();
+		}));
+		assertEquals("20270314", valeur(fen.mWD_DATE_YY));
 	}
 
 	@Test

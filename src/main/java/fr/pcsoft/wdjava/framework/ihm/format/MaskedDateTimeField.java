@@ -1563,8 +1563,8 @@ public class MaskedDateTimeField implements InputFormatter
 						}
 						else if (mask.indexOf(strings[5], i.getIndex()) == i.getIndex())
 						{
-							display.append(date.getChaineAnnee());
-							val.append(date.getChaineAnnee());
+							display.append(date.getChaineAnnee().substring(2, 4));
+							val.append(date.getChaineAnnee().substring(2, 4));
 							i.setIndex(i.getIndex() + 1);
 						}
 						else
