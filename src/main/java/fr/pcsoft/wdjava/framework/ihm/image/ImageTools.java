@@ -539,7 +539,7 @@ public class ImageTools
 		BufferedImage img = _img ;
 		do
 		{
-			if (w > _newW)
+			if (w != _newW)
 			{
 				w /= 2 ;
 				if (w < _newW)
@@ -547,7 +547,7 @@ public class ImageTools
 					w = _newW ;
 				}
 			}
-			if (h > _newH)
+			if (h != _newH)
 			{
 				h /= 2 ;
 				if (h < _newH)

@@ -62,7 +62,7 @@ public class ImageToolsTest
 	}
 
 	/** Transparency keeps the other colours; flips map each pixel; nine parts and states cut where told; scaling sizes. */
-	@Test
+	@Test(timeout = 20000)
 	public void transparenceRetournementsDecoupagesEtEchelle()
 	{
 		BufferedImage im = image(10, 10, (x, y) -> 0xFF000000 | (x * 16) << 8 | y * 16);
@@ -92,5 +92,7 @@ public class ImageToolsTest
 
 		assertEquals(20, ImageTools.scaleAffine(2, im).getHeight());
 		assertEquals(5, ImageTools.scaleByCopy(0.5, im).getWidth());
+		BufferedImage large = ImageTools.downscaleToSize(im, 20, 5); // wider than the image
+		assertEquals("20x5", large.getWidth() + "x" + large.getHeight());
 	}
 }
