@@ -139,7 +139,7 @@ public class WDCallback {
 		if (elementFenetric.isChamp() && ((WDChamp)elementFenetric).getSuperChamp()!=null) {
 			m = findMethod(((WDChamp)elementFenetric).getSuperChamp().getClass(), prProcedure, prNbParam);
 			if (m != null) {
-				return new WDCallback(prProcedure, m, elementFenetric);
+				return new WDCallback(prProcedure, m, ((WDChamp)elementFenetric).getSuperChamp());
 			}
 		}
 

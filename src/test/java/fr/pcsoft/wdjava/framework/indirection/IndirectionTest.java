@@ -23,8 +23,11 @@ import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.FatalError;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.ihm.WDChampSaisieSimple;
+import fr.pcsoft.wdjava.framework.ihm.WDSuperChamp;
 import fr.pcsoft.wdjava.framework.poo.WDClasse;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 
 /**
  * Names resolved at run time: {"name"} indirection, WLangage procedures called by name, WLangage classes
@@ -41,6 +44,15 @@ public class IndirectionTest
 		public WDObjet fWD_presente()
 		{
 			return new WDChaine(mWD_Nom.getString() + " " + mWD_Age.getString());
+		}
+	}
+
+	/** A supercontrol declaring a local procedure, as generated code writes it. */
+	public static class GWDSC_Bloc extends WDSuperChamp
+	{
+		public WDObjet fWD_quiSuisJe()
+		{
+			return new WDChaine(getNom().getString());
 		}
 	}
 
@@ -88,6 +100,21 @@ public class IndirectionTest
 		WDAPIPersist.sauveParametre("NOMUTILISATEUR", "moi");
 		WDCallback.executerProcedureCallback("recupereParametres", new WDObjet[0]);
 		assertEquals("moi", WDIndirection.get("NomUtilisateur").getString());
+
+		// from the code of a field of a supercontrol, a procedure of the supercontrol runs on the supercontrol
+		final GWDSC_Bloc bloc = new GWDSC_Bloc();
+		bloc.setNom("SC_Bloc");
+		final WDChampSaisieSimple champ = new WDChampSaisieSimple();
+		champ.setSuperChamp(bloc);
+		WDAppelContexte.getContexte().initPCode(18, champ);
+		try
+		{
+			assertEquals("SC_Bloc", ((WDObjet) WDCallback.executerProcedureCallback("quiSuisJe", new WDObjet[0])).getString());
+		}
+		finally
+		{
+			WDAppelContexte.getContexte().finPCode();
+		}
 	}
 
 	@Test
