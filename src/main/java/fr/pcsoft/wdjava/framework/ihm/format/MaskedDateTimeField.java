@@ -1558,12 +1558,13 @@ public class MaskedDateTimeField implements InputFormatter
 						if (mask.indexOf(strings[17], i.getIndex()) == i.getIndex())
 						{
 							display.append(date.getChaineAnnee());
+							val.append(date.getChaineAnnee());
 							i.setIndex(i.getIndex() + 3);
 						}
 						else if (mask.indexOf(strings[5], i.getIndex()) == i.getIndex())
 						{
-							display.append(date.getChaineAnnee());
-							val.append(date.getChaineAnnee());
+							display.append(date.getChaineAnnee().substring(2, 4));
+							val.append(date.getChaineAnnee().substring(2, 4));
 							i.setIndex(i.getIndex() + 1);
 						}
 						else
