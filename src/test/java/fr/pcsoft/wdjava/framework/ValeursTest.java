@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.poo.WDClasse;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -17,6 +18,12 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
  */
 public class ValeursTest
 {
+	/** A WLangage class as generated code writes it. */
+	public static class GWDCContact extends WDClasse
+	{
+		public WDObjet mWD_Nom = new WDChaine();
+	}
+
 	@BeforeClass
 	public static void projet() throws Exception
 	{
@@ -85,6 +92,26 @@ public class ValeursTest
 		liste.ajouter(new WDEntier(2), new WDChaine("b"));
 		assertEquals("", liste.precedent().getString());
 		assertEquals("b", liste.suivant().getString());
+	}
+
+	@Test
+	public void objetNullPuisAffecte()
+	{
+		try
+		{
+			final GWDCContact c = new GWDCContact();
+			c.setValeur(WDObjet.NULL);
+			assertTrue(c.isNull());
+			final GWDCContact autre = new GWDCContact();
+			autre.mWD_Nom.setValeur("Dupont");
+			c.setValeur(autre);
+			assertFalse(c.isNull());
+			assertEquals("Dupont", c.mWD_Nom.getString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
 	}
 
 	@Test

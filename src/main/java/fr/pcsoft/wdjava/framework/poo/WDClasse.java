@@ -30,6 +30,7 @@ public class WDClasse
       }
     } else if (obj.getTypeVar() == getTypeVar() && getClass().getName().equals(obj.getClass().getName())) {
       // Same class: copy a clone of each member of the source object
+      nullState = false;
       Field[] fields = getClass().getDeclaredFields();
       Field[] sourceFields = obj.getClass().getDeclaredFields();
       for (int i = 0; i < sourceFields.length; i++) {
