@@ -308,6 +308,9 @@ public class XmlCursor {
 		if (parent == null) {
 			document.removeChild(node);
 			current = null;
+		} else if (node.getNodeType() == Node.ATTRIBUTE_NODE) {
+			((Element) parent).removeAttributeNode((Attr) node);
+			current = parent;
 		} else {
 			parent.removeChild(node);
 			current = parent;

@@ -71,7 +71,7 @@ public class XmlCursorTest
 		assertTrue(c.isNotFound());
 	}
 
-	/** Add an element with an attribute and a child, rename, delete, then save (whole document, current node, without header). */
+	/** Add an element with an attribute and a child, rename, delete (an element, an attribute), then save (whole document, current node, without header). */
 	@Test
 	public void ajoutRenommageSuppressionSauvegarde() throws Exception
 	{
@@ -92,6 +92,11 @@ public class XmlCursorTest
 		assertTrue(c.serialize(0, 2).contains("encoding=\"ISO-8859-1\""));
 		assertTrue(c.serialize(0, 3).contains("encoding=\"US-ASCII\""));
 		assertTrue(c.serialize(0, 11).contains("encoding=\"windows-1252\""));
+		// an attribute is removed from the element that carries it, which becomes the current node
+		c.moveToFirstChild();
+		c.moveToFirstChild();
+		assertTrue(c.deleteNode());
+		assertEquals("<contact><mail>c@d.fr</mail></contact>", c.serialize(1 | 2, 6).replaceAll(">\\s+<", "><").trim());
 		// the encoding asked for, not the one the document declared; what precedes the root is kept
 		String declare = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!--c--><d/>";
 		texte = new XmlCursor("d", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(declare)))).serialize(0, 2);
