@@ -88,15 +88,17 @@ public class WDListeNavigable
 	/**
 	 * Supprime une paire de la liste.<br>
 	 * <br>
-	 * @param position
+	 * @param rang
 	 *           Position de la paire à supprimer.<br>
 	 */
-	public void supprimer(int position)
+	public void supprimer(int rang)
 	{
-		position = position - 1;// Commence à 1 pour les membre mais @ à 0 dans le langage interne
-		if (position >= 0 && position < elements.size())
+		rang = rang - 1;// Commence à 1 pour les membre mais @ à 0 dans le langage interne
+		if (rang >= 0 && rang < elements.size())
 		{
-			elements.remove(position);
+			elements.remove(rang);
+			if (rang < position)
+				position--;
 			if (position < 0 || position >= elements.size())
 			{
 				horsBornes = true;

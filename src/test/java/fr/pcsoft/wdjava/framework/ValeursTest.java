@@ -92,6 +92,13 @@ public class ValeursTest
 		liste.ajouter(new WDEntier(2), new WDChaine("b"));
 		assertEquals("", liste.precedent().getString());
 		assertEquals("b", liste.suivant().getString());
+		// deleting items before the cursor keeps it on its item
+		liste.ajouter(new WDEntier(3), new WDChaine("c"));
+		assertEquals("c", liste.suivant().getString());
+		liste.supprimer(1);
+		liste.supprimer(1);
+		assertEquals(1, liste.getRang());
+		assertEquals("", liste.precedent().getString());
 	}
 
 	@Test
