@@ -76,6 +76,7 @@ public class WDAPIPersistTest
 		PersistenceManager.flush();
 		ouvre.run();
 		assertEquals("def", WDAPIPersist.chargeParametre("SERVEURPOP", "def").getString());
+		assertEquals("def", WDAPIPersist.chargeParametre("Fen/Largeur", "def").getString());
 	}
 
 	/** Default mode: Java preferences, node = project name without accents, lower case. */
