@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.poo.WDClasse;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
 
 /**
@@ -17,6 +18,12 @@ import fr.pcsoft.wdjava.framework.projet.ProjetLance;
  */
 public class ValeursTest
 {
+	/** A WLangage class as generated code writes it. */
+	public static class GWDCContact extends WDClasse
+	{
+		public WDObjet mWD_Nom = new WDChaine();
+	}
+
 	@BeforeClass
 	public static void projet() throws Exception
 	{
@@ -85,6 +92,33 @@ public class ValeursTest
 		liste.ajouter(new WDEntier(2), new WDChaine("b"));
 		assertEquals("", liste.precedent().getString());
 		assertEquals("b", liste.suivant().getString());
+		// deleting items before the cursor keeps it on its item
+		liste.ajouter(new WDEntier(3), new WDChaine("c"));
+		assertEquals("c", liste.suivant().getString());
+		liste.supprimer(1);
+		liste.supprimer(1);
+		assertEquals(1, liste.getRang());
+		assertEquals("", liste.precedent().getString());
+	}
+
+	@Test
+	public void objetNullPuisAffecte()
+	{
+		try
+		{
+			final GWDCContact c = new GWDCContact();
+			c.setValeur(WDObjet.NULL);
+			assertTrue(c.isNull());
+			final GWDCContact autre = new GWDCContact();
+			autre.mWD_Nom.setValeur("Dupont");
+			c.setValeur(autre);
+			assertFalse(c.isNull());
+			assertEquals("Dupont", c.mWD_Nom.getString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
 	}
 
 	@Test
