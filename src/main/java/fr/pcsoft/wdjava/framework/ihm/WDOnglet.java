@@ -234,10 +234,10 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
       volet.activerEcouteurComposant();
       volets.add(volet);
       mapFils.putAll(volet.getFilsDirect());
-      occurrence++;
 
       JLayeredPane panel = volet.getPanel();
       if (volet.getVisibleInitial().getBoolean()) {
+         occurrence++;
          tabbedPane.addTab(WDAPIJava.traiterRaccourciLibelle(volet.getLibelle().getString(), this), panel);
          if (m_bLettreAppel) {
             setLettreAppel(65535);
@@ -293,6 +293,7 @@ public class WDOnglet extends BaseComposantOnglet implements IWDTabbedPane {
          setLettreAppel(65535);
       }
       volet.setIndiceTab(indiceOnglet);
+      occurrence++;
       /* On incrémente les indices des volets qui suivent le volet inséré */
       for (i = indice + 1; i < volets.size(); i++) {
          voletSuivant = (WDVoletOnglet) volets.get(i);

@@ -1,0 +1,123 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import static fr.pcsoft.wdjava.framework.ihm.ProjetDeTest.edt;
+import static org.junit.Assert.*;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A tab control with a pane hidden at start.
+ */
+public class FenetresEtOngletsTest
+{
+	/** A tab control of three panes, the first hidden at start, showing its second tab at start. */
+	static class GWDONGLET extends WDOnglet
+	{
+		static class GWDVOLET extends WDVoletOnglet
+		{
+			private final GWDONGLET onglet;
+			private final String libelle;
+			private final boolean visible;
+			GWDVOLET(GWDONGLET o, String libelle, boolean visible)
+			{
+				super();
+				onglet = o;
+				this.libelle = libelle;
+				this.visible = visible;
+			}
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(onglet.fenetre.getWDFenetreThis());
+				setOnglet(onglet);
+				setLibelle(libelle);
+				setVisibleInitial(visible);
+			}
+		}
+		private final WDFenetre fenetre;
+		final GWDVOLET[] volets = {new GWDVOLET(this, "Caché", false), new GWDVOLET(this, "Deux", true), new GWDVOLET(this, "Trois", true)};
+		GWDONGLET(WDFenetre f)
+		{
+			super();
+			fenetre = f;
+		}
+		@Override
+		public void initialiserObjet()
+		{
+			super.initialiserObjet();
+			setFenetre(fenetre.getWDFenetreThis());
+			setNom("ONGLET");
+			setXInitial(5);
+			setYInitial(5);
+			setLargeurInitiale(300);
+			setHauteurInitiale(120);
+			setValeurInitiale(2);
+			setVisibleInitial(true);
+			for(GWDVOLET v : volets)
+			{
+				v.initialiserObjet();
+				ajouterVolet(v);
+			}
+		}
+	}
+
+	static class FenOnglets extends WDFenetre
+	{
+		GWDONGLET mWD_ONGLET;
+		@Override
+		protected void creerChamps()
+		{
+			mWD_ONGLET = new GWDONGLET(this);
+		}
+		@Override
+		public void initialiserObjet()
+		{
+			setNom("Fen_Onglets");
+			setLargeurInitiale(520);
+			setHauteurInitiale(240);
+			setTitre("Onglets");
+			mWD_ONGLET.initialiserObjet();
+			m_conteneur.ajouterFils("ONGLET", mWD_ONGLET);
+		}
+	}
+
+	static FenOnglets fen;
+
+	@AfterClass
+	public static void fermer() throws Exception
+	{
+		ProjetDeTest.fermerTout();
+	}
+
+	@BeforeClass
+	public static void ouvrir() throws Exception
+	{
+		fen = ProjetDeTest.ouvrir("Fen_Onglets", new FenOnglets());
+	}
+
+	/** The pane hidden at start is not a tab: the second tab is selected at start, and shown then hidden it counts and then not. */
+	@Test(timeout = 60000)
+	public void voletCacheAuDemarrage() throws Exception
+	{
+		final GWDONGLET o = fen.mWD_ONGLET;
+		final JTabbedPane tabs = (JTabbedPane) o.getCompPrincipal();
+		edt(() -> {
+			assertEquals(2, tabs.getTabCount());
+			assertEquals(2, o.getOccurrence().getInt());
+			assertEquals(2, o.getValeur().getInt());
+			assertEquals("Trois", tabs.getTitleAt(tabs.getSelectedIndex()));
+			o.volets[0].setVisible(true);
+			assertEquals(3, o.getOccurrence().getInt());
+			assertEquals("Caché", tabs.getTitleAt(0));
+			assertEquals("Trois", tabs.getTitleAt(tabs.getSelectedIndex()));
+			o.volets[0].setVisible(false);
+			assertEquals(2, o.getOccurrence().getInt());
+			return null;
+		});
+	}
+}
