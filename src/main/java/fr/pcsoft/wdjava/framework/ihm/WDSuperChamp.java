@@ -77,7 +77,7 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
             if (m_numTab == -1 || ch.getOrdreNavigation() < ordreNavigation && ch.getOrdreNavigation() > -1) {
                 ordreNavigation = ch.getOrdreNavigation();
             }
-            if (m_numTab == 0 || ch.m_numTab != -1 && ch.m_numTab < m_numTab) {
+            if (m_numTab <= 0 || ch.m_numTab != -1 && ch.m_numTab < m_numTab) {
                 m_numTab = ch.m_numTab;
             }
         }

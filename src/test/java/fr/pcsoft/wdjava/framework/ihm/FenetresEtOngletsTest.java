@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A tab control with a pane hidden at start.
+ * A tab control with a pane hidden at start, a super-control and its fields' tab order.
  */
 public class FenetresEtOngletsTest
 {
@@ -66,13 +66,73 @@ public class FenetresEtOngletsTest
 		}
 	}
 
+	/** A super-control (tab index not given: -1) of two edit fields, tab indexes 3 and 2. */
+	static class GWDSUPER extends WDSuperChamp
+	{
+		static class GWDSAISIE extends WDChampSaisieSimple
+		{
+			private final WDFenetre fenetre;
+			private final String nom;
+			private final int numTab;
+			GWDSAISIE(WDFenetre f, String nom, int numTab)
+			{
+				super();
+				fenetre = f;
+				this.nom = nom;
+				this.numTab = numTab;
+			}
+			@Override
+			public void initialiserObjet()
+			{
+				super.initialiserObjet();
+				setFenetre(fenetre.getWDFenetreThis());
+				setNom(nom);
+				setXInitial(5 + 160 * (numTab - 2));
+				setYInitial(140);
+				setLargeurInitiale(150);
+				setHauteurInitiale(22);
+				setVisibleInitial(true);
+				setNumTab(numTab);
+				activerEcoute();
+			}
+		}
+		private final WDFenetre fenetre;
+		final GWDSAISIE mWD_NOM, mWD_PRENOM;
+		GWDSUPER(WDFenetre f)
+		{
+			super();
+			fenetre = f;
+			mWD_NOM = new GWDSAISIE(f, "NOM", 3);
+			mWD_PRENOM = new GWDSAISIE(f, "PRENOM", 2);
+		}
+		@Override
+		public void initialiserObjet()
+		{
+			super.initialiserObjet();
+			setFenetre(fenetre.getWDFenetreThis());
+			setNom("SUPER");
+			setXInitial(0);
+			setYInitial(135);
+			setLargeurInitiale(500);
+			setHauteurInitiale(35);
+			setVisibleInitial(true);
+			setNumTab(-1);
+			mWD_NOM.initialiserObjet();
+			ajouterFils("NOM", mWD_NOM);
+			mWD_PRENOM.initialiserObjet();
+			ajouterFils("PRENOM", mWD_PRENOM);
+		}
+	}
+
 	static class FenOnglets extends WDFenetre
 	{
 		GWDONGLET mWD_ONGLET;
+		GWDSUPER mWD_SUPER;
 		@Override
 		protected void creerChamps()
 		{
 			mWD_ONGLET = new GWDONGLET(this);
+			mWD_SUPER = new GWDSUPER(this);
 		}
 		@Override
 		public void initialiserObjet()
@@ -83,6 +143,8 @@ public class FenetresEtOngletsTest
 			setTitre("Onglets");
 			mWD_ONGLET.initialiserObjet();
 			m_conteneur.ajouterFils("ONGLET", mWD_ONGLET);
+			mWD_SUPER.initialiserObjet();
+			m_conteneur.ajouterFils("SUPER", mWD_SUPER);
 		}
 	}
 
@@ -119,5 +181,12 @@ public class FenetresEtOngletsTest
 			assertEquals(2, o.getOccurrence().getInt());
 			return null;
 		});
+	}
+
+	/** The super-control with no tab index of its own takes the lowest one of its fields. */
+	@Test(timeout = 60000)
+	public void numTabDuSuperChamp() throws Exception
+	{
+		assertEquals(2, (int) edt(() -> fen.mWD_SUPER.getNumTab().getInt()));
 	}
 }
