@@ -1004,7 +1004,6 @@ public class WDFenetre extends WDChamp implements IWDWindow {
 			if(getConteneur() != null) getConteneur().sauverValeur();
 			PersistenceManager.flush();
 		}
-		if(e != null) throw e;
 		openWindowCount--;
 		if(openWindowCount == 0 && WDAppelContexte.getContexte().getProjetEnCours().estCharge())
 			WDAppelContexte.getContexte().getProjetEnCours().fermerProjet();
@@ -1030,6 +1029,7 @@ public class WDFenetre extends WDChamp implements IWDWindow {
 		frame = null;
 		openedAndDisplayed = false;
 		WDAPIVM.multitache(-5);
+		if(e != null) throw e;
 		if(_ecouteurTermine && fenetreEnCours == this) throw new FatalError();
 	}
 

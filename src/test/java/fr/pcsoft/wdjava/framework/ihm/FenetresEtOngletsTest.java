@@ -9,8 +9,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
+import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+
 /**
- * A tab control with a pane hidden at start, a super-control and its fields' tab order.
+ * Windows opened by program (an error in their declaration code), a tab control with a pane hidden at start, a
+ * super-control and its fields' tab order.
  */
 public class FenetresEtOngletsTest
 {
@@ -148,6 +155,33 @@ public class FenetresEtOngletsTest
 		}
 	}
 
+	/** An empty window, or one whose declaration code fails. */
+	static class FenVide extends WDFenetre
+	{
+		private final String nom;
+		private final boolean erreur;
+		FenVide(String nom, boolean erreur)
+		{
+			super();
+			this.nom = nom;
+			this.erreur = erreur;
+		}
+		@Override
+		public void initialiserObjet()
+		{
+			setNom(nom);
+			setLargeurInitiale(200);
+			setHauteurInitiale(100);
+			setTitre(nom);
+		}
+		@Override
+		public void declarerGlobale(WDObjet[] _params)
+		{
+			if(erreur)
+				WDAPIJava.lancerErreur("Déclaration en erreur");
+		}
+	}
+
 	static FenOnglets fen;
 
 	@AfterClass
@@ -160,6 +194,29 @@ public class FenetresEtOngletsTest
 	public static void ouvrir() throws Exception
 	{
 		fen = ProjetDeTest.ouvrir("Fen_Onglets", new FenOnglets());
+	}
+
+	/** The declaration code of a window fails: the error reaches the caller of OuvreSoeur and the window is closed. */
+	@Test(timeout = 60000)
+	public void erreurALOuverture() throws Exception
+	{
+		final FenVide f = new FenVide("Fen_Erreur", true);
+		final int avant = edt(fen::getNbFenetreOuverte);
+		final String message = edt(() -> {
+			WDAppelContexte.getContexte().getProjetEnCours().ajouterFenetre("Fen_Erreur", f);
+			try
+			{
+				WDAPIFenetre.ouvreSoeur(f);
+				return null;
+			}
+			catch(WDException e)
+			{
+				return e.getMessage();
+			}
+		});
+		assertEquals("Déclaration en erreur", message);
+		assertFalse(edt(f::estOuverte));
+		assertEquals(avant, (int) edt(fen::getNbFenetreOuverte));
 	}
 
 	/** The pane hidden at start is not a tab: the second tab is selected at start, and shown then hidden it counts and then not. */
