@@ -27,6 +27,7 @@ class TimerListener implements ActionListener {
     if (TimerManager.getWindow(owner)!=null && ! TimerManager.getWindow(owner).estOuverte()){
       owner.stop();
       WDAPIVM.supprimerTimer(TimerManager.getTimerId(owner));
+      return;
     }
     WDAppelContexte.getContexte().setIdTimerEnCours(TimerManager.getTimerId(owner));
     try {

@@ -13,11 +13,13 @@ import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.support.TimerManager;
 
 /**
- * Windows opened by program (an error in their declaration code), a tab control with a pane hidden at start, a
- * super-control and its fields' tab order.
+ * Windows opened and closed by program (an error in their declaration code, a timer after the close), a tab control
+ * with a pane hidden at start, a super-control and its fields' tab order.
  */
 public class FenetresEtOngletsTest
 {
@@ -183,6 +185,7 @@ public class FenetresEtOngletsTest
 	}
 
 	static FenOnglets fen;
+	static volatile int tics = 0;
 
 	@AfterClass
 	public static void fermer() throws Exception
@@ -194,6 +197,12 @@ public class FenetresEtOngletsTest
 	public static void ouvrir() throws Exception
 	{
 		fen = ProjetDeTest.ouvrir("Fen_Onglets", new FenOnglets());
+	}
+
+	/** The procedure of the timer. */
+	static void tic()
+	{
+		tics++;
 	}
 
 	/** The declaration code of a window fails: the error reaches the caller of OuvreSoeur and the window is closed. */
@@ -217,6 +226,26 @@ public class FenetresEtOngletsTest
 		assertEquals("Déclaration en erreur", message);
 		assertFalse(edt(f::estOuverte));
 		assertEquals(avant, (int) edt(fen::getNbFenetreOuverte));
+	}
+
+	/** A timer of a closed window is stopped without its procedure being run. */
+	@Test(timeout = 60000)
+	public void timerDUneFenetreFermee() throws Exception
+	{
+		final FenVide f = ProjetDeTest.ouvrir("Fen_Timer", new FenVide("Fen_Timer", false));
+		ProjetDeTest.fermer(f);
+		assertFalse(edt(f::estOuverte));
+		tics = 0;
+		edt(() -> new TimerManager(27, f, 1, new WDCallback("tic", FenetresEtOngletsTest.class.getDeclaredMethod("tic"), null)));
+		try
+		{
+			Thread.sleep(300);
+			assertEquals(0, tics);
+		}
+		finally
+		{
+			edt(() -> { TimerManager.supprimer(27); return null; });
+		}
 	}
 
 	/** The pane hidden at start is not a tab: the second tab is selected at start, and shown then hidden it counts and then not. */
