@@ -422,14 +422,14 @@ public class WDAPIFenetre
       return fenetre.getValeurRenvoyee();
    }
 
-   public static void open( WDObjet objet )
+   public static WDObjet open( WDObjet objet )
    {
-      ouvre( objet );
+      return ouvre( objet );
    }
 
-   public static void open( WDObjet objet , WDObjet[] parametres )
+   public static WDObjet open( WDObjet objet , WDObjet[] parametres )
    {
-      ouvre( objet , parametres );
+      return ouvre( objet , parametres );
    }
 
    /**

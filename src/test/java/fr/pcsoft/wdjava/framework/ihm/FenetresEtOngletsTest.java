@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDJava.WDAPIJava;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
+import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
@@ -18,8 +19,8 @@ import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.support.TimerManager;
 
 /**
- * Windows opened and closed by program (an error in their declaration code, a timer after the close), a tab control
- * with a pane hidden at start, a super-control and its fields' tab order.
+ * Windows opened and closed by program (an error in their declaration code, the value given back through Open, a
+ * timer after the close), a tab control with a pane hidden at start, a super-control and its fields' tab order.
  */
 public class FenetresEtOngletsTest
 {
@@ -184,6 +185,20 @@ public class FenetresEtOngletsTest
 		}
 	}
 
+	/** A window that its initialisation code closes, giving a value back. */
+	static class FenRetour extends FenVide
+	{
+		FenRetour()
+		{
+			super("Fen_Retour", false);
+		}
+		@Override
+		public void init()
+		{
+			WDAPIFenetre.ferme(this, new WDChaine("Validé"));
+		}
+	}
+
 	static FenOnglets fen;
 	static volatile int tics = 0;
 
@@ -226,6 +241,18 @@ public class FenetresEtOngletsTest
 		assertEquals("Déclaration en erreur", message);
 		assertFalse(edt(f::estOuverte));
 		assertEquals(avant, (int) edt(fen::getNbFenetreOuverte));
+	}
+
+	/** Opened through the English alias (Open), the window gives back the value it was closed with, as Ouvre does. */
+	@Test(timeout = 60000)
+	public void valeurRenvoyeeParOpen() throws Exception
+	{
+		final FenRetour f = new FenRetour();
+		assertEquals("Validé", edt(() -> {
+			WDAppelContexte.getContexte().getProjetEnCours().ajouterFenetre("Fen_Retour", f);
+			return WDAPIFenetre.open(f).getString();
+		}));
+		assertFalse(edt(f::estOuverte));
 	}
 
 	/** A timer of a closed window is stopped without its procedure being run. */
