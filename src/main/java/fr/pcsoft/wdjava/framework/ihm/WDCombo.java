@@ -744,7 +744,7 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		chaineAffichee = chaineDecoupee[1];
 		boolean insertionOk = true;
 		if (position > comboBox.getItemCount()) {
-			position = comboBox.getItemCount();
+			position = comboBox.getItemCount() + 1;
 		} else if (position <= 0) {
 			position = 1;
 		}

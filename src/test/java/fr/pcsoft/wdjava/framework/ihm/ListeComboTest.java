@@ -161,6 +161,12 @@ public class ListeComboTest
 		});
 		assertEquals(3, WDAPIListe.listeSelect(l).getInt());
 		assertEquals("44", l.getValeur().getString());
+		// combo: inserting into the empty combo, then past its last item, adds at the end
+		assertEquals("true Bleu;Rouge;", edt(() -> {
+			WDAPIListe.listeSupprimeTout(c);
+			final boolean ok = WDAPIListe.listeInsere(c, "Bleu", 1).getBoolean() & WDAPIListe.listeInsere(c, "Rouge", 5).getBoolean();
+			return ok + " " + c.get(1).getString() + ";" + c.get(2).getString() + ";";
+		}));
 		// combo: sorted items, open/close, typing completion
 		edt(() -> {
 			WDAPIListe.listeSupprimeTout(c);
