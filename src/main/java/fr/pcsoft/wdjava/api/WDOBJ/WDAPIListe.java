@@ -226,6 +226,7 @@ public class WDAPIListe
 		}
 		catch (WDException e)
 		{
+			liste.setSelectionParProgrammation(false);
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(strings[2], WDMSG.getMessage(strings[11])) + "\n" + e.getMessage());
 		}
 	}
@@ -437,6 +438,7 @@ public class WDAPIListe
 		}
 		catch (WDException e)
 		{
+			liste.setSelectionParProgrammation(false);
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(strings[2], WDMSG.getMessage(strings[13])) + "\n" + e.getMessage());
 		}
 	}
@@ -626,6 +628,7 @@ public class WDAPIListe
 		}
 		catch (WDException e)
 		{
+			liste.setSelectionParProgrammation(false);
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(strings[2], WDMSG.getMessage(strings[6])) + "\n" + e.getMessage());
 		}
 	}
@@ -728,6 +731,7 @@ public class WDAPIListe
 		}
 		catch (WDException e)
 		{
+			liste.setSelectionParProgrammation(false);
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(strings[2], WDMSG.getMessage(strings[18])) + "\n" + e.getMessage());
 		}
 	}
@@ -797,6 +801,7 @@ public class WDAPIListe
 		}
 		catch (WDException e)
 		{
+			liste.setSelectionParProgrammation(false);
 			WDAPIJava.lancerErreur(WDMSG.getMessageWithArg(strings[2], WDMSG.getMessage(strings[8])) + "\n" + e.getMessage());
 		}
 	}

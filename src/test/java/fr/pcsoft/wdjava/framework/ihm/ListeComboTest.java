@@ -212,6 +212,31 @@ public class ListeComboTest
 			assertTrue(e.getMessage(), e.getMessage().contains("Erreur dans la fonction ListeModifie.\nIndice 9 invalide pour le champ LISTE : il contient 2 élément(s)."));
 		}
 		assertEquals("Lyon", edt(() -> l.get(2).getString()));
+		// after the error the user's click on Lyon still runs the selection code; so after the other index errors
+		final int avant = fen.selections;
+		edt(() -> {
+			java.awt.Rectangle r = l.list.getCellBounds(1, 1);
+			ProjetDeTest.clic(l.list, r.x + 3, r.y + 3, false);
+			return null;
+		});
+		assertEquals(1, fen.selections - avant);
+		for(java.util.concurrent.Callable<Object> erreur : java.util.Arrays.<java.util.concurrent.Callable<Object>>asList(
+				() -> { WDAPIListe.listeSupprime(l, 9); return null; },
+				() -> { WDAPIListe.listePosition(l, 9); return null; },
+				() -> { WDAPIListe.listeSelectPlus(l, new int[] {9}); return null; },
+				() -> { WDAPIListe.listeSelectMoins(l, new int[] {9}); return null; }))
+		{
+			try
+			{
+				edt(erreur);
+				fail();
+			}
+			catch(AssertionError e)
+			{
+				assertTrue(e.getMessage(), e.getMessage().contains("Indice 9 invalide pour le champ LISTE"));
+			}
+			assertFalse(l.estSelectionneParProgrammation());
+		}
 		// an Arbre* function on the list box, a combo element out of range
 		try
 		{
