@@ -693,7 +693,7 @@ public class WDComboFichier extends WDCombo {
 			else {
 				// On resélectionne l'élément de la liste qui se trouve à la même position
 				if (comboBox.getItemCount() > 0) {
-					final int pos = Math.min(indexSelection, comboBox.getItemCount() - 1);
+					final int pos = Math.min(selectionPrecedente, comboBox.getItemCount() - 1);
 					comboBox.setSelectedItem(comboBox.getItemAt(pos));
 				}
 			}
@@ -740,8 +740,10 @@ public class WDComboFichier extends WDCombo {
 			// Si la position de destination et proche de la position courante
 			if (Math.abs(y - scroller.getVerticalScrollBar().getValue()) < hauteurLigne) {
 				// On supprime les items en trop dans la liste puis on la complète
+				selectionProgrammee = true;
 				supprimerElements(comboBox.getItemCount(), true);
 				remplirListe(true, true);
+				selectionProgrammee = false;
 			}
 			else {
 				scroller.getVerticalScrollBar().setValue(y);

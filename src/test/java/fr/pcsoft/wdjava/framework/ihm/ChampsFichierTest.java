@@ -12,6 +12,7 @@ import fr.pcsoft.wdjava.api.WDHF.BaseDeTest;
 import fr.pcsoft.wdjava.api.WDHF.ProjetHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPISQL;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIListe;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
@@ -399,5 +400,13 @@ public class ChampsFichierTest
 			return null;
 		});
 		assertEquals("60", edt(() -> fen.mWD_COMBO.getValeur().getString()));
+		// ListeAffiche(COMBO, taCourantSélection) reads the page again and keeps the selected row, or no row
+		assertEquals("C060|60 |-1", edt(() -> {
+			WDAPIListe.listeAffiche(fen.mWD_COMBO, new WDChaine("taCourantSélection"));
+			final String avecSelection = fen.mWD_COMBO.getCombo().getSelectedItem() + "|" + fen.mWD_COMBO.getValeur().getString();
+			fen.mWD_COMBO.setValeur(0);
+			WDAPIListe.listeAffiche(fen.mWD_COMBO, new WDChaine("taCourantSélection"));
+			return avecSelection + " " + fen.mWD_COMBO.getCombo().getSelectedItem() + "|" + fen.mWD_COMBO.getValeur().getString();
+		}));
 	}
 }
