@@ -105,6 +105,16 @@ public class ListeComboTest
 
 	static FenListe fen;
 
+	/** The user clicks the line i (from 0) of the list box. */
+	static void cliquerLigne(WDListe l, int i) throws Exception
+	{
+		edt(() -> {
+			java.awt.Rectangle r = l.list.getCellBounds(i, i);
+			ProjetDeTest.clic(l.list, r.x + 3, r.y + 3, false);
+			return null;
+		});
+	}
+
 	@AfterClass
 	public static void fermer() throws Exception
 	{
@@ -148,11 +158,7 @@ public class ListeComboTest
 		assertEquals(3, WDAPIListe.listeSelect(l, 2).getInt());
 		// the user clicks Lille: the selection code runs; LISTE = "44" selects the element stored as 44
 		final int avant = fen.selections;
-		edt(() -> {
-			java.awt.Rectangle r = l.list.getCellBounds(1, 1);
-			ProjetDeTest.clic(l.list, r.x + 3, r.y + 3, false);
-			return null;
-		});
+		cliquerLigne(l, 1);
 		assertEquals(1, fen.selections - avant);
 		assertEquals(2, WDAPIListe.listeSelect(l).getInt());
 		edt(() -> {
@@ -214,11 +220,7 @@ public class ListeComboTest
 		assertEquals("Lyon", edt(() -> l.get(2).getString()));
 		// after the error the user's click on Lyon still runs the selection code; so after the other index errors
 		final int avant = fen.selections;
-		edt(() -> {
-			java.awt.Rectangle r = l.list.getCellBounds(1, 1);
-			ProjetDeTest.clic(l.list, r.x + 3, r.y + 3, false);
-			return null;
-		});
+		cliquerLigne(l, 1);
 		assertEquals(1, fen.selections - avant);
 		for(java.util.concurrent.Callable<Object> erreur : java.util.Arrays.<java.util.concurrent.Callable<Object>>asList(
 				() -> { WDAPIListe.listeSupprime(l, 9); return null; },
