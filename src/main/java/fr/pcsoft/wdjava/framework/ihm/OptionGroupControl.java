@@ -288,15 +288,16 @@ public abstract class OptionGroupControl
 	
 	public void selectionnerOptionSuivante()
 	{
-		boolean flag=false;
+		boolean flag=getValeur().getInt()==-1;
 		
 		for(int k=0;k<optionCount;k++)
 		{
-			if(options[k].getCompPrincipal().isShowing() && options[k].getCompPrincipal().isEnabled())
+			if(flag && options[k].getCompPrincipal().isShowing() && options[k].getCompPrincipal().isEnabled())
 			{
 				((JToggleButton)options[k].getCompPrincipal()).setSelected(true);
 				break;
 			}
+			flag=flag || ((JToggleButton)options[k].getCompPrincipal()).isSelected();
 		}
 	}
 

@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.support.TimerManager;
 
 /**
  * Windows opened and closed by program (an error in their declaration code, the value given back through Open, a
- * timer after the close), a tab control with a pane hidden at start, a super-control and its fields' tab order.
+ * timer after the close), a tab control with a pane hidden at start, a super-control and its fields' tab order, a selector.
  */
 public class FenetresEtOngletsTest
 {
@@ -301,5 +301,24 @@ public class FenetresEtOngletsTest
 	public void numTabDuSuperChamp() throws Exception
 	{
 		assertEquals(2, (int) edt(() -> fen.mWD_SUPER.getNumTab().getInt()));
+	}
+
+	/** Selecting the next option of a selector selects the option after the selected one, the first when none is. */
+	@Test(timeout = 60000)
+	public void optionSuivanteDuSelecteur() throws Exception
+	{
+		edt(() -> {
+			final WDSelecteur s = new WDSelecteur();
+			s.setValeurInitiale(-1);
+			for(String libelle : new String[] {"Un", "Deux", "Trois"})
+				s.ajouterOption(libelle);
+			fen.m_conteneur.ajouterFils("SELECTEUR", s);
+			s.selectionnerOptionSuivante();
+			assertEquals(1, s.getValeur().getInt());
+			s.setValeur(2);
+			s.selectionnerOptionSuivante();
+			assertEquals(3, s.getValeur().getInt());
+			return null;
+		});
 	}
 }
