@@ -74,7 +74,7 @@ public class WDSuperChamp extends BaseComposantOnglet implements IWDSuperControl
             final WDChamp ch = (WDChamp) C;
             ch.getPanel().setLocation(ch.getPanel().getX() - panneau.getX(), ch.getPanel().getY() - panneau.getY());
             ch.setSuperChamp(this);
-            if (m_numTab == -1 || ch.getOrdreNavigation() < ordreNavigation && ch.getOrdreNavigation() > -1) {
+            if (ordreNavigation == -1 || ch.getOrdreNavigation() < ordreNavigation && ch.getOrdreNavigation() > -1) {
                 ordreNavigation = ch.getOrdreNavigation();
             }
             if (m_numTab <= 0 || ch.m_numTab != -1 && ch.m_numTab < m_numTab) {

@@ -303,6 +303,23 @@ public class FenetresEtOngletsTest
 		assertEquals(2, (int) edt(() -> fen.mWD_SUPER.getNumTab().getInt()));
 	}
 
+	/** A super-control with a tab index of its own takes the lowest navigation order of its fields. */
+	@Test(timeout = 60000)
+	public void ordreNavigationDuSuperChamp() throws Exception
+	{
+		assertEquals(0, (int) edt(() -> {
+			final WDSuperChamp s = new WDSuperChamp();
+			s.setNumTab(5);
+			for(int ordre : new int[] {1, 0})
+			{
+				final WDChampSaisieSimple c = new WDChampSaisieSimple();
+				c.ordreNavigation = ordre;
+				s.ajouterFils("SAI" + ordre, c);
+			}
+			return s.getOrdreNavigation();
+		}));
+	}
+
 	/** Selecting the next option of a selector selects the option after the selected one, the first when none is. */
 	@Test(timeout = 60000)
 	public void optionSuivanteDuSelecteur() throws Exception
