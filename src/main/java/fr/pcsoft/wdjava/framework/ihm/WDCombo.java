@@ -830,10 +830,11 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 			position = 1;
 		}
 		if (position > 0 && position <= comboBox.getItemCount()) {
-			comboBox.removeItemAt(position - 1);
+			// insere avant de retirer : le modele reporte la selection de l'element retire sur le nouveau
 			comboBox
 					.insertItemAt(new ElementCombo(this, chaineAffichee,
 							chaineMemorisee, position - 1), position - 1);
+			comboBox.removeItemAt(position);
 		} else {
 			if (comboBox.getItemCount() == 0) {
 				throw new WDException(WDMSG
@@ -860,9 +861,10 @@ public class WDCombo extends SelectableListField implements IWDCombo {
 		chaineAffichee = chaineDecoupee[1];
 		int selection = comboBox.getSelectedIndex();
 		if (selection != -1) {
-			comboBox.removeItemAt(selection);
+			// insere avant de retirer : le modele reporte la selection de l'element retire sur le nouveau
 			comboBox.insertItemAt(new ElementCombo(this, chaineAffichee,
 					chaineMemorisee, selection), selection);
+			comboBox.removeItemAt(selection + 1);
 		}
 	}
 

@@ -196,6 +196,23 @@ public class ListeComboTest
 		assertEquals("Marc", c.getValeur().getString());
 	}
 
+	@Test(timeout = 60000)
+	public void comboModifieGardeLaSelection() throws Exception
+	{
+		final WDCombo c = fen.mWD_COMBO;
+		// ListeModifie of the selected item, without and with its position: it stays selected, with its new text
+		assertEquals("Alice 1;Zora 3;", edt(() -> {
+			WDAPIListe.listeSupprimeTout(c);
+			WDAPIListe.listeAjoute(c, "Alain\r\nMarc\r\nZoé");
+			c.getCombo().setSelectedIndex(0);
+			WDAPIListe.listeModifie(c, "Alice");
+			final String r = c.getValeurAffichee().getString() + " " + (c.getCombo().getSelectedIndex() + 1) + ";";
+			c.getCombo().setSelectedIndex(2);
+			WDAPIListe.listeModifie(c, "Zora", 3);
+			return r + c.getValeurAffichee().getString() + " " + (c.getCombo().getSelectedIndex() + 1) + ";";
+		}));
+	}
+
 	@Test
 	public void elementInexistantEstUneErreurWL() throws Exception
 	{
