@@ -799,6 +799,8 @@ public class WDArbre extends LabeledFrameField implements IWDTreeView
         
     	if (chemin!=null && !chemin.equals(WDObjet.NULL.getString()))
 	    	node = findNodeByPath(chemin);
+    	if (node == null)
+    		return false;
 	    	
     	if (mode == 8)
     		sortChildren(node, true);

@@ -206,6 +206,7 @@ public class WDArbreTest
 		});
 		assertFalse(edt(() -> WDAPIArbre.arbreInsere(a, "Asie\tChine", "Inde").getBoolean()));
 		assertEquals(-1, WDAPIArbre.arbreOccurrence(a, "Asie").getInt());
+		assertFalse(edt(() -> WDAPIArbre.arbreTrie(a, new WDChaine("Asie")).getBoolean()));
 		try
 		{
 			edt(() -> {
