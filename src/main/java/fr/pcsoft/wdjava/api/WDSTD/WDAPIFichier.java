@@ -1512,6 +1512,8 @@ public class WDAPIFichier {
         if (strMasque.equals(""))
             strMasque = encodedStrings[25];
         File files[] = pRep.listFiles(new WildcardFilter(strMasque));
+        if (files == null)
+            return 0L;
         int iIndice = 0;
         do {
             if (iIndice >= files.length)
@@ -1597,6 +1599,8 @@ public class WDAPIFichier {
         if (plCallBack != null)
             iNbParamCallBack = Math.min(plCallBack.getNbParametre(), 4);
         File files[] = pRep.listFiles(new SubdirFilter());
+        if (files == null)
+            return 0L;
         int iIndice = 0;
         do {
             if (iIndice >= files.length)

@@ -213,6 +213,9 @@ public class WDAPIFichierTest
 		assertEquals(1, WDAPIFichier.fListeFichier(p("l/?.log")).getInt());
 		assertEquals(2, WDAPIFichier.fListeRepertoire(p("l")).getInt());
 		assertEquals(1, WDAPIFichier.fListeRepertoire(p("l"), null, null, 2).getInt());
+		// a folder that cannot be listed (here a file named as one) holds nothing
+		assertEquals(0, WDAPIFichier.fListeFichier(p("l/a.txt/*.txt")).getInt());
+		assertEquals(0, WDAPIFichier.fListeRepertoire(p("l/a.txt")).getInt());
 		String premier = WDAPIFichier.fRep(p("l/*.log")).getString();
 		assertEquals("c.log", premier);
 		assertEquals("", WDAPIFichier.fRep("").getString());
