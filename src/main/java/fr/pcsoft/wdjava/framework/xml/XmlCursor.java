@@ -532,15 +532,17 @@ public class XmlCursor {
 	 */
 	public boolean moveToNext() throws XmlException {
 		if (current != null) {
-			Node next = current;
+			Node next = null;
 			if (getParentNode(current) != null) {
 				Node child = firstChildNode();
 				if (child != null) {
 					next = child;
 				}
 			}
-			select(next);
-			return true;
+			if (next != null) {
+				select(next);
+				return true;
+			}
 		}
 		clearFound();
 		return false;
@@ -554,15 +556,17 @@ public class XmlCursor {
 	 */
 	public boolean moveToPrevious() throws XmlException {
 		if (current != null) {
-			Node previous = current;
+			Node previous = null;
 			if (getParentNode(current) != null) {
 				Node last = lastChildNode();
 				if (last != null) {
 					previous = last;
 				}
 			}
-			select(previous);
-			return true;
+			if (previous != null) {
+				select(previous);
+				return true;
+			}
 		}
 		clearFound();
 		return false;

@@ -49,6 +49,21 @@ public class XmlCursorTest
 		assertEquals("Dupont", c.getAttributeValue("NOM", 0x10));
 	}
 
+	/** Next/previous go to the first/last child; on the root or on a node without children they find nothing. */
+	@Test(timeout = 10000)
+	public void suivantPrecedent() throws Exception
+	{
+		XmlCursor c = carnet();
+		assertFalse(c.moveToNext());
+		assertFalse(c.moveToPrevious());
+		c.moveToFirstChild();
+		int n = 0;
+		while (c.moveToNext())
+			n++;
+		assertEquals(1, n);
+		assertTrue(c.isNotFound());
+	}
+
 	/** Search on values (starts with / contains) and on element names ignoring case, from the root through the children. */
 	@Test
 	public void recherche() throws Exception
