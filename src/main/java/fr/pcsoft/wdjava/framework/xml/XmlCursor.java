@@ -947,7 +947,7 @@ public class XmlCursor {
 			if (children[i].getNodeType() == Node.COMMENT_NODE || children[i].getNodeType() == Node.ELEMENT_NODE) {
 				type = 1;// ajoute le type ELEMENT ou COMMENT
 			}
-			if ((type & nodeType) == type) {
+			if ((type & nodeType) != 0) {
 				return true;
 			}
 		}

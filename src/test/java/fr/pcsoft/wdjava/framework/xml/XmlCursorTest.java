@@ -64,6 +64,15 @@ public class XmlCursorTest
 		assertTrue(c.isNotFound());
 	}
 
+	/** A CDATA child is neither an element nor an attribute. */
+	@Test(timeout = 10000)
+	public void enfantDuType() throws Exception
+	{
+		XmlCursor c = new XmlCursor("d", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader("<d><![CDATA[x]]></d>"))));
+		assertFalse(c.hasChildOfType(2));
+		assertTrue(carnet().hasChildOfType(1));
+	}
+
 	/** Search on values (starts with / contains) and on element names ignoring case, from the root through the children. */
 	@Test
 	public void recherche() throws Exception
