@@ -215,7 +215,7 @@ public class WDClasse
 	if(tWDParamIn != null) {
 		tWDParamInClass = new Class<?>[tWDParamIn.length]; 
 		for (int i = 0; i < tWDParamInClass.length; i++)
-			tWDParamInClass[i] = tWDParamIn[i].getClass();
+			tWDParamInClass[i] = WDObjet.class;
 	}
 	try {
 		Method methodeAInvoquer = this.getClass().getMethod(sNomMethode,tWDParamInClass);

@@ -45,6 +45,11 @@ public class IndirectionTest
 		{
 			return new WDChaine(mWD_Nom.getString() + " " + mWD_Age.getString());
 		}
+
+		public WDObjet fWD_salue(WDObjet qui)
+		{
+			return new WDChaine(mWD_Nom.getString() + " salue " + qui.getString());
+		}
 	}
 
 	/** A supercontrol declaring a local procedure, as generated code writes it. */
@@ -147,6 +152,14 @@ public class IndirectionTest
 		p.mWD_Nom.setValeur("Max");
 		assertEquals("Léa 7", copie.wdInvoquerMethode("fWD_presente", new WDObjet[0]).getString());
 		assertEquals("7", copie.wdInvoquerMembre("mWD_Age").getString());
+		try
+		{
+			assertEquals("Léa salue Max", copie.wdInvoquerMethode("fWD_salue", new WDObjet[] { new WDChaine("Max") }).getString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
 		copie.setValeur(WDObjet.NULL);
 		assertTrue(copie.isNull());
 		try
