@@ -55,7 +55,7 @@ public class SaisieMasqueeTest
 
 	static class FenSaisie extends WDFenetre
 	{
-		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y, mWD_DATE_YY;
+		GWDSAISIE mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y, mWD_DATE_YY, mWD_HEURE_AM;
 		@Override
 		protected void creerChamps()
 		{
@@ -67,6 +67,7 @@ public class SaisieMasqueeTest
 			mWD_MONTANT = new GWDSAISIE(this, "MONTANT", 1, "999 999,99", null);
 			mWD_DATE_Y = new GWDSAISIE(this, "DATE_Y", 2, "DD/MM/YYYY", "AAAAMMJJ");
 			mWD_DATE_YY = new GWDSAISIE(this, "DATE_YY", 2, "DD/MM/YY", "AAAAMMJJ");
+			mWD_HEURE_AM = new GWDSAISIE(this, "HEURE_AM", 3, "H:MM AM", "HHMM");
 		}
 		@Override
 		public void initialiserObjet()
@@ -75,7 +76,7 @@ public class SaisieMasqueeTest
 			setLargeurInitiale(300);
 			setHauteurInitiale(200);
 			setTitre("Saisie");
-			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y, mWD_DATE_YY})
+			for(GWDSAISIE c : new GWDSAISIE[] {mWD_MAJ, mWD_NUM, mWD_DATE, mWD_HEURE, mWD_CHIFFRES, mWD_MONTANT, mWD_DATE_Y, mWD_DATE_YY, mWD_HEURE_AM})
 			{
 				c.initialiserObjet();
 				m_conteneur.ajouterFils(c.nom, c);
@@ -206,5 +207,19 @@ public class SaisieMasqueeTest
 		});
 		assertEquals("1234,56", taper(fen.mWD_NUM, "12a345,567"));
 		assertEquals("31/1_/____", taper(fen.mWD_DATE, "3113")); // no 13th month
+	}
+
+	/** A day, month or AM/PM hour digit above 3 or 1 goes on to the next slot: it is the day, month or hour 05. */
+	@Test(timeout = 30000)
+	public void jourEtMoisSurUnChiffre() throws Exception
+	{
+		edt(() -> {
+			fen.mWD_DATE.setValeur("");
+			return null;
+		});
+		assertEquals("5_/5_/2026", taper(fen.mWD_DATE, "552026"));
+		assertEquals("20260505", valeur(fen.mWD_DATE));
+		assertEquals("5_:30 PM", taper(fen.mWD_HEURE_AM, "530P"));
+		assertEquals("1730", valeur(fen.mWD_HEURE_AM));
 	}
 }

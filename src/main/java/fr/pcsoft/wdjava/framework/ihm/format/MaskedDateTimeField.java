@@ -2398,28 +2398,28 @@ public class MaskedDateTimeField implements InputFormatter
 						if (val.indexOf(placeholder) == -1)
 							mois = val;
 						else if (val.charAt(0) != placeholder)
-							mois = val.charAt(0) + "";
+							mois = "0" + val.charAt(0);
 						ms = (MaskSlot) i.next();
 						break;
 					case SLOT_DAY:
 						if (val.indexOf(placeholder) == -1)
 							jours = val;
 						else if (val.charAt(0) != placeholder)
-							jours = val.charAt(0) + "";
+							jours = "0" + val.charAt(0);
 						ms = (MaskSlot) i.next();
 						break;
 					case SLOT_MONTH_SHORT:
 						if (val.indexOf(placeholder) == -1)
 							mois = val;
 						else if (val.charAt(0) != placeholder)
-							mois = val.charAt(0) + "";
+							mois = "0" + val.charAt(0);
 						ms = (MaskSlot) i.next();
 						break;
 					case SLOT_DAY_SHORT:
 						if (val.indexOf(placeholder) == -1)
 							jours = val;
 						else if (val.charAt(0) != placeholder)
-							jours = val.charAt(0) + "";
+							jours = "0" + val.charAt(0);
 						ms = (MaskSlot) i.next();
 						break;
 				}
@@ -2474,7 +2474,7 @@ public class MaskedDateTimeField implements InputFormatter
 						if (val.indexOf(placeholder) == -1)
 							hours = val;
 						else if (val.charAt(0) != placeholder)
-							hours = val.charAt(0) + "";
+							hours = "0" + val.charAt(0);
 
 						if (hasAmPm && (!hours.equals("")))
 						{
