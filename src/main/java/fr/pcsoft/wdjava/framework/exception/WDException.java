@@ -384,6 +384,14 @@ public class WDException extends RuntimeException {
                     System.exit(0);
                 }
             } catch (Exception e) {
+                // Fichier d'erreur non écrit : l'incident est affiché
+                if (fenetreException == null) {
+                    fenetreException = new IncidentReportWindow();
+                }
+                fenetreException.ouvre(1,
+                        new WDObjet[]{new WDChaine(WDAppelContexte.getContexte().getProjetEnCours().getNom() + strings[12] + WDMSG.getLabel(strings[11])), new WDBooleen(true),
+                                new WDChaine(messageException), new WDChaine(fullMessage + strings[6] + messageDetail),
+                                new WDChaine(stackTraceText)});
             }
         } else {
             String contextMessage = "";

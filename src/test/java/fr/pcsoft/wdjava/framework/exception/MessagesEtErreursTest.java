@@ -13,8 +13,12 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIDate;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDTableauFixe;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.WDContexte;
+import fr.pcsoft.wdjava.framework.projet.WDProjet;
 
 /**
  * Messages (WDMSG and its bundles) and the error a runtime function raises (WDException).
@@ -59,5 +63,30 @@ public class MessagesEtErreursTest
 		{
 			variable.set(null, valeur);
 		}
+	}
+
+	/** The project's error file cannot be written (here it is a folder): the incident is shown, not lost. */
+	@Test(timeout = 30000)
+	public void fichierDErreurNonEcrit() throws Exception
+	{
+		final String dossier = java.nio.file.Files.createTempDirectory("err").toString();
+		final java.lang.reflect.Method setContexte = WDAppelContexte.class.getDeclaredMethod("setContexte", WDContexte.class);
+		setContexte.setAccessible(true);
+		final WDContexte contexte = WDAppelContexte.getContexte();
+		setContexte.invoke(null, new WDContexte(new WDProjet() { public String getFichierErrWL() { return dossier; } }));
+		try
+		{
+			javax.swing.SwingUtilities.invokeLater(() -> new WDException("Erreur de test", true).afficher());
+			for(int i = 0; i < 50 && (WDException.fenetreException == null || !WDException.fenetreException.estOuverte()); i++)
+				Thread.sleep(100);
+		}
+		finally
+		{
+			setContexte.invoke(null, contexte);
+		}
+		assertTrue(WDException.fenetreException != null && WDException.fenetreException.estOuverte());
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			try { WDAPIFenetre.ferme(WDException.fenetreException); } catch(FatalError e) { } // it closed the window in focus
+		});
 	}
 }
