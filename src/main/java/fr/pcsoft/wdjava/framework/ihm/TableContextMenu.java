@@ -205,8 +205,8 @@ class TableContextMenu extends JPopupMenu implements Menu {
    				newX = correct.x;
    				newY = correct.y;
    			}
-   			final int iRow = this.table.tableSwing.rowAtPoint(event.getPoint());
-   			final int iIndiceColumn = this.table.tableSwing.columnAtPoint(event.getPoint());
+   			final int iRow = this.table.tableSwing.rowAtPoint(new Point(newX, newY));
+   			final int iIndiceColumn = this.table.tableSwing.columnAtPoint(new Point(newX, newY));
    			if ((iRow != -1) && (iIndiceColumn != -1)) {
    				
    				final int iColumn = this.table.tableSwing.convertColumnIndexToModel(iIndiceColumn);				

@@ -450,6 +450,21 @@ public class WDTableTest
 		});
 	}
 
+	/** A right-click that the scroll pane under the table delivers offers the cell under the mouse. */
+	@Test(timeout = 60000)
+	public void menuContextuelDuComposantSousLaTable() throws Exception
+	{
+		remplir();
+		assertEquals("Copier \"Brest\" true", edt(() -> {
+			TableContextMenu menu = WDTable.getMenuContextuel(t);
+			java.awt.Rectangle r = j.getCellRect(2, 1, true);
+			java.awt.Point p = javax.swing.SwingUtilities.convertPoint(j, r.x + 3, r.y + 3, t.getScroller());
+			menu.afficherMenuContextuel(new java.awt.event.MouseEvent(t.getScroller(), java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, true));
+			menu.setVisible(false);
+			return item(menu, "Copier \"").getText() + " " + item(menu, "Copier \"").isVisible();
+		}));
+	}
+
 	static javax.swing.JMenuItem item(TableContextMenu menu, String debut)
 	{
 		for(java.awt.Component c : menu.getComponents())
