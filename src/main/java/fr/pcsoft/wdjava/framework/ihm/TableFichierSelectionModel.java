@@ -29,11 +29,16 @@ class TableFichierSelectionModel extends DefaultListSelectionModel {
       System.arraycopy(WDTableFichier.getSelectionLignes(this.table), 0, nexr, 0,
           WDTableFichier.getSelectionLignes(this.table).length);
       int avant = this.table.getFirstIndex();
+      int cpt = 0;
       for (int i = 0; i < fin - deb + 1; i++) {
-        nexr[WDTableFichier.getSelectionLignes(this.table).length + i] = avant +
-            deb + i;
+        // Une ligne déjà sélectionnée n'est pas ajoutée une seconde fois
+        if (Arrays.binarySearch(WDTableFichier.getSelectionLignes(this.table), avant + deb + i) < 0) {
+          nexr[WDTableFichier.getSelectionLignes(this.table).length + cpt++] = avant +
+              deb + i;
+        }
       }
-      WDTableFichier.setSelectionLignes(this.table, nexr);
+      WDTableFichier.setSelectionLignes(this.table, Arrays.copyOf(nexr,
+          WDTableFichier.getSelectionLignes(this.table).length + cpt));
       Arrays.sort(WDTableFichier.getSelectionLignes(this.table));
     }
     this.table.selectionUtilisateur = (!this.table.selectionProgrammee);

@@ -329,6 +329,7 @@ public class ChampsFichierTest
 				sm.setSelectionInterval(0, 0);
 				sm.setLeadSelectionIndex(2);
 				sm.setLeadSelectionIndex(1);
+				sm.addSelectionInterval(0, 1); // ctrl+shift-click on the selected rows: none stored twice
 				return java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
 			}
 			finally
