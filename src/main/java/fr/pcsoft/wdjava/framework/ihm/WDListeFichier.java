@@ -1079,11 +1079,19 @@ public class WDListeFichier
 	private void retirerSelectionDepuis( int pMin, int pMax )
 	{
 		int firstVisible = getPremierIndexVisible();
-		int k = Arrays.binarySearch( selectedRows, pMin + firstVisible );
-		if( k >= 0 )
+		int k = Arrays.binarySearch( selectedRows, Math.min( pMin, pMax ) + firstVisible );
+		if( k < 0 )
 		{
-			int count = pMax - pMin + 1;
-			int rpz = k + count; // Debut du tableau a recopier
+			k = -k - 1; // première ligne sélectionnée après le début de la plage
+		}
+		if( k < selectedRows.length )
+		{
+			int rpz = k; // Debut du tableau a recopier : première ligne sélectionnée après la plage
+			while( rpz < selectedRows.length && selectedRows[rpz] <= Math.max( pMin, pMax ) + firstVisible )
+			{
+				rpz++;
+			}
+			int count = rpz - k;
 			if( selectedRows.length >= count )
 			{
 				int[] old = selectedRows;

@@ -340,6 +340,30 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** In multiselection, the user takes back a range of the file list that starts or ends on an unselected row. */
+	@Test(timeout = 60000)
+	public void listeFichierPlageRetireeEnPartieSelectionnee() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_LISTE.list.getSelectionModel();
+		assertEquals(1, (int) edt(() -> {
+			fen.mWD_LISTE.setModeSelection(2);
+			try
+			{
+				sm.setSelectionInterval(0, 0);
+				sm.addSelectionInterval(2, 2);
+				sm.addSelectionInterval(4, 4);
+				sm.removeSelectionInterval(3, 1); // ctrl+shift-click upwards from an unselected anchor
+				sm.removeSelectionInterval(4, 5);
+				return fen.mWD_LISTE.getNbElementSelectionne();
+			}
+			finally
+			{
+				fen.mWD_LISTE.supprimerSelection();
+				fen.mWD_LISTE.setModeSelection(1);
+			}
+		}));
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
