@@ -1082,7 +1082,7 @@ public class WDComboFichier extends WDCombo {
 		// Position approximative de l'enregistrement courant (sur 1000)
 		int pourc = fichier.getPercentPosition(rubriqueParcourue, 1041);
 
-		if (!ordreAscendant) {
+		if (!ordreAscendant && pourc > -1) {
 			// On remet la position dans le bon sens
 			pourc = 1000 - pourc;
 		}

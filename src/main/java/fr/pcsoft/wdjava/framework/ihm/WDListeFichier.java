@@ -746,7 +746,7 @@ public class WDListeFichier
 		}
 		int percent = fichier.getPercentPosition( rubriqueParcourue, 1041 );
 
-		if( !ascending )
+		if( !ascending && percent > -1 )
 		{
 			percent = 1000 - percent;
 		}
