@@ -25,16 +25,16 @@ class TableFichierSelectionModel extends DefaultListSelectionModel {
     super.addSelectionInterval(deb, fin);
     if (!WDTableFichier.isLigneAjoutee(this.table)) {
       int[] nexr = new int[WDTableFichier.getSelectionLignes(this.table).length +
-          (fin - deb) + 1];
+          Math.abs(fin - deb) + 1];
       System.arraycopy(WDTableFichier.getSelectionLignes(this.table), 0, nexr, 0,
           WDTableFichier.getSelectionLignes(this.table).length);
       int avant = this.table.getFirstIndex();
       int cpt = 0;
-      for (int i = 0; i < fin - deb + 1; i++) {
+      for (int i = 0; i < Math.abs(fin - deb) + 1; i++) {
         // Une ligne déjà sélectionnée n'est pas ajoutée une seconde fois
-        if (Arrays.binarySearch(WDTableFichier.getSelectionLignes(this.table), avant + deb + i) < 0) {
+        if (Arrays.binarySearch(WDTableFichier.getSelectionLignes(this.table), avant + Math.min(deb, fin) + i) < 0) {
           nexr[WDTableFichier.getSelectionLignes(this.table).length + cpt++] = avant +
-              deb + i;
+              Math.min(deb, fin) + i;
         }
       }
       WDTableFichier.setSelectionLignes(this.table, Arrays.copyOf(nexr,
@@ -136,7 +136,7 @@ class TableFichierSelectionModel extends DefaultListSelectionModel {
     super.removeSelectionInterval(debut, fin);
     if (!WDTableFichier.isLigneAjoutee(this.table))
     {
-    	WDTableFichier.supprimerPlageSelectionFichier(this.table, debut, fin);
+    	WDTableFichier.supprimerPlageSelectionFichier(this.table, Math.min(debut, fin), Math.max(debut, fin));
     }
   }
 }

@@ -340,6 +340,29 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** Ctrl+shift-click upwards in the file table: the interval comes with its bounds downwards. */
+	@Test(timeout = 60000)
+	public void tableFichierPlageVersLeHaut() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_TABLE.getTable().getSelectionModel();
+		assertEquals("[0, 1, 2] [0]", edt(() -> {
+			fen.mWD_TABLE.setModeSelection(2);
+			try
+			{
+				sm.setSelectionInterval(2, 2);
+				sm.addSelectionInterval(2, 0);
+				final String ajoutee = java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
+				sm.removeSelectionInterval(2, 1);
+				return ajoutee + " " + java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
+			}
+			finally
+			{
+				sm.removeSelectionInterval(0, 2);
+				fen.mWD_TABLE.setModeSelection(1);
+			}
+		}));
+	}
+
 	/** In multiselection, the user takes back a range of the file list that starts or ends on an unselected row. */
 	@Test(timeout = 60000)
 	public void listeFichierPlageRetireeEnPartieSelectionnee() throws Exception
