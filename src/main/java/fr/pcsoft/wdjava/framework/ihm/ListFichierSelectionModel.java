@@ -15,16 +15,20 @@ class ListFichierSelectionModel extends DefaultListSelectionModel {
 	public void addSelectionInterval(int deb, int fin) {
 		super.addSelectionInterval(deb, fin);
 		if (!WDListeFichier.isRestoringValue(this.list)) {
-			int[] nexr = new int[WDListeFichier.getSelectedRows(this.list).length + (fin - deb)
+			int[] nexr = new int[WDListeFichier.getSelectedRows(this.list).length + Math.abs(fin - deb)
 					+ 1];
 			System.arraycopy(WDListeFichier.getSelectedRows(this.list), 0, nexr, 0, WDListeFichier
 					.getSelectedRows(this.list).length);
 			int avant = WDListeFichier.getFirstVisibleIndex(this.list);
-			for (int i = 0; i < fin - deb + 1; i++) {
-				nexr[WDListeFichier.getSelectedRows(this.list).length + i] = avant + deb
-						+ i;
+			int cpt = 0;
+			for (int i = 0; i < Math.abs(fin - deb) + 1; i++) {
+				// Une ligne déjà sélectionnée n'est pas ajoutée une seconde fois
+				if (Arrays.binarySearch(WDListeFichier.getSelectedRows(this.list), avant + Math.min(deb, fin) + i) < 0) {
+					nexr[WDListeFichier.getSelectedRows(this.list).length + cpt++] = avant + Math.min(deb, fin)
+							+ i;
+				}
 			}
-			WDListeFichier.setSelectedRows(this.list, nexr);
+			WDListeFichier.setSelectedRows(this.list, Arrays.copyOf(nexr, WDListeFichier.getSelectedRows(this.list).length + cpt));
 			Arrays.sort(WDListeFichier.getSelectedRows(this.list));
 		}
 	}

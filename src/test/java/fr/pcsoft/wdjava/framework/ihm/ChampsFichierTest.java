@@ -387,6 +387,29 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** In multiselection, ctrl+shift-click over selected rows of the file list, downwards then upwards: each row is counted once. */
+	@Test(timeout = 60000)
+	public void listeFichierPlageAjouteeSurLaSelection() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_LISTE.list.getSelectionModel();
+		assertEquals("2 4", edt(() -> {
+			fen.mWD_LISTE.setModeSelection(2);
+			try
+			{
+				sm.setSelectionInterval(0, 0);
+				sm.addSelectionInterval(0, 1);
+				final int ajoutes = fen.mWD_LISTE.getNbElementSelectionne();
+				sm.addSelectionInterval(3, 1);
+				return ajoutes + " " + fen.mWD_LISTE.getNbElementSelectionne();
+			}
+			finally
+			{
+				fen.mWD_LISTE.supprimerSelection();
+				fen.mWD_LISTE.setModeSelection(1);
+			}
+		}));
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
