@@ -971,9 +971,9 @@ public class WDListeFichier
 					// VISIBLE
 					list.addSelectionInterval( p - firstVisible, p - firstVisible );
 				}
-				else
+				else if( Arrays.binarySearch( selectedRows, p ) < 0 )
 				{
-					// PAS VISIBLE
+					// PAS VISIBLE (et pas encore sélectionné)
 					int[] old = selectedRows;
 					selectedRows = new int[selectedRows.length + 1];
 					System.arraycopy( old, 0, selectedRows, 0, old.length );

@@ -387,19 +387,22 @@ public class ChampsFichierTest
 		}));
 	}
 
-	/** In multiselection, ctrl+shift-click over selected rows of the file list, downwards then upwards: each row is counted once. */
+	/** In multiselection, ctrl+shift-click over selected rows of the file list, downwards then upwards, then a row not shown selected twice: each row is counted once. */
 	@Test(timeout = 60000)
 	public void listeFichierPlageAjouteeSurLaSelection() throws Exception
 	{
 		final javax.swing.ListSelectionModel sm = fen.mWD_LISTE.list.getSelectionModel();
-		assertEquals("2 4", edt(() -> {
+		assertEquals("2 5", edt(() -> {
 			fen.mWD_LISTE.setModeSelection(2);
 			try
 			{
+				fen.mWD_LISTE.scroller.getVerticalScrollBar().setValue(0);
 				sm.setSelectionInterval(0, 0);
 				sm.addSelectionInterval(0, 1);
 				final int ajoutes = fen.mWD_LISTE.getNbElementSelectionne();
 				sm.addSelectionInterval(3, 1);
+				fen.mWD_LISTE.ajouterSelection(new int[] {100});
+				fen.mWD_LISTE.ajouterSelection(new int[] {100}); // ListeSelectPlus twice on a row not shown
 				return ajoutes + " " + fen.mWD_LISTE.getNbElementSelectionne();
 			}
 			finally
