@@ -329,12 +329,86 @@ public class ChampsFichierTest
 				sm.setSelectionInterval(0, 0);
 				sm.setLeadSelectionIndex(2);
 				sm.setLeadSelectionIndex(1);
+				sm.addSelectionInterval(0, 1); // ctrl+shift-click on the selected rows: none stored twice
 				return java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
 			}
 			finally
 			{
 				sm.removeSelectionInterval(0, 2);
 				fen.mWD_TABLE.setModeSelection(1);
+			}
+		}));
+	}
+
+	/** Ctrl+shift-click upwards in the file table: the interval comes with its bounds downwards. */
+	@Test(timeout = 60000)
+	public void tableFichierPlageVersLeHaut() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_TABLE.getTable().getSelectionModel();
+		assertEquals("[0, 1, 2] [0]", edt(() -> {
+			fen.mWD_TABLE.setModeSelection(2);
+			try
+			{
+				sm.setSelectionInterval(2, 2);
+				sm.addSelectionInterval(2, 0);
+				final String ajoutee = java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
+				sm.removeSelectionInterval(2, 1);
+				return ajoutee + " " + java.util.Arrays.toString(WDTableFichier.getSelectionLignes(fen.mWD_TABLE));
+			}
+			finally
+			{
+				sm.removeSelectionInterval(0, 2);
+				fen.mWD_TABLE.setModeSelection(1);
+			}
+		}));
+	}
+
+	/** In multiselection, the user takes back a range of the file list that starts or ends on an unselected row. */
+	@Test(timeout = 60000)
+	public void listeFichierPlageRetireeEnPartieSelectionnee() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_LISTE.list.getSelectionModel();
+		assertEquals(1, (int) edt(() -> {
+			fen.mWD_LISTE.setModeSelection(2);
+			try
+			{
+				sm.setSelectionInterval(0, 0);
+				sm.addSelectionInterval(2, 2);
+				sm.addSelectionInterval(4, 4);
+				sm.removeSelectionInterval(3, 1); // ctrl+shift-click upwards from an unselected anchor
+				sm.removeSelectionInterval(4, 5);
+				return fen.mWD_LISTE.getNbElementSelectionne();
+			}
+			finally
+			{
+				fen.mWD_LISTE.supprimerSelection();
+				fen.mWD_LISTE.setModeSelection(1);
+			}
+		}));
+	}
+
+	/** In multiselection, ctrl+shift-click over selected rows of the file list, downwards then upwards, then a row not shown selected twice: each row is counted once. */
+	@Test(timeout = 60000)
+	public void listeFichierPlageAjouteeSurLaSelection() throws Exception
+	{
+		final javax.swing.ListSelectionModel sm = fen.mWD_LISTE.list.getSelectionModel();
+		assertEquals("2 5", edt(() -> {
+			fen.mWD_LISTE.setModeSelection(2);
+			try
+			{
+				fen.mWD_LISTE.scroller.getVerticalScrollBar().setValue(0);
+				sm.setSelectionInterval(0, 0);
+				sm.addSelectionInterval(0, 1);
+				final int ajoutes = fen.mWD_LISTE.getNbElementSelectionne();
+				sm.addSelectionInterval(3, 1);
+				fen.mWD_LISTE.ajouterSelection(new int[] {100});
+				fen.mWD_LISTE.ajouterSelection(new int[] {100}); // ListeSelectPlus twice on a row not shown
+				return ajoutes + " " + fen.mWD_LISTE.getNbElementSelectionne();
+			}
+			finally
+			{
+				fen.mWD_LISTE.supprimerSelection();
+				fen.mWD_LISTE.setModeSelection(1);
 			}
 		}));
 	}
