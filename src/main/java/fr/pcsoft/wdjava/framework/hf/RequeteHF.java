@@ -314,6 +314,7 @@ public class RequeteHF
       }
       
       //Stocke dans le cache les types et les alias des rubriques
+      fields.clear();
       analyserValeurs(requete);
       
       //Stocke dans le cache les champs &agrave; rapatrier
@@ -803,6 +804,8 @@ public class RequeteHF
     else if (matcherFichiers.groupCount() > 1)
     {
       avecSelectionChamps=true;
+      champsSupplementaires.clear();
+      tousLesChamps.clear();
       String Serie = matcherFichiers.group(1).trim();
       marqueurSelection = chaines[26] + Serie;
       String[] champs = Serie.split(",");

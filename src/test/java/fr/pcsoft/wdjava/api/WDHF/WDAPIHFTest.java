@@ -249,6 +249,31 @@ public class WDAPIHFTest
 		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
 	}
 
+	/** A query whose execution failed (its table missing) is executed again once the table is there. */
+	@Test(timeout = 60000)
+	public void requeteExecuteeApresUnEchec() throws Exception
+	{
+		RequetesDeTest.ajouter("REQ_PARIS", "SELECT C.NOM, C.VILLE FROM CLIENT C WHERE C.VILLE = 'Paris' ORDER BY C.NOM");
+		final WDChaine requete = c("REQ_PARIS");
+		try
+		{
+			sql("DROP TABLE IF EXISTS CLIENT");
+			assertFalse(WDAPIHF.hExecuteRequete(requete).getBoolean());
+			remplir(6);
+			assertTrue(WDAPIHF.hExecuteRequete(requete).getBoolean());
+			final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_PARIS");
+			assertEquals(2, r.getSortedFields(r.findField("NOM")).length);
+			final StringBuilder lu = new StringBuilder();
+			for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
+				lu.append(r.findField("NOM").getString()).append(' ');
+			assertEquals("N000 N003 ", lu.toString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+	}
+
 	/** HErreurDoublon on a duplicate key, HErreur/HErreurInfo on an unknown table and an unknown column. */
 	@Test
 	public void erreurs() throws Exception
