@@ -1585,7 +1585,7 @@ implements HyperFileAccess {
         System.arraycopy(expression, 0, fieldInfos, 0, Math.min(fieldInfos.length, expression.length));
       }
 
-      sql.append(this.buildCondition((ChampHF) fields.get(expression[0]), new StringBuffer(expression[1]).append(plus).toString(), op, keyFormat, noEscape, false));
+      sql.append(this.buildCondition(findField(expression[0]), new StringBuffer(expression[1]).append(plus).toString(), op, keyFormat, noEscape, false));
     }
 
     return sql.toString();
@@ -2672,7 +2672,7 @@ implements HyperFileAccess {
         }
 
         if (fieldInfos[0] != null) {
-          ChampHF field2 = (ChampHF) fields.get(fieldInfos[0]);
+          ChampHF field2 = findField(fieldInfos[0]);
           whereClause.append(messages[3]).append(
               this.buildCondition(field2,
                   fieldInfos[1], 4, first, true, false));

@@ -194,6 +194,9 @@ public class WDAPIHFTest
 		assertEquals("N120", rub("NOM"));
 		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N120x"));
 		assertFalse(WDAPIHF.hTrouve(CLIENT).getBoolean());
+		// a composite key value that names its items as the analysis does (NOM, VILLE)
+		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("VILLENOM"), c("\u0002VILLE\u001FParis\u001DNOM\u001FN021")).getBoolean());
+		assertEquals("N021", rub("NOM"));
 		// a numeric item is an item, not options; reading back from a search whose page reached the end
 		assertTrue(WDAPIHF.hLitDernier(CLIENT, client.findField("IDCLIENT")).getBoolean());
 		assertEquals("250", rub("IDCLIENT"));
