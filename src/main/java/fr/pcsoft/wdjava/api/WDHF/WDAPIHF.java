@@ -1142,6 +1142,16 @@ public class WDAPIHF implements HyperFileAccess {
 				break;
 		}
 
+		if (lSauvegarde == null) {
+			Iterator<RequeteHF> lIteraRequete = GestionnaireHF.getInstance().getRequetes();
+			while (lIteraRequete.hasNext()) {
+				lFichier = lIteraRequete.next();
+				lSauvegarde = lFichier.getSavedPosition(lIDSauvegarde);
+				if (lSauvegarde != null)
+					break;
+			}
+		}
+
 		if (lSauvegarde != null && lFichier != null) {
 
 			// Relâche la sauvegarde

@@ -248,6 +248,11 @@ public class WDAPIHFTest
 		for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
 			lu.append(r.findField("NOMCLI").getString()).append(' ');
 		assertEquals("N000 N003 ", lu.toString());
+		WDAPIHF.hLitPremier(requete);
+		final int position = WDAPIHF.hSauvePosition(requete).getInt();
+		try { assertTrue(WDAPIHF.hLiberePosition(position).getBoolean()); }
+		catch(WDException e) { fail(e.getMessage()); }
+		assertNull(r.getSavedPosition(position));
 		try { r.getRubriqueSansCasseNiAccent("INCONNUE"); fail(); }
 		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
 	}
