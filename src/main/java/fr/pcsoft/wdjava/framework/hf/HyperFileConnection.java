@@ -205,6 +205,7 @@ public class HyperFileConnection extends WDDataAccess implements HyperFileAccess
 				IWDHF_RMI proxy = GestionnaireHF.getInstance().getAccesHF();
 				bOk = proxy.HOuvreConnexion(getConnectionId());
 				if (!bOk) {
+					connectionId = -1;
 					WDAPIHF.traiterErreurHyperFile( proxy );
 				}
 			} catch (RemoteException e) {

@@ -170,7 +170,7 @@ public class AccesDirectHFTest
 		WDAPISQL.sqlDeconnecte();
 	}
 
-	/** A remote connection closed is no longer connected; reopened, it takes a new id from the engine. */
+	/** A remote connection closed, or refused at its opening, is not connected; reopened, it takes a new id from the engine. */
 	@Test
 	public void aClosedRemoteConnectionIsNotConnected() throws Exception
 	{
@@ -180,5 +180,9 @@ public class AccesDirectHFTest
 		assertTrue(cnx.closeConnection());
 		assertFalse(cnx.isConnected());
 		assertTrue(cnx.getConnectionId() != id);
+		// an open that the engine refuses (connection not described) does not leave it connected
+		try { assertFalse(cnx.openConnection(true, null)); }
+		catch(WDException e) { }
+		assertFalse(cnx.isConnected());
 	}
 }
