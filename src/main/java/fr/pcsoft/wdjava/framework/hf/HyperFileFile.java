@@ -4089,7 +4089,7 @@ implements HyperFileAccess {
       return res;
     }
 
-    StringBuffer keyValue = new StringBuffer(2);
+    StringBuffer keyValue = new StringBuffer(String.valueOf((char) 2));
 
     ChampHF currentField;
 

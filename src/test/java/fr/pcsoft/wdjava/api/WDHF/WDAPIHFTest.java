@@ -197,6 +197,9 @@ public class WDAPIHFTest
 		// a composite key value that names its items as the analysis does (NOM, VILLE)
 		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("VILLENOM"), c("\u0002VILLE\u001FParis\u001DNOM\u001FN021")).getBoolean());
 		assertEquals("N021", rub("NOM"));
+		// the same kind of value built by HConstruitValCle
+		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("VILLENOM"), WDAPIHF.hConstruitValCle(CLIENT, c("VILLENOM"), new String[] {"Paris", "N042"})).getBoolean());
+		assertEquals("N042", rub("NOM"));
 		// a numeric item is an item, not options; reading back from a search whose page reached the end
 		assertTrue(WDAPIHF.hLitDernier(CLIENT, client.findField("IDCLIENT")).getBoolean());
 		assertEquals("250", rub("IDCLIENT"));
