@@ -194,6 +194,12 @@ public class WDAPIHFTest
 		assertEquals("N120", rub("NOM"));
 		WDAPIHF.hLitRecherchePremier(CLIENT, c("NOM"), c("N120x"));
 		assertFalse(WDAPIHF.hTrouve(CLIENT).getBoolean());
+		// a composite key value that names its items as the analysis does (NOM, VILLE)
+		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("VILLENOM"), c("\u0002VILLE\u001FParis\u001DNOM\u001FN021")).getBoolean());
+		assertEquals("N021", rub("NOM"));
+		// the same kind of value built by HConstruitValCle
+		assertTrue(WDAPIHF.hLitRecherchePremier(CLIENT, c("VILLENOM"), WDAPIHF.hConstruitValCle(CLIENT, c("VILLENOM"), new String[] {"Paris", "N042"})).getBoolean());
+		assertEquals("N042", rub("NOM"));
 		// a numeric item is an item, not options; reading back from a search whose page reached the end
 		assertTrue(WDAPIHF.hLitDernier(CLIENT, client.findField("IDCLIENT")).getBoolean());
 		assertEquals("250", rub("IDCLIENT"));
@@ -245,8 +251,38 @@ public class WDAPIHFTest
 		for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
 			lu.append(r.findField("NOMCLI").getString()).append(' ');
 		assertEquals("N000 N003 ", lu.toString());
+		WDAPIHF.hLitPremier(requete);
+		final int position = WDAPIHF.hSauvePosition(requete).getInt();
+		try { assertTrue(WDAPIHF.hLiberePosition(position).getBoolean()); }
+		catch(WDException e) { fail(e.getMessage()); }
+		assertNull(r.getSavedPosition(position));
 		try { r.getRubriqueSansCasseNiAccent("INCONNUE"); fail(); }
 		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
+	}
+
+	/** A query whose execution failed (its table missing) is executed again once the table is there. */
+	@Test(timeout = 60000)
+	public void requeteExecuteeApresUnEchec() throws Exception
+	{
+		RequetesDeTest.ajouter("REQ_PARIS", "SELECT C.NOM, C.VILLE FROM CLIENT C WHERE C.VILLE = 'Paris' ORDER BY C.NOM");
+		final WDChaine requete = c("REQ_PARIS");
+		try
+		{
+			sql("DROP TABLE IF EXISTS CLIENT");
+			assertFalse(WDAPIHF.hExecuteRequete(requete).getBoolean());
+			remplir(6);
+			assertTrue(WDAPIHF.hExecuteRequete(requete).getBoolean());
+			final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_PARIS");
+			assertEquals(2, r.getSortedFields(r.findField("NOM")).length);
+			final StringBuilder lu = new StringBuilder();
+			for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
+				lu.append(r.findField("NOM").getString()).append(' ');
+			assertEquals("N000 N003 ", lu.toString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
 	}
 
 	/** HErreurDoublon on a duplicate key, HErreur/HErreurInfo on an unknown table and an unknown column. */
