@@ -231,7 +231,11 @@ public class WDClasse
 
   public WDObjet wdInvoquerMembre(String sNomMembre) {
 	try {
-		java.lang.reflect.Field membreAInvoquer = this.getClass().getDeclaredField(sNomMembre);
+		// a member declared in a parent class is looked up in that class
+		Class<?> classe = this.getClass();
+		while (classe != WDClasse.class && java.util.Arrays.stream(classe.getDeclaredFields()).noneMatch(f -> f.getName().equals(sNomMembre)))
+			classe = classe.getSuperclass();
+		java.lang.reflect.Field membreAInvoquer = classe.getDeclaredField(sNomMembre);
 		membreAInvoquer.setAccessible(true);
 		return (WDObjet) membreAInvoquer.get(this);
 	}	catch (NoSuchFieldException e) {

@@ -52,6 +52,12 @@ public class IndirectionTest
 		}
 	}
 
+	/** A WLangage class deriving from another. */
+	public static class GWDCEleve extends GWDCPersonne
+	{
+		public WDObjet mWD_Classe = new WDChaine();
+	}
+
 	/** A supercontrol declaring a local procedure, as generated code writes it. */
 	public static class GWDSC_Bloc extends WDSuperChamp
 	{
@@ -170,6 +176,23 @@ public class IndirectionTest
 		catch(WDException e)
 		{
 			assertEquals("La classe Classe n'a pas de membre mWD_Taille.", e.getMessage());
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void membreDeLaClasseParente()
+	{
+		final GWDCEleve e = new GWDCEleve();
+		e.mWD_Age.setValeur(new WDEntier(9));
+		e.mWD_Classe.setValeur("CM1");
+		try
+		{
+			assertEquals("9", e.wdInvoquerMembre("mWD_Age").getString());
+			assertEquals("CM1", e.wdInvoquerMembre("mWD_Classe").getString());
+		}
+		catch(WDException ex)
+		{
+			fail(ex.getMessage());
 		}
 	}
 
