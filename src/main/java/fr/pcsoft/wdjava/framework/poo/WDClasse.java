@@ -29,21 +29,24 @@ public class WDClasse
         }
       }
     } else if (obj.getTypeVar() == getTypeVar() && getClass().getName().equals(obj.getClass().getName())) {
-      // Same class: copy a clone of each member of the source object
+      // Same class: copy a clone of each member of the source object, those of its parent classes too
       nullState = false;
-      Field[] fields = getClass().getDeclaredFields();
-      Field[] sourceFields = obj.getClass().getDeclaredFields();
-      for (int i = 0; i < sourceFields.length; i++) {
-        try {
-          Field field = fields[i];
-          Field sourceField = sourceFields[i];
-          field.setAccessible(true);
-          sourceField.setAccessible(true);
-          WDObjet clone = ((WDObjet) sourceField.get(obj)).getClone();
-          if (clone != null) {
-            field.set(this, clone);
+      Class<?> classeSource = obj.getClass();
+      for (Class<?> classe = getClass(); classe != WDClasse.class; classe = classe.getSuperclass(), classeSource = classeSource.getSuperclass()) {
+        Field[] fields = classe.getDeclaredFields();
+        Field[] sourceFields = classeSource.getDeclaredFields();
+        for (int i = 0; i < sourceFields.length; i++) {
+          try {
+            Field field = fields[i];
+            Field sourceField = sourceFields[i];
+            field.setAccessible(true);
+            sourceField.setAccessible(true);
+            WDObjet clone = ((WDObjet) sourceField.get(obj)).getClone();
+            if (clone != null) {
+              field.set(this, clone);
+            }
+          } catch (IllegalAccessException e) {
           }
-        } catch (IllegalAccessException e) {
         }
       }
     } else {

@@ -196,6 +196,18 @@ public class IndirectionTest
 		}
 	}
 
+	@Test(timeout = 60000)
+	public void copieDUneClasseDerivee()
+	{
+		final GWDCEleve e = new GWDCEleve();
+		e.mWD_Age.setValeur(new WDEntier(9));
+		e.mWD_Classe.setValeur("CM1");
+		final GWDCEleve copie = new GWDCEleve();
+		copie.setValeur(e);
+		e.mWD_Age.setValeur(new WDEntier(10));
+		assertEquals("9 CM1", copie.mWD_Age.getString() + " " + copie.mWD_Classe.getString());
+	}
+
 	@Test
 	public void interoperabiliteJava() throws Exception
 	{
