@@ -1586,6 +1586,7 @@ public class XmlCursor {
 			Node child = children.item(j);
 			if (child.getNodeType() == Node.TEXT_NODE) {
 				child.setNodeValue(textContent);
+				return;
 			}
 		}
 	}

@@ -127,6 +127,16 @@ public class XmlCursorTest
 		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"") && texte.contains("<!--c-->"));
 	}
 
+	/** The text of an element with child elements, indented, is written once: in its first text node, the one read back. */
+	@Test(timeout = 60000)
+	public void texteDUnElementAvecEnfants() throws Exception
+	{
+		XmlCursor c = new XmlCursor("d", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader("<d>\n <e/>\n</d>"))));
+		c.setText("v");
+		assertEquals("v", c.getText());
+		assertEquals("<d>v<e/></d>", c.serialize(1 | 2, 6).replaceAll("\\s", ""));
+	}
+
 	/** Error paths: invalid name, parent of the root, missing attribute, nothing selected (messages of the running program). */
 	@Test
 	public void erreurs() throws Exception
