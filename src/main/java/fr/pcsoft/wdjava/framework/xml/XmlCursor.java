@@ -1589,6 +1589,7 @@ public class XmlCursor {
 				return;
 			}
 		}
+		node.appendChild(document.createTextNode(textContent));
 	}
 
 	/**

@@ -137,6 +137,17 @@ public class XmlCursorTest
 		assertEquals("<d>v<e/></d>", c.serialize(1 | 2, 6).replaceAll("\\s", ""));
 	}
 
+	/** An element with child elements and no text node gets the text set on it. */
+	@Test(timeout = 60000)
+	public void texteDUnElementSansNoeudTexte() throws Exception
+	{
+		XmlCursor c = carnet();
+		c.moveToFirstChild();
+		c.setText("ami");
+		assertEquals("ami", c.getText());
+		assertEquals("<contactnom=\"Dupont\"><mail>a@b.fr</mail>ami</contact>", c.serialize(1 | 2, 6).replaceAll("\\s", ""));
+	}
+
 	/** Error paths: invalid name, parent of the root, missing attribute, nothing selected (messages of the running program). */
 	@Test
 	public void erreurs() throws Exception
