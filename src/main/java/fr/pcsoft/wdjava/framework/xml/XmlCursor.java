@@ -1586,8 +1586,10 @@ public class XmlCursor {
 			Node child = children.item(j);
 			if (child.getNodeType() == Node.TEXT_NODE) {
 				child.setNodeValue(textContent);
+				return;
 			}
 		}
+		node.appendChild(document.createTextNode(textContent));
 	}
 
 	/**

@@ -127,6 +127,27 @@ public class XmlCursorTest
 		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"") && texte.contains("<!--c-->"));
 	}
 
+	/** The text of an element with child elements, indented, is written once: in its first text node, the one read back. */
+	@Test(timeout = 60000)
+	public void texteDUnElementAvecEnfants() throws Exception
+	{
+		XmlCursor c = new XmlCursor("d", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader("<d>\n <e/>\n</d>"))));
+		c.setText("v");
+		assertEquals("v", c.getText());
+		assertEquals("<d>v<e/></d>", c.serialize(1 | 2, 6).replaceAll("\\s", ""));
+	}
+
+	/** An element with child elements and no text node gets the text set on it. */
+	@Test(timeout = 60000)
+	public void texteDUnElementSansNoeudTexte() throws Exception
+	{
+		XmlCursor c = carnet();
+		c.moveToFirstChild();
+		c.setText("ami");
+		assertEquals("ami", c.getText());
+		assertEquals("<contactnom=\"Dupont\"><mail>a@b.fr</mail>ami</contact>", c.serialize(1 | 2, 6).replaceAll("\\s", ""));
+	}
+
 	/** Error paths: invalid name, parent of the root, missing attribute, nothing selected (messages of the running program). */
 	@Test
 	public void erreurs() throws Exception
