@@ -369,15 +369,17 @@ public class WDComboFichier extends WDCombo {
 	@Override
 	public void setRubriqueParcourue(String s) {
 		reinitialiser();
+		boolean sensDescendant = s.startsWith("-"); //$NON-NLS-1$
+		if (sensDescendant) {
+			s = s.substring(1, s.length());
+		}
+		if (!s.equals("")) {//$NON-NLS-1$
+			ordreAscendant = !sensDescendant;
+		}
 		rubriques[0] = s;
 		rubriqueParcourue = null;
 		if (fichier != null) {
-			boolean sensDescendant = s.startsWith("-"); //$NON-NLS-1$
-			if (sensDescendant) {
-				s = s.substring(1, s.length());
-			}
 			if (!s.equals("")) {//$NON-NLS-1$
-				ordreAscendant = !sensDescendant;
 				rubriqueParcourue = fichier.resolveField(s);
 				if (rubriqueParcourue != null && listeChargee) {
 					// On recharge la liste pour prendre en compte la rubrique parcourue

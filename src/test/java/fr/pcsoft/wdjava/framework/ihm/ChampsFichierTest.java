@@ -413,6 +413,31 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** The browsed item is given descending (..RubriqueParcourue = "-NOM") before the browsed file: the combo reads the file by that item, downwards. */
+	@Test(timeout = 60000)
+	public void comboFichierRubriqueDescendanteAvantLeFichier() throws Exception
+	{
+		assertEquals("-NOM C119", edt(() -> {
+			try
+			{
+				fen.mWD_COMBO.setFichierParcouru("");
+				fen.mWD_COMBO.setRubriqueParcourue("-NOM");
+				fen.mWD_COMBO.setFichierParcouru("CLIENT");
+				return fen.mWD_COMBO.getRubriqueParcourue().getString() + " " + fen.mWD_COMBO.getCombo().getItemAt(0);
+			}
+			catch(fr.pcsoft.wdjava.framework.exception.WDException e)
+			{
+				fail(e.getMessage());
+				return null;
+			}
+			finally
+			{
+				fen.mWD_COMBO.setRubriqueParcourue("NOM");
+				fen.mWD_COMBO.setFichierParcouru("CLIENT");
+			}
+		}));
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
