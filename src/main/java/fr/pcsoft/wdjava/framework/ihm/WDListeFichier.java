@@ -269,19 +269,22 @@ public class WDListeFichier
 	public void setRubriqueParcourue( String pRubriquePA )
 	{
 		reinitialiser();
+		// suppression du signe pour l'ordre
+		boolean desc = pRubriquePA.startsWith( "-" );
+		if( desc )
+		{
+			pRubriquePA = pRubriquePA.substring( 1, pRubriquePA.length() );
+		}
+		if( !pRubriquePA.equals( "" ) )
+		{
+			ascending = !desc;
+		}
 		rubriqueNames[0] = pRubriquePA;
 		rubriqueParcourue = null;
 		if( fichier != null )
 		{
-			// suppression du signe pour l'ordre
-			boolean desc = pRubriquePA.startsWith( "-" );
-			if( desc )
-			{
-				pRubriquePA = pRubriquePA.substring( 1, pRubriquePA.length() );
-			}
 			if( !pRubriquePA.equals( "" ) )
 			{
-				ascending = !desc;
 				rubriqueParcourue = fichier.resolveField( pRubriquePA );
 				if( rubriqueParcourue != null && initialized )
 				{

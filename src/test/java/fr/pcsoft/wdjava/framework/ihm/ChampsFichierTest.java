@@ -438,6 +438,31 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** The same in a file list: the browsed item is given descending before the browsed file. */
+	@Test(timeout = 60000)
+	public void listeFichierRubriqueDescendanteAvantLeFichier() throws Exception
+	{
+		assertEquals("-NOM C119", edt(() -> {
+			try
+			{
+				fen.mWD_LISTE.setFichierParcouru("");
+				fen.mWD_LISTE.setRubriqueParcourue("-NOM");
+				fen.mWD_LISTE.setFichierParcouru("CLIENT");
+				return fen.mWD_LISTE.getRubriqueParcourue().getString() + " " + (fen.mWD_LISTE.list.getModel().getSize() > 0 ? fen.mWD_LISTE.list.getModel().getElementAt(0) : null);
+			}
+			catch(fr.pcsoft.wdjava.framework.exception.WDException e)
+			{
+				fail(e.getMessage());
+				return null;
+			}
+			finally
+			{
+				fen.mWD_LISTE.setRubriqueParcourue("NOM");
+				fen.mWD_LISTE.setFichierParcouru("CLIENT");
+			}
+		}));
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
