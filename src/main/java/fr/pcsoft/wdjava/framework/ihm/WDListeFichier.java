@@ -1219,11 +1219,11 @@ public class WDListeFichier
 		{
 			SwingUtilities.convertPointFromScreen( p, list );
 		}
-		if( pY < 0 || pY > scroller.getHeight() )
+		if( p.y < 0 || p.y > scroller.getHeight() )
 		{
 			return -1;
 		}
-		if( pX >= 0 && pX <= scroller.getWidth() )
+		if( p.x >= 0 && p.x <= scroller.getWidth() )
 		{
 			int l = list.locationToIndex( p );
 			if( l >= 0 )

@@ -463,6 +463,18 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** ListeInfoXY on a point of the file list given in screen coordinates: the row under the point, as with the list's own coordinates. */
+	@Test(timeout = 60000)
+	public void listeFichierInfoXYEcran() throws Exception
+	{
+		final int[] rangs = edt(() -> {
+			final java.awt.Point p = fen.mWD_LISTE.list.getLocationOnScreen();
+			return new int[] {fen.mWD_LISTE.getInfoXY(5, 5, false), fen.mWD_LISTE.getInfoXY(p.x + 5, p.y + 5, true)};
+		});
+		assertTrue(rangs[0] > 0);
+		assertEquals(rangs[0], rangs[1]);
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
