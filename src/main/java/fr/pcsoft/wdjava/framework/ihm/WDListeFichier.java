@@ -269,19 +269,22 @@ public class WDListeFichier
 	public void setRubriqueParcourue( String pRubriquePA )
 	{
 		reinitialiser();
+		// suppression du signe pour l'ordre
+		boolean desc = pRubriquePA.startsWith( "-" );
+		if( desc )
+		{
+			pRubriquePA = pRubriquePA.substring( 1, pRubriquePA.length() );
+		}
+		if( !pRubriquePA.equals( "" ) )
+		{
+			ascending = !desc;
+		}
 		rubriqueNames[0] = pRubriquePA;
 		rubriqueParcourue = null;
 		if( fichier != null )
 		{
-			// suppression du signe pour l'ordre
-			boolean desc = pRubriquePA.startsWith( "-" );
-			if( desc )
-			{
-				pRubriquePA = pRubriquePA.substring( 1, pRubriquePA.length() );
-			}
 			if( !pRubriquePA.equals( "" ) )
 			{
-				ascending = !desc;
 				rubriqueParcourue = fichier.resolveField( pRubriquePA );
 				if( rubriqueParcourue != null && initialized )
 				{
@@ -1216,11 +1219,11 @@ public class WDListeFichier
 		{
 			SwingUtilities.convertPointFromScreen( p, list );
 		}
-		if( pY < 0 || pY > scroller.getHeight() )
+		if( p.y < 0 || p.y > scroller.getHeight() )
 		{
 			return -1;
 		}
-		if( pX >= 0 && pX <= scroller.getWidth() )
+		if( p.x >= 0 && p.x <= scroller.getWidth() )
 		{
 			int l = list.locationToIndex( p );
 			if( l >= 0 )

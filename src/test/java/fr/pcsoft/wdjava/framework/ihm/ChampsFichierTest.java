@@ -413,6 +413,68 @@ public class ChampsFichierTest
 		}));
 	}
 
+	/** The browsed item is given descending (..RubriqueParcourue = "-NOM") before the browsed file: the combo reads the file by that item, downwards. */
+	@Test(timeout = 60000)
+	public void comboFichierRubriqueDescendanteAvantLeFichier() throws Exception
+	{
+		assertEquals("-NOM C119", edt(() -> {
+			try
+			{
+				fen.mWD_COMBO.setFichierParcouru("");
+				fen.mWD_COMBO.setRubriqueParcourue("-NOM");
+				fen.mWD_COMBO.setFichierParcouru("CLIENT");
+				return fen.mWD_COMBO.getRubriqueParcourue().getString() + " " + fen.mWD_COMBO.getCombo().getItemAt(0);
+			}
+			catch(fr.pcsoft.wdjava.framework.exception.WDException e)
+			{
+				fail(e.getMessage());
+				return null;
+			}
+			finally
+			{
+				fen.mWD_COMBO.setRubriqueParcourue("NOM");
+				fen.mWD_COMBO.setFichierParcouru("CLIENT");
+			}
+		}));
+	}
+
+	/** The same in a file list: the browsed item is given descending before the browsed file. */
+	@Test(timeout = 60000)
+	public void listeFichierRubriqueDescendanteAvantLeFichier() throws Exception
+	{
+		assertEquals("-NOM C119", edt(() -> {
+			try
+			{
+				fen.mWD_LISTE.setFichierParcouru("");
+				fen.mWD_LISTE.setRubriqueParcourue("-NOM");
+				fen.mWD_LISTE.setFichierParcouru("CLIENT");
+				return fen.mWD_LISTE.getRubriqueParcourue().getString() + " " + (fen.mWD_LISTE.list.getModel().getSize() > 0 ? fen.mWD_LISTE.list.getModel().getElementAt(0) : null);
+			}
+			catch(fr.pcsoft.wdjava.framework.exception.WDException e)
+			{
+				fail(e.getMessage());
+				return null;
+			}
+			finally
+			{
+				fen.mWD_LISTE.setRubriqueParcourue("NOM");
+				fen.mWD_LISTE.setFichierParcouru("CLIENT");
+			}
+		}));
+	}
+
+	/** ListeInfoXY on a point of the file list given in screen coordinates: the row under the point, as with the list's own coordinates. */
+	@Test(timeout = 60000)
+	public void listeFichierInfoXYEcran() throws Exception
+	{
+		final int[] rangs = edt(() -> {
+			final java.awt.Point p = fen.mWD_LISTE.list.getLocationOnScreen();
+			return new int[] {fen.mWD_LISTE.getInfoXY(5, 5, false), fen.mWD_LISTE.getInfoXY(p.x + 5, p.y + 5, true)};
+		});
+		assertTrue(rangs[0] > 0);
+		assertEquals(rangs[0], rangs[1]);
+	}
+
 	/** SQLTable fills a table with the rows of a query (then closes it). */
 	@Test
 	public void sqlTable() throws Exception
