@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDEntier;
+import fr.pcsoft.wdjava.framework.ihm.format.MaskedDateTimeField;
 
 /**
  * Masked input on edit fields, typed by the user.
@@ -221,5 +222,21 @@ public class SaisieMasqueeTest
 		assertEquals("20260505", valeur(fen.mWD_DATE));
 		assertEquals("5_:30 PM", taper(fen.mWD_HEURE_AM, "530P"));
 		assertEquals("1730", valeur(fen.mWD_HEURE_AM));
+	}
+
+	/** A minute or second slot left with its first digit only is read as that number, as the hour is: 09:3_ is 09:03, 09:3_:15 is 09:03:15. */
+	@Test(timeout = 60000)
+	public void minutesEtSecondesSurUnChiffre() throws Exception
+	{
+		edt(() -> {
+			fen.mWD_HEURE.setValeur("");
+			return null;
+		});
+		assertEquals("09:3_", taper(fen.mWD_HEURE, "093"));
+		assertEquals("0903", valeur(fen.mWD_HEURE));
+		final MaskedDateTimeField m = new MaskedDateTimeField(null, false);
+		m.setPattern("HH:MM:SS");
+		assertEquals("090315", m.parseTime("09:3_:15").getString().substring(0, 6));
+		assertEquals("093004", m.parseTime("09:30:4_").getString().substring(0, 6));
 	}
 }

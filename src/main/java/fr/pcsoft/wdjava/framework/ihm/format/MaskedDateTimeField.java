@@ -2502,13 +2502,13 @@ public class MaskedDateTimeField implements InputFormatter
 						if (val.indexOf(placeholder) == -1)
 							minutes = val;
 						else if (val.charAt(0) != placeholder)
-							minutes = val.charAt(0) + "";
+							minutes = "0" + val.charAt(0);
 						break;
 					case SLOT_SECOND:
 						if (val.indexOf(placeholder) == -1)
 							seconds = val;
 						else if (val.charAt(0) != placeholder)
-							seconds = val.charAt(0) + "";
+							seconds = "0" + val.charAt(0);
 						break;
 					case SLOT_HUNDREDTH:
 						if (val.indexOf(placeholder) == -1)
