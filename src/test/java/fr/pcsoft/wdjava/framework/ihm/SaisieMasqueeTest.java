@@ -239,4 +239,15 @@ public class SaisieMasqueeTest
 		assertEquals("090315", m.parseTime("09:3_:15").getString().substring(0, 6));
 		assertEquals("093004", m.parseTime("09:30:4_").getString().substring(0, 6));
 	}
+
+	/** A date mask given again by program, without the leading text of the previous one, reads the whole date. */
+	@Test(timeout = 60000)
+	public void masqueDateChangeParProgramme() throws Exception
+	{
+		final MaskedDateTimeField m = new MaskedDateTimeField(null, true);
+		m.setPattern("(JJ/MM/AAAA)");
+		m.setPattern("JJ/MM/AAAA");
+		assertEquals("##/##/####", m.getFormatter().getMask());
+		assertEquals("20261225", m.parseDate("25/12/2026").getString());
+	}
 }

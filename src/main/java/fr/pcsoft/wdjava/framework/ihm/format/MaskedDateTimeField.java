@@ -218,6 +218,10 @@ public class MaskedDateTimeField implements InputFormatter
 		}
 		lastDateSlot = -1;// Raz des indices pour le split
 		lastTimeSlot = -1;
+		slotStart = -1;
+		textStart = -1;
+		slotEnd = -1;
+		textEnd = -1;
 
 		if (i_codeDateFormat.equals(strings[33]))
 		{
