@@ -97,6 +97,8 @@ public class WDException extends RuntimeException {
      */
     public WDException(String message, String indentationLevel) {
         super(message);
+        reset();
+        messageException = message;
         functionName = indentationLevel;
     }
 

@@ -65,6 +65,18 @@ public class MessagesEtErreursTest
 		}
 	}
 
+	/** An error raised with a message and a function name reports that message, not what the error before it left. */
+	@Test(timeout = 60000)
+	public void erreurAvecNomDeFonction()
+	{
+		new WDException("Première erreur", "Détail", 5, false);
+		final WDException e = new WDException("Seconde erreur", "Fonction");
+		assertEquals("Seconde erreur", WDException.getMessageException());
+		assertEquals("", e.getMessageDetail());
+		assertEquals(0, WDException.getCode());
+		assertEquals("Fonction", e.getNomFonctionWL());
+	}
+
 	/** The project's error file cannot be written (here it is a folder): the incident is shown, not lost. */
 	@Test(timeout = 30000)
 	public void fichierDErreurNonEcrit() throws Exception
