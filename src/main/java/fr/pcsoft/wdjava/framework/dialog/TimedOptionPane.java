@@ -204,6 +204,11 @@ public class TimedOptionPane extends JOptionPane {
                     return i;
                 }
             }
+        } else if (getValue() instanceof Integer) {
+            // Boutons standard : la valeur est le code du bouton ('annuler' vaut 2
+            // mais est le second bouton en ok/annuler)
+            int value = ((Integer) getValue()).intValue();
+            return (getOptionType() == JOptionPane.OK_CANCEL_OPTION && value == JOptionPane.CANCEL_OPTION) ? 1 : value;
         }
         return 0;
     }

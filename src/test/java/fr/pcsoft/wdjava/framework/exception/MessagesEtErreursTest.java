@@ -7,12 +7,16 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIDate;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.WDTableauFixe;
+import fr.pcsoft.wdjava.framework.dialog.TimedOptionPane;
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIFenetre;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.projet.ProjetLance;
@@ -75,6 +79,28 @@ public class MessagesEtErreursTest
 		assertEquals("", e.getMessageDetail());
 		assertEquals(0, WDException.getCode());
 		assertEquals("Fonction", e.getNomFonctionWL());
+	}
+
+	/** A dialog with the standard buttons gives back the index of the button clicked: the second one is 1. */
+	@Test(timeout = 60000)
+	public void boutonStandardChoisi() throws Exception
+	{
+		final int[] choix = new int[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			int n = 0;
+			for(int option : new int[] { JOptionPane.YES_NO_OPTION, JOptionPane.OK_CANCEL_OPTION })
+			{
+				final TimedOptionPane dialogue = new TimedOptionPane("Question", JOptionPane.QUESTION_MESSAGE, option, null, null, null);
+				final java.util.List<JButton> boutons = new java.util.ArrayList<>();
+				for(java.awt.Component c : ((java.awt.Container) dialogue.getComponent(1)).getComponents())
+					if(c instanceof JButton)
+						boutons.add((JButton) c);
+				boutons.get(1).doClick();
+				choix[n++] = dialogue.computeSelectedIndex();
+			}
+		});
+		assertEquals(1, choix[0]);
+		assertEquals(1, choix[1]);
 	}
 
 	/** The project's error file cannot be written (here it is a folder): the incident is shown, not lost. */
