@@ -17,7 +17,7 @@ class EcouteurFocusApplet implements FocusListener {
 	}
 
 	public void focusGained(FocusEvent e) {
-		WDAppelContexte.getContexte().setChampFocus(fenetre);
+		if (WDAppelContexte.getContexte() != null) WDAppelContexte.getContexte().setChampFocus(fenetre);
 		if (fenetre.initialized) fenetre.appelPCode(11);
 		else fenetre.callsPostInit = true;
 	}

@@ -16,6 +16,7 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.indirection.WDCallback;
 import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
+import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.support.TimerManager;
 
 /**
@@ -273,6 +274,28 @@ public class FenetresEtOngletsTest
 		{
 			edt(() -> { TimerManager.supprimer(27); return null; });
 		}
+	}
+
+	/** A window shown in an applet that takes the focus while no calling context is set keeps its activation for later. */
+	@Test(timeout = 60000)
+	public void focusDeFenetreAppletSansContexte() throws Exception
+	{
+		final java.lang.reflect.Method setContexte = WDAppelContexte.class.getDeclaredMethod("setContexte", WDContexte.class);
+		setContexte.setAccessible(true);
+		assertTrue(edt(() -> {
+			final FenVide f = new FenVide("Fen_Applet", false);
+			final WDContexte contexte = WDAppelContexte.getContexte();
+			setContexte.invoke(null, (Object) null);
+			try
+			{
+				new EcouteurFocusApplet(f).focusGained(new java.awt.event.FocusEvent(new javax.swing.JPanel(), java.awt.event.FocusEvent.FOCUS_GAINED));
+			}
+			finally
+			{
+				setContexte.invoke(null, contexte);
+			}
+			return f.callsPostInit;
+		}));
 	}
 
 	/** The pane hidden at start is not a tab: the second tab is selected at start, and shown then hidden it counts and then not. */
