@@ -218,6 +218,10 @@ public class MaskedDateTimeField implements InputFormatter
 		}
 		lastDateSlot = -1;// Raz des indices pour le split
 		lastTimeSlot = -1;
+		slotStart = -1;
+		textStart = -1;
+		slotEnd = -1;
+		textEnd = -1;
 
 		if (i_codeDateFormat.equals(strings[33]))
 		{
@@ -2502,13 +2506,13 @@ public class MaskedDateTimeField implements InputFormatter
 						if (val.indexOf(placeholder) == -1)
 							minutes = val;
 						else if (val.charAt(0) != placeholder)
-							minutes = val.charAt(0) + "";
+							minutes = "0" + val.charAt(0);
 						break;
 					case SLOT_SECOND:
 						if (val.indexOf(placeholder) == -1)
 							seconds = val;
 						else if (val.charAt(0) != placeholder)
-							seconds = val.charAt(0) + "";
+							seconds = "0" + val.charAt(0);
 						break;
 					case SLOT_HUNDREDTH:
 						if (val.indexOf(placeholder) == -1)
