@@ -209,7 +209,7 @@ public class WDAPIFichier {
                 int iTotalEcrit = 0;
                 if (piMaxValeurs != -1 && piMaxValeurs < iBufferSize)
                     iBufferSize = piMaxValeurs;
-                while ((iSize = bais.read(bBuffer, 0, iBufferSize)) != -1) {
+                while ((iSize = bais.read(bBuffer, 0, iBufferSize)) > 0) {
                     raf.write(bBuffer, 0, iSize);
                     iTotalEcrit += iSize;
                     if (piMaxValeurs != -1 && iTotalEcrit + iBufferSize > piMaxValeurs) {

@@ -123,6 +123,16 @@ public class WDAPIFichierTest
 		assertEquals(-2, WDAPIFichier.fCompare(p("t.txt"), p("rien")).getInt());
 	}
 
+	/** fEcrit of a binary memo with a maximum of zero writes nothing and returns. */
+	@Test(timeout = 60000)
+	public void ecritureBinaireMaximumZero() throws Exception
+	{
+		int fd = WDAPIFichier.fCree(p("bin0")).getInt();
+		assertEquals(0, WDAPIFichier.fEcrit(fd, new WDChaine(new byte[] {0, 1, 2}), 0).getInt());
+		WDAPIFichier.fFerme(fd);
+		assertEquals(0, new File(p("bin0")).length());
+	}
+
 	/** fCopieFichier (file and mask), fRepCopie, fRenomme, fSupprime with a mask. */
 	@Test
 	public void copieRenommeSupprime() throws Exception
