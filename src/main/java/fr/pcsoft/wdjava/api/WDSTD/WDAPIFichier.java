@@ -1920,7 +1920,7 @@ public class WDAPIFichier {
                 File files[] = fileChooser.getSelectedFiles();
                 for (int i = 0; i < files.length; i++) {
                     String strExtention = "";
-                    if (bIsSave && !filter.accept(files[i])) {
+                    if (bIsSave && filter != null && !filter.accept(files[i])) {
                         if (!pstExtDef.equals(""))
                             strExtention = "." + pstExtDef;
                         else
@@ -1942,7 +1942,7 @@ public class WDAPIFichier {
                 ExtensionFileFilter filter = (ExtensionFileFilter) fileChooser.getFileFilter();
                 File file = fileChooser.getSelectedFile();
                 String strExtention = "";
-                if (bIsSave && !filter.accept(file)) {
+                if (bIsSave && filter != null && !filter.accept(file)) {
                     if (!pstExtDef.equals(""))
                         strExtention = "." + pstExtDef;
                     else

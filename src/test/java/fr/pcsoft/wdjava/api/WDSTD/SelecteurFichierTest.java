@@ -151,6 +151,19 @@ public class SelecteurFichierTest
 		assertEquals(existant.getPath(), r.get(10, TimeUnit.SECONDS));
 	}
 
+	/** Save (option 1) with an empty filter list: the typed file comes back. */
+	@Test(timeout = 60000)
+	public void enregistrerSansFiltre() throws Exception
+	{
+		FutureTask<String> r = lance(() -> WDAPIFichier.fSelecteur(tmp.getRoot().getPath(), "", "Enregistrer", "", "", 1).getString());
+		final JFileChooser fc = attends(JFileChooser.class);
+		edt(() -> {
+			fc.setSelectedFile(new File(tmp.getRoot(), "nouveau"));
+			fc.approveSelection();
+		});
+		assertEquals(new File(tmp.getRoot(), "nouveau").getPath(), r.get(10, TimeUnit.SECONDS));
+	}
+
 	/** Save of several files (1 | 4 | 0x10): closing the replace question without answering keeps the chooser open, as "No" does. */
 	@Test
 	public void enregistrerPlusieursQuestionFermee() throws Exception
