@@ -538,6 +538,10 @@ public class WDAPITableau
   }
   
   public static WDEntier tableauOccurrence(WDObjet arrayElement) 			{
+    // Check if the variable passed in by reference exists
+    if (arrayElement==null) {
+			return new WDEntier(0);
+    }
   	// Check if the array does exist
 		WDTableauSimple2 tabTableau=requireArray(arrayElement,WDMSG.getMessage(messageIds[21]),1,true);
     return new WDEntier(tabTableau.getNbElement());

@@ -133,6 +133,13 @@ public class WDAPITableauTest
 		}
 	}
 
+	@Test(timeout = 60000)
+	public void occurrenceSansTableau()
+	{
+		// a variable that holds no array has no element
+		assertEquals(0, WDAPITableau.tableauOccurrence(null).getInt());
+	}
+
 	@Test
 	public void erreursDesTableaux()
 	{
