@@ -225,7 +225,7 @@ public class WDChaine extends WDObjetChaine implements IWDDecimal
    @Override
    public BigDecimal getMonetaire()
    {
-      return new BigDecimal(atof());
+      return new WDMonetaire(texte).getMonetaire();
    }
 
    @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.math.BigDecimal;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -57,6 +59,14 @@ public class ValeursTest
 		assertEquals("0", new WDBooleen(false).opMult(new WDMonetaire("2.5")).getString());
 		// a mémo binaire built from a string keeps it
 		assertTrue(new WDMemoBinaire("abc").opEgal(new WDChaine("abc")));
+	}
+
+	@Test(timeout = 60000)
+	public void monetaireLuDansUneChaine()
+	{
+		// the amount written, not the nearest réel
+		assertEquals(0, new BigDecimal("0.1").compareTo(new WDChaine("0.1").getMonetaire()));
+		assertEquals(0, new BigDecimal("19.99").compareTo(new WDChaine("19.99").getMonetaire()));
 	}
 
 	@Test
