@@ -756,7 +756,7 @@ public class RequeteHF
           else
           {
             String valIn = chaines[15]+indice;        
-            fields.put( valIn, new ChampHF( toparse, getTypeChamp(valIn) ) );
+            fields.put( valIn, new ChampHF( toparse, getTypeChamp(toparse) ) );
           }
           indice+=1;
         }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hf.ChampHF;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileConnection;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
@@ -258,6 +259,28 @@ public class WDAPIHFTest
 		assertNull(r.getSavedPosition(position));
 		try { r.getRubriqueSansCasseNiAccent("INCONNUE"); fail(); }
 		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
+	}
+
+	/** A computed column without an alias takes its type from its expression, as a column with an alias does. */
+	@Test(timeout = 60000)
+	public void requeteAvecColonneCalculeeSansAlias()
+	{
+		remplir(2);
+		RequetesDeTest.ajouter("REQ_CALCUL", "SELECT NOM, 12, 7 AS SEPT FROM CLIENT");
+		try
+		{
+			assertTrue(WDAPIHF.hExecuteRequete(c("REQ_CALCUL")).getBoolean());
+			final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_CALCUL");
+			int type = -1;
+			for(Object champ : r.getFields().values())
+				if(((ChampHF) champ).getName().equals("12"))
+					type = ((ChampHF) champ).getTypeHF();
+			assertEquals(r.findField("SEPT").getTypeHF(), type);
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
 	}
 
 	/** A query whose execution failed (its table missing) is executed again once the table is there. */
