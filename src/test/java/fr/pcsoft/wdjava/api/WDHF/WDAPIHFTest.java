@@ -283,6 +283,35 @@ public class WDAPIHFTest
 		}
 	}
 
+	/** A query's NUMERIC column (H2 gives a decimal constant so) keeps the decimals of its values. */
+	@Test(timeout = 60000)
+	public void requeteAvecColonneNumeric()
+	{
+		assertTrue(WDAPIHF.hOuvreConnexion("CNX_NUMERIC", "sa", "", "jdbc:h2:mem:numeric;MODE=MSSQLServer;DB_CLOSE_DELAY=-1", "", "jdbc sql server", 3,
+			"org.h2.Driver").getBoolean());
+		final WDChaine archive = c("ARCHIVE");
+		WDAPIHF.hChangeConnexion(archive, c("CNX_NUMERIC"));
+		RequetesDeTest.ajouter("REQ_MONTANT", "SELECT NOM, 2.5 AS MONTANT FROM ARCHIVE");
+		try
+		{
+			assertTrue(WDAPIHF.hCreationSiInexistant(archive).getBoolean());
+			WDAPIHF.hRaz(archive);
+			GestionnaireHF.getInstance().getFichier("ARCHIVE").findField("NOM").setValeur("Zoé");
+			assertTrue(WDAPIHF.hAjoute(archive).getBoolean());
+			assertTrue(WDAPIHF.hExecuteRequete(c("REQ_MONTANT")).getBoolean());
+			assertTrue(WDAPIHF.hLitPremier(c("REQ_MONTANT")).getBoolean());
+			assertEquals(2.5, GestionnaireHF.getInstance().getRequete("REQ_MONTANT").findField("MONTANT").getDouble(), 0);
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		finally
+		{
+			WDAPIHF.hChangeConnexion(archive, c("CNX_MARIADB"));
+		}
+	}
+
 	/** A query whose execution failed (its table missing) is executed again once the table is there. */
 	@Test(timeout = 60000)
 	public void requeteExecuteeApresUnEchec() throws Exception

@@ -405,7 +405,6 @@ public abstract class JdbcConnection extends HyperFileQuery
 							l+=12;
 							break;
 						case Types.BIGINT :			// = -5;
-						case Types.NUMERIC :			// = 2;
 							rec[i] = new Long(rs.getLong(i+1)); 
 							l+=16;
 							break;
@@ -429,6 +428,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 							l = (int) (l + SizeUtils.sizeOf(sTmp));
 							break;
 						}
+						case Types.NUMERIC :			// = 2;
 						case Types.DECIMAL : 		// = 3;
 						case Types.DOUBLE :			// = 8;
 							rec[i] = new Double(rs.getDouble(i+1)); 
@@ -814,7 +814,6 @@ public abstract class JdbcConnection extends HyperFileQuery
 						result[i] = new Byte(rs.getByte(k+1)); 
 						break;
 					case Types.BIGINT :			// = -5;
-					case Types.NUMERIC :			// = 2;
 						result[i] = new Long(rs.getLong(k+1)); 
 						break;
 					case Types.LONGVARBINARY :	// = -4;
@@ -829,6 +828,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 					case Types.CHAR :			// = 1;
 						result[i] = rs.getString(k+1); 
 						break;
+					case Types.NUMERIC :			// = 2;
 					case Types.DECIMAL : 		// = 3;
 					case Types.DOUBLE :			// = 8;
 						result[i] = new Double(rs.getDouble(k+1)); 
