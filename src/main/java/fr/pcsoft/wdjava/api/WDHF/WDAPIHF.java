@@ -665,18 +665,21 @@ public class WDAPIHF implements HyperFileAccess {
 			Iterator<HyperFileFile> lIterator = GestionnaireHF.getInstance().getFichiers();
 			while (lIterator.hasNext()) {
 				HyperFileFile lFichier = lIterator.next();
+				boolean lFerme = true;
 				if (lFichier != null && lFichier.isAccesRMI()) {
 					try {
-						lResultat = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
-						if (!lResultat)
+						lFerme = lFichier.getRemoteHandle().HFerme(lFichier.getFileId());
+						if (!lFerme) {
+							lResultat = false;
 							traiterErreurHyperFile(lFichier.getRemoteHandle());
+						}
 					} catch (RemoteException re) {
 						WDAPISQL.erreurRMI(getDerniereFonctionHF(), re);
 					} catch (WDJNIException e) {
 						WDAPISQL.erreurJNI(e);
 					}
 				}
-				if (lResultat && !lFichier.reset()) {
+				if (lFerme && !lFichier.reset()) {
 					lResultat = false;
 					break;
 				}

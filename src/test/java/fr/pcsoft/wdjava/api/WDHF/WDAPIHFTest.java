@@ -361,6 +361,50 @@ public class WDAPIHFTest
 		assertEquals("1054", WDAPIHF.hErreurInfo(1083).getString());
 	}
 
+	/** HFerme of all files: one that the HF engine fails to close makes it fail, even when a later one closes; the others are closed. */
+	@Test(timeout = 60000)
+	public void fermetureDeTousLesFichiers() throws Exception
+	{
+		final HyperFileFile commande = GestionnaireHF.getInstance().getFichier("COMMANDE");
+		final HyperFileFile archive = GestionnaireHF.getInstance().getFichier("ARCHIVE");
+		final Field mode = HyperFileFile.class.getDeclaredField("accessMode");
+		final Field moteur = HyperFileFile.class.getDeclaredField("remoteHandle");
+		final Field id = HyperFileFile.class.getDeclaredField("fileId");
+		mode.setAccessible(true);
+		moteur.setAccessible(true);
+		id.setAccessible(true);
+		// in the order of the analysis: CLIENT on an engine that fails to close it, COMMANDE over JDBC, ARCHIVE on an engine that closes it
+		final HyperFileFile[] fichiers = {client, archive};
+		try
+		{
+			for(int i = 0; i < 2; i++)
+			{
+				final boolean ferme = i == 1;
+				mode.set(fichiers[i], (byte) 1);
+				moteur.set(fichiers[i], Proxy.newProxyInstance(IWDHF_RMI.class.getClassLoader(), new Class<?>[] {IWDHF_RMI.class},
+					(proxy, methode, arguments) -> methode.getName().equals("HFerme") ? (Object) ferme
+						: methode.getReturnType() == long.class ? (Object) 1L : methode.getReturnType() == boolean.class ? Boolean.FALSE : null));
+			}
+			assertTrue(WDAPIHF.hCreation(c("COMMANDE")).getBoolean());
+			assertTrue(WDAPIHF.hOuvre(c("COMMANDE")).getBoolean() && commande.isOpened());
+			assertFalse(WDAPIHF.hFerme().getBoolean());
+			assertFalse(commande.isOpened());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		finally
+		{
+			for(HyperFileFile f : fichiers)
+			{
+				mode.set(f, (byte) 0);
+				moteur.set(f, null);
+				id.set(f, -1L);
+			}
+		}
+	}
+
 	/** A column linked through a file: an unknown or not given linked file leaves the link invalid. */
 	@Test
 	public void liaisonParUnFichierInconnu()
