@@ -575,10 +575,10 @@ public class ChampHF extends WDDataAccess {
 		Object valeurTampon;
 		switch (typeHF) {
 			case 3 :
-			case 9 :
 				valeurTampon = Short.valueOf((short) valeur.getInt());
 				break;
 			case 5 :
+			case 9 :
 			case 26 :
 			case 35 :
 			case 38 :

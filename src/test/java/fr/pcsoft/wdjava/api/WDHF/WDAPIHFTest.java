@@ -3,9 +3,11 @@ package fr.pcsoft.wdjava.api.WDHF;
 import static fr.pcsoft.wdjava.api.WDHF.BaseDeTest.*;
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hf.AnalyseHF;
 import fr.pcsoft.wdjava.framework.hf.ChampHF;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileConnection;
@@ -330,6 +333,28 @@ public class WDAPIHFTest
 			for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
 				lu.append(r.findField("NOM").getString()).append(' ');
 			assertEquals("N000 N003 ", lu.toString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+	}
+
+	/** An unsigned 2-byte integer item (type 9) keeps a value above 32767 in the record, which is added to the table. */
+	@Test(timeout = 60000)
+	public void entierNonSigneSurDeuxOctets() throws Exception
+	{
+		AnalyseHF.instance.charger(new ByteArrayInputStream(("FICHIER\tSTOCK\tSTO\tCNX_MARIADB\nRUBRIQUE\tIDSTOCK\t38\t4\t3\t1\t0\t\tIdentifiant\n"
+			+ "RUBRIQUE\tQUANTITE\t9\t2\t0\t0\t1\t\tQuantité\n").getBytes(StandardCharsets.UTF_8)));
+		final WDChaine stock = c("STOCK");
+		final HyperFileFile f = GestionnaireHF.getInstance().getFichier("STOCK");
+		try
+		{
+			assertTrue(WDAPIHF.hCreation(stock).getBoolean());
+			WDAPIHF.hRaz(stock);
+			f.findField("QUANTITE").setValeur("40000");
+			assertEquals(40000, f.findField("QUANTITE").getInt());
+			assertTrue(WDAPIHF.hAjoute(stock).getBoolean());
 		}
 		catch(WDException e)
 		{

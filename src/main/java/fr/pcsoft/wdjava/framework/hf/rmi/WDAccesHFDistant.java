@@ -1161,7 +1161,7 @@ decodeString(decodeChars(">\u000b/\u00150\u001e\u001f\u0011*0\u0018(")),	//85
 				switch (rub.getType()) {
 					case 3 :
 					case 9 :
-						hf.setShort(idRubrique, ((Short)valeurs[rub.getIndice()]).shortValue());
+						hf.setShort(idRubrique, ((Number)valeurs[rub.getIndice()]).shortValue());
 						break;
 					case 5 :
 					case 26 :
