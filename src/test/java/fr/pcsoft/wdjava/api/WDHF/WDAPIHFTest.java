@@ -340,7 +340,7 @@ public class WDAPIHFTest
 		}
 	}
 
-	/** An unsigned 2-byte integer item (type 9) keeps a value above 32767 in the record, which is added to the table. */
+	/** An unsigned 2-byte integer item (type 9) keeps a value above 32767 in the record and in the table. */
 	@Test(timeout = 60000)
 	public void entierNonSigneSurDeuxOctets() throws Exception
 	{
@@ -355,6 +355,9 @@ public class WDAPIHFTest
 			f.findField("QUANTITE").setValeur("40000");
 			assertEquals(40000, f.findField("QUANTITE").getInt());
 			assertTrue(WDAPIHF.hAjoute(stock).getBoolean());
+			WDAPIHF.hRaz(stock);
+			assertTrue(WDAPIHF.hLitPremier(stock, c("IDSTOCK")).getBoolean());
+			assertEquals(40000, f.findField("QUANTITE").getInt());
 		}
 		catch(WDException e)
 		{

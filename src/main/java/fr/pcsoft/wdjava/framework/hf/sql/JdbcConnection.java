@@ -439,7 +439,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 							l+=16;
 							break;
 						case Types.SMALLINT : 		// = 5;
-							rec[i] = new Short(rs.getShort(i+1));
+							rec[i] = new Integer(rs.getInt(i+1));
 							l+=16;
 							break;
 						case Types.FLOAT :			//  = 6;
@@ -554,7 +554,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * Lit une colonne de la ligne suivante du résultat, convertie selon son type SQL.
 	 * @param columnIdx index de la colonne (à partir de 0)
 	 * @param deleteQuery <code>true</code> pour fermer le résultat après lecture
-	 * @return Objet résultant la valeur de la colonne. Il peut s'agir d'un boolean, byte, short, int, long, float, double, une date ou un String.
+	 * @return Objet résultant la valeur de la colonne. Il peut s'agir d'un boolean, byte, int, long, float, double, une date ou un String.
 	 */
 	public Object getValue(int columnIdx, boolean deleteQuery)
 	{
@@ -594,7 +594,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 				result = new Integer(rs.getInt(columnIdx+1));
 				break;
 			case Types.SMALLINT : 		// = 5;
-				result = new Short(rs.getShort(columnIdx+1));
+				result = new Integer(rs.getInt(columnIdx+1));
 				break;
 			case Types.FLOAT :			//  = 6;
 				result = new Float(rs.getFloat(columnIdx+1));
@@ -837,7 +837,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 						result[i] = new Integer(rs.getInt(k+1));
 						break;
 					case Types.SMALLINT : 		// = 5;
-						result[i] = new Short(rs.getShort(k+1));
+						result[i] = new Integer(rs.getInt(k+1));
 						break;
 					case Types.FLOAT :			//  = 6;
 						result[i] = new Float(rs.getFloat(k+1)); 
