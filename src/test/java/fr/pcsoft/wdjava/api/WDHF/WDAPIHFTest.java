@@ -3,9 +3,11 @@ package fr.pcsoft.wdjava.api.WDHF;
 import static fr.pcsoft.wdjava.api.WDHF.BaseDeTest.*;
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hf.AnalyseHF;
+import fr.pcsoft.wdjava.framework.hf.ChampHF;
 import fr.pcsoft.wdjava.framework.hf.GestionnaireHF;
 import fr.pcsoft.wdjava.framework.hf.HyperFileConnection;
 import fr.pcsoft.wdjava.framework.hf.HyperFileFile;
@@ -260,6 +264,57 @@ public class WDAPIHFTest
 		catch(WDException e) { assertEquals("La rubrique INCONNUE n'existe pas dans la requête req_ville.", e.getMessage()); }
 	}
 
+	/** A computed column without an alias takes its type from its expression, as a column with an alias does. */
+	@Test(timeout = 60000)
+	public void requeteAvecColonneCalculeeSansAlias()
+	{
+		remplir(2);
+		RequetesDeTest.ajouter("REQ_CALCUL", "SELECT NOM, 12, 7 AS SEPT FROM CLIENT");
+		try
+		{
+			assertTrue(WDAPIHF.hExecuteRequete(c("REQ_CALCUL")).getBoolean());
+			final HyperFileFile r = GestionnaireHF.getInstance().getRequete("REQ_CALCUL");
+			int type = -1;
+			for(Object champ : r.getFields().values())
+				if(((ChampHF) champ).getName().equals("12"))
+					type = ((ChampHF) champ).getTypeHF();
+			assertEquals(r.findField("SEPT").getTypeHF(), type);
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+	}
+
+	/** A query's NUMERIC column (H2 gives a decimal constant so) keeps the decimals of its values. */
+	@Test(timeout = 60000)
+	public void requeteAvecColonneNumeric()
+	{
+		assertTrue(WDAPIHF.hOuvreConnexion("CNX_NUMERIC", "sa", "", "jdbc:h2:mem:numeric;MODE=MSSQLServer;DB_CLOSE_DELAY=-1", "", "jdbc sql server", 3,
+			"org.h2.Driver").getBoolean());
+		final WDChaine archive = c("ARCHIVE");
+		WDAPIHF.hChangeConnexion(archive, c("CNX_NUMERIC"));
+		RequetesDeTest.ajouter("REQ_MONTANT", "SELECT NOM, 2.5 AS MONTANT FROM ARCHIVE");
+		try
+		{
+			assertTrue(WDAPIHF.hCreationSiInexistant(archive).getBoolean());
+			WDAPIHF.hRaz(archive);
+			GestionnaireHF.getInstance().getFichier("ARCHIVE").findField("NOM").setValeur("Zoé");
+			assertTrue(WDAPIHF.hAjoute(archive).getBoolean());
+			assertTrue(WDAPIHF.hExecuteRequete(c("REQ_MONTANT")).getBoolean());
+			assertTrue(WDAPIHF.hLitPremier(c("REQ_MONTANT")).getBoolean());
+			assertEquals(2.5, GestionnaireHF.getInstance().getRequete("REQ_MONTANT").findField("MONTANT").getDouble(), 0);
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		finally
+		{
+			WDAPIHF.hChangeConnexion(archive, c("CNX_MARIADB"));
+		}
+	}
+
 	/** A query whose execution failed (its table missing) is executed again once the table is there. */
 	@Test(timeout = 60000)
 	public void requeteExecuteeApresUnEchec() throws Exception
@@ -278,6 +333,31 @@ public class WDAPIHFTest
 			for(WDAPIHF.hLitPremier(requete); !WDAPIHF.hEnDehors(requete).getBoolean(); WDAPIHF.hLitSuivant(requete))
 				lu.append(r.findField("NOM").getString()).append(' ');
 			assertEquals("N000 N003 ", lu.toString());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+	}
+
+	/** An unsigned 2-byte integer item (type 9) keeps a value above 32767 in the record and in the table. */
+	@Test(timeout = 60000)
+	public void entierNonSigneSurDeuxOctets() throws Exception
+	{
+		AnalyseHF.instance.charger(new ByteArrayInputStream(("FICHIER\tSTOCK\tSTO\tCNX_MARIADB\nRUBRIQUE\tIDSTOCK\t38\t4\t3\t1\t0\t\tIdentifiant\n"
+			+ "RUBRIQUE\tQUANTITE\t9\t2\t0\t0\t1\t\tQuantité\n").getBytes(StandardCharsets.UTF_8)));
+		final WDChaine stock = c("STOCK");
+		final HyperFileFile f = GestionnaireHF.getInstance().getFichier("STOCK");
+		try
+		{
+			assertTrue(WDAPIHF.hCreation(stock).getBoolean());
+			WDAPIHF.hRaz(stock);
+			f.findField("QUANTITE").setValeur("40000");
+			assertEquals(40000, f.findField("QUANTITE").getInt());
+			assertTrue(WDAPIHF.hAjoute(stock).getBoolean());
+			WDAPIHF.hRaz(stock);
+			assertTrue(WDAPIHF.hLitPremier(stock, c("IDSTOCK")).getBoolean());
+			assertEquals(40000, f.findField("QUANTITE").getInt());
 		}
 		catch(WDException e)
 		{
@@ -307,6 +387,50 @@ public class WDAPIHFTest
 		assertFalse(WDAPIHF.hLitPremier(c("COMMANDE"), c("LIBELLE")).getBoolean());
 		assertEquals(3, WDAPIHF.hErreur().getInt());
 		assertEquals("1054", WDAPIHF.hErreurInfo(1083).getString());
+	}
+
+	/** HFerme of all files: one that the HF engine fails to close makes it fail, even when a later one closes; the others are closed. */
+	@Test(timeout = 60000)
+	public void fermetureDeTousLesFichiers() throws Exception
+	{
+		final HyperFileFile commande = GestionnaireHF.getInstance().getFichier("COMMANDE");
+		final HyperFileFile archive = GestionnaireHF.getInstance().getFichier("ARCHIVE");
+		final Field mode = HyperFileFile.class.getDeclaredField("accessMode");
+		final Field moteur = HyperFileFile.class.getDeclaredField("remoteHandle");
+		final Field id = HyperFileFile.class.getDeclaredField("fileId");
+		mode.setAccessible(true);
+		moteur.setAccessible(true);
+		id.setAccessible(true);
+		// in the order of the analysis: CLIENT on an engine that fails to close it, COMMANDE over JDBC, ARCHIVE on an engine that closes it
+		final HyperFileFile[] fichiers = {client, archive};
+		try
+		{
+			for(int i = 0; i < 2; i++)
+			{
+				final boolean ferme = i == 1;
+				mode.set(fichiers[i], (byte) 1);
+				moteur.set(fichiers[i], Proxy.newProxyInstance(IWDHF_RMI.class.getClassLoader(), new Class<?>[] {IWDHF_RMI.class},
+					(proxy, methode, arguments) -> methode.getName().equals("HFerme") ? (Object) ferme
+						: methode.getReturnType() == long.class ? (Object) 1L : methode.getReturnType() == boolean.class ? Boolean.FALSE : null));
+			}
+			assertTrue(WDAPIHF.hCreation(c("COMMANDE")).getBoolean());
+			assertTrue(WDAPIHF.hOuvre(c("COMMANDE")).getBoolean() && commande.isOpened());
+			assertFalse(WDAPIHF.hFerme().getBoolean());
+			assertFalse(commande.isOpened());
+		}
+		catch(WDException e)
+		{
+			fail(e.getMessage());
+		}
+		finally
+		{
+			for(HyperFileFile f : fichiers)
+			{
+				mode.set(f, (byte) 0);
+				moteur.set(f, null);
+				id.set(f, -1L);
+			}
+		}
 	}
 
 	/** A column linked through a file: an unknown or not given linked file leaves the link invalid. */

@@ -405,7 +405,6 @@ public abstract class JdbcConnection extends HyperFileQuery
 							l+=12;
 							break;
 						case Types.BIGINT :			// = -5;
-						case Types.NUMERIC :			// = 2;
 							rec[i] = new Long(rs.getLong(i+1)); 
 							l+=16;
 							break;
@@ -429,6 +428,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 							l = (int) (l + SizeUtils.sizeOf(sTmp));
 							break;
 						}
+						case Types.NUMERIC :			// = 2;
 						case Types.DECIMAL : 		// = 3;
 						case Types.DOUBLE :			// = 8;
 							rec[i] = new Double(rs.getDouble(i+1)); 
@@ -439,7 +439,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 							l+=16;
 							break;
 						case Types.SMALLINT : 		// = 5;
-							rec[i] = new Short(rs.getShort(i+1));
+							rec[i] = new Integer(rs.getInt(i+1));
 							l+=16;
 							break;
 						case Types.FLOAT :			//  = 6;
@@ -554,7 +554,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 	 * Lit une colonne de la ligne suivante du résultat, convertie selon son type SQL.
 	 * @param columnIdx index de la colonne (à partir de 0)
 	 * @param deleteQuery <code>true</code> pour fermer le résultat après lecture
-	 * @return Objet résultant la valeur de la colonne. Il peut s'agir d'un boolean, byte, short, int, long, float, double, une date ou un String.
+	 * @return Objet résultant la valeur de la colonne. Il peut s'agir d'un boolean, byte, int, long, float, double, une date ou un String.
 	 */
 	public Object getValue(int columnIdx, boolean deleteQuery)
 	{
@@ -594,7 +594,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 				result = new Integer(rs.getInt(columnIdx+1));
 				break;
 			case Types.SMALLINT : 		// = 5;
-				result = new Short(rs.getShort(columnIdx+1));
+				result = new Integer(rs.getInt(columnIdx+1));
 				break;
 			case Types.FLOAT :			//  = 6;
 				result = new Float(rs.getFloat(columnIdx+1));
@@ -814,7 +814,6 @@ public abstract class JdbcConnection extends HyperFileQuery
 						result[i] = new Byte(rs.getByte(k+1)); 
 						break;
 					case Types.BIGINT :			// = -5;
-					case Types.NUMERIC :			// = 2;
 						result[i] = new Long(rs.getLong(k+1)); 
 						break;
 					case Types.LONGVARBINARY :	// = -4;
@@ -829,6 +828,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 					case Types.CHAR :			// = 1;
 						result[i] = rs.getString(k+1); 
 						break;
+					case Types.NUMERIC :			// = 2;
 					case Types.DECIMAL : 		// = 3;
 					case Types.DOUBLE :			// = 8;
 						result[i] = new Double(rs.getDouble(k+1)); 
@@ -837,7 +837,7 @@ public abstract class JdbcConnection extends HyperFileQuery
 						result[i] = new Integer(rs.getInt(k+1));
 						break;
 					case Types.SMALLINT : 		// = 5;
-						result[i] = new Short(rs.getShort(k+1));
+						result[i] = new Integer(rs.getInt(k+1));
 						break;
 					case Types.FLOAT :			//  = 6;
 						result[i] = new Float(rs.getFloat(k+1)); 
