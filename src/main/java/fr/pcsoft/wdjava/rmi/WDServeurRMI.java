@@ -151,6 +151,7 @@ public class WDServeurRMI extends UnicastRemoteObject implements IWDServeurRMI {
 		}
 		catch(NoSuchObjectException e) {}
 		finally {
+			registre=null;
 			try {
 				// on détruit notre construction
 				UnicastRemoteObject.unexportObject(this,true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -14,7 +15,9 @@ import java.rmi.server.RMISocketFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import fr.pcsoft.wdjava.api.WDHF.ProjetHF;
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
@@ -28,7 +31,9 @@ import fr.pcsoft.wdjava.framework.hf.rmi.WDStructureHF;
 /**
  * The RMI server started by its main on a port of its settings, on 127.0.0.1, reached by SQLConnecte
  * with the server's name.
+ * In name order: the server is stopped and started again on its port before the registry is started on 65535.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WDServeurRMITest
 {
 	static final WDChaine CLIENT = new WDChaine("HFTEST_CLIENT");
@@ -102,6 +107,23 @@ public class WDServeurRMITest
 		assertTrue(WDAPIHF.hCreation(CLIENT).getBoolean());
 		assertEquals(1, GestionnaireHF.getInstance().getFichier("HFTEST_CLIENT").getAccessMode());
 		assertEquals(avant, WDServeurRMI.getNbClient());
+	}
+
+	/** Stopped, the server starts again on the same port: a new registry, with the server bound in it. */
+	@Test(timeout = 60000)
+	public void aServerStoppedStartsAgainOnTheSamePort() throws Exception
+	{
+		int port = Integer.getInteger("wdjava.rmi.port");
+		WDServeurRMI.getInstance(port).stopperServeur();
+		// the old registry lets its port go a moment after the stop
+		for(boolean libre = false; !libre; Thread.sleep(100))
+			try(ServerSocket s = new ServerSocket(port, 1, InetAddress.getLoopbackAddress()))
+			{
+				libre = true;
+			}
+			catch(BindException e) {}
+		WDServeurRMI.main(new String[0]);
+		assertEquals(1, LocateRegistry.getRegistry("127.0.0.1", port).list().length);
 	}
 
 	@Test
