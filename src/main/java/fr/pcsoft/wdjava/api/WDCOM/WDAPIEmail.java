@@ -918,6 +918,7 @@ public class WDAPIEmail
 				catch (Exception ex)
 				{
 					Erreur.setValeur(51);
+					return new WDBooleen(false);
 				}
 
 				return new WDBooleen(true);

@@ -120,6 +120,9 @@ public class WDAPIEmailTest
 		File saved = new File(att.getParentFile(), "copie-" + att.getName());
 		assertTrue(WDAPIEmail.emailSauveFichierAttache(att.getName(), saved.getPath()).getBoolean());
 		assertEquals("pièce jointe", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+		// a file cannot be written under a file: the save fails
+		assertFalse(WDAPIEmail.emailSauveFichierAttache(att.getName(), new File(saved, "x").getPath()).getBoolean());
+		assertEquals(51, WDAPIEmail.Erreur.getInt());
 		assertTrue(WDAPIEmail.emailTailleMessage("bob", 1).getInt() > 100);
 
 		assertTrue(WDAPIEmail.emailLitEntetePremier("bob").getBoolean());
