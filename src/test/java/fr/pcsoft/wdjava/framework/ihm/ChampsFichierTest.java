@@ -413,17 +413,21 @@ public class ChampsFichierTest
 		}));
 	}
 
-	/** The browsed item is given descending (..RubriqueParcourue = "-NOM") before the browsed file: the combo reads the file by that item, downwards. */
+	/** The browsed item is given descending (..RubriqueParcourue = "-NOM") before the browsed file: the file combo and the file list read the file by that item, downwards. */
 	@Test(timeout = 60000)
-	public void comboFichierRubriqueDescendanteAvantLeFichier() throws Exception
+	public void rubriqueDescendanteAvantLeFichier() throws Exception
 	{
-		assertEquals("-NOM C119", edt(() -> {
+		assertEquals("-NOM C119 -NOM C119", edt(() -> {
 			try
 			{
 				fen.mWD_COMBO.setFichierParcouru("");
 				fen.mWD_COMBO.setRubriqueParcourue("-NOM");
 				fen.mWD_COMBO.setFichierParcouru("CLIENT");
-				return fen.mWD_COMBO.getRubriqueParcourue().getString() + " " + fen.mWD_COMBO.getCombo().getItemAt(0);
+				fen.mWD_LISTE.setFichierParcouru("");
+				fen.mWD_LISTE.setRubriqueParcourue("-NOM");
+				fen.mWD_LISTE.setFichierParcouru("CLIENT");
+				return fen.mWD_COMBO.getRubriqueParcourue().getString() + " " + fen.mWD_COMBO.getCombo().getItemAt(0) + " "
+					+ fen.mWD_LISTE.getRubriqueParcourue().getString() + " " + (fen.mWD_LISTE.list.getModel().getSize() > 0 ? fen.mWD_LISTE.list.getModel().getElementAt(0) : null);
 			}
 			catch(fr.pcsoft.wdjava.framework.exception.WDException e)
 			{
@@ -434,29 +438,6 @@ public class ChampsFichierTest
 			{
 				fen.mWD_COMBO.setRubriqueParcourue("NOM");
 				fen.mWD_COMBO.setFichierParcouru("CLIENT");
-			}
-		}));
-	}
-
-	/** The same in a file list: the browsed item is given descending before the browsed file. */
-	@Test(timeout = 60000)
-	public void listeFichierRubriqueDescendanteAvantLeFichier() throws Exception
-	{
-		assertEquals("-NOM C119", edt(() -> {
-			try
-			{
-				fen.mWD_LISTE.setFichierParcouru("");
-				fen.mWD_LISTE.setRubriqueParcourue("-NOM");
-				fen.mWD_LISTE.setFichierParcouru("CLIENT");
-				return fen.mWD_LISTE.getRubriqueParcourue().getString() + " " + (fen.mWD_LISTE.list.getModel().getSize() > 0 ? fen.mWD_LISTE.list.getModel().getElementAt(0) : null);
-			}
-			catch(fr.pcsoft.wdjava.framework.exception.WDException e)
-			{
-				fail(e.getMessage());
-				return null;
-			}
-			finally
-			{
 				fen.mWD_LISTE.setRubriqueParcourue("NOM");
 				fen.mWD_LISTE.setFichierParcouru("CLIENT");
 			}
