@@ -127,7 +127,7 @@ public class XmlCursorTest
 		assertTrue(texte, texte.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"") && texte.contains("<!--c-->"));
 	}
 
-	/** The text of an element with child elements, indented, is written once: in its first text node, the one read back. */
+	/** The text of an element with child elements is written once, in its first text node (the one read back), or in a new one when it has none. */
 	@Test(timeout = 60000)
 	public void texteDUnElementAvecEnfants() throws Exception
 	{
@@ -135,13 +135,7 @@ public class XmlCursorTest
 		c.setText("v");
 		assertEquals("v", c.getText());
 		assertEquals("<d>v<e/></d>", c.serialize(1 | 2, 6).replaceAll("\\s", ""));
-	}
-
-	/** An element with child elements and no text node gets the text set on it. */
-	@Test(timeout = 60000)
-	public void texteDUnElementSansNoeudTexte() throws Exception
-	{
-		XmlCursor c = carnet();
+		c = carnet();
 		c.moveToFirstChild();
 		c.setText("ami");
 		assertEquals("ami", c.getText());
